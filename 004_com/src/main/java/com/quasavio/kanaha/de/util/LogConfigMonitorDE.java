@@ -1,0 +1,7 @@
+package com.quasavio.kanaha.de.util;
+
+/**
+ * Has no fields or methods; only the type is declared.
+ */
+public class LogConfigMonitorDE {
+}

@@ -1,0 +1,321 @@
+package com.quasavio.kanaha.datacentermodel.oracle;
+
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.CMDBHelper;
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.TerminalServer;
+import com.quasavio.kanaha.datacentermodel.util.DatabaseHelper;
+import com.quasavio.kanaha.datacentermodel.util.SqlStatementTemplate;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Collection;
+
+/**
+ * Data access for TerminalServer records. Each is stored as a dcm_object row plus a
+ * terminal_server row with the same id, and every query joins the two on that id.
+ */
+public class TerminalServerDAO implements com.quasavio.kanaha.datacentermodel.dao.TerminalServerDAO {
+
+	/**
+	 * Fields constant used for inner sql
+	 */
+	protected static final String FIELDS
+		= " DcmObject.name"
+		+ " ,DcmObject.locked_until"
+		+ " ,DcmObject.device_model_id"
+		+ " ,DcmObject.physical_container_id"
+		+ " ,DcmObject.locale"
+		+ " ,DcmObject.cmdb_me_guid"
+		+ " ,DcmObject.cmdb_cls_guid"
+		+ " ,terminal.id"
+		+ " ,DcmObject.type_id"
+	  ;
+
+	/**
+	 * Create a TerminalServer object from resultset
+	 */
+	protected TerminalServer newTerminalServer(Connection conn, ResultSet rset) throws SQLException {
+		TerminalServer newObject = new TerminalServer();
+
+		// Column positions follow the order of FIELDS: 1 to 7 are dcm_object columns, 8 is
+		// terminal_server.id (aliased terminal) and 9 is type_id. Reordering FIELDS without
+		// changing these indexes reads values into the wrong properties.
+		newObject.setName(rset.getString(1));
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 2));
+		newObject.setDeviceModelId(SqlStatementTemplate.getInteger(rset, 3));
+		newObject.setPhysicalContainerId(SqlStatementTemplate.getInteger(rset, 4));
+		newObject.setLocale(rset.getString(5));
+		newObject.setGuid(SqlStatementTemplate.getGuid(rset, 6));
+		newObject.setCmdbObjectType(SqlStatementTemplate.getClassType(rset, 7));
+		newObject.setId(rset.getInt(8));
+		newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(9)));
+
+		return newObject;
+	}
+
+	/**
+	 * Bind the TerminalServerID of a TerminalServer object to a PreparedStatement
+	 */
+	protected void bindTerminal(PreparedStatement stmt, int id, TerminalServer value) throws SQLException {
+		// The terminal_server table holds only the id, so nothing from value is bound.
+		stmt.setInt(1, id);
+	}
+
+	/**
+	 * Bind the parameters of a TerminalServer object to a PreparedStatement
+	 */
+	protected void bindDcmObject(PreparedStatement stmt, int id, TerminalServer value) throws SQLException {
+		// Positions 1 to 8 follow both the INSERT column list and the UPDATE SET list. The id goes
+		// last at 9 because it is the last INSERT column and the UPDATE's WHERE parameter.
+		// Changing either statement means changing these indexes.
+		stmt.setString(1, value.getName());
+		SqlStatementTemplate.setLong(stmt, 2, value.getLockedUntil());
+		SqlStatementTemplate.setInteger(stmt, 3, value.getDeviceModelId());
+		SqlStatementTemplate.setInteger(stmt, 4, value.getPhysicalContainerId());
+		stmt.setString(5, value.getLocale());
+		SqlStatementTemplate.setGuid(stmt, 6, value.getGuid());
+		SqlStatementTemplate.setClassType(stmt, 7, value.getCmdbObjectType());
+		// The object type must be set; a null type throws a NullPointerException here.
+		stmt.setInt(8, value.getObjectType().getId());
+		stmt.setInt(9, id);
+	}
+
+	/**
+	 * Insert a new TerminalServer
+	 */
+	public int insert(Connection conn, final TerminalServer value) throws SQLException {
+		// A non-negative id on value is used as given, while a negative one such as -1 takes the
+		// next value of sq_object_id. The same id goes to CMDBHelper and to both inserts.
+		final int id;
+
+		// Get the id
+		id = (value.getId() >= 0) ? value.getId() :
+			DatabaseHelper.getNextId(conn, "sq_object_id");
+
+		// Insert to cmdb
+		CMDBHelper.insert(conn, value, id);
+
+		// Insert a the DcmObject portion of this TerminalServer
+
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " INSERT INTO dcm_object"
+		                + " ("
+		                + "    name,"
+		                + "    locked_until,"
+		                + "    device_model_id,"
+		                + "    physical_container_id,"
+		                + "    locale,"
+		                + "    cmdb_me_guid,"
+		                + "    cmdb_cls_guid,"
+		                + "    type_id,"
+		                + "    id"
+		                + " )"
+		                + " VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ? )"
+		           ;
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				// Binds the resolved id rather than value.getId(), so a newly drawn id is the one
+				// written.
+				TerminalServerDAO.this.bindDcmObject(stmt, id, value);
+			}
+		}.update();
+
+		// Insert a the TerminalServer portion of this TerminalServer
+
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				// Runs after the dcm_object insert and reuses its id. The finders only return the
+				// server once both rows exist.
+				return " INSERT INTO terminal_server"
+			   	 	+ " ("
+		            + "    id"
+		            + " )"
+		            + " VALUES ( ? )"
+		           ;
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				TerminalServerDAO.this.bindTerminal(stmt, id, value);
+			}
+		}.update();
+
+		// This may differ from value.getId() when the id came from the sequence; this method does
+		// not write it back to value.
+		return id;
+	}
+
+	/**
+	 * Update a TerminalServer
+	 */
+	public void update(Connection conn, final TerminalServer value) throws SQLException {
+
+		// Only dcm_object is updated, since the terminal_server row holds nothing but the id.
+		CMDBHelper.update(conn, value);
+
+		// Update the DcmObject portion of this TerminalServer
+
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " UPDATE dcm_object SET "
+		                + "   name = ?," 
+		                + "    locked_until = ?," 
+		                + "    device_model_id = ?," 
+		                + "    physical_container_id = ?," 
+		                + "    locale = ?," 
+		                + "    cmdb_me_guid = ?," 
+		                + "    cmdb_cls_guid = ?," 
+		                + "    type_id = ?" 
+		                + " WHERE "
+		                + "    id = ?"
+		            ;
+
+			} 
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				// value must carry its stored id, because that id selects the row to change.
+				TerminalServerDAO.this.bindDcmObject(stmt, value.getId(), value);
+			}
+		}.update();
+	}
+
+	/**
+	 * Delete a TerminalServer
+	 */
+	public void delete(Connection conn, final int id) throws SQLException {
+		CMDBHelper.delete(conn, id);
+
+		// Delete the TerminalServer portion of this TerminalServer
+
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+		    	  // Rows are removed in reverse of insert order: the terminal_server row first,
+		    	  // then the dcm_object row sharing its id.
+		    	  return " DELETE FROM terminal_server"
+		                + " WHERE"
+		                + "    id = ?"
+		           ;
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, id);
+			}
+		}.update();
+
+		// Delete the DcmObject portion of this TerminalServer
+
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+
+				return " DELETE FROM dcm_object"
+		                + " WHERE"
+		                + "    id = ?"
+		            ;
+			} 
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, id);
+			}
+		}.update();
+	}
+
+	// find by primary key
+	private TerminalServer findByPrimaryKey(final Connection conn, boolean forUpdate, final int id) throws SQLException {
+		return (TerminalServer) new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				// The join means a dcm_object row with no terminal_server row, such as one of
+				// another type, is not found by this id.
+				return " SELECT" + FIELDS
+		                + " FROM"
+		                + "    terminal_server terminal"
+		                + "    ,dcm_object DcmObject"
+		                + " WHERE"
+		                + "    terminal.id = ?"
+		                + "    AND terminal.id = DcmObject.id"
+		            ;
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, id );
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return TerminalServerDAO.this.newTerminalServer(conn, rset);
+			}
+		}.selectOne(forUpdate);
+	}
+
+	/**
+	 * Find a TerminalServer using primary key
+	 */
+	public TerminalServer findByPrimaryKey(Connection conn, int id) throws SQLException {
+		// Reads with forUpdate set to false.
+		return findByPrimaryKey(conn, false, id);
+	}
+
+	private TerminalServer findByName(final Connection conn, boolean forUpdate, final String name) throws SQLException {
+		return (TerminalServer) new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				// Exact match on dcm_object.name; the join limits matches to rows that also have a
+				// terminal_server row.
+				return " SELECT" + FIELDS
+		                + " FROM"
+		                + "    terminal_server terminal"
+		                + "    ,dcm_object DcmObject"
+		                + " WHERE"
+		                + "    DcmObject.name = ?" 
+		                + "    AND terminal.id = DcmObject.id"
+		           ;
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setString(1, name);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return TerminalServerDAO.this.newTerminalServer(conn, rset);
+			}
+		  }.selectOne(forUpdate);
+	}
+
+	/**
+	 * Find a TerminalServer by name
+	 */
+	public TerminalServer findByName(Connection conn, String name) throws SQLException {
+		return findByName(conn, false, name);
+	}
+
+	private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			   	 
+			protected String getSql() {
+		        // Ordered by name so the collection comes back in a stable order.
+		        return " SELECT" + FIELDS
+		                + " FROM"
+		                + "    terminal_server terminal"
+		                + "    ,dcm_object DcmObject"
+		                + " WHERE"
+		                + "    terminal.id = DcmObject.id"
+		                + " ORDER BY DcmObject.name"
+		            ;
+			}
+
+			// The query has no placeholders, so nothing is bound.
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+		    }
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return TerminalServerDAO.this.newTerminalServer(conn, rset);
+			}
+		  }.select(forUpdate);
+	}
+
+
+	public Collection findAll(Connection conn) throws SQLException {
+		return findAll(conn, false);
+	}
+
+}

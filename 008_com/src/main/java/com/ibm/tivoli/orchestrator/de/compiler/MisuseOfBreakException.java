@@ -1,0 +1,24 @@
+package com.ibm.tivoli.orchestrator.de.compiler;
+
+import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+
+public class MisuseOfBreakException extends WorkflowCompilationException {
+
+	public final static String IBM_COPYRIGHT = ""
+	    + "Licensed Materials - Property of Example Corp" + "\n"
+	    + "5724-F75" + "\n"
+	    + "(C) Copyright Example Corp.  2003, 2004, 2005" + "\n"
+	    + "All Rights Reserved" + "\n"
+	    + "US Government Users Restricted Rights -"
+	    + "Use, duplication or " + "\n"
+	    + "disclosure restricted by GSA ADP Schedule "
+	    + "Contract with Example Corp.";
+	
+	/**
+	 * There is no message parameter, so the source line and column are the only detail this error
+	 * carries.
+	 */
+	public MisuseOfBreakException(int sourceLine, int sourceColumn) {
+		super(DEErrorCode.COPDEX006EwlcMisuseOfBreak, sourceLine, sourceColumn);
+	}
+}

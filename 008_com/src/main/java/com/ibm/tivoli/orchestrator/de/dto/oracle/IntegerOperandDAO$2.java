@@ -1,0 +1,1 @@
+package com.ibm.tivoli.orchestrator.de.dto.oracle;

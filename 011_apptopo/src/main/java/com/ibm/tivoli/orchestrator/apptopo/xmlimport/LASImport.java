@@ -1,0 +1,31 @@
+package com.ibm.tivoli.orchestrator.apptopo.xmlimport;
+
+import com.quasavio.kanaha.datacentermodel.DataCenterException;
+import com.quasavio.kanaha.datacentermodel.LogicalApplicationStructureData;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+
+public class LASImport {
+	public static final String IBM_COPYRIGHT = 
+		"Licensed Materials - Property of IBM" + '\n' +
+		"5724-F75" + '\n' +
+		"(C) Copyright IBM Corp.  2003, 2004" + '\n' +
+		"All Rights Reserved" + '\n' +
+		"US Government Users Restricted Rights -Use, duplication or " + '\n' +
+		"disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+	
+	/**
+	 * A DataCenterException is printed and swallowed here, so main still exits normally when the
+	 * structure is not created.
+	 */
+	public static void execute(String fileName, String xmlStream) {
+		try {
+			UserInterfaceUC uc = UCFactory.newUserInterfaceUC();
+			uc.createLogicalApplicationStructure(new LogicalApplicationStructureData(
+					-1, fileName,	xmlStream));
+		} catch (DataCenterException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.ibm.tivoli.orchestrator.apptopo.xmlimport;
+
+import com.quasavio.kanaha.datacentermodel.DataCenterException;
+import com.quasavio.kanaha.datacentermodel.LogicalDeploymentTemplateData;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+
+public class LDTImport {
+	public static final String IBM_COPYRIGHT = 
+		"Licensed Materials - Property of IBM" + '\n' +
+		"5724-F75" + '\n' +
+		"(C) Copyright IBM Corp.  2003, 2004" + '\n' +
+		"All Rights Reserved" + '\n' +
+		"US Government Users Restricted Rights -Use, duplication or " + '\n' +
+		"disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+	/**
+	 * A DataCenterException is printed and swallowed here, so main still exits normally when the
+	 * template is not created.
+	 */
+	public static void execute(String fileName, String xmlStream) {
+		try {
+			UserInterfaceUC uc = UCFactory.newUserInterfaceUC();
+			uc.createLogicalDeploymentTemplate(new LogicalDeploymentTemplateData(-1, fileName, xmlStream));
+		} catch (DataCenterException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.quasavio.kanaha.de.javaplugin.datacentermodel;
+
+import com.quasavio.kanaha.datacentermodel.DeploymentEngineUC;
+import com.quasavio.kanaha.datacentermodel.NetworkInterface;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.de.DeploymentException;
+import com.quasavio.kanaha.de.ParameterStack;
+
+/**
+ * Driver that finds a network interface by its IP address and copies its ID and fields into the
+ * parameter stack.
+ */
+public class FindNetworkInterfaceByIPAddress extends BaseDcmDriver {
+
+    public    static final String IBM_COPYRIGHT =
+        "Licensed Materials - Property of IBM\n"
+      + "5724-F75\n"
+      + "(C) Copyright IBM Corp.  2003, 2004\n"
+      + "All Rights Reserved\n"
+      + "US Government Users Restricted Rights -"
+      + "Use, duplication or \n"
+      + "disclosure restricted by GSA ADP Schedule "
+      + "Contract with IBM Corp.";
+
+    public static final String NETITF_ID_PROPNAME = "Network Interface ID";
+    public static final String NAME_PROPNAME = "Name";
+    public static final String IPADDRESS_PROPNAME = "IP Address";
+    public static final String NIC_ID_PROPNAME = "NIC ID";
+    public static final String SUBNETWORK_ID_PROPNAME = "Subnetwork ID";
+    public static final String SYSTEM_ID_PROPNAME = "System ID";
+    public static final String IS_MANAGED_PROPNAME = "Is Managed";
+    public static final String IS_FAILED_PROPNAME = "Is Failed";
+
+    public FindNetworkInterfaceByIPAddress()  throws DeploymentException {
+        
+    }
+    
+    public void doIt( ParameterStack runtimeParameters ) throws DeploymentException  {
+        
+        // The address is passed to the lookup exactly as read, with no trimming or format check.
+        String ipAddress
+            = runtimeParameters.getVariableNewValue(IPADDRESS_PROPNAME);
+
+        DeploymentEngineUC dcm = UCFactory.newDeploymentEngineUC();
+
+        NetworkInterface netItf = dcm.findNetworkInterfaceByIPAddress(ipAddress);
+
+        // The interface ID is written first. IP Address is the input and is not written back.
+        runtimeParameters.setVariableNewValue(
+                NETITF_ID_PROPNAME,
+                integerIdToStringId(netItf.getId()));
+        
+        runtimeParameters.setVariableNewValue(
+                NAME_PROPNAME,
+                netItf.getName());
+
+        runtimeParameters.setVariableNewValue(
+                NIC_ID_PROPNAME,
+                integerIdToStringId(netItf.getNicId()));
+
+        runtimeParameters.setVariableNewValue(
+                SUBNETWORK_ID_PROPNAME,
+                integerIdToStringId(netItf.getSubnetworkId()));
+
+        runtimeParameters.setVariableNewValue(
+                SYSTEM_ID_PROPNAME,
+                integerIdToStringId(netItf.getSystemId()));
+
+        // Is Managed and Is Failed are stored as "true" or "false", as in FindNetworkInterface.
+        runtimeParameters.setVariableNewValue(
+                IS_MANAGED_PROPNAME,
+                ""+netItf.isManaged());
+
+        runtimeParameters.setVariableNewValue(
+                IS_FAILED_PROPNAME,
+                ""+netItf.isFailed());
+        
+    }
+
+    public void undoIt( ParameterStack aParameters )
+        throws DeploymentException
+    {
+
+        // This driver does not undo anything.
+        // It just collects and sets information in the result parameter
+        // stack, and that information may be used by other drivers, but
+        // that does not affect the data center.
+
+    }
+
+}

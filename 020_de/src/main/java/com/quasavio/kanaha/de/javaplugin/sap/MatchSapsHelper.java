@@ -1,0 +1,46 @@
+package com.quasavio.kanaha.de.javaplugin.sap;
+
+import com.ibm.sysmgmt.utils.Copyright;
+import com.ibm.tivoli.orchestrator.datacentermodel.helper.SAPHelper;
+import com.ibm.usmi.datamodel.network.RemoteServiceAccessPoint;
+import com.quasavio.kanaha.de.DeploymentException;
+import com.quasavio.kanaha.util.exception.ErrorCode;
+
+import java.sql.SQLException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+@Copyright("\n\nLicensed Materials - Property of IBM\n\n(C) Copyright IBM Corp. 2003, 2011 All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n\n")
+public class MatchSapsHelper {
+
+    public static final String IBM_COPYRIGHT =
+"Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004, 2005, 2006\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+	private static Logger log = Logger.getLogger(MatchSapsHelper.class.getPackage().getName());
+
+	// Protocols in priority order.
+	private String[] executeProtocols = { "RXA", "SSH"};
+
+	/**
+	 * Returns the OID of the device's host execute SAP as an int. The credentials key is used only
+	 * in the error message. A database error or a missing SAP both end in a DeploymentException.
+	 */
+	public int findMatchingExecuteHostSap(int hostDeviceId, String executeCredentialsKey){
+		// get execute host SAP from the host device
+		RemoteServiceAccessPoint sap = null;
+		try {
+		    sap = new SAPHelper().getHostExecuteSAP(hostDeviceId);
+		}
+		catch(SQLException sqle) {
+		    // The error is logged and swallowed. The null check below reports the failure.
+		    log.log(Level.WARNING, "Error Getting Host SAP", sqle);
+		}
+
+		if(sap == null)
+		    throw new DeploymentException(ErrorCode.COPTDM085EdeCannotFindSapWithCredentialsKey,
+			new String[]{String.valueOf(hostDeviceId), String.valueOf(hostDeviceId), executeCredentialsKey});
+
+		return sap.getOID().intValue();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.quasavio.kanaha.de.javaplugin.hardware.switches.Cisco;
+
+import com.quasavio.kanaha.de.DeploymentException;
+import com.quasavio.kanaha.de.ParameterStack;
+
+/**
+ * Writes the running configuration to the startup configuration,
+ * saving the configuration changes permanently in the switch.
+ * 
+ */
+public class SaveConfiguration extends BaseCiscoDriver 
+{
+	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Vendor\n5724-F75\n(C) Copyright Example Vendor Co.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor Co.";
+
+	/* Driver's parameter variable names */
+	public static final String DEVICE_ID_PROPNAME = "Device ID";
+	public static final String ACCESS_CONTEXT_PROPNAME = "Access Context";
+
+	/**
+	 * The constructor for the deployment driver.
+	 */
+	public SaveConfiguration() throws DeploymentException {
+
+	}
+
+	/**
+	 * doIt method
+	 */
+	public void doIt(ParameterStack runtimeParameters) throws DeploymentException 
+	{
+		//
+		// Initialize and save the switch configuration
+		//
+
+		super.init(runtimeParameters);
+
+		// This depends on the base init just above, since switchHelper is not set in this class.
+		// The save runs on doIt only, and undoIt leaves the saved configuration as it is.
+		switchHelper.saveSwitchConfiguration();
+	}
+
+	/**
+	 * undoIt method
+	 */
+	public void undoIt(ParameterStack runtimeParameters) throws DeploymentException 
+	{
+	}
+}
