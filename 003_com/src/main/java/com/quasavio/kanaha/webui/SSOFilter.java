@@ -26,7 +26,7 @@ import javax.servlet.http.HttpSession;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * This filter is used to support an SSO scenario with WebSphere.
@@ -90,8 +90,8 @@ public class SSOFilter implements Filter {
         if (theCookie != null) {
 	        String ltpaValue = theCookie.getValue();
 	        // decode to byte size
-	        BASE64Decoder decoder = new BASE64Decoder();
-	        byte[] ltpaToken = decoder.decodeBuffer(ltpaValue);
+	        Base64.Decoder decoder = Base64.getMimeDecoder();
+	        byte[] ltpaToken = decoder.decode(ltpaValue);
 
 	        LoginContext loginContext = null;
 	        try {

@@ -21,8 +21,7 @@ import javax.crypto.spec.DESedeKeySpec;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 
@@ -417,8 +416,8 @@ public class CryptoUtils {
   }
 
   private static String encodeBase64(byte[] input) {
-    BASE64Encoder encoder = new BASE64Encoder();
-    return encoder.encode(input);
+    Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
+    return encoder.encodeToString(input);
   }
 
   private static byte[] decodeBase64(String input) throws IOException, CryptoException {
@@ -426,8 +425,8 @@ public class CryptoUtils {
       throw new CryptoException(ErrorCode.COPCOM120EsecInvalidBase64Value, input);
     }
 
-    BASE64Decoder decoder = new BASE64Decoder();
-    return decoder.decodeBuffer(input);
+    Base64.Decoder decoder = Base64.getMimeDecoder();
+    return decoder.decode(input);
   }
 
   /**

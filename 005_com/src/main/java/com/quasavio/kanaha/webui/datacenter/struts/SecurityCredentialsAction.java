@@ -27,7 +27,7 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.upload.FormFile;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Struts dispatch action that adds, edits, updates, deletes and picks default user credentials for
@@ -42,14 +42,14 @@ public class SecurityCredentialsAction extends BaseDispatchAction {
             + "US Government Users Restricted Rights -"
             + "Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
-    private static BASE64Encoder base64Encoder = null;
+    private static Base64.Encoder base64Encoder = null;
 
     /**
      * Lazily creates one encoder and reuses it for every later call.
      */
-    private static BASE64Encoder getBASE64Encoder() {
+    private static Base64.Encoder getBASE64Encoder() {
         if (base64Encoder == null)
-            base64Encoder = new BASE64Encoder();
+            base64Encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
         return base64Encoder;
     }
 
@@ -199,7 +199,7 @@ public class SecurityCredentialsAction extends BaseDispatchAction {
             }
             // A stream that yields no bytes also gives null, so the caller keeps the old key.
             if (total > 0) {
-                result = getBASE64Encoder().encode(bytes);
+                result = getBASE64Encoder().encodeToString(bytes);
             }
             is.close();
         }

@@ -29,7 +29,7 @@ import java.util.TimerTask;
 
 import javax.security.auth.login.LoginException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * This class starts the DeploymentEngine as a service. It uses the following 
@@ -267,8 +267,8 @@ public class DeploymentEngine {
     {
         MessageDigest md = MessageDigest.getInstance("SHA");
         md.update( src.getBytes() );
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(md.digest());
+        Base64.Encoder encoder = Base64.getEncoder();
+        return encoder.encodeToString(md.digest());
     }
     
 	/**

@@ -32,7 +32,6 @@ import java.util.Vector;
 
 import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 /**
@@ -577,9 +576,8 @@ public class ExportWorkflowLogCommand {
 	 * @throws WorkflowLogExportException
 	 */
 	private void writeDocumentToFile(Document document) throws WorkflowLogExportException {
-		XMLOutputter serializer = new XMLOutputter();
-		Format format = Format.getPrettyFormat();
-		serializer.setFormat(format);
+		XMLOutputter serializer = new XMLOutputter("  ", true);
+		serializer.setTextTrim(true);
 		// Write the XML data to the export file
 		try {
 			FileOutputStream fileOutStream = new FileOutputStream(exportFilename);
