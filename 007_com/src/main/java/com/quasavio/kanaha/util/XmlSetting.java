@@ -1,6 +1,7 @@
 package com.quasavio.kanaha.util;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -147,7 +148,7 @@ public class XmlSetting {
 			// The prefix is a URL, so the concatenated string is a system ID, not a local path.
 			Document doc = builder.build(getConfigPrefix() + systemId);
 			root = doc.getRootElement();
-		} catch (JDOMException jde) {
+		} catch (JDOMException | IOException jde) {
 			log.error(
 				"Cannot create a JDOM document object from xml file ("
 					+ systemId

@@ -95,11 +95,11 @@ public class TIOLogger extends Logger {
      * @return The Logger.
      * @see org.apache.log4j.LogManager#getLogger(String, LoggerFactory)
      */
-    public static Logger getLogger(String name) {
+    public static TIOLogger getLogger(String name) {
         // This is static, so it hides Logger.getLogger(String) rather than overriding it; calls
         // made through Logger still create plain Loggers. The factory is used only when the name
         // is not yet in the repository.
-        return LogManager.getLogger(name, new LoggerFactory() {
+        return (TIOLogger) LogManager.getLogger(name, new LoggerFactory() {
             public Logger makeNewLoggerInstance(String name) {
                 return new TIOLogger(name);
             }
@@ -191,7 +191,7 @@ public class TIOLogger extends Logger {
     public void errorMessage(KanahaException exception) {
 	String msgKey = exception.getErrorCode().getName();
 	Object[] params = exception.getMessageParameters();
-	log(fullyQualifiedClassname, MessageLevel.MSG_ERROR, msgKey, params, exception);
+	log(fullyQualifiedClassname, MessageLevel.MSG_ERROR, msgKey, params, (Throwable) exception);
     }
     /**
      * Log a message with WARN level.

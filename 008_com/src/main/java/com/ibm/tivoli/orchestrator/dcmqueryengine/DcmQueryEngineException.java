@@ -1,7 +1,7 @@
 package com.ibm.tivoli.orchestrator.dcmqueryengine;
 
 import com.quasavio.kanaha.datacentermodel.DataCenterException;
-import com.quasavio.kanaha.util.exception.DcmAccessException;
+import com.quasavio.kanaha.datacentermodel.xmlimport.DcmAccessException;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.util.exception.KanahaSystemException;
 

@@ -16,7 +16,7 @@ import com.quasavio.kanaha.datacentermodel.DataCenterException;
 import com.quasavio.kanaha.datacentermodel.StaleObjectStateException;
 import com.quasavio.kanaha.datacentermodel.xmlimport.DcmHandler;
 import com.quasavio.kanaha.datacentermodel.xmlimport.DcmImportException;
-import com.quasavio.kanaha.util.exception.DcmAccessException;
+import com.quasavio.kanaha.datacentermodel.xmlimport.DcmAccessException;
 
 import java.io.IOException;
 import java.sql.Connection;
