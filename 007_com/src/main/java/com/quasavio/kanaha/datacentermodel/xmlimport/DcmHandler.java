@@ -152,11 +152,12 @@ public class DcmHandler {
      *
      * @param parentId The id of the entity's parent.
      * @param xmlData The entity's data for insertion into the database.
+     * @return the id of the new entity
      * @throws DcmAccessException An error occurred during the insertion of
      *         the new entity to the database.
      * @throws SQLException An error occurred during the operation.
      */
-    public static void executeInsert(final int parentId, final Element xmlData) throws DcmAccessException, SQLException {
+    public static int executeInsert(final int parentId, final Element xmlData) throws DcmAccessException, SQLException, DataCenterException, DcmImportException {
         // Each call takes its own read-write connection, so this insert is committed or rolled
         // back by itself, apart from any work the caller has open on another connection.
         final Connection masterConn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
@@ -164,12 +165,13 @@ public class DcmHandler {
         // already imported from the dao package as the constructor's parameter type.
         final DcmHandler worker = new DcmHandler(new com.quasavio.kanaha.datacentermodel.oracle.DAOFactory(), masterConn);
         try {
-            worker.insertItem(parentId, xmlData);
+            final int id = worker.insertItem(parentId, xmlData);
             // Commit runs only when insertItem returns normally. A DcmAccessException,
             // SQLException or RuntimeException from the dispatch rolls the connection back and is
             // rethrown unchanged. That includes the not-supported exception for an unknown element
             // name and a NullPointerException for a null element.
             masterConn.commit();
+            return id;
         } catch (final DcmAccessException e) {
             masterConn.rollback();
             throw e;
@@ -193,16 +195,17 @@ public class DcmHandler {
      * @param parentId The id of the entity's parent.
      * @param xmlData The entity's data for insertion into the database.
      * @param connection the database connection to use
+     * @return the id of the new entity
      * @throws DcmAccessException An error occurred during the insertion of
      *         the new entity to the database.
      * @throws SQLException An error occurred during the operation.
      */
-    public static void executeInsert(final int parentId, final Element xmlData, final Connection connection) throws DcmAccessException, SQLException {
+    public static int executeInsert(final int parentId, final Element xmlData, final Connection connection) throws DcmAccessException, SQLException, DataCenterException, DcmImportException {
         // This overload never commits, rolls back or closes, so the caller owns both the
         // transaction and the connection. Several inserts, updates and deletes can be grouped on
         // one connection and settled together.
         final DcmHandler worker = new DcmHandler(new com.quasavio.kanaha.datacentermodel.oracle.DAOFactory(), connection);
-        worker.insertItem(parentId, xmlData);
+        return worker.insertItem(parentId, xmlData);
     }
 
     /**
@@ -310,12 +313,13 @@ public class DcmHandler {
      *
      * @param parentId Id of the entity's parent.
      * @param data Data for the entity.
+     * @return the id of the new entity, as the entity's handler returns it
      * @throws SQLException Could not write the data to the database.
      * @throws DcmAccessException Could not write the data to the database.
      * @throws InsertNotSupportedException The given type of entity does
      *         not support inserts.
      */
-    protected void insertItem(final int parentId, final Element data) throws SQLException, DcmAccessException {
+    protected int insertItem(final int parentId, final Element data) throws SQLException, DcmAccessException {
         // Matching is by exact, case-sensitive element name, tested top to bottom; the first
         // matching branch handles the element and no later one runs. A null element fails here
         // with NullPointerException. Top-level types such as acl, customer and subnetwork are
@@ -323,199 +327,199 @@ public class DcmHandler {
         if (data.getName().equals("acl")) {
             // Inserted acls go through the networking handler, while acl update and delete use
             // ImportAcl.
-            importNetworking.importAcl(data);
+            return importNetworking.importAcl(data);
         } else if (data.getName().equals("rule")) {
-            importNetworking.importAccessRule(parentId, data);
+            return importNetworking.importAccessRule(parentId, data);
         } else if (data.getName().equals("application")) {
-            importApplication.importElement(parentId, data);
+            return importApplication.importElement(parentId, data);
         } else if (data.getName().equals("blade-admin-server")) {
-            importXml.importBladeAdminServer(data);
+            return importXml.importBladeAdminServer(data);
         } else if (data.getName().equals("boot-server")) {
-            importXml.importBootServer(data);
+            return importXml.importBootServer(data);
         } else if (data.getName().equals("cluster-admin-server")) {
-            importXml.importClusterAdminServer(data);
+            return importXml.importClusterAdminServer(data);
         } else if (data.getName().equals("cluster")) {
-            importCluster.importElement(parentId, data);
+            return importCluster.importElement(parentId, data);
         } else if (data.getName().equals("credentials")) {
             // Insert accepts one generic credentials element. Update and delete instead name the
             // password, RSA and SNMP kinds separately.
-            importSap.importCredentialsElement(parentId, data);
+            return importSap.importCredentialsElement(parentId, data);
         } else if (data.getName().equals("customer")) {
-            importCustomer.importElement(data);
+            return importCustomer.importElement(data);
         } else if (data.getName().equals("config-drift")) {
-            importDiscovery.importConfigDrift(data);
+            return importDiscovery.importConfigDrift(data);
         } else if (data.getName().equals("discoverable")) {
-            importDiscovery.importDiscoverable(data);
+            return importDiscovery.importDiscoverable(data);
         } else if (data.getName().equals("discovery")) {
-            importDiscovery.importDiscovery(data);
+            return importDiscovery.importDiscovery(data);
         } else if (data.getName().equals("discovery-association")) {
             // The element comes before the parent id in this call, as it does for resource,
             // property and resource-requirement below.
-            importDiscovery.importDiscoveryAssociation(data, parentId);
+            return importDiscovery.importDiscoveryAssociation(data, parentId);
         } else if (data.getName().equals("file-repository")) {
-            importXml.importFileRepository(data);
+            return importXml.importFileRepository(data);
         } else if (data.getName().equals("group-monitoring-config")) {
-            importMonitoring.importGroupMonitoringConfig(data);
+            return importMonitoring.importGroupMonitoringConfig(data);
         } else if (data.getName().equals("ic")) {
             // ic and ic-port inserts go through ImportInterfaceCard, but their updates and deletes
             // go through the networking handler.
-            importInterfaceCard.importInterfaceCard(parentId, data);
+            return importInterfaceCard.importInterfaceCard(parentId, data);
         } else if (data.getName().equals("ic-port")) {
-            importInterfaceCard.importInterfaceCardPort(parentId, data);
+            return importInterfaceCard.importInterfaceCardPort(parentId, data);
         } else if (data.getName().equals("software-license-pool")) {
-            importSoftware.importLicensePool(parentId, data);
+            return importSoftware.importLicensePool(parentId, data);
         } else if (data.getName().equals("load-balancer")) {
             // Load balancer inserts use XmlImport while updates and deletes use
             // ImportLoadBalancer. virtual-ip is split the same way between XmlImport and
             // ImportVirtualIp.
-            importXml.importLoadBalancer(data);
+            return importXml.importLoadBalancer(data);
         } else if (data.getName().equals("monitoring-app")) {
-            importMonitoring.importMonitoringApp(data);
+            return importMonitoring.importMonitoringApp(data);
         } else if (data.getName().equals("monitoring-config")) {
-            importMonitoring.importMonitoringConfig(data);
+            return importMonitoring.importMonitoringConfig(data);
         } else if (data.getName().equals("network-interface")) {
-            importNetworking.importNetworkInterface(parentId, data);
+            return importNetworking.importNetworkInterface(parentId, data);
         } else if (data.getName().equals("nic")) {
-            importNetworking.importNic(parentId, data);
+            return importNetworking.importNic(parentId, data);
         } else if (data.getName().equals("objective-analyzer")) {
-            importObjectiveAnalyzer.importElement(parentId, data);
+            return importObjectiveAnalyzer.importElement(parentId, data);
         } else if (data.getName().equals("objective-analyzer-type")) {
-            importObjectiveAnalyzerType.importElement(data);
+            return importObjectiveAnalyzerType.importElement(data);
         } else if (data.getName().equals("objective-analyzer-parameter")) {
-            importObjectiveAnalyzerParameter.importElement(parentId, data);
+            return importObjectiveAnalyzerParameter.importElement(parentId, data);
         } else if (data.getName().equals("power-unit")) {
-            importPowerUnit.importElement(data);
+            return importPowerUnit.importElement(data);
         } else if (data.getName().equals("power-outlet")) {
-            importPowerOutlet.importElement(parentId, data);
+            return importPowerOutlet.importElement(parentId, data);
         } else if (data.getName().equals("resource")) {
             // Element first, parent id second.
-            importResource.importResource(data, parentId);
+            return importResource.importResource(data, parentId);
         } else if (data.getName().equals("property")) {
             // Element first, parent id second, the same order the property update uses.
-            importProperties.importElement(data, parentId);
+            return importProperties.importElement(data, parentId);
         } else if (data.getName().equals("resource-requirement")) {
-            importResourceRequirement.importResourceRequirement(data, parentId);
+            return importResourceRequirement.importResourceRequirement(data, parentId);
         } else if (data.getName().equals("route")) {
-            importNetworking.importRoute(parentId, data);
+            return importNetworking.importRoute(parentId, data);
         } else if (data.getName().equals("routing-info")) {
-            importNetworking.importRoutingInfoElement(parentId, data);
+            return importNetworking.importRoutingInfoElement(parentId, data);
         } else if (data.getName().equals("server")) {
-            importServer.importElement(parentId, data);
+            return importServer.importElement(parentId, data);
         } else if (data.getName().equals("sap")) {
-            importSap.importSap(parentId, data);
+            return importSap.importSap(parentId, data);
         } else if (data.getName().equals("default-sap")) {
-            importSap.importDefaultSap(parentId, data);
+            return importSap.importDefaultSap(parentId, data);
         } else if (data.getName().equals("virtual-server-template")) {
-            importVirtualServerTemplate.importServerTemplate(data);
+            return importVirtualServerTemplate.importServerTemplate(data);
         } else if (data.getName().equals("software-stack")) {
             importSoftware.importSoftwareStack(data);
-            importSoftware.importSoftwareStack(data);
+            return importSoftware.importSoftwareStack(data);
         } else if (data.getName().equals("software-association")) {
-            importSoftware.importSoftwareAssociationElement(parentId, data);
+            return importSoftware.importSoftwareAssociationElement(parentId, data);
         } else if (data.getName().equals("software-stack-product")) {
-            importSoftware.importSoftwareStackProduct(parentId, data);
+            return importSoftware.importSoftwareStackProduct(parentId, data);
         } else if (data.getName().equals("software-category")) {
-            importSoftware.importSoftwareCategory(data);
+            return importSoftware.importSoftwareCategory(data);
         } else if (data.getName().equals("software-patch")) {
             // Elements inserted through this entry point carry no package path, so null is passed
             // explicitly; the software branch below does the same.
             String packagePath = null;
-            importSoftware.importSoftwarePatch(data, packagePath);
+            return importSoftware.importSoftwarePatch(data, packagePath);
         } else if (data.getName().equals("software")) {
             String packagePath = null;
-            importSoftware.importSoftware(data, packagePath);
+            return importSoftware.importSoftware(data, packagePath);
         } else if (data.getName().equals("spare-pool")) {
-            importSparePool.importElement(data);
+            return importSparePool.importElement(data);
         } else if (data.getName().equals("subnetwork")) {
-            importSubnetwork.importElement(data);
+            return importSubnetwork.importElement(data);
         } else if (data.getName().equals("switch")) {
-            importXml.importSwitch(data);
+            return importXml.importSwitch(data);
         } else if (data.getName().equals("switch-fabric")) {
-            importXml.importSwitchFabric(data);
+            return importXml.importSwitchFabric(data);
         } else if (data.getName().equals("switch-port")) {
             // Switch ports are inserted through the switch networking handler's importNic, with
             // parentId passed as the owner.
-            importSwitchNetworking.importNic(parentId, data);
+            return importSwitchNetworking.importNic(parentId, data);
         } else if (data.getName().equals("terminal-server")) {
-            importTerminalServer.importElement(data);
+            return importTerminalServer.importElement(data);
         } else if (data.getName().equals("virtual-ip")) {
-            importXml.importVirtualIp(data);
+            return importXml.importVirtualIp(data);
         } else if (data.getName().equals("virtual-ip-ref")) {
-            importNetworking.importRip(parentId, data);
+            return importNetworking.importRip(parentId, data);
         } else if (data.getName().equals("vlan")) {
-            importVlan.importElement(parentId, data);
+            return importVlan.importElement(parentId, data);
         } else if (data.getName().equals("storage-policy-setting")) {
-            importXml.importStoragePolicySetting(data);
+            return importXml.importStoragePolicySetting(data);
         } else if (data.getName().equals("volume-container-setting")) {
-            importVolumeContainerSetting.importElement(parentId, data);
+            return importVolumeContainerSetting.importElement(parentId, data);
         } else if (data.getName().equals("logical-volume-setting")) {
-            importLogicalVolumeSetting.importElement(parentId, data);
+            return importLogicalVolumeSetting.importElement(parentId, data);
         } else if (data.getName().equals("file-system-setting")) {
             // File system settings belong to the logical volume setting handler for insert, update
             // and delete alike.
-            importLogicalVolumeSetting.importFileSystemSetting(parentId, data);
+            return importLogicalVolumeSetting.importFileSystemSetting(parentId, data);
         } else if (data.getName().equals("physical-volume-setting")) {
-            importPhysicalVolumeSetting.importElement(parentId, data);
+            return importPhysicalVolumeSetting.importElement(parentId, data);
         } else if (data.getName().equals("disk-partition-setting")) {
             // Disk partition settings belong to the physical volume setting handler for insert,
             // update and delete alike.
-            importPhysicalVolumeSetting.importDiskPartitionSetting(parentId, data);
+            return importPhysicalVolumeSetting.importDiskPartitionSetting(parentId, data);
         } else if (data.getName().equals("storage-multipath-setting")) {
-            importMultiPathSetting.importElement(parentId, data);
+            return importMultiPathSetting.importElement(parentId, data);
         } else if (data.getName().equals("data-path-setting")) {
-            importMultiPathSetting.importDataPathSetting(parentId, data);
+            return importMultiPathSetting.importDataPathSetting(parentId, data);
         } else if(data.getName().equals("data-path-setting")) {
-            importMultiPathSetting.importDataPathSetting(parentId, data);
+            return importMultiPathSetting.importDataPathSetting(parentId, data);
         } else if(data.getName().equals("san-storage-setting")) {
             // San storage settings are inserted without a parent id. The delete type for the same
             // entity is systemStorageCapSettings.
-            importPhysicalVolumeSetting.importSanStorageSetting(data);
+            return importPhysicalVolumeSetting.importSanStorageSetting(data);
         } else if (data.getName().equals("file-system-mount-setting")) {
-            importFileSystemMountSetting.importElement(parentId, data);
+            return importFileSystemMountSetting.importElement(parentId, data);
         } else if (data.getName().equals("fc-port")) {
-            importInterfaceCard.importFibreChannelPort(parentId, data);
+            return importInterfaceCard.importFibreChannelPort(parentId, data);
         } else if (data.getName().equals("port-connection")) {
-            importInterfaceCard.importPortConnection(parentId, data);
+            return importInterfaceCard.importPortConnection(parentId, data);
         } else if (data.getName().equals("zone-membership-data")) {
-            importZoneMembershipData.importElement(parentId, data);
+            return importZoneMembershipData.importElement(parentId, data);
         } else if (data.getName().equals("data-path")) {
-            importDataPath.importElement(parentId, data);
+            return importDataPath.importElement(parentId, data);
         } else if(data.getName().equals("storage-volume-on-port")) {
-            importInterfaceCard.importStorageVolumeOnPort(parentId, data);
+            return importInterfaceCard.importStorageVolumeOnPort(parentId, data);
         } else if(data.getName().equals("san")) {
-            importSan.importElement(data);
+            return importSan.importElement(data);
         } else if(data.getName().equals("san-fabric")) {
-            importSan.importFCFabric(parentId, data);
+            return importSan.importFCFabric(parentId, data);
         } else if(data.getName().equals("fibre-channel-switch")) {
-            importSan.importFCSwitch(parentId, data);
+            return importSan.importFCSwitch(parentId, data);
         } else if(data.getName().equals("zone-set")) {
-            importSan.importZoneSet(parentId, data);
+            return importSan.importZoneSet(parentId, data);
         } else if(data.getName().equals("zone")) {
-            importSan.importZone(parentId, data);
+            return importSan.importZone(parentId, data);
         } else if (data.getName().equals("storage-allocation-pool")) {
-            importStorageAllocationPool.importElement(parentId, data);
+            return importStorageAllocationPool.importElement(parentId, data);
         } else if (data.getName().equals("storage-subsystem")) {
-            importSanFrame.importElement(data);
+            return importSanFrame.importElement(data);
         } else if (data.getName().equals("storage-volume")) {
-            importSanFrame.importStorageVolume(parentId, data);
+            return importSanFrame.importStorageVolume(parentId, data);
         } else if (data.getName().equals("storage-manager")) {
-            importVolumeManager.importElement(parentId, data);
+            return importVolumeManager.importElement(parentId, data);
         } else if (data.getName().equals("volume-container")) {
-            importVolumeManager.importVolumeContainer(parentId, data);
+            return importVolumeManager.importVolumeContainer(parentId, data);
         } else if (data.getName().equals("volume-container-access")) {
-            importVolumeContainerAccess.importElement(parentId, data);
+            return importVolumeContainerAccess.importElement(parentId, data);
         } else if (data.getName().equals("file-system")) {
-            importLogicalVolume.importFileSystem(parentId, data);
+            return importLogicalVolume.importFileSystem(parentId, data);
         } else if (data.getName().equals("physical-volume")) {
-            importPhysicalVolume.importElement(parentId, data);
+            return importPhysicalVolume.importElement(parentId, data);
         } else if (data.getName().equals("disk-partition")) {
-            importPhysicalVolume.importDiskPartition(parentId, data);
+            return importPhysicalVolume.importDiskPartition(parentId, data);
         } else if (data.getName().equals("file-system-mount")) {
-            importFileSystemMount.importElement(parentId, data);
+            return importFileSystemMount.importElement(parentId, data);
         } else if (data.getName().equals("server-template")) {
-            importServerTemplate.importElement(data);
+            return importServerTemplate.importElement(data);
         } else if (data.getName().equals("logical-cluster")) {
-            importLogicalCluster.importElement(data);
+            return importLogicalCluster.importElement(data);
         } else {
             // The method declares only SQLException and DcmAccessException, so this exception is
             // either unchecked or a subtype of one of them. Either way the committing

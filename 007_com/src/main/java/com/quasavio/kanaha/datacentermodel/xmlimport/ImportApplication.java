@@ -75,7 +75,7 @@ public class ImportApplication extends ImportBase {
         return app;
     }
     
-	protected void importElement(int customerId, Element data) 
+	protected int importElement(int customerId, Element data) 
 	throws SQLException, DcmAccessException {
         // The customer is checked first, so an unknown customerId fails before any row is written.
         Customer customer = daos.getCustomerDao().findByPrimaryKey(conn, customerId);
@@ -135,6 +135,7 @@ public class ImportApplication extends ImportBase {
 			Element policy = (Element) policies.next();
 			xmlObjectiveAnalyzer.importElement(applicationId, policy);
         }
+        return applicationId;
     }
 
     /**

@@ -265,7 +265,7 @@ public class ImportCluster extends ImportBase {
      * @throws DcmAccessException
      *             when a security error occurs
      */
-    public void importElement(int applicationId, Element data) throws SQLException, DcmAccessException {
+    public int importElement(int applicationId, Element data) throws SQLException, DcmAccessException {
         // insert with parent application
         Application application = daos.getApplicationDao().findByPrimaryKey(conn, applicationId);
         if (application == null) {
@@ -293,7 +293,7 @@ public class ImportCluster extends ImportBase {
             throw new IncorrectAttributeValueException(params);
         }
 
-        importElement(applicationId, tier, data);
+        return importElement(applicationId, tier, data);
     }
 
     /**
@@ -415,7 +415,7 @@ public class ImportCluster extends ImportBase {
      * @throws DcmAccessException
      *             when a security error occurs
      */
-    public void importElement(int applicationId, int tier, Element data) throws SQLException, DcmAccessException {
+    public int importElement(int applicationId, int tier, Element data) throws SQLException, DcmAccessException {
         // "id", "virtual-tcp-port", "min-servers" and "max-servers" are required and must be
         // integers. A missing or non-numeric value makes Integer.parseInt throw
         // NumberFormatException.
@@ -557,6 +557,7 @@ public class ImportCluster extends ImportBase {
 
         // insert properties
         properties.importElements(clusterId, data.getChildren("property"));
+        return clusterId;
 
         // insert Sap 
         xmlSap.importSap(clusterId, null, data);

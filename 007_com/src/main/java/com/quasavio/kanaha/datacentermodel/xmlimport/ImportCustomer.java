@@ -114,7 +114,7 @@ public class ImportCustomer extends ImportBase {
 	 * @throws SQLException
 	 * @throws DcmAccessException
 	 */
-	public void importElement(Element xmlData) throws SQLException, DcmAccessException {
+	public int importElement(Element xmlData) throws SQLException, DcmAccessException {
 		// create the customer data
 		Customer customer = new Customer(getId(xmlData), DcmObjectType.CUSTOMER, null,
 				getName(xmlData));
@@ -140,6 +140,7 @@ public class ImportCustomer extends ImportBase {
 
 		// import sap
 		xmlSap.importSap(customerId, null, xmlData);
+		return customerId;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class ImportDataPath extends ImportBase {
 	 * @throws SQLException
 	 * @throws DcmAccessException
 	 */
-	public void importElement(int systemId, Element xmlData) throws SQLException,
+	public int importElement(int systemId, Element xmlData) throws SQLException,
 			DcmAccessException {
 		// Get the xml element's name
 		String elementName = xmlData.getName();
@@ -54,8 +54,9 @@ public class ImportDataPath extends ImportBase {
 		// Call the appropriate method depending on the xml element's name
 		if (elementName.equals("data-path")) {
 			// Elements with any other name are ignored without error.
-			importDataPath(systemId, xmlData);
+			return importDataPath(systemId, xmlData);
 		}
+		return -1;
 	}
 
 	/**
@@ -66,7 +67,7 @@ public class ImportDataPath extends ImportBase {
 	 * @throws SQLException
 	 * @throws DcmAccessException
 	 */
-	protected void importDataPath(int serverId, Element dataPathXmlData) throws SQLException,
+	protected int importDataPath(int serverId, Element dataPathXmlData) throws SQLException,
 			DcmAccessException {
 		// Get the xml data of the target-storage-volume
 		String storageFrameName = dataPathXmlData.getAttributeValue("target-storage-subsystem");
@@ -120,7 +121,7 @@ public class ImportDataPath extends ImportBase {
 		dataPathModelData.setZoneId(zoneId);
 
 		// Insert object.
-		daos.getDataPathDAO().insert(conn, dataPathModelData);
+		return daos.getDataPathDAO().insert(conn, dataPathModelData);
 
 	}
 

@@ -68,7 +68,7 @@ public class ImportDiscovery extends ImportBase
      * bad device type on an unknown discovery reports InvalidParentException, not
      * ObjectNotFoundException.
      */
-    protected void importDiscoveryAssociation(Element data, int deviceId) throws SQLException, DcmAccessException {
+    protected int importDiscoveryAssociation(Element data, int deviceId) throws SQLException, DcmAccessException {
         String disName = getDiscoveryName(data);
         Discovery discovery = daos.getDiscoveryDAO().findByName(conn, disName);
  
@@ -92,6 +92,7 @@ public class ImportDiscovery extends ImportBase
         // An unknown discovery name throws, and the message carries that name.
         if (discovery != null) {
             daos.getDiscoveryAssociationDAO().insert(conn, new DiscoveryAssociation(discovery.getId(), deviceId));
+            return discovery.getId();
         }
         else{
             throw new ObjectNotFoundException( ErrorCode.COPCOM272EdcmDiscoveryAssociation_NotFound, disName);
@@ -102,7 +103,7 @@ public class ImportDiscovery extends ImportBase
      * A name that already exists is skipped with a printed warning, not merged. Its properties,
      * workflows and device model are not touched either.
      */
-    protected void importDiscovery(Element data) throws SQLException, DcmAccessException {
+    protected int importDiscovery(Element data) throws SQLException, DcmAccessException {
 
         String  name = getName(data);
 
@@ -110,7 +111,7 @@ public class ImportDiscovery extends ImportBase
         
         if ( alreadyExists != null ){
             System.out.println( "Warning: Ignoring redefinition of Discovery name=\""+name+"\"");
-            return;
+            return alreadyExists.getId();
         }
 
         int id = getId(data);
@@ -125,6 +126,7 @@ public class ImportDiscovery extends ImportBase
         
         properties.importElements(id, data.getChildren("property"));
         common.importUsedWorkflows(id, data.getChildren("use-workflow"));
+        return id;
     }
     
 
@@ -214,7 +216,7 @@ public class ImportDiscovery extends ImportBase
      * drift row is inserted first because the audit log entry refers to the id returned by that
      * insert.
      */
-    public void importConfigDrift(int discoveryId, int driftAction,
+    public int importConfigDrift(int discoveryId, int driftAction,
             int discoveryState, Integer deviceId,
             Integer parentObjectId, Integer objectId,
             String objectType, String attributeName,
@@ -236,17 +238,18 @@ public class ImportDiscovery extends ImportBase
         daos.getConfigDriftAuditLogDAO().insert(conn, new ConfigDriftAuditLog (-1, 
                 discoveryState, driftAction, 
                 lastUpdatedTimeStamp, configDriftId));
+        return configDriftId;
     }
 
     /**
      * Parsed in insert mode, so all ten attributes are required. A missing or unparsable one
      * throws before any row is written.
      */
-    public void importConfigDrift(Element xmlData) throws SQLException,  DcmAccessException
+    public int importConfigDrift(Element xmlData) throws SQLException,  DcmAccessException
     {
         ConfigDrift configDrift = new ConfigDrift();
         populateConfigDriftObjectWithElementData(configDrift, xmlData, true);
-        importConfigDrift(configDrift.getDiscoveryId(), 
+        return importConfigDrift(configDrift.getDiscoveryId(), 
                 configDrift.getDriftAction(), configDrift.getDiscoveryState(), 
                 configDrift.getDeviceId(),
                 configDrift.getParentObjectId(), configDrift.getObjectId(),
@@ -318,19 +321,20 @@ public class ImportDiscovery extends ImportBase
         daos.getDiscoveryExecutionDAO().delete(conn, discoveryId, objectId );
         
     }
-    public void importDiscoverable(int id, int typeId, boolean newDiscovered ) throws SQLException, DcmAccessException
+    public int importDiscoverable(int id, int typeId, boolean newDiscovered ) throws SQLException, DcmAccessException
     {
         daos.getDiscoverableDao().insert(conn, new DiscoverableImpl (id, typeId, newDiscovered ) );
+        return id;
     }
 
     /**
      * Parsed in insert mode, so id, type-id and new-discovered must all be present.
      */
-    public void importDiscoverable(Element xmlData) throws SQLException, DcmAccessException
+    public int importDiscoverable(Element xmlData) throws SQLException, DcmAccessException
     {
         DiscoverableImpl discoverableImpl = new DiscoverableImpl();
         populateDiscoverableObjectWithElementData(discoverableImpl, xmlData, true);
-        importDiscoverable(discoverableImpl.getId(), discoverableImpl.getObjectTypeId(), discoverableImpl.isNewDiscovered());
+        return importDiscoverable(discoverableImpl.getId(), discoverableImpl.getObjectTypeId(), discoverableImpl.isNewDiscovered());
     }
 
     public void updateDiscoverable(int id, Element xmlData) throws SQLException, DcmAccessException

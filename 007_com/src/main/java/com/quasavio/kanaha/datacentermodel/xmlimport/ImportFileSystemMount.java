@@ -30,13 +30,14 @@ public class ImportFileSystemMount extends ImportBase
     /**
      * Elements with any other name are ignored without an error.
      */
-    public void importElement(int serverId, Element xmlData) throws SQLException, DcmAccessException
+    public int importElement(int serverId, Element xmlData) throws SQLException, DcmAccessException
     {
         String name;
         name = xmlData.getName();
         if (name.equals("file-system-mount")) {
-            importFileSystemMount(serverId, xmlData);
+            return importFileSystemMount(serverId, xmlData);
         }
+        return -1;
     }
 
     /**

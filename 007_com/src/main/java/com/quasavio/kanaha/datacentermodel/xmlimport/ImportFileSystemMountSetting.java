@@ -36,14 +36,15 @@ public class ImportFileSystemMountSetting extends ImportBase
     /**
      * {@inheritDoc}
      */
-    public void importElement(int sytemId, Element xmlData)
+    public int importElement(int sytemId, Element xmlData)
             throws SQLException, DcmAccessException
     {
         String name = xmlData.getName();
         // Any element not named file-system-mount-setting is ignored without error, so the caller
         // gets no signal that nothing was imported.
         if (name.equals("file-system-mount-setting"))
-            importFileSystemMountSetting(sytemId, xmlData);
+            return importFileSystemMountSetting(sytemId, xmlData);
+        return -1;
     }
 
 

@@ -110,7 +110,7 @@ public class ImportInterfaceCard extends ImportBase {
 	 * This overload resolves the owning system from the card id and throws when the card does not
 	 * exist.
 	 */
-	protected void importInterfaceCardPort(int interfaceCardId, Element data) throws SQLException, DcmAccessException {
+	protected int importInterfaceCardPort(int interfaceCardId, Element data) throws SQLException, DcmAccessException {
 
 		InterfaceCard interfaceCard = daos.getInterfaceCardDAO()
 				.findByCardId(conn, interfaceCardId);
@@ -123,11 +123,11 @@ public class ImportInterfaceCard extends ImportBase {
 				interfaceCardId);
 		int systemId = ic.getSystemId();
 
-		importInterfaceCardPort(systemId, interfaceCardId, data);
+		return importInterfaceCardPort(systemId, interfaceCardId, data);
 
 	}
 
-	protected void importInterfaceCardPort(int systemId, int interfaceCardId, Element data)
+	protected int importInterfaceCardPort(int systemId, int interfaceCardId, Element data)
 			throws SQLException, DcmAccessException {
 
 		InterfaceCardPort iCardPort = new InterfaceCardPort();
@@ -155,6 +155,7 @@ public class ImportInterfaceCard extends ImportBase {
 		}
 
 		this.sapImporter.importSap(systemId, new Integer(portId), data);
+		return portId;
 	}
 
 	private void importFibreChannelPortList(int systemId, int interfaceCardId, Element data) throws SQLException,
@@ -165,16 +166,16 @@ public class ImportInterfaceCard extends ImportBase {
 		}
 	}
 
-	protected void importFibreChannelPort(int interfaceCardId, Element data) throws SQLException,
+	protected int importFibreChannelPort(int interfaceCardId, Element data) throws SQLException,
 			DcmAccessException {
 
 		InterfaceCard ic = daos.getInterfaceCardDAO().findByCardId(conn,
 				interfaceCardId);
 		int systemId = ic.getSystemId();
-		importFibreChannelPort(systemId, interfaceCardId, data);
+		return importFibreChannelPort(systemId, interfaceCardId, data);
 	}
 
-	protected void importFibreChannelPort(int systemId, int interfaceCardId, Element data)
+	protected int importFibreChannelPort(int systemId, int interfaceCardId, Element data)
 			throws SQLException, DcmAccessException {
 
 		int portNumber = Integer.parseInt(data.getAttributeValue("port-number"));
@@ -222,9 +223,10 @@ public class ImportInterfaceCard extends ImportBase {
 		importZoneMemberships(systemId, fcPortId, data);
 
 		importStorageVolumesOnPort(fcPortId, data);
+		return fcPortId;
 	}
 	
-	protected void importPortConnection(int portId, Element data) throws SQLException, DcmAccessException {
+	protected int importPortConnection(int portId, Element data) throws SQLException, DcmAccessException {
 
 		PortConnection pc = new PortConnection();
 		// The port being imported is always the port-id-1 end. The remote end is located by
@@ -258,6 +260,7 @@ public class ImportInterfaceCard extends ImportBase {
 		if (!checkIfConnectionExist(pc.getPortId1(), pc.getPortId2())) {
 			daos.getPortConnectionDAO().insert(conn, pc);
 		}
+		return portId;
 	}
 
 	private void importStorageVolumesOnPort(int fcPortId, Element data) throws SQLException,
@@ -268,7 +271,7 @@ public class ImportInterfaceCard extends ImportBase {
 		}
 	}
 
-	protected void importStorageVolumeOnPort(int fcPortId, Element data) throws SQLException,
+	protected int importStorageVolumeOnPort(int fcPortId, Element data) throws SQLException,
 			DcmAccessException {
 		String lunNumber = data.getAttributeValue("lun");
 		String sanFrameName = data.getAttributeValue("storage-subsystem");
@@ -294,7 +297,7 @@ public class ImportInterfaceCard extends ImportBase {
 		storageVolumeOnPort.setPortId(fcPortId);
 		storageVolumeOnPort.setStorageVolumeId(storageVolumeId);
 
-		daos.getStorageVolumeOnPortDAO().insert(conn, storageVolumeOnPort);
+		return daos.getStorageVolumeOnPortDAO().insert(conn, storageVolumeOnPort);
 	}
 
 	private void importZoneMemberships(int systemId, int fcPortId, Element data)

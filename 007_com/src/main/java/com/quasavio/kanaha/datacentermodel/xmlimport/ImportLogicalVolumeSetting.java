@@ -53,7 +53,7 @@ public class ImportLogicalVolumeSetting extends ImportBase {
      * @throws DcmAccessException throws exception if there are any errors
      * @throws SQLException database connection exception.
      */
-	public void importElement(int volumeContainerSettingId, Element xmlData)
+	public int importElement(int volumeContainerSettingId, Element xmlData)
 		throws SQLException, DcmAccessException
 	{
 		// Elements with any other name are ignored without error.
@@ -64,13 +64,14 @@ public class ImportLogicalVolumeSetting extends ImportBase {
 			// -1 means an implicit setting with no mount point, and is stored as a null volume
 			// container reference.
 			if (volumeContainerSettingId ==  -1) {
-				importLogicalVolumeSetting (null, xmlData);
+				return importLogicalVolumeSetting (null, xmlData);
 			}
 			else {
-				importLogicalVolumeSetting (new Integer(volumeContainerSettingId), xmlData);
+				return importLogicalVolumeSetting (new Integer(volumeContainerSettingId), xmlData);
 			}
 			
-		}		
+		}
+		return NULL_ID;
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class ImportMonitoring extends ImportBase {
 		throw new ObjectNotFoundException(ErrorCode.COPCOM072EdcmMonitoringApplication_NotFound, monitoringAppName);
 	}
 
-	protected void importMonitoringApp(Element data) throws SQLException, DcmAccessException {
+	protected int importMonitoringApp(Element data) throws SQLException, DcmAccessException {
 		String name 			= getName(data);
 		int id 	 				= getId(data);
 		String version 			= getVersion(data);
@@ -112,6 +112,7 @@ public class ImportMonitoring extends ImportBase {
 		this.deviceModel.importDcmObjectDeviceModel(id, getDeviceModelName(data));
 		this.properties.importElements(id, data.getChildren("property"));
 		this.common.importUsedWorkflows(id, data.getChildren("use-workflow"));
+		return id;
 	}
 
     /**
@@ -130,7 +131,7 @@ public class ImportMonitoring extends ImportBase {
         return data.getAttributeValue("name");
     }
 
-	protected void importMonitoringConfig(Element data) throws SQLException,
+	protected int importMonitoringConfig(Element data) throws SQLException,
             DcmAccessException {
         MonConfigTypeAssociationDAO monConfigTypeAssocDAO = this.daos.getMonConfigTypeAssociationDAO();
 		
@@ -167,9 +168,10 @@ public class ImportMonitoring extends ImportBase {
             MonConfigTypeAssociation monConfigTypeAssoc = new MonConfigTypeAssociation(monConfigId, resourceTypeId);
             monConfigTypeAssocDAO.insert(conn, monConfigTypeAssoc);
 	    }
+		return monConfigId;
 	}
 
-    protected void importGroupMonitoringConfig(Element data) 
+    protected int importGroupMonitoringConfig(Element data) 
     throws SQLException, DcmAccessException {
         
         Element groupElem = data.getChild("group");
@@ -229,6 +231,7 @@ public class ImportMonitoring extends ImportBase {
                 }
             }
         }
+        return groupId;
     }
 
     public void updateMonitoringApp(int objectId, Element xmlData) 

@@ -37,14 +37,15 @@ public class ImportMultiPathSetting extends ImportBase {
         super(daos, conn);
     }
 
-    public void importElement(int multipathSettingID, Element xmlData) throws SQLException, DcmAccessException {
+    public int importElement(int multipathSettingID, Element xmlData) throws SQLException, DcmAccessException {
 
         String name = xmlData.getName();
 
         // Elements with any other name are ignored without error.
         if (name.equals("storage-multipath-setting")) {
-            importMultiPathSetting(multipathSettingID, xmlData);
+            return importMultiPathSetting(multipathSettingID, xmlData);
         }
+        return NULL_ID;
     }
 
     /**

@@ -182,7 +182,7 @@ class ImportNetworking extends ImportBase {
      * @throws SQLException
      * @throws DcmAccessException
      */
-    void importNic(int systemId, Element data)
+    int importNic(int systemId, Element data)
     throws SQLException, DcmAccessException {
         // Nics are accepted only under a managed system. Any other parent id is rejected before
         // anything is inserted.
@@ -200,6 +200,7 @@ class ImportNetworking extends ImportBase {
         // Handle VLANs
         daos.getVlanEndstationEndpointDAO().insert(conn, 
                 new VlanEndstationEndpoint(nicId, getVlanAware(data)) );
+        return nicId;
     }
 
 
@@ -242,7 +243,7 @@ class ImportNetworking extends ImportBase {
         }
     }
     
-    void importNetworkInterface(int systemId, Element data)
+    int importNetworkInterface(int systemId, Element data)
     throws SQLException, DcmAccessException {
         InsertHelper insertHelper = InsertHelper.getInstance();
         // The parent may be a managed system, or a nic whose id was passed as systemId.
@@ -252,7 +253,7 @@ class ImportNetworking extends ImportBase {
         }
         String nicIdValue = data.getAttributeValue("nicId");
         if (nicIdValue == null) {
-            importNetworkInterface (systemId, null, data);
+            return importNetworkInterface (systemId, null, data);
         } else {
             int nicId = -1; 
             try {
@@ -263,7 +264,7 @@ class ImportNetworking extends ImportBase {
                 String[] params = new String [] {"nicId", nicIdValue };
                 throw new IncorrectAttributeValueException(params);
             }
-            importNetworkInterface (systemId, new Integer(nicId), data);
+            return importNetworkInterface (systemId, new Integer(nicId), data);
         }
     }
 
@@ -274,7 +275,7 @@ class ImportNetworking extends ImportBase {
      * @throws SQLException
      * @throws DcmAccessException
      */
-    void importNetworkInterface(int systemId, Integer nicId, Element data)
+    int importNetworkInterface(int systemId, Integer nicId, Element data)
     throws SQLException, DcmAccessException {
         // read data from file
         int id = Integer.parseInt(data.getAttributeValue("id"));
@@ -337,6 +338,7 @@ class ImportNetworking extends ImportBase {
         }
 
         properties.importElements(ifaceId, data.getChildren("property"));
+        return ifaceId;
     }
 
     
@@ -381,7 +383,7 @@ class ImportNetworking extends ImportBase {
     }
 
 
-    void importRip(int ifaceId, Element data) throws SQLException, DcmAccessException {
+    int importRip(int ifaceId, Element data) throws SQLException, DcmAccessException {
         // Check parent is valid
         NetworkInterface networkInterface = daos.getNetworkInterfaceDao().findByPrimaryKey(conn, ifaceId);
         // The parent interface is checked first, so a wrong id gives a not-found error naming it.
@@ -401,7 +403,7 @@ class ImportNetworking extends ImportBase {
         rip.setPort(Integer.parseInt(data.getAttributeValue("port")));
         rip.setWeight(Double.parseDouble(data.getAttributeValue("weight")));
         rip.setMaxcon(Integer.parseInt(data.getAttributeValue("maxcon")));
-        daos.getRealIpDao().insert(conn, rip);
+        return daos.getRealIpDao().insert(conn, rip);
     }
 
     
@@ -412,7 +414,7 @@ class ImportNetworking extends ImportBase {
      * @throws SQLException
      * @throws DcmAccessException
      */
-    void importRoute(int ifaceId, Element data) throws SQLException, DcmAccessException {
+    int importRoute(int ifaceId, Element data) throws SQLException, DcmAccessException {
         // Check parent is valid
         NetworkInterface networkInterface = daos.getNetworkInterfaceDao().findByPrimaryKey(conn, ifaceId);
         if (networkInterface == null) {
@@ -432,7 +434,7 @@ class ImportNetworking extends ImportBase {
                 null: new Integer(getSubnetworkId(addrSpace, subnetwork, data));
         
         Route route = new Route (id, ifaceId, subnetworkId, gateway);
-        daos.getRouteDao().insert(conn, route);
+        return daos.getRouteDao().insert(conn, route);
         
     }
 
@@ -444,7 +446,7 @@ class ImportNetworking extends ImportBase {
         }
     }
 
-    public void importRoutingInfoElement (int groupId, Element data) throws SQLException, ObjectNotFoundException, DcmAccessException {
+    public int importRoutingInfoElement (int groupId, Element data) throws SQLException, ObjectNotFoundException, DcmAccessException {
         // does the cluster or spare pool exist ?
         Cluster cluster = daos.getClusterDao().findByPrimaryKey(conn, groupId);
         SparePool sparePool = daos.getSparePoolDao().findByPrimaryKey(conn, groupId);
@@ -467,7 +469,7 @@ class ImportNetworking extends ImportBase {
         	new Integer(getSubnetworkId(null, ipaddress, (netMask != null) ? netMask : HOST_NETMASK, data));
 
         RoutingInfo info = new RoutingInfo(-1, isDefault, ipaddress, netMask, gateway, groupId, groupType, subnetId);
-        daos.getRoutingInfoDao().insert(conn, info);
+        return daos.getRoutingInfoDao().insert(conn, info);
     }
 
     public void updateRoutingInfo (int objectId, Element xmlData) throws SQLException, DcmAccessException {
@@ -550,7 +552,7 @@ class ImportNetworking extends ImportBase {
      * @throws SQLException
      * @throws DcmAccessException
      */
-    void importAccessRule(int aclId, Element data)
+    int importAccessRule(int aclId, Element data)
     throws SQLException, DcmAccessException {
         // Check acl is valid
         Acl acl = daos.getAclDao().findByPrimaryKey(conn, aclId);
@@ -588,11 +590,11 @@ class ImportNetworking extends ImportBase {
 
         AccessRule rule = new AccessRule(-1, aclId, position, target, protocol, sourceSubnetId,
                 sourceFirstPort, sourceLastPort, destSubnetId, destFirstPort, destLastPort, options);
-        daos.getAccessRuleDao().insert(conn, rule);
+        return daos.getAccessRuleDao().insert(conn, rule);
     }
 
 
-    void importAcl(Element data) throws SQLException, DcmAccessException {
+    int importAcl(Element data) throws SQLException, DcmAccessException {
         // read data from file
         Acl acl = new Acl(Integer.parseInt(data.getAttributeValue("id")), 
                           data.getAttributeValue("name") );
@@ -604,6 +606,7 @@ class ImportNetworking extends ImportBase {
             Element rule = (Element) rules.next();
             importAccessRule(aclId, rule);
         }
+        return aclId;
     }
 
     protected void importInterfaceCards(int systemId, Element data) throws SQLException, DcmAccessException {

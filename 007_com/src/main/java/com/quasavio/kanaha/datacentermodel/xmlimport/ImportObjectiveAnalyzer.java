@@ -60,7 +60,7 @@ public class ImportObjectiveAnalyzer extends ImportBase
      * @param applicationId of the application the analyzer belongs to
      * @param data to be imported
      */
-    public void importElement(int applicationId, Element data)
+    public int importElement(int applicationId, Element data)
         throws java.sql.SQLException, DcmAccessException
     {
         // First confirm that this application exists
@@ -131,6 +131,7 @@ public class ImportObjectiveAnalyzer extends ImportBase
             }
             daos.getOAParameterValueDAO().insert(conn, oaParameterValue);
         }
+        return oaInstanceId;
     }
 
     /**

@@ -67,7 +67,7 @@ public class ImportObjectiveAnalyzerParameter extends ImportBase {
      * @param oaTypeId of the objective analyzer type
      * @param data to be imported
      */
-    public void importElement(int oaTypeId, Element data)
+    public int importElement(int oaTypeId, Element data)
     throws java.sql.SQLException, DcmAccessException
     {
         OAParameter oap = null;
@@ -91,7 +91,7 @@ public class ImportObjectiveAnalyzerParameter extends ImportBase {
             oap.setDescription(getDescription(data));
             oap.setDefaultValueOrDomain
             (data.getAttributeValue("default-value"));
-            daos.getOAParameterDAO().insert(conn, oap);
+            oap.setId(daos.getOAParameterDAO().insert(conn, oap));
         }
         else {
             // For an existing parameter the name and type stay as stored. Description and default
@@ -101,6 +101,7 @@ public class ImportObjectiveAnalyzerParameter extends ImportBase {
             (data.getAttributeValue("default-value"));
             daos.getOAParameterDAO().update(conn, oap);
         }
+        return oap.getId();
     }
 
     /**

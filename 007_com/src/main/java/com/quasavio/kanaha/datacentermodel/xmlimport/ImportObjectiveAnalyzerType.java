@@ -69,7 +69,7 @@ public class ImportObjectiveAnalyzerType extends ImportBase {
      * or update it if it already exists.
      * @param data to be imported
      */
-    public void importElement(Element data)
+    public int importElement(Element data)
     throws java.sql.SQLException, DcmAccessException
     {
         OAType oat = findElement(data);
@@ -104,6 +104,7 @@ public class ImportObjectiveAnalyzerType extends ImportBase {
                 (Element) oaParameters.next();
             xmlObjectiveAnalyzerParameter.importElement(oat.getId(), oaParameter);
         }
+        return oat.getId();
     }
     
     /**

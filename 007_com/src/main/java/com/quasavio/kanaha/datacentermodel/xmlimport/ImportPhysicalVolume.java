@@ -43,12 +43,13 @@ public class ImportPhysicalVolume extends ImportBase
 		properties = new ImportProperties(daos, conn);
 	}
 
-	public void importElement(int serverId, Element xmlData) throws SQLException, DcmAccessException
+	public int importElement(int serverId, Element xmlData) throws SQLException, DcmAccessException
 	{		
 		String name = xmlData.getName();
 		// Elements with any other name are ignored without error.
 		if (name.equals("physical-volume")) //$NON-NLS-1$
-			importPhysicalVolume(serverId, xmlData);
+			return importPhysicalVolume(serverId, xmlData);
+		return -1;
 	}
 
 	/**

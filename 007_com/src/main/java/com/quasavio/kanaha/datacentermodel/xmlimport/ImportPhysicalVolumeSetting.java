@@ -51,17 +51,18 @@ public class ImportPhysicalVolumeSetting extends ImportBase {
     xmlMultiPathSetting = new ImportMultiPathSetting(daos, conn);
   }
   
-  public void importElement(int volumeContainerSettingId, Element xmlData) 
+  public int importElement(int volumeContainerSettingId, Element xmlData) 
     throws java.sql.SQLException, DcmAccessException {
     String name = xmlData.getName();
     // Elements with any other name are ignored without error.
     if(name.equals("physical-volume-setting")) {
       if(volumeContainerSettingId == NULL_ID) {
-        importPhysicalVolumeSetting(null, xmlData);
+        return importPhysicalVolumeSetting(null, xmlData);
       } else {
-        importPhysicalVolumeSetting(new Integer(volumeContainerSettingId), xmlData);
+        return importPhysicalVolumeSetting(new Integer(volumeContainerSettingId), xmlData);
       }
     }
+      return NULL_ID;
   }
 
   /**

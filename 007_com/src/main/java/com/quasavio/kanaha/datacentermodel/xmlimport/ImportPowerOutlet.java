@@ -111,7 +111,7 @@ public class ImportPowerOutlet extends ImportBase
 	 * (non-Javadoc)
 	 * @see com.quasavio.kanaha.datacentermodel.xmlimport.ImportBase#importElement(int, org.jdom.Element)
 	 */
-	public void importElement(int parentId, Element data) throws SQLException, DcmAccessException
+	public int importElement(int parentId, Element data) throws SQLException, DcmAccessException
 	{
 		InsertHelper insertHelper = InsertHelper.getInstance();
 		// The parent must be a managed system; otherwise InvalidParentException is thrown before
@@ -131,7 +131,7 @@ public class ImportPowerOutlet extends ImportBase
 		networking.importNetworking(objectId, data);
 		properties.importElements(objectId, data.getChildren("property"));
 		common.importUsedWorkflows(objectId, data.getChildren("use-workflow"));
-
+		return objectId;
 	}
 	
 	/**

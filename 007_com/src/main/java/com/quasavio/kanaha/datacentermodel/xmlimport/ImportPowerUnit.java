@@ -168,7 +168,7 @@ public class ImportPowerUnit extends ImportBase
 	/* (non-Javadoc)
 	 * @see com.quasavio.kanaha.datacentermodel.xmlimport.ImportBase#importElement(org.jdom.Element)
 	 */
-	public void importElement(Element data) throws SQLException, DcmAccessException
+	public int importElement(Element data) throws SQLException, DcmAccessException
 	{
 		PowerUnit object = new PowerUnit(getId(data), getName(data));
 		object.setLocale(data.getAttributeValue("locale"));
@@ -181,7 +181,7 @@ public class ImportPowerUnit extends ImportBase
 		properties.importElements(objectId, data.getChildren("property"));
 		common.importUsedWorkflows(objectId, data.getChildren("use-workflow"));
 		xmlSap.importSap(objectId,null,data);
-
+		return objectId;
 	}
 	
 	/**

@@ -58,7 +58,7 @@ class ImportProperties
 	 * @throws SQLException
 	 * @throws DcmAccessException
 	 */
-	void importElement(Element propData, int id) throws SQLException, DcmAccessException
+	int importElement(Element propData, int id) throws SQLException, DcmAccessException
 	{
 		// Adds one property unless the same component, object and name already has one. An
 		// existing value is kept, never overwritten.
@@ -91,6 +91,7 @@ class ImportProperties
                     );
             }
         }
+		return id;
 	}
 
 	

@@ -61,7 +61,7 @@ public class ImportResource extends ImportBase
 	 * @param serverId the id of the server owning the resource
 	 * @throws SQLException SQL error
 	 */
-	protected void importResource(Element data, int serverId)
+	protected int importResource(Element data, int serverId)
 		throws SQLException, DcmAccessException
 	{
 		// check if server exists
@@ -82,7 +82,7 @@ public class ImportResource extends ImportBase
 				"name=\"" + 
 				name +
 				"\"");
-			return;
+			return alreadyExists.getId();
 		}
 		
 		Resource resource =
@@ -99,6 +99,7 @@ public class ImportResource extends ImportBase
 		// constructor.
 		int resourceId = daos.getResourceDAO().insert(conn, resource);
 		properties.importElements(resourceId, data.getChildren("property"));
+		return resourceId;
 	}
  
 	/**

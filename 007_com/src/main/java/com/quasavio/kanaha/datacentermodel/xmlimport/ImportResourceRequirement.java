@@ -87,7 +87,7 @@ public class ImportResourceRequirement extends ImportBase
      * @param serverTemplateId the id of the server template owning the requirement
      * @throws SQLException SQL error
      */
-    protected void importResourceRequirement(Element data, int serverTemplateId)
+    protected int importResourceRequirement(Element data, int serverTemplateId)
         throws SQLException, DcmAccessException
     {
         // check if server Template exists
@@ -115,7 +115,8 @@ public class ImportResourceRequirement extends ImportBase
         // ResourceRequirement constructor.
         int resurceRequirementId = 
             daos.getResourceRequirementDAO().insert(conn, resourceRequirement);
-        properties.importElements(resurceRequirementId, data.getChildren("property"));        
+        properties.importElements(resurceRequirementId, data.getChildren("property"));
+        return resurceRequirementId;
     }
 
     /**

@@ -58,12 +58,13 @@ public class ImportSan extends ImportBase {
     /**
      * Only a root named "san" is imported; any other element is ignored without error.
      */
-    public void importElement(Element xmlData) throws SQLException, DcmAccessException {
+    public int importElement(Element xmlData) throws SQLException, DcmAccessException {
 
         String name = xmlData.getName();
         if (name.equals("san")) {
-        	importSan(xmlData);
+        	return importSan(xmlData);
         }
+        return -1;
     }
     
 	public int importSan(Element sanData) throws SQLException, DcmAccessException {

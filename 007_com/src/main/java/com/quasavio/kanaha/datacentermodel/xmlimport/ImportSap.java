@@ -84,7 +84,7 @@ public class ImportSap extends ImportBase {
      * operation type. A missing, non-numeric, unknown or foreign sapId fails before anything is
      * written.
      */
-    public void importDefaultSap(int deviceId, Element xmlData) throws SQLException, ObjectNotFoundException,
+    public int importDefaultSap(int deviceId, Element xmlData) throws SQLException, ObjectNotFoundException,
             AttributeNotFoundException, IncorrectAttributeValueException {
         ProtocolEndPoint pep = null;
         String sapIdValue = xmlData.getAttributeValue("sapId");
@@ -117,7 +117,7 @@ public class ImportSap extends ImportBase {
                         .getDeviceOperationType(getOperationTypeDefault(xmlData)).getId(), pep.getId());
                 daos.getDefaultProtocolEndPointDAO().insert(conn, dpep);
             }
-
+            return pep.getId();
         } else {
             throw new AttributeNotFoundException("sapId");
         }
@@ -176,7 +176,7 @@ public class ImportSap extends ImportBase {
     }
 
     // Importing Sap from device level
-    public void importSap(int deviceId, Element data) throws SQLException, DcmAccessException {
+    public int importSap(int deviceId, Element data) throws SQLException, DcmAccessException {
         // We need to check device type
         InsertHelper insertHelper = InsertHelper.getInstance();
         // A device that cannot have SAPs is still accepted when its id is also found as an
@@ -194,7 +194,7 @@ public class ImportSap extends ImportBase {
         // Without "icPortId" the end point is stored with no interface card port.
         if (icPortIdValue == null) {
             // Sap with no phisical interface
-            importSapElement(deviceId, null, data);
+            return importSapElement(deviceId, null, data);
         } else {
             int icPortId = -1;
             try {
@@ -205,7 +205,7 @@ public class ImportSap extends ImportBase {
                 throw new IncorrectAttributeValueException(params);
             }
 
-            importSapElement(deviceId, new Integer(icPortId), data);
+            return importSapElement(deviceId, new Integer(icPortId), data);
         }
     }
 
@@ -227,7 +227,7 @@ public class ImportSap extends ImportBase {
      * Inserts the end point first and only then its default-sap rows, credentials, properties,
      * workflows and device model, since all of them are keyed by the id the insert returns.
      */
-    public void importSapElement(int deviceId, Integer interfaceCardPortId, Element sapElement) throws SQLException,
+    public int importSapElement(int deviceId, Integer interfaceCardPortId, Element sapElement) throws SQLException,
             DcmAccessException {
         int protocolTypeId = ProtocolType.getProtocolType(getProtocolType(sapElement)).getId();
         ApplicationProtocol appProtocolType = null;
@@ -261,6 +261,7 @@ public class ImportSap extends ImportBase {
         properties.importElements(id, sapElement.getChildren("property"));
         common.importUsedWorkflows(id, sapElement.getChildren("use-workflow"));
         deviceModel.importDcmObjectDeviceModel(id, getDeviceModelName(sapElement));
+        return id;
     }
 
     // Credentials
@@ -287,7 +288,7 @@ public class ImportSap extends ImportBase {
         }
     }
 
-    public void importCredentialsElement(int pepId, Element data) throws SQLException, DcmAccessException {
+    public int importCredentialsElement(int pepId, Element data) throws SQLException, DcmAccessException {
         // Fails with ObjectNotFoundException before any credential is inserted when the end point
         // id is unknown.
         ProtocolEndPoint pep = daos.getProtocolEndPointDAO().findById(conn, pepId);
@@ -323,6 +324,7 @@ public class ImportSap extends ImportBase {
             pep.setDefaultCredentialsId(new Integer(credentialsId));
             daos.getProtocolEndPointDAO().update(conn, pep);
         }
+        return credentialsId;
     }
 
     // returns credentials id

@@ -153,7 +153,7 @@ public class ImportServer extends ImportBase {
                 xmlData);
     }
 
-    public void importElement(int parentId, Element xmlData)
+    public int importElement(int parentId, Element xmlData)
             throws SQLException, DcmAccessException {
 
         Integer clusterId = null;
@@ -170,7 +170,7 @@ public class ImportServer extends ImportBase {
                     conn, applicationId);
 
             if (application.isInMaintenance()) {
-                importElement(null, clusterId, parentId, DcmObjectType.CLUSTER
+                return importElement(null, clusterId, parentId, DcmObjectType.CLUSTER
                         .getId(), xmlData);
             } else {
                 throw new DcmAccessException(
@@ -178,13 +178,13 @@ public class ImportServer extends ImportBase {
                                 .getAttributeValue("name"));
             }
         } else {
-            importElement(null, null, parentId, DcmObjectType.CLUSTER.getId(),
+            return importElement(null, null, parentId, DcmObjectType.CLUSTER.getId(),
                     xmlData);
         }
 
     }
 
-    public void importElement(Integer applicationId, Integer clusterId, int ownerId,
+    public int importElement(Integer applicationId, Integer clusterId, int ownerId,
             int ownerTypeId, Element data) throws SQLException, DcmAccessException {
         // A pool attribute overrides the owner passed in, so the spare pool becomes the owner. An
         // unknown pool name throws before anything is written.
@@ -235,7 +235,7 @@ public class ImportServer extends ImportBase {
             server = setDefaultGreenfieldAttributes(server);
             // check not already one
             if (DcmObjectAlreadyExist(server.getName())) {
-                return; // if already one, do not import
+                return -1; // if already one, do not import
             }
         }
         // The row is inserted before the sub-elements because each of them is keyed by the
@@ -246,6 +246,7 @@ public class ImportServer extends ImportBase {
 
         // and all the attached stuff
         importSubElements(serverId, data);
+        return serverId;
     }
 
     /**

@@ -90,7 +90,7 @@ public class ImportSoftware extends ImportBase {
      * Only a managed system may own software associations. The product named by "software" must
      * exist, and "state" must name a known SoftwareState, or ObjectNotFoundException is thrown.
      */
-    public void importSoftwareAssociationElement(int deviceId, Element assoc) throws SQLException, DcmAccessException {
+    public int importSoftwareAssociationElement(int deviceId, Element assoc) throws SQLException, DcmAccessException {
     	
     	InsertHelper insertHelper = InsertHelper.getInstance();
 		// only Managed Systems may have software associations
@@ -109,6 +109,7 @@ public class ImportSoftware extends ImportBase {
             // -1 is passed as the id of the new association row.
             UCFactory.newCommonUC().createSoftwareAssociation(new SoftwareAssociation(-1, product.getId(), deviceId, swState),
                     conn);
+            return daos.getSoftwareAssociationDao().findByProductAndManagedSystemId(conn, product.getId(), deviceId).getId();
         } else {
 			throw new ObjectNotFoundException(ErrorCode.COPCOM088EdcmSoftwareProduct_NotFound, swName);
         }
@@ -433,7 +434,7 @@ public class ImportSoftware extends ImportBase {
      * description. Its parent changes only when a non-null parentId differs from the stored one,
      * so an existing top-level category keeps its current parent.
      */
-    protected void importSoftwareCategory(Element data, Integer parentId) throws SQLException, DcmAccessException {
+    protected int importSoftwareCategory(Element data, Integer parentId) throws SQLException, DcmAccessException {
         int id = -1;
         String idString = data.getAttributeValue("id");
         if (idString != null) {
@@ -464,25 +465,26 @@ public class ImportSoftware extends ImportBase {
             Element softwareProductCategory = (Element) i.next();
             importSoftwareCategory(softwareProductCategory, parentId);
         }
+        return id;
     }
 
-    protected void importSoftwareCategory(Element softwareCategory)
+    protected int importSoftwareCategory(Element softwareCategory)
     		                               throws SQLException, DcmAccessException {
         // the topmost category's parent is null 
-        importSoftwareCategory(softwareCategory, null);
+        return importSoftwareCategory(softwareCategory, null);
     }
 
     /**
      * A product whose name already exists is skipped with a warning. None of its properties,
      * parameters, workflows, capabilities or requirements are imported in that case.
      */
-    protected void importSoftware(Element data, String packagePath) throws SQLException, DcmAccessException {
+    protected int importSoftware(Element data, String packagePath) throws SQLException, DcmAccessException {
         String name = getName(data);
     		SoftwareProduct alreadyExists = daos.getSoftwareProductDao().findByName(conn, name);
     		if (alreadyExists != null) {
     			// need to ignore the redefinition
     			System.out.println("Warning: Ignoring redefinition of SoftwareProduct name=\"" + name + "\"");
-    			return;
+    			return alreadyExists.getId();
     		}
         int id = getId(data);
         String package_path;
@@ -517,6 +519,7 @@ public class ImportSoftware extends ImportBase {
         xmlAppTopo.importSoftwareCapabilities(module_id, data.getChildren("software-capability"));
         xmlAppTopo.importSoftwareRequirements(module_id, data.getChildren("software-requirement"));
         xmlAppTopo.importSupportedRequirementType(module_id, data.getChildren("supported-requirement-type"));
+        return id;
         
     }
 
@@ -524,14 +527,14 @@ public class ImportSoftware extends ImportBase {
      * Same duplicate-name and package path rules as importSoftware. A patch gets no parameters,
      * category, type or software module.
      */
-    protected void importSoftwarePatch(Element data, String packagePath) throws SQLException, DcmAccessException {
+    protected int importSoftwarePatch(Element data, String packagePath) throws SQLException, DcmAccessException {
         String name = getName(data);
     
     		SoftwarePatch alreadyExists = daos.getSoftwarePatchDao().findByName(conn, name);
     		if (alreadyExists != null) {
     			// need to ignore the redefinition
     			System.out.println("Warning: Ignoring redefinition of SoftwarePatch name=\"" + name + "\"");
-    			return;
+    			return alreadyExists.getId();
     		}
         int id = getId(data);
         String package_path;
@@ -553,6 +556,7 @@ public class ImportSoftware extends ImportBase {
         properties.importElements(id, data.getChildren("property"));
         // Extract used workflows
         common.importUsedWorkflows(id, data.getChildren("use-workflow"));
+        return id;
     }
 
     /**
@@ -579,7 +583,7 @@ public class ImportSoftware extends ImportBase {
         return data.getAttributeValue("product-name");
     }
 
-    protected void importSoftwareStackProduct(int stackid, Element stackProduct) throws SQLException,
+    protected int importSoftwareStackProduct(int stackid, Element stackProduct) throws SQLException,
             DcmAccessException {
         SoftwareProduct swProduct = daos.getSoftwareProductDao().findByName(conn, getProductName(stackProduct));
         if (swProduct == null)
@@ -613,6 +617,7 @@ public class ImportSoftware extends ImportBase {
     		
         	daos.getSoftwareStackEntryDao().update(conn, entry);
         }
+        return entryId;
         	
     }
 
@@ -733,14 +738,14 @@ public class ImportSoftware extends ImportBase {
      * When a stack with this name already exists, only its boot server is updated, and its
      * children are not imported again. The boot-server attribute is applied only on that path.
      */
-    public void importSoftwareStack(Element data) throws SQLException, DcmAccessException {
+    public int importSoftwareStack(Element data) throws SQLException, DcmAccessException {
         String name = getName(data);
         SoftwareStack sstack = daos.getSoftwareStackDao().findByName(conn, name);
         if (sstack != null) {
             
             setBootServerId(name, data);
             
-        	return;
+        	return sstack.getId();
         }
        
         sstack = new SoftwareStack(
@@ -767,6 +772,7 @@ public class ImportSoftware extends ImportBase {
         // under the new stack id. Each one takes its position from the XML.
         importSoftwareStackProduct(id, data.getChildren("software-stack-product"));
         importSoftwareStackAggregation(id, data.getChildren("software-stack-aggregation"));
+        return id;
         
         
     }
@@ -797,7 +803,7 @@ public class ImportSoftware extends ImportBase {
 	 * Checks that the product exists before delegating; importSoftwareLicensePool checks it again
 	 * before inserting.
 	 */
-	public void importLicensePool(
+	public int importLicensePool(
 			int softwareId, 
 			Element poolElement) 
 			throws 
@@ -812,7 +818,7 @@ public class ImportSoftware extends ImportBase {
                     Integer.toString(softwareId));
         }
     
-		importSoftwareLicensePool(softwareId, poolElement);
+		return importSoftwareLicensePool(softwareId, poolElement);
 	}
     
     /**

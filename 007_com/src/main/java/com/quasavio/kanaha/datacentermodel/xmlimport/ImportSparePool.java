@@ -91,7 +91,7 @@ public class ImportSparePool extends ImportBase {
      * The fabric is resolved before the VLAN because the VLAN lookup is scoped to that fabric. The
      * pool row is inserted before the sub-elements, since all of them need the new pool id.
      */
-    public void importElement(Element data) throws SQLException, DcmAccessException {
+    public int importElement(Element data) throws SQLException, DcmAccessException {
 
         int fabricId = this.networking.getSwitchFabricId(getFabricName(data));
         int vlanId = networking.getVlanId(getVlan(data), fabricId);
@@ -106,6 +106,7 @@ public class ImportSparePool extends ImportBase {
 
         int poolId = daos.getSparePoolDao().insert(conn, pool);
         importSubElements(data, poolId);
+        return poolId;
     }
 
     /**

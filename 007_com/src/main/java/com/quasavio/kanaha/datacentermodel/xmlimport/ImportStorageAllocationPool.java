@@ -47,17 +47,18 @@ public class ImportStorageAllocationPool extends ImportBase {
      * Only storage-allocation-pool elements are imported; any other element name is ignored
      * without error. NULL_ID is mapped to a null disk manager id.
      */
-    public void importElement(int sanFrameId, Element xmlData) throws SQLException, DcmAccessException {
+    public int importElement(int sanFrameId, Element xmlData) throws SQLException, DcmAccessException {
 
         String name = xmlData.getName();
 
         if (name.equals("storage-allocation-pool")) {
             if (sanFrameId == NULL_ID) {
-                importStorageAllocationPool(null, xmlData);
+                return importStorageAllocationPool(null, xmlData);
             } else {
-                importStorageAllocationPool(new Integer(sanFrameId), xmlData);
+                return importStorageAllocationPool(new Integer(sanFrameId), xmlData);
             }
         }
+        return NULL_ID;
     }
 
     /**

@@ -37,13 +37,14 @@ public class ImportStorageManager extends ImportBase {
     /**
      * Only storage-manager elements are imported; any other element name is ignored without error.
      */
-    public void importElement( int serverId, Element xmlData ) throws SQLException, DcmAccessException {
+    public int importElement( int serverId, Element xmlData ) throws SQLException, DcmAccessException {
 
         String name = xmlData.getName();
 
         if( name.equals("storage-manager") ) {
-            importVolumeManager( serverId, xmlData);
+            return importVolumeManager( serverId, xmlData);
         }
+        return -1;
     }
     
     /**

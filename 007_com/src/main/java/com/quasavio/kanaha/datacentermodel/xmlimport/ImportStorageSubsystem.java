@@ -46,12 +46,13 @@ public class ImportStorageSubsystem extends ImportBase {
       properties = new ImportProperties(daos, conn);
    }
 
-   public void importElement(Element xmlData) throws SQLException, DcmAccessException {
+   public int importElement(Element xmlData) throws SQLException, DcmAccessException {
       String name = xmlData.getName();
       // Any other element name is ignored without error.
       if (name.equals("storage-subsystem")) {
-         importSanFrame(xmlData);
+         return importSanFrame(xmlData);
       }
+       return -1;
    }
 
    /**

@@ -97,12 +97,12 @@ class ImportSwitchNetworking extends ImportNetworking {
      * Rejects ports whose parent system InsertHelper does not report as managed, before any port
      * data is written.
      */
-    void importNic(int systemId, Element data) throws SQLException, DcmAccessException {
+    int importNic(int systemId, Element data) throws SQLException, DcmAccessException {
         InsertHelper insertHelper = InsertHelper.getInstance();
         if (!insertHelper.isManagedSystem(systemId, conn)) {
             throw new InvalidParentException(Integer.toString(systemId));
         }
-        importCommonNic(systemId, data);
+        return importCommonNic(systemId, data);
     }
         
     /**

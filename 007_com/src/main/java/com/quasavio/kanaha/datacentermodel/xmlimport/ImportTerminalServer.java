@@ -41,7 +41,7 @@ public class ImportTerminalServer extends ImportBase {
      * Sub-elements use the DAO-returned serverId, not the id attribute. The sap is imported after
      * the other sub-elements.
      */
-    public void importElement(Element data) throws SQLException, DcmAccessException {
+    public int importElement(Element data) throws SQLException, DcmAccessException {
 		TerminalServer tserver = new TerminalServer(getId(data), DcmObjectType.TERMINALSERVER, null, getName(data));
 		tserver.setLocale(data.getAttributeValue("locale"));
     	int serverId = daos.getTerminalServerDao().insert(conn, tserver);
@@ -49,7 +49,7 @@ public class ImportTerminalServer extends ImportBase {
     	importSubElements(serverId, data);
         
     	xmlSap.importSap(serverId, null, data);
-		
+        return serverId;
     }
     
     /**

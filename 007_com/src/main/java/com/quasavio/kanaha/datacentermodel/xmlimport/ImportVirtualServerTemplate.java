@@ -45,7 +45,7 @@ public class ImportVirtualServerTemplate extends ImportBase {
      * @throws SQLException
      * @throws DcmAccessException
      */
-    protected void importServerTemplate(Element data) throws SQLException, DcmAccessException {
+    protected int importServerTemplate(Element data) throws SQLException, DcmAccessException {
         // The name is the key used to detect a template that already exists.
         String name = getName(data);
         
@@ -55,7 +55,7 @@ public class ImportVirtualServerTemplate extends ImportBase {
         // output. Importing the same data twice therefore does not fail.
         if (alreadyExists != null) {
             System.out.println("Warning: Ignoring redefinition of VirtualServerTemplate name=\"" + name + "\"");
-            return;
+            return alreadyExists.getId();
         }
 
         
@@ -74,7 +74,7 @@ public class ImportVirtualServerTemplate extends ImportBase {
         
         // Save any properties
         properties.importElements(serverTemplateId, data.getChildren("property"));
-
+        return serverTemplateId;
     }
 
     public void updateElement(int objectId, Element xmlData)

@@ -46,14 +46,15 @@ public class ImportVolumeContainerAccess extends ImportBase
 	 * Imports a Volume Container Access XML definition under server serverId;
 	 * other elements are ignored.
 	 */
-	public void importElement(int serverId, Element xmlData) throws SQLException, DcmAccessException
+	public int importElement(int serverId, Element xmlData) throws SQLException, DcmAccessException
 	{
 		// Elements with any other name are ignored without error.
 		String name = xmlData.getName();
 		if (name.equals("volume-container-access"))
 		{
-			importVolumeContainerAccess(serverId, xmlData);
+			return importVolumeContainerAccess(serverId, xmlData);
 		}
+		return -1;
 	}
 
 	/**

@@ -58,19 +58,20 @@ public class ImportVolumeContainerSetting extends ImportBase {
        * @throws DcmAccessException
        * @throws SQLException
        */
-      public void importElement(int systemId, Element xmlData) throws SQLException, DcmAccessException {
+      public int importElement(int systemId, Element xmlData) throws SQLException, DcmAccessException {
 
          // A null element is ignored, as are elements with any other name.
-         if (xmlData == null) { return; }
+         if (xmlData == null) { return NULL_ID; }
 
          String name = xmlData.getName();
          if (name.equals("volume-container-setting")) {
             if (systemId == NULL_ID) {
-               importVolumeContainerSetting(null, xmlData);
+               return importVolumeContainerSetting(null, xmlData);
             } else {
-               importVolumeContainerSetting(new Integer(systemId), xmlData);
+               return importVolumeContainerSetting(new Integer(systemId), xmlData);
             }
          }
+         return NULL_ID;
       }
 
       public int importVolumeContainerSetting(Integer systemId, Element vgsData) throws SQLException, DcmAccessException {

@@ -46,20 +46,21 @@ public class ImportZoneMembershipData extends ImportBase {
      * Only "zone-membership-data" elements are handled. Any other element name is ignored without
      * an error.
      */
-    public void importElement(int parentObjectId, Element xmlData) throws SQLException, DcmAccessException {
+    public int importElement(int parentObjectId, Element xmlData) throws SQLException, DcmAccessException {
         String objectType = xmlData.getName();
         if (objectType.equals("zone-membership-data")) {
-            importZoneMembershipData(parentObjectId, xmlData);
+            return importZoneMembershipData(parentObjectId, xmlData);
         }
+        return -1;
     }
     
     /**
      * Used when only the port is known. The owning system is found through the interface card that
      * holds the port.
      */
-    public void importZoneMembershipData(int fcPortId, Element data) throws SQLException, DcmAccessException {
+    public int importZoneMembershipData(int fcPortId, Element data) throws SQLException, DcmAccessException {
         int systemId = findSystemIdByPortId(fcPortId);
-        importZoneMembershipData(systemId, fcPortId, data);
+        return importZoneMembershipData(systemId, fcPortId, data);
     }
 
     /**
