@@ -9,11 +9,13 @@ With --check it also says which of the named files stay excluded.
 import subprocess, os, re, sys, glob, collections, tempfile
 top = subprocess.run(['git', 'rev-parse', '--show-toplevel'], capture_output=True, text=True).stdout.strip()
 os.chdir(top)
-subprocess.run('mvn -B -q -o dependency:build-classpath -Dmdep.outputFile=target/cp.txt', shell=True, check=True, stdout=subprocess.DEVNULL)
+subprocess.run('mvn -B -q -o generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt', shell=True, check=True, stdout=subprocess.DEVNULL)
 cp = open('target/cp.txt').read().strip()
 lombok = [p for p in cp.split(':') if 'lombok' in p]
 files = sorted(glob.glob('[0-9][0-9][0-9]_*/src/main/java/**/*.java', recursive=True))
 stubs = sorted(glob.glob('stubs/src/main/java/**/*.java', recursive=True))
+# sources generated from grammars (target/generated-sources) must compile like stubs/
+stubs += sorted(glob.glob('target/generated-sources/javacc/**/*.java', recursive=True))
 files = [f for f in files if not re.search(r'\.\d\.java$', f)]
 excluded = set()
 out = tempfile.mkdtemp()
@@ -30,7 +32,7 @@ while True:
     if r.returncode != 0 and not bad:
         print(r.stderr[-3000:]); sys.exit(1)
     if not bad: break
-    sb = [b for b in bad if b.startswith('stubs/')]
+    sb = [b for b in bad if b.startswith('stubs/') or b.startswith('target/')]
     if sb:
         print('stubs/ does not compile:'); print("\n".join(m for m in r.stderr.splitlines() if m.startswith('stubs/'))[:5000]); sys.exit(1)
     excluded |= bad

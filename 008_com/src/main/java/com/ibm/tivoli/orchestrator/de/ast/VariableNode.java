@@ -18,6 +18,10 @@ public class VariableNode extends AssignNode {
         super(ELEMENT);
     }  
 
+    protected VariableNode(String nodeName) {
+        super(nodeName);
+    }
+
     private boolean encrypted = false;
 
     public boolean isEncrypted() {

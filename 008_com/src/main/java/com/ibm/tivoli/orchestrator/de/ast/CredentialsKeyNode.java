@@ -1,0 +1,48 @@
+package com.ibm.tivoli.orchestrator.de.ast;
+
+/**
+ * Credentials key expression of a scriptlet. TXTPrinter prints it from the scriptlet and returns false
+ * here, so the expression is skipped in this traversal.
+ */
+public class CredentialsKeyNode extends ASTNode {
+    
+    public static final String ELEMENT = "credentialskey";
+    
+    public CredentialsKeyNode() {
+        super(ELEMENT);
+    }
+  
+    private ExpressionNode expression = null;
+    
+    /**
+     * Always makes a new expression, dropping any earlier one, and returns it for the caller to
+     * fill.
+     */
+    public ExpressionNode addExpressionNode() {
+        if (this.expression != null) {
+            // an existing expression is replaced
+        }
+        this.expression = new ExpressionNode();
+        return this.expression;
+    }    
+
+    public void setExpressionNode(ExpressionNode expression) {
+        this.expression = expression;
+    }
+
+    public ExpressionNode getExpressionNode() {
+        return this.expression;
+    }
+
+    /**
+     * endVisit runs even when visit returns false.
+     */
+    public void traverse(ASTVisitor visitor) {
+        if (visitor.visit(this)) {
+            if (this.expression != null) {
+                this.expression.traverse(visitor);
+            }
+        }
+        visitor.endVisit(this);
+    }
+}

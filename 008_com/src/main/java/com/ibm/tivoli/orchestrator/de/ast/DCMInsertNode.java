@@ -1,0 +1,21 @@
+package com.ibm.tivoli.orchestrator.de.ast;
+
+/**
+ * The <tt>DCMInsert</tt> statement. The parent is a DCM query; the XML data, where the statement
+ * has any, is a here-document between two delimiters.
+ */
+public class DCMInsertNode extends AbstractDCMAccessNode {
+
+    public static final String ELEMENT = "dcminsert";
+
+    public DCMInsertNode() {
+        super(ELEMENT);
+    }
+
+    /**
+     * A leaf: visited once, with no endVisit.
+     */
+    public void traverse(ASTVisitor visitor) {
+        visitor.visit(this);
+    }
+}
