@@ -634,7 +634,7 @@ public class Location {
         	errorCode = kEx.getErrorCode();
         String errorMessage = errorCode.getMessage(request.getLocale());
         if ( writeToUserLog ){
-          log.errorMessage( errorCode.getName(), params, kEx );
+          log.errorMessage( errorCode.getName(), params, (Throwable) kEx );
         }
         else{
           // The kEx.getLogString() returns the detailed exception message

@@ -183,5 +183,13 @@ public class KanahaApplicationException
         // was given.
         return kanahaExceptionHelper.getMessageParameters();
     }
-        
+
+
+    /* (non-Javadoc)
+     * @see com.quasavio.kanaha.util.exception.KanahaException#getStackTraceAsString()
+     */
+    public String getStackTraceAsString()
+    {
+        return kanahaExceptionHelper.getStackTraceAsString();
+    }
 }

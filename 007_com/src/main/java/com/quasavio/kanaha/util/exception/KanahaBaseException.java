@@ -231,7 +231,7 @@ final class KanahaBaseException
      * 
      * @return String The stack trace as a String.
      */
-    private String getStackTraceAsString()
+    String getStackTraceAsString()
     {
         PrintWriterHelper printWriterHelper = new PrintWriterHelper();
         // The trace is printed from the wrapping exception, so it includes the cause sections that

@@ -79,4 +79,12 @@ public interface KanahaException
      */
     public String getLogString( Locale locale );
 
+
+    /**
+     * Gets the stack trace of this exception, with its causes, as a String.
+     * 
+     * @return String the stack trace
+     */
+    public String getStackTraceAsString();
+
 }

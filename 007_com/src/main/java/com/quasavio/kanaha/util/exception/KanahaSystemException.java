@@ -26,6 +26,19 @@ public class KanahaSystemException extends RuntimeException implements KanahaExc
 
     
     /**
+     * Constructs the kanaha system exception from another kanaha exception, which becomes its
+     * cause and whose error code and message parameters it reports.
+     * 
+     * @param kanahaException the kanaha exception
+     */
+    public KanahaSystemException( KanahaException kanahaException )
+    {
+        super( (Throwable) kanahaException );
+        kanahaExceptionHelper = new KanahaBaseException( this, kanahaException );
+    }
+
+
+    /**
      * Constructs the kanaha system exception with <code>null</code> as 
      * its detail.
      * 
@@ -165,5 +178,13 @@ public class KanahaSystemException extends RuntimeException implements KanahaExc
         // The same array the caller passed in, so changes to it alter later messages.
         return kanahaExceptionHelper.getMessageParameters();
     }
-        
+
+
+    /* (non-Javadoc)
+     * @see com.quasavio.kanaha.util.exception.KanahaException#getStackTraceAsString()
+     */
+    public String getStackTraceAsString()
+    {
+        return kanahaExceptionHelper.getStackTraceAsString();
+    }
 }

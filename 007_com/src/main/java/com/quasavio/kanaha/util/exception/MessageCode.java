@@ -83,6 +83,21 @@ public class MessageCode implements Serializable
             new MessageCode( Category.DEX, 126,
             "COPDEX126WGroupStatsCurrentTimeExceptionRoot" );
 
+    public static final transient MessageCode
+        COPDEX165IdeploymentEngineHeartBeat =
+            new MessageCode( Category.DEX, 165,
+            "COPDEX165IdeploymentEngineHeartBeat" );
+
+    public static final transient MessageCode
+        COPDEX174IusageWorkflowLogExport =
+            new MessageCode( Category.DEX, 174,
+            "COPDEX174IusageWorkflowLogExport" );
+
+    public static final transient MessageCode
+        COPDEX175IworkflowLogExportOutput =
+            new MessageCode( Category.DEX, 175,
+            "COPDEX175IworkflowLogExportOutput" );
+
 
     /**
      * Bases are 1000 apart, so an id of 1000 or more in one category can equal a code in the next

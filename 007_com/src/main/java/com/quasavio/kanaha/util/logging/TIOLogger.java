@@ -1,7 +1,9 @@
 package com.quasavio.kanaha.util.logging;
 
 import com.quasavio.kanaha.util.exception.ErrorCode;
+import com.quasavio.kanaha.util.exception.KanahaApplicationException;
 import com.quasavio.kanaha.util.exception.KanahaException;
+import com.quasavio.kanaha.util.exception.KanahaSystemException;
 import com.quasavio.kanaha.util.exception.MessageExtractor;
 
 import org.apache.log4j.LogManager;
@@ -192,6 +194,31 @@ public class TIOLogger extends Logger {
 	String msgKey = exception.getErrorCode().getName();
 	Object[] params = exception.getMessageParameters();
 	log(fullyQualifiedClassname, MessageLevel.MSG_ERROR, msgKey, params, (Throwable) exception);
+    }
+
+    /**
+     * An exception that is not a Kanaha exception is logged as an unexpected exception with its
+     * own message as parameter, the way the engines wrap such exceptions; a Kanaha exception keeps
+     * its own error code and parameters.
+     */
+    public void errorMessage(Throwable throwable) {
+	if (throwable instanceof KanahaException) {
+	    errorMessage((KanahaException) throwable);
+	} else {
+	    errorMessage(ErrorCode.COPCOM140EunexpectedKanahaException, throwable.getMessage(), throwable);
+	}
+    }
+
+    /**
+     * Takes the Kanaha exception classes, which are both a KanahaException and a Throwable, to the
+     * KanahaException form.
+     */
+    public void errorMessage(KanahaApplicationException exception) {
+	errorMessage((KanahaException) exception);
+    }
+
+    public void errorMessage(KanahaSystemException exception) {
+	errorMessage((KanahaException) exception);
     }
     /**
      * Log a message with WARN level.
