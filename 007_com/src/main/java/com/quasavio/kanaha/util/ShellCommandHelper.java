@@ -97,6 +97,8 @@ public class ShellCommandHelper {
                 finished = true;
             }
             if (!finished) {
+                // the shell's children go too, or they would keep the output streams open
+                process.descendants().forEach(child -> child.destroyForcibly());
                 process.destroyForcibly();
                 process.waitFor();
             }

@@ -7,13 +7,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import jmgmt.snmp.io.Varbind;
+
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.event.ResponseEvent;
 import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.Address;
+import org.snmp4j.smi.AssignableFromLong;
 import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.Variable;
@@ -48,6 +52,26 @@ public class SNMPHelper {
         if (send(ipAddress, community, pdu).size() == 0) {
             throw new SNMPException(ErrorCode.COPPEZ074EsnmpSetNoResult, new String[] { value.getOID(), ipAddress });
         }
+    }
+
+    /**
+     * Gets one value with its type: the BER tag of its syntax (4 for an octet string) and its
+     * content (the bytes of an octet string, the number of an integer, counter, gauge or time
+     * ticks, the text of anything else).
+     */
+    public static Varbind[] doGetRequest(String ipAddress, String community, String oid) throws SNMPException {
+        Variable variable = get(ipAddress, community, oid);
+        Object content;
+        if (variable instanceof OctetString) {
+            content = ((OctetString) variable).getValue();
+        } else if (variable instanceof Integer32) {
+            content = Integer.valueOf(variable.toInt());
+        } else if (variable instanceof AssignableFromLong) {
+            content = Long.valueOf(variable.toLong());
+        } else {
+            content = variable.toString();
+        }
+        return new Varbind[] { new Varbind(toOID(oid).toDottedString(), new Varbind.Value(variable.getSyntax(), content)) };
     }
 
     /**
