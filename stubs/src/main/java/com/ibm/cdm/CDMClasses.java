@@ -1,7 +1,7 @@
 /*
- * Stand-in for the common data model's class identifiers (com.ibm.cdm.CDMClasses): the 16-byte GUID of each
- * class the callers write into the CMDB tables. Each GUID is the MD5 digest of "CDMClasses." and
- * the constant's name, so every constant has its own value.
+ * Stand-in for the common data model's class identifiers (com.ibm.cdm.CDMClasses): the 16-byte
+ * GUID of each class that the callers write into the CMDB tables. Each is the MD5 digest of
+ * "CDMClasses." and the constant's name, so every constant has its own value.
  */
 package com.ibm.cdm;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the common data model's relationship type identifiers (com.ibm.cdm.CDMRelationships): the 16-byte GUID of each
- * relationship type the callers write into the CMDB tables. Each GUID is the MD5 digest of "CDMRelationships." and
- * the constant's name, so every constant has its own value.
+ * Stand-in for the common data model's relationship type identifiers (com.ibm.cdm.CDMRelationships): the 16-byte
+ * GUID of each relationship type that the callers write into the CMDB tables. Each is the MD5 digest of
+ * "CDMRelationships." and the constant's name, so every constant has its own value.
  */
 package com.ibm.cdm;
 

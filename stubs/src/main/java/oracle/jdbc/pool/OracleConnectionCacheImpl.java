@@ -24,8 +24,6 @@ public class OracleConnectionCacheImpl extends OracleDataSource {
 
     public OracleConnectionCacheImpl(OracleConnectionPoolDataSource source) {
         this.source = source;
-        setURL(source.getURL());
-        setUser(source.getUser());
     }
 
     public void setMaxLimit(int maxLimit) {

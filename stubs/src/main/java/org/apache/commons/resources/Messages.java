@@ -20,22 +20,9 @@ public class Messages {
         this.resources = resources;
     }
 
-    /**
-     * Messages of the resource bundle with this base name; when there is no such bundle, every key
-     * is missing.
-     */
+    /** Messages of the resource bundles with this base name. */
     public static Messages getMessages(String name) {
-        Resources r;
-        try {
-            r = FACTORY.getResources(name, name);
-        } catch (ResourcesException e) {
-            r = null;
-        }
-        return new Messages(r);
-    }
-
-    public Resources getResources() {
-        return resources;
+        return new Messages(FACTORY.getResources(name, name));
     }
 
     public String getMessage(String key) {
@@ -51,7 +38,7 @@ public class Messages {
     }
 
     public String getMessage(Locale locale, String key, Object[] args) {
-        String text = resources == null ? null : resources.getString(key, locale);
+        String text = resources.getString(key, locale);
         if (text == null) {
             StringBuilder sb = new StringBuilder("???").append(key).append("???");
             if (args != null) {

@@ -8,9 +8,6 @@ import java.util.Locale;
 
 public interface Resources {
 
-    /** The logical name these resources were made under. */
-    String getName();
-
     /** The text for the key in the locale, or null when there is none. */
     String getString(String key, Locale locale);
 }

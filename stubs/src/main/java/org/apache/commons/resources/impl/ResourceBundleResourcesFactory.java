@@ -1,7 +1,7 @@
 /*
  * Stand-in for the message resources library's factory of resources kept in Java resource
  * bundles (org.apache.commons.resources.impl.ResourceBundleResourcesFactory). The configuration
- * string is the base name of the bundle; resources are made once per logical name and kept.
+ * string is the base name of the bundles; resources are made once per logical name and kept.
  */
 package org.apache.commons.resources.impl;
 
@@ -19,34 +19,26 @@ public class ResourceBundleResourcesFactory {
     private final Map<String, Resources> resources = new HashMap<>();
 
     /**
-     * The resources of this logical name, made on first use from the bundle with base name config.
-     * A bundle that cannot be found for the default locale is a ResourcesException.
+     * The resources of this logical name, made on first use over the bundles with base name config.
+     * Bundles are read when a key is looked up; keys of a missing bundle are missing.
      */
     public synchronized Resources getResources(String name, String config) {
+        if (config == null || config.length() == 0) {
+            throw new ResourcesException("No resource bundle base name for " + name, null);
+        }
         Resources r = resources.get(name);
         if (r == null) {
-            try {
-                ResourceBundle.getBundle(config);
-            } catch (MissingResourceException e) {
-                throw new ResourcesException("No resource bundle " + config + " for " + name, e);
-            }
-            r = new BundleResources(name, config);
+            r = new BundleResources(config);
             resources.put(name, r);
         }
         return r;
     }
 
     static class BundleResources implements Resources {
-        private final String name;
         private final String base;
 
-        BundleResources(String name, String base) {
-            this.name = name;
+        BundleResources(String base) {
             this.base = base;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public String getString(String key, Locale locale) {
