@@ -4,7 +4,7 @@ import com.ibm.tivoli.orchestrator.de.DEErrorCode;
 import com.objectview.jdb.JDBConnectionPool;
 import com.objectview.jdb.JDBSession;
 import com.objectview.jdb.JDBSystem;
-import com.objectview.util.EnfinDictionary;
+import com.quasavio.kanaha.util.EnfinDictionary;
 import com.objectview.util.Evaluator;
 import com.objectview.util.ObjectPoolException;
 import com.objectview.util.String2;
