@@ -17,6 +17,7 @@ public class JDBAttributeMap {
     private boolean superTypeDiscriminator;
     private boolean updateControllerIncrementor;
     private boolean importedFromSuperClass;
+    private boolean readOnly;
     private String preInsertAutoIncrementorSQL;
     private String userDocumentation;
 
@@ -40,6 +41,9 @@ public class JDBAttributeMap {
     public boolean isUpdateControllerIncrementor() { return updateControllerIncrementor; }
     public void wasImportedFromSuperClass(boolean value) { importedFromSuperClass = value; }
     public boolean wasImportedFromSuperClass() { return importedFromSuperClass; }
+    /** A read-only attribute is read with the object but left out of its inserts and updates. */
+    public void isReadOnly(boolean value) { readOnly = value; }
+    public boolean isReadOnly() { return readOnly; }
     public void setPreInsertAutoIncrementorSQL(String value) { preInsertAutoIncrementorSQL = value; }
     public String getPreInsertAutoIncrementorSQL() { return preInsertAutoIncrementorSQL; }
     public void setUserDocumentation(String value) { userDocumentation = value; }

@@ -338,27 +338,29 @@ public class JDBPersistentObject {
             throws SQLException, ObjectAccessException {
         Vector params = new Vector();
         Vector paramAttrs = new Vector();
-        StringBuilder inner = new StringBuilder("SELECT ");
+        StringBuilder sql = new StringBuilder("SELECT ");
         HashSet columns = new HashSet();
         for (int i = 0; i < layout.levels.length; i++) {
             for (Enumeration e = layout.levels[i].attributes.elements(); e.hasMoreElements();) {
                 String col = ((JDBAttributeMap) e.nextElement()).getDatabaseName();
                 if (columns.add(col.toUpperCase())) {
-                    inner.append(columns.size() > 1 ? ", " : "").append("t").append(i).append('.').append(col).append(" AS ").append(col);
+                    sql.append(columns.size() > 1 ? ", " : "").append(layout.levels[i].table).append('.').append(col);
                 }
             }
         }
-        inner.append(" FROM ").append(layout.levels[0].table).append(" t0");
+        sql.append(" FROM ").append(layout.levels[0].table);
         for (int i = 1; i < layout.levels.length; i++) {
-            inner.append(" JOIN ").append(layout.levels[i].table).append(" t").append(i).append(" ON ");
+            sql.append(" JOIN ").append(layout.levels[i].table).append(" ON ");
             for (int k = 0; k < layout.rootKeys().size(); k++) {
-                inner.append(k > 0 ? " AND " : "").append("t0.").append(((JDBAttributeMap) layout.rootKeys().get(k)).getDatabaseName())
-                        .append(" = t").append(i).append('.').append(((JDBAttributeMap) layout.levels[i].keys.get(k)).getDatabaseName());
+                sql.append(k > 0 ? " AND " : "").append(layout.levels[0].table).append('.')
+                        .append(((JDBAttributeMap) layout.rootKeys().get(k)).getDatabaseName())
+                        .append(" = ").append(layout.levels[i].table).append('.')
+                        .append(((JDBAttributeMap) layout.levels[i].keys.get(k)).getDatabaseName());
             }
         }
-        StringBuilder sql = new StringBuilder("SELECT * FROM (").append(inner).append(") v WHERE 1 = 1");
+        sql.append(" WHERE 1 = 1");
         if (layout.discriminator != null && layout.discriminatorValue() != null) {
-            sql.append(" AND ").append(layout.discriminator.getDatabaseName()).append(" IN (");
+            sql.append(" AND ").append(qualified(layout, layout.discriminator)).append(" IN (");
             Vector subMaps = JDBSystem.getInstance().getSubMaps(layout.map);
             int n = 0;
             for (Enumeration e = subMaps.elements(); e.hasMoreElements();) {
@@ -384,7 +386,7 @@ public class JDBPersistentObject {
                 if (a == null) {
                     throw new ObjectAccessException(layout.map.getJavaName() + " has no attribute " + entry.getKey());
                 }
-                sql.append(" AND ").append(a.getDatabaseName()).append(" = ?");
+                sql.append(" AND ").append(qualified(layout, a)).append(" = ?");
                 params.addElement(entry.getValue());
                 paramAttrs.addElement(a);
             }
@@ -440,6 +442,15 @@ public class JDBPersistentObject {
             result.set(index, one.firstElement());
         }
         return result;
+    }
+
+    private static String qualified(JDBLayout layout, JDBAttributeMap attribute) {
+        for (int i = 0; i < layout.levels.length; i++) {
+            if (layout.levels[i].holds(attribute)) {
+                return layout.levels[i].table + "." + attribute.getDatabaseName();
+            }
+        }
+        return attribute.getDatabaseName();
     }
 
     /** The layout of the subtype a row belongs to, by its discriminator value. */
@@ -573,36 +584,37 @@ public class JDBPersistentObject {
 
     // ------------------------------------------------------------------ roles
 
-    public Object getRole(String roleName, boolean refresh)
+    public Object getRole(String roleName, boolean load)
             throws SQLException, RollbackException, ObjectAccessException, ObjectPoolException {
-        return getRole(roleName, null, null, refresh);
+        return getRole(roleName, null, null, load);
     }
 
-    public Object getRole(String roleName, String orderBy, String customWhere, boolean refresh)
+    public Object getRole(String roleName, String orderBy, String customWhere, boolean load)
             throws SQLException, RollbackException, ObjectAccessException, ObjectPoolException {
         JDBAssociationMap a = JDBLayout.of(this).findAssociation(roleName);
-        if (!needsQuery(a, refresh)) {
-            return cachedRole(a);
+        if (!needsQuery(a, orderBy, customWhere, load)) {
+            return roles.get(roleName);
         }
         JDBSession session = JDBSystem.acquireConnection();
         try {
-            return getRole(roleName, session, orderBy, customWhere, refresh);
+            return getRole(roleName, session, orderBy, customWhere, load);
         } finally {
             JDBSystem.releaseConnection(session);
         }
     }
 
     /**
-     * The object ("1") or Vector ("m") of a role. Unless refresh is false and the role was read or
-     * set before, the targets are read from the database; objects set on the role and not saved
-     * yet are kept in the answer.
+     * The object ("1") or Vector ("m") of a role. A role is read from the database once, when it is
+     * first asked for with load true, and then kept (set roles likewise) until refresh; with
+     * load false only what is kept is given. A query with its own order or where clause is always
+     * run and not kept.
      */
-    public Object getRole(String roleName, JDBSession session, String orderBy, String customWhere, boolean refresh)
+    public Object getRole(String roleName, JDBSession session, String orderBy, String customWhere, boolean load)
             throws SQLException, RollbackException, ObjectAccessException {
         JDBLayout layout = JDBLayout.of(this);
         JDBAssociationMap a = layout.findAssociation(roleName);
-        if (!needsQuery(a, refresh)) {
-            return cachedRole(a);
+        if (!needsQuery(a, orderBy, customWhere, load)) {
+            return roles.get(roleName);
         }
         Vector found = new Vector();
         Vector fk = values(layout, a.getForeignKeys());
@@ -611,41 +623,28 @@ public class JDBPersistentObject {
             for (int i = 0; i < fk.size(); i++) {
                 where.put(a.getTargetKeys().get(i), fk.get(i));
             }
-            String order = orderBy != null && orderBy.trim().length() > 0 ? orderBy : a.getOrderBy();
+            String order = isSet(orderBy) ? orderBy : a.getOrderBy();
             found = query(JDBLayout.of(a.getTargetClassName()), session, where, order, customWhere);
         }
-        Object old = roles.get(roleName);
-        Object result;
-        if (a.isToMany()) {
-            if (old instanceof Collection) {
-                for (Iterator i = ((Collection) old).iterator(); i.hasNext();) {
-                    JDBPersistentObject o = (JDBPersistentObject) i.next();
-                    if (!o.isPersistent() && !found.contains(o)) {
-                        found.addElement(o);
-                    }
-                }
-            }
-            result = found;
-        } else {
-            if (old != null && !((JDBPersistentObject) old).isPersistent()) {
-                result = old;
-            } else {
-                result = found.isEmpty() ? null : found.firstElement();
-            }
+        Object result = a.isToMany() ? (Object) found : (found.isEmpty() ? null : found.firstElement());
+        if (!isSet(orderBy) && !isSet(customWhere)) {
+            roles.put(roleName, result);
         }
-        roles.put(roleName, result);
         return result;
     }
 
-    private boolean needsQuery(JDBAssociationMap a, boolean refresh) {
-        if (!roles.containsKey(a.getRoleName())) {
-            return true;
-        }
-        return refresh && isPersistent();
+    private static boolean isSet(String clause) {
+        return clause != null && clause.trim().length() > 0;
     }
 
-    private Object cachedRole(JDBAssociationMap a) {
-        return roles.get(a.getRoleName());
+    private boolean needsQuery(JDBAssociationMap a, String orderBy, String customWhere, boolean load) {
+        if (isSet(orderBy) || isSet(customWhere)) {
+            return true;
+        }
+        if (roles.containsKey(a.getRoleName()) && !a.isRefreshRole()) {
+            return false;
+        }
+        return load;
     }
 
     /** True when this object's foreign key names the target's key (the target is saved first). */
@@ -756,17 +755,24 @@ public class JDBPersistentObject {
         int rows = 0;
         for (int i = 0; i < layout.levels.length; i++) {
             JDBLayout.Level level = layout.levels[i];
+            Vector columns = new Vector();
+            for (Enumeration e = level.attributes.elements(); e.hasMoreElements();) {
+                JDBAttributeMap a = (JDBAttributeMap) e.nextElement();
+                if (!a.isReadOnly()) {
+                    columns.addElement(a);
+                }
+            }
             StringBuilder sql = new StringBuilder("INSERT INTO ").append(level.table).append(" (");
             StringBuilder marks = new StringBuilder();
-            for (int c = 0; c < level.attributes.size(); c++) {
-                sql.append(c > 0 ? ", " : "").append(((JDBAttributeMap) level.attributes.get(c)).getDatabaseName());
+            for (int c = 0; c < columns.size(); c++) {
+                sql.append(c > 0 ? ", " : "").append(((JDBAttributeMap) columns.get(c)).getDatabaseName());
                 marks.append(c > 0 ? ", ?" : "?");
             }
             sql.append(") VALUES (").append(marks).append(')');
             PreparedStatement stmt = session.getConnection().prepareStatement(sql.toString());
             try {
-                for (int c = 0; c < level.attributes.size(); c++) {
-                    JDBAttributeMap a = (JDBAttributeMap) level.attributes.get(c);
+                for (int c = 0; c < columns.size(); c++) {
+                    JDBAttributeMap a = (JDBAttributeMap) columns.get(c);
                     JDBBinding.bind(stmt, c + 1, get(a), a);
                 }
                 rows += stmt.executeUpdate();
@@ -824,7 +830,7 @@ public class JDBPersistentObject {
             Vector columns = new Vector();
             for (Enumeration e = level.attributes.elements(); e.hasMoreElements();) {
                 JDBAttributeMap a = (JDBAttributeMap) e.nextElement();
-                if (!a.isPrimaryKey()) {
+                if (!a.isPrimaryKey() && !a.isReadOnly()) {
                     columns.addElement(a);
                 }
             }

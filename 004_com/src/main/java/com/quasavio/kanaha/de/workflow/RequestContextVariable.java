@@ -373,7 +373,7 @@ public class RequestContextVariable extends JDBPersistentObject {
         // The session is checked before any lookup, and a null session fails with an unchecked
         // exception. The no-argument getRequest needs no session.
         if ( aSession == null ) throw new UnexpectedValueRuntimeException( "A session must be specified" );
-        request = (Request) getRole( "request", aSession, (String)null, ( Hashtable )null, true);
+        request = (Request) getRole( "request", aSession, (String)null, (String)null, true);
         return request;
     }
 
