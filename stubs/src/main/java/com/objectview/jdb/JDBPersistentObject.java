@@ -218,16 +218,13 @@ public class JDBPersistentObject {
         }
     }
 
-    /** The one object whose attributes have the values of keyDict (Java attribute names), or null. */
+    /** The object whose attributes have the values of keyDict (Java attribute names), or null. */
     public static JDBPersistentObject retrieve(String javaClassName, JDBSession session, Hashtable keyDict)
             throws SQLException, RollbackException, ObjectAccessException {
         if (keyDict == null || keyDict.isEmpty()) {
             throw new ObjectAccessException("Cannot retrieve " + javaClassName + " without key values");
         }
         Vector found = query(JDBLayout.of(javaClassName), session, keyDict, null, null);
-        if (found.size() > 1) {
-            throw new ObjectAccessException(found.size() + " objects of " + javaClassName + " match " + keyDict);
-        }
         return found.isEmpty() ? null : (JDBPersistentObject) found.firstElement();
     }
 
