@@ -110,12 +110,21 @@ public class JDBSystem {
         return chain;
     }
 
-    /** The given map and every map below it. */
+    /**
+     * The given map and every map below it. A map whose class hierarchy is not on the class path
+     * can have no objects, so it is left out.
+     */
     Vector getSubMaps(JDBClassMap map) {
         Vector result = new Vector();
         for (Enumeration e = maps.elements(); e.hasMoreElements();) {
             JDBClassMap m = (JDBClassMap) e.nextElement();
-            if (getMapChain(m).contains(map)) {
+            Vector chain;
+            try {
+                chain = getMapChain(m);
+            } catch (MappingException notLoadable) {
+                continue;
+            }
+            if (chain.contains(map)) {
                 result.addElement(m);
             }
         }
