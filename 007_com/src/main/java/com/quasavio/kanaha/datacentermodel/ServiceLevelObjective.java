@@ -3,8 +3,9 @@ package com.quasavio.kanaha.datacentermodel;
 import java.io.Serializable;
 
 /**
- * An objective of a service level agreement for one cluster: the objective type (its id, whether it
- * is internal, its name) and the value to reach.
+ * An objective of a service level agreement, for one cluster or, with no cluster (an external
+ * objective), for the whole application: the objective type (its id, whether it is internal, its
+ * name) and the value to reach.
  */
 public class ServiceLevelObjective implements Serializable {
 
@@ -14,12 +15,12 @@ public class ServiceLevelObjective implements Serializable {
 	private String typeName;
 	private double value;
 	private int slaId;
-	private int clusterId;
+	private Integer clusterId;
 
 	public ServiceLevelObjective() {
 	}
 
-	public ServiceLevelObjective(int id, int typeId, boolean internal, String typeName, double value, int slaId, int clusterId) {
+	public ServiceLevelObjective(int id, int typeId, boolean internal, String typeName, double value, int slaId, Integer clusterId) {
 		this.id = id;
 		this.typeId = typeId;
 		this.internal = internal;
@@ -77,11 +78,11 @@ public class ServiceLevelObjective implements Serializable {
 		this.slaId = slaId;
 	}
 
-	public int getClusterId() {
+	public Integer getClusterId() {
 		return clusterId;
 	}
 
-	public void setClusterId(int clusterId) {
+	public void setClusterId(Integer clusterId) {
 		this.clusterId = clusterId;
 	}
 }
