@@ -1,5 +1,9 @@
 package com.quasavio.kanaha.datacentermodel;
 
+import com.quasavio.kanaha.datacentermodel.oracle.DeploymentPlanDataDAO;
+
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Date;
 
 /**
@@ -45,5 +49,17 @@ public class Application extends DcmObject implements Maintainable {
 
 	public void setCustomerId(int customerId) {
 		this.customerId = customerId;
+	}
+
+	/**
+	 * The XML of the deployment plan with this id, or null when there is no such plan.
+	 */
+	public static String getDeploymentPlan(Connection conn, Integer deploymentPlanId) {
+		try {
+			DeploymentPlanData plan = new DeploymentPlanDataDAO().findByPrimaryKey(conn, deploymentPlanId.intValue());
+			return plan == null ? null : plan.getPlan();
+		} catch (SQLException e) {
+			throw new DataCenterSystemException(e);
+		}
 	}
 }

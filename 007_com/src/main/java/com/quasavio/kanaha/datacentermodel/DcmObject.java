@@ -2,8 +2,14 @@ package com.quasavio.kanaha.datacentermodel;
 
 import com.ibm.cdb.guid.Guid;
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.CMDBHelper;
+import com.quasavio.kanaha.datacentermodel.oracle.DCMObjectWorkflowAssocDAO;
+import com.quasavio.kanaha.datacentermodel.oracle.DcmObjectDAO;
+import com.quasavio.kanaha.datacentermodel.oracle.PropertiesDAO;
 
 import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Collection;
 import java.util.Date;
 
 /**
@@ -260,5 +266,45 @@ public abstract class DcmObject implements Serializable
 		.append("/CDM-DCM_Object/Id=")
 		.append(useId).toString();
 		
+	}
+
+	/**
+	 * The object with this id as a plain DcmObject (its type says what it is), read on the
+	 * caller's connection; null when there is none. forUpdate locks the row.
+	 */
+	public static DcmObject findDcmObjectById(Connection conn, boolean forUpdate, int id)
+	{
+		try
+		{
+			return new DcmObjectDAO().findByPrimaryKey(conn, forUpdate, id);
+		}
+		catch (SQLException e)
+		{
+			throw new DataCenterSystemException(e);
+		}
+	}
+
+	/**
+	 * The value of a property of the object under the component, or null.
+	 */
+	public static String getProperty(Connection conn, int componentId, int objectId, String key)
+	{
+		return new PropertiesDAO().findProperty(conn, componentId, objectId, key);
+	}
+
+	/**
+	 * The workflows associated with the object (DCMObjectWorkflowAssoc).
+	 */
+	public static Collection getDCMObjectWorkflowAssociations(Connection conn, int dcmObjectId) throws SQLException
+	{
+		return new DCMObjectWorkflowAssocDAO().findByDCMObjectId(conn, dcmObjectId);
+	}
+
+	/**
+	 * Stores a property of this object under the component, replacing any value stored there.
+	 */
+	public void setProperty(Connection conn, int componentId, String key, String value) throws SQLException
+	{
+		DcmObjectProperty.setProperty(conn, id, componentId, key, value);
 	}
 }

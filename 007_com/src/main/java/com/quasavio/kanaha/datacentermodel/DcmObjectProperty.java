@@ -1,6 +1,11 @@
 package com.quasavio.kanaha.datacentermodel;
 
+import com.quasavio.kanaha.datacentermodel.oracle.PropertiesDAO;
+
 import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Collection;
 
 /**
  * A property (key and value) of a DCM object, kept under one KanahaComponent.
@@ -52,5 +57,29 @@ public class DcmObjectProperty implements Serializable {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	/**
+	 * All properties of the object, of every component, ordered by key.
+	 */
+	public static Collection getProperties(Connection conn, int dcmObjectId) {
+		return new PropertiesDAO().findProperties(conn, dcmObjectId);
+	}
+
+	/**
+	 * Stores the value under the object, component and key, replacing any value stored there.
+	 */
+	public static void setProperty(Connection conn, int dcmObjectId, int componentId, String key, String value)
+			throws SQLException {
+		PropertiesDAO dao = new PropertiesDAO();
+		dao.delete(conn, componentId, dcmObjectId, key);
+		dao.create(conn, componentId, dcmObjectId, key, value);
+	}
+
+	/**
+	 * Writes this property's value back.
+	 */
+	public void update(Connection conn) throws SQLException {
+		setProperty(conn, dcmObjectId, component.getId(), key, value);
 	}
 }
