@@ -1,0 +1,14 @@
+package com.quasavio.kanaha.datacentermodel.dao;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Collection;
+
+/**
+ * Provides the methods for accessing GroupStatsSparePool instances in persistent storage.
+ */
+public interface GroupStatsSparePoolDAO {
+
+	Collection findAll(Connection conn) throws SQLException;
+
+}
