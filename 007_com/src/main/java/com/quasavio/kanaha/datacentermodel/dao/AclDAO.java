@@ -4,6 +4,7 @@ import com.quasavio.kanaha.datacentermodel.Acl;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collection;
 
 /**
  * Provides the methods for accessing Acl instances in persistent storage.
@@ -19,5 +20,7 @@ public interface AclDAO {
 	Acl findByPrimaryKey(Connection conn, int id) throws SQLException;
 
 	Acl findByName(Connection conn, String name) throws SQLException;
+
+	Collection findAll(Connection conn) throws SQLException;
 
 }

@@ -19,4 +19,10 @@ public interface ApplicationDeploymentTemplateDataDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	void delete(Connection conn, int id) throws SQLException;
+
+	Collection findByLdtId(Connection conn, int ldtId) throws SQLException;
+
+	Collection findByNttId(Connection conn, int nttId) throws SQLException;
+
 }

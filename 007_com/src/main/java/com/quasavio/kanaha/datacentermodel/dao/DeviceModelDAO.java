@@ -21,4 +21,8 @@ public interface DeviceModelDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	Collection findByCategoryId(Connection conn, int categoryId) throws SQLException;
+
+	void update(Connection conn, DeviceModel value) throws SQLException;
+
 }

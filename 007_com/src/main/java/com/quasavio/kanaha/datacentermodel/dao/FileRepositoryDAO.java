@@ -21,4 +21,6 @@ public interface FileRepositoryDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	FileRepository findByName(Connection conn, String name) throws SQLException;
+
 }

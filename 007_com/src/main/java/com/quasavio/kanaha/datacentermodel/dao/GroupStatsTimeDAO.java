@@ -12,4 +12,6 @@ public interface GroupStatsTimeDAO {
 
 	GroupStatsTime findLatestEntry(Connection conn, int sameGroupID, int groupID) throws SQLException;
 
+	void insert(Connection conn, GroupStatsTime value) throws SQLException;
+
 }

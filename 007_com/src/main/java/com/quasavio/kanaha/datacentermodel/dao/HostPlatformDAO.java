@@ -21,4 +21,8 @@ public interface HostPlatformDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	void update(Connection conn, HostPlatform value) throws SQLException;
+
+	HostPlatform findByName(Connection conn, String name) throws SQLException;
+
 }

@@ -23,4 +23,8 @@ public interface LicenseKeyDAO {
 
 	Collection findByLicensePoolId(Connection conn, Integer licensePoolId) throws SQLException;
 
+	Collection findByLicensePoolIdAndInUse(Connection conn, Integer licensePoolId, boolean in_use) throws SQLException;
+
+	Collection findInUse(Connection conn, boolean in_use) throws SQLException;
+
 }

@@ -21,4 +21,6 @@ public interface LicensePoolDAO {
 
 	Collection findByProductId(Connection conn, Integer softwareProductId) throws SQLException;
 
+	Collection findAll(Connection conn) throws SQLException;
+
 }

@@ -23,4 +23,10 @@ public interface LoadBalancerDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	Collection findAllDiscovered(Connection conn) throws SQLException;
+
+	Collection findByClusterId(Connection conn, int clusterId) throws SQLException;
+
+	Collection findInMaintenance(Connection conn) throws SQLException;
+
 }

@@ -19,4 +19,6 @@ public interface ManagedSystemDAO {
 
 	Collection findByVlanIdViaNic(Connection conn, int vlanIdViaNic) throws SQLException;
 
+	ManagedSystem findByNetworkInterface(Connection conn, int networkInterfaceId) throws SQLException;
+
 }

@@ -21,4 +21,8 @@ public interface MonAppConfigGroupAssociationDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	Collection findByMonConfigId(Connection conn, int monConfigId) throws SQLException;
+
+	MonAppConfigGroupAssociation findByMonitorAppResTypeGroupId(Connection conn, int monitorAppId, int resTypeDcmObjectId, int groupDcmObjectId) throws SQLException;
+
 }

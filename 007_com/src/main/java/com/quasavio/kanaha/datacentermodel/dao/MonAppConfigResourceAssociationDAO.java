@@ -21,4 +21,6 @@ public interface MonAppConfigResourceAssociationDAO {
 
 	Collection findByResourceDcmObjectId(Connection conn, int resourceDcmObjectId) throws SQLException;
 
+	Collection findByDeployedMonitorConfigId(Connection conn, Integer deployedMonitorConfigId) throws SQLException;
+
 }

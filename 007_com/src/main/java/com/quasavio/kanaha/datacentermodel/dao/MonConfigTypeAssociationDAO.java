@@ -17,4 +17,8 @@ public interface MonConfigTypeAssociationDAO {
 
 	Collection findByMonitorConfigId(Connection conn, int monitorConfigId) throws SQLException;
 
+	void delete(Connection conn, int resTypeDcmObjectId, int monitorConfigId) throws SQLException;
+
+	Collection findByResTypeDcmObjectId(Connection conn, int resTypeDcmObjectId) throws SQLException;
+
 }

@@ -25,4 +25,6 @@ public interface NicDAO {
 
 	Nic findNetbootBySystemId(Connection conn, int systemId) throws SQLException;
 
+	Collection findBySwitchId(Connection conn, int switchId) throws SQLException;
+
 }

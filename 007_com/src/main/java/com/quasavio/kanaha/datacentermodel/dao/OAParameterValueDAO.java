@@ -21,4 +21,8 @@ public interface OAParameterValueDAO {
 
 	OAParameterValue findByOAInstanceIdAndParameterName(Connection conn, int oaInstanceId, String parameterName) throws SQLException;
 
+	OAParameterValue findByPrimaryKey(Connection conn, int id) throws SQLException;
+
+	void update(Connection conn, OAParameterValue value) throws SQLException;
+
 }

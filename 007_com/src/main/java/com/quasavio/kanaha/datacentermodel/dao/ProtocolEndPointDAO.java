@@ -27,4 +27,14 @@ public interface ProtocolEndPointDAO {
 
 	ProtocolEndPoint findBySystemAppProtocolPortContext(Connection conn, Integer managedSystemId, int appProtocolId, int port, String context) throws SQLException;
 
+	Collection findByManagedSystemAppProtocolHost(Connection conn, Integer managedSystemId, int appProtocolId, boolean host) throws SQLException;
+
+	Collection findBySystemAppProtocolContext(Connection conn, Integer managedSystemId, int appProtocolId, String context) throws SQLException;
+
+	Collection findBySystemProtocolPort(Connection conn, Integer managedSystemId, int protocolTypeId, int port) throws SQLException;
+
+	Collection findByTypeAndManagedSystem(Connection conn, int protocolTypeId, Integer managedSystemId) throws SQLException;
+
+	Collection findHostsByManagedSystemAndOperationType(Connection conn, Integer managedSystemId, int operationTypeId) throws SQLException;
+
 }

@@ -4,6 +4,7 @@ import com.quasavio.kanaha.datacentermodel.SoftwarePatch;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collection;
 
 /**
  * Provides the methods for accessing SoftwarePatch instances in persistent storage.
@@ -19,5 +20,7 @@ public interface SoftwarePatchDAO {
 	SoftwarePatch findByPatchId(Connection conn, int productId) throws SQLException;
 
 	SoftwarePatch findByName(Connection conn, String name) throws SQLException;
+
+	Collection findAll(Connection conn) throws SQLException;
 
 }

@@ -23,4 +23,8 @@ public interface SoftwareProductDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	Collection findByCategoryId(Connection conn, int categoryId) throws SQLException;
+
+	Collection findNotIncludingPatches(Connection conn) throws SQLException;
+
 }

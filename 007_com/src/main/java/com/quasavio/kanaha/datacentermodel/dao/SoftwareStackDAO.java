@@ -25,4 +25,8 @@ public interface SoftwareStackDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	Collection findByBootServerId(Connection conn, Integer bootServerId) throws SQLException;
+
+	Collection findByStackType(Connection conn, int stackType) throws SQLException;
+
 }

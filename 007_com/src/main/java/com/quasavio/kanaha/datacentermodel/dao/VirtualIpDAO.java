@@ -29,4 +29,6 @@ public interface VirtualIpDAO {
 
 	Collection findByNetworkInterfaceId(Connection conn, int networkInterfaceId) throws SQLException;
 
+	Collection findByLoadBalancerId(Connection conn, int loadBalancerId) throws SQLException;
+
 }

@@ -23,4 +23,10 @@ public interface VlanDAO {
 
 	Collection findAll(Connection conn) throws SQLException;
 
+	Collection findBySwitchFabricId(Connection conn, int switchFabricId) throws SQLException;
+
+	Collection findBySwitchId(Connection conn, int switchId) throws SQLException;
+
+	Collection findInMaintenance(Connection conn) throws SQLException;
+
 }

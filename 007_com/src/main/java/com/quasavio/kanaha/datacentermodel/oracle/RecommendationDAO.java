@@ -1,0 +1,1939 @@
+package com.quasavio.kanaha.datacentermodel.oracle;
+
+import com.quasavio.kanaha.datacentermodel.Recommendation;
+import com.quasavio.kanaha.datacentermodel.util.DatabaseHelper;
+import com.quasavio.kanaha.datacentermodel.util.SqlStatementTemplate;
+import java.util.Date;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Collection;
+
+/**
+ * Data access for recommendations of the resource broker. The status column holds the
+ * RecommendationStatus values (0 current, 1 being deployed, 2 deployed, 3 failure, 4 obsolete, 5
+ * canceled). A recommendation belongs to a cluster, and through it to an application and a pool;
+ * periods are inclusive ranges of its creation time.
+ */
+public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.dao.RecommendationDAO {
+
+	/**
+	 * Fields constant used for inner sql. newObject reads them by position.
+	 */
+	protected static final String FIELDS
+		= " rec.cluster_id"
+		+ " ,rec.server_id"
+		+ " ,rec.number_of_servers"
+		+ " ,rec.description"
+		+ " ,rec.status"
+		+ " ,rec.approved_by"
+		+ " ,rec.approval_time"
+		+ " ,rec.completion_time"
+		+ " ,rec.creation_time"
+		+ " ,rec.recommendation_type_id"
+		+ " ,rec.mode"
+		+ " ,rec.id"
+		;
+
+	/**
+	 * Create a Recommendation object from the current row of the resultset
+	 */
+	protected Recommendation newRecommendation(Connection conn, ResultSet rset) throws SQLException {
+		Recommendation newObject = new Recommendation();
+
+		newObject.setClusterId(rset.getInt(1));
+		newObject.setServerId(SqlStatementTemplate.getInteger(rset, 2));
+		newObject.setNumberOfServers(rset.getInt(3));
+		newObject.setDescription(rset.getString(4));
+		newObject.setStatus(rset.getInt(5));
+		newObject.setApprovedBy(rset.getString(6));
+		newObject.setApprovalTime(rset.getTimestamp(7));
+		newObject.setCompletionTime(rset.getTimestamp(8));
+		newObject.setCreationTime(rset.getTimestamp(9));
+		newObject.setRecommendationTypeId(rset.getInt(10));
+		newObject.setMode(rset.getInt(11));
+		newObject.setId(rset.getInt(12));
+
+		return newObject;
+	}
+
+	/**
+	 * Bind the columns of a Recommendation to a PreparedStatement. The id goes last, for both the insert and the update.
+	 */
+	protected void bindRecommendation(PreparedStatement stmt, int id, Recommendation value) throws SQLException {
+		stmt.setInt(1, value.getClusterId());
+		SqlStatementTemplate.setInteger(stmt, 2, value.getServerId());
+		stmt.setInt(3, value.getNumberOfServers());
+		stmt.setString(4, value.getDescription());
+		stmt.setInt(5, value.getStatus());
+		stmt.setString(6, value.getApprovedBy());
+		SqlStatementTemplate.setDate(stmt, 7, value.getApprovalTime());
+		SqlStatementTemplate.setDate(stmt, 8, value.getCompletionTime());
+		SqlStatementTemplate.setDate(stmt, 9, value.getCreationTime());
+		stmt.setInt(10, value.getRecommendationTypeId());
+		stmt.setInt(11, value.getMode());
+		stmt.setInt(12, id);
+	}
+
+	/**
+	 * Insert a new Recommendation. A negative id draws the next value from sq_object_id.
+	 */
+	public int insert(Connection conn, final Recommendation value) throws SQLException {
+		final int id = (value.getId() >= 0) ? value.getId() : DatabaseHelper.getNextId(conn, "sq_object_id");
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " INSERT INTO recommendation (cluster_id, server_id, number_of_servers, description, status, approved_by, approval_time, completion_time, creation_time, recommendation_type_id, mode, id)"
+					+ "  VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				RecommendationDAO.this.bindRecommendation(stmt, id, value);
+			}
+		}.update();
+		return id;
+	}
+
+	/**
+	 * Update a Recommendation, keyed on its id
+	 */
+	public void update(Connection conn, final Recommendation value) throws SQLException {
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " UPDATE recommendation SET cluster_id = ?, server_id = ?, number_of_servers = ?, description = ?, status = ?, approved_by = ?, approval_time = ?, completion_time = ?, creation_time = ?, recommendation_type_id = ?, mode = ?"
+					+ "  WHERE id = ?";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				RecommendationDAO.this.bindRecommendation(stmt, value.getId(), value);
+			}
+		}.update();
+	}
+
+	/**
+	 * Delete a Recommendation
+	 */
+	public void delete(Connection conn, final int id) throws SQLException {
+		new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " DELETE FROM recommendation WHERE id = ?";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, id);
+			}
+		}.update();
+	}
+
+	public Recommendation findByPrimaryKey(final Connection conn, boolean forUpdate, final int id) throws SQLException {
+		return (Recommendation) new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.id = ?";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, id);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.selectOne(forUpdate);
+	}
+
+	public Recommendation findByPrimaryKey(Connection conn, int id) throws SQLException {
+		return findByPrimaryKey(conn, false, id);
+	}
+
+	private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findAll(Connection conn) throws SQLException {
+		return findAll(conn, false);
+	}
+
+	private Collection findActive(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status IN (0, 1)"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findActive(Connection conn) throws SQLException {
+		return findActive(conn, false);
+	}
+
+	private Collection findByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByApplication(Connection conn, int applicationId) throws SQLException {
+		return findByApplication(conn, false, applicationId);
+	}
+
+	private Collection findAllByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findAllByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findAllByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
+	}
+
+	private Collection findByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByCluster(Connection conn, int clusterId) throws SQLException {
+		return findByCluster(conn, false, clusterId);
+	}
+
+	private Collection findAllByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findAllByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findAllByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
+	}
+
+	private Collection findAllByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findAllByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findAllByServerAndPeriod(conn, false, serverId, startDate, endDate);
+	}
+
+	private Collection findByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByPool(Connection conn, int poolId) throws SQLException {
+		return findByPool(conn, false, poolId);
+	}
+
+	private Collection findAllByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findAllByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findAllByPoolAndPeriod(conn, false, poolId, startDate, endDate);
+	}
+
+	private Collection findAllAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				SqlStatementTemplate.setDate(stmt, 1, startDate);
+				SqlStatementTemplate.setDate(stmt, 2, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findAllAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
+		return findAllAndPeriod(conn, false, startDate, endDate);
+	}
+
+	private Collection findPending(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findPending(Connection conn) throws SQLException {
+		return findPending(conn, false);
+	}
+
+	private Collection findPendingByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findPendingByApplication(Connection conn, int applicationId) throws SQLException {
+		return findPendingByApplication(conn, false, applicationId);
+	}
+
+	private Collection findPendingByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findPendingByCluster(Connection conn, int clusterId) throws SQLException {
+		return findPendingByCluster(conn, false, clusterId);
+	}
+
+	private Collection findPendingByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findPendingByServer(Connection conn, int serverId) throws SQLException {
+		return findPendingByServer(conn, false, serverId);
+	}
+
+	private Collection findPendingByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findPendingByPool(Connection conn, int poolId) throws SQLException {
+		return findPendingByPool(conn, false, poolId);
+	}
+
+	private Collection findInProgress(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 1"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findInProgress(Connection conn) throws SQLException {
+		return findInProgress(conn, false);
+	}
+
+	private Collection findInProgressByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 1"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findInProgressByApplication(Connection conn, int applicationId) throws SQLException {
+		return findInProgressByApplication(conn, false, applicationId);
+	}
+
+	private Collection findInProgressByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 1"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findInProgressByCluster(Connection conn, int clusterId) throws SQLException {
+		return findInProgressByCluster(conn, false, clusterId);
+	}
+
+	private Collection findInProgressByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 1"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findInProgressByServer(Connection conn, int serverId) throws SQLException {
+		return findInProgressByServer(conn, false, serverId);
+	}
+
+	private Collection findInProgressByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 1"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findInProgressByPool(Connection conn, int poolId) throws SQLException {
+		return findInProgressByPool(conn, false, poolId);
+	}
+
+	private Collection findDeployed(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 2"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployed(Connection conn) throws SQLException {
+		return findDeployed(conn, false);
+	}
+
+	private Collection findDeployedByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 2"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedByApplication(Connection conn, int applicationId) throws SQLException {
+		return findDeployedByApplication(conn, false, applicationId);
+	}
+
+	private Collection findDeployedByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 2"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedByCluster(Connection conn, int clusterId) throws SQLException {
+		return findDeployedByCluster(conn, false, clusterId);
+	}
+
+	private Collection findDeployedByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 2"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedByServer(Connection conn, int serverId) throws SQLException {
+		return findDeployedByServer(conn, false, serverId);
+	}
+
+	private Collection findDeployedByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 2"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedByPool(Connection conn, int poolId) throws SQLException {
+		return findDeployedByPool(conn, false, poolId);
+	}
+
+	private Collection findDeployedWithFailure(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 3"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedWithFailure(Connection conn) throws SQLException {
+		return findDeployedWithFailure(conn, false);
+	}
+
+	private Collection findDeployedWithFailureByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 3"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedWithFailureByApplication(Connection conn, int applicationId) throws SQLException {
+		return findDeployedWithFailureByApplication(conn, false, applicationId);
+	}
+
+	private Collection findDeployedWithFailureByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 3"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedWithFailureByCluster(Connection conn, int clusterId) throws SQLException {
+		return findDeployedWithFailureByCluster(conn, false, clusterId);
+	}
+
+	private Collection findDeployedWithFailureByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 3"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedWithFailureByServer(Connection conn, int serverId) throws SQLException {
+		return findDeployedWithFailureByServer(conn, false, serverId);
+	}
+
+	private Collection findDeployedWithFailureByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 3"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findDeployedWithFailureByPool(Connection conn, int poolId) throws SQLException {
+		return findDeployedWithFailureByPool(conn, false, poolId);
+	}
+
+	private Collection findObsolete(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 4"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findObsolete(Connection conn) throws SQLException {
+		return findObsolete(conn, false);
+	}
+
+	private Collection findObsoleteByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 4"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findObsoleteByApplication(Connection conn, int applicationId) throws SQLException {
+		return findObsoleteByApplication(conn, false, applicationId);
+	}
+
+	private Collection findObsoleteByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 4"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findObsoleteByCluster(Connection conn, int clusterId) throws SQLException {
+		return findObsoleteByCluster(conn, false, clusterId);
+	}
+
+	private Collection findObsoleteByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 4"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findObsoleteByServer(Connection conn, int serverId) throws SQLException {
+		return findObsoleteByServer(conn, false, serverId);
+	}
+
+	private Collection findObsoleteByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 4"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findObsoleteByPool(Connection conn, int poolId) throws SQLException {
+		return findObsoleteByPool(conn, false, poolId);
+	}
+
+	private Collection findCanceled(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 5"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCanceled(Connection conn) throws SQLException {
+		return findCanceled(conn, false);
+	}
+
+	private Collection findCanceledByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 5"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCanceledByApplication(Connection conn, int applicationId) throws SQLException {
+		return findCanceledByApplication(conn, false, applicationId);
+	}
+
+	private Collection findCanceledByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 5"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCanceledByCluster(Connection conn, int clusterId) throws SQLException {
+		return findCanceledByCluster(conn, false, clusterId);
+	}
+
+	private Collection findCanceledByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 5"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCanceledByServer(Connection conn, int serverId) throws SQLException {
+		return findCanceledByServer(conn, false, serverId);
+	}
+
+	private Collection findCanceledByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 5"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCanceledByPool(Connection conn, int poolId) throws SQLException {
+		return findCanceledByPool(conn, false, poolId);
+	}
+
+	private Collection findCurrent(final Connection conn, boolean forUpdate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCurrent(Connection conn) throws SQLException {
+		return findCurrent(conn, false);
+	}
+
+	private Collection findCurrentByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCurrentByApplication(Connection conn, int applicationId) throws SQLException {
+		return findCurrentByApplication(conn, false, applicationId);
+	}
+
+	private Collection findCurrentByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCurrentByCluster(Connection conn, int clusterId) throws SQLException {
+		return findCurrentByCluster(conn, false, clusterId);
+	}
+
+	private Collection findCurrentByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCurrentByServer(Connection conn, int serverId) throws SQLException {
+		return findCurrentByServer(conn, false, serverId);
+	}
+
+	private Collection findCurrentByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 0"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findCurrentByPool(Connection conn, int poolId) throws SQLException {
+		return findCurrentByPool(conn, false, poolId);
+	}
+
+	private Collection findByPendingAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				SqlStatementTemplate.setDate(stmt, 1, startDate);
+				SqlStatementTemplate.setDate(stmt, 2, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByPendingAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
+		return findByPendingAndPeriod(conn, false, startDate, endDate);
+	}
+
+	private Collection findByInProgressAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				SqlStatementTemplate.setDate(stmt, 1, startDate);
+				SqlStatementTemplate.setDate(stmt, 2, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByInProgressAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
+		return findByInProgressAndPeriod(conn, false, startDate, endDate);
+	}
+
+	private Collection findByDeployedAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				SqlStatementTemplate.setDate(stmt, 1, startDate);
+				SqlStatementTemplate.setDate(stmt, 2, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedAndPeriod(conn, false, startDate, endDate);
+	}
+
+	private Collection findByDeployedWithFailureAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				SqlStatementTemplate.setDate(stmt, 1, startDate);
+				SqlStatementTemplate.setDate(stmt, 2, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedWithFailureAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedWithFailureAndPeriod(conn, false, startDate, endDate);
+	}
+
+	private Collection findByObsoleteAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				SqlStatementTemplate.setDate(stmt, 1, startDate);
+				SqlStatementTemplate.setDate(stmt, 2, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByObsoleteAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
+		return findByObsoleteAndPeriod(conn, false, startDate, endDate);
+	}
+
+	private Collection findByCancelledAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				SqlStatementTemplate.setDate(stmt, 1, startDate);
+				SqlStatementTemplate.setDate(stmt, 2, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByCancelledAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
+		return findByCancelledAndPeriod(conn, false, startDate, endDate);
+	}
+
+	private Collection findByPendingByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByPendingByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByPendingByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
+	}
+
+	private Collection findByPendingByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByPendingByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByPendingByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
+	}
+
+	private Collection findByPendingByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByPendingByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByPendingByServerAndPeriod(conn, false, serverId, startDate, endDate);
+	}
+
+	private Collection findByPendingByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByPendingByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByPendingByPoolAndPeriod(conn, false, poolId, startDate, endDate);
+	}
+
+	private Collection findByInProgressByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByInProgressByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByInProgressByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
+	}
+
+	private Collection findByInProgressByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByInProgressByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByInProgressByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
+	}
+
+	private Collection findByInProgressByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByInProgressByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByInProgressByServerAndPeriod(conn, false, serverId, startDate, endDate);
+	}
+
+	private Collection findByInProgressByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByInProgressByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByInProgressByPoolAndPeriod(conn, false, poolId, startDate, endDate);
+	}
+
+	private Collection findByDeployedByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
+	}
+
+	private Collection findByDeployedByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
+	}
+
+	private Collection findByDeployedByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedByServerAndPeriod(conn, false, serverId, startDate, endDate);
+	}
+
+	private Collection findByDeployedByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedByPoolAndPeriod(conn, false, poolId, startDate, endDate);
+	}
+
+	private Collection findByDeployedWithFailureByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedWithFailureByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedWithFailureByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
+	}
+
+	private Collection findByDeployedWithFailureByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedWithFailureByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedWithFailureByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
+	}
+
+	private Collection findByDeployedWithFailureByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedWithFailureByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedWithFailureByServerAndPeriod(conn, false, serverId, startDate, endDate);
+	}
+
+	private Collection findByDeployedWithFailureByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByDeployedWithFailureByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByDeployedWithFailureByPoolAndPeriod(conn, false, poolId, startDate, endDate);
+	}
+
+	private Collection findByObsoleteByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByObsoleteByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByObsoleteByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
+	}
+
+	private Collection findByObsoleteByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByObsoleteByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByObsoleteByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
+	}
+
+	private Collection findByObsoleteByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByObsoleteByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByObsoleteByServerAndPeriod(conn, false, serverId, startDate, endDate);
+	}
+
+	private Collection findByObsoleteByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByObsoleteByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByObsoleteByPoolAndPeriod(conn, false, poolId, startDate, endDate);
+	}
+
+	private Collection findByCanceledByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers app_c"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, applicationId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByCanceledByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByCanceledByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
+	}
+
+	private Collection findByCanceledByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.cluster_id = ? AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, clusterId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByCanceledByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByCanceledByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
+	}
+
+	private Collection findByCanceledByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec"
+					+ " WHERE rec.server_id = ? AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, serverId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByCanceledByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByCanceledByServerAndPeriod(conn, false, serverId, startDate, endDate);
+	}
+
+	private Collection findByCanceledByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+		return new SqlStatementTemplate(conn) {
+			protected String getSql() {
+				return " SELECT" + FIELDS
+					+ " FROM recommendation rec, cluster_of_servers pool_c"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
+					+ " ORDER BY rec.creation_time";
+			}
+
+			protected void bindParams(PreparedStatement stmt) throws SQLException {
+				stmt.setInt(1, poolId);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
+			}
+
+			protected Object getValueObject(ResultSet rset) throws SQLException {
+				return RecommendationDAO.this.newRecommendation(conn, rset);
+			}
+		}.select(forUpdate);
+	}
+
+	public Collection findByCanceledByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByCanceledByPoolAndPeriod(conn, false, poolId, startDate, endDate);
+	}
+
+
+}
