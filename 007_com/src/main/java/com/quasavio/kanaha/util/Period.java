@@ -1,26 +1,28 @@
 package com.quasavio.kanaha.util;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
- * A span of time from a start to an end date, such as the range of the samples stored for a
- * signal.
+ * A span of time from a start to an end, both included; either may be null when unknown (an empty
+ * signal history).
  */
-public class Period {
+public class Period implements Serializable {
 
-	private Date start = null;
-	private Date end = null;
+    private Date start;
 
-	public Period(Date start, Date end) {
-		this.start = start;
-		this.end = end;
-	}
+    private Date end;
 
-	public Date getStart() {
-		return start;
-	}
+    public Period(Date start, Date end) {
+        this.start = start;
+        this.end = end;
+    }
 
-	public Date getEnd() {
-		return end;
-	}
+    public Date getStart() {
+        return start;
+    }
+
+    public Date getEnd() {
+        return end;
+    }
 }
