@@ -557,7 +557,6 @@ public class ImportCluster extends ImportBase {
 
         // insert properties
         properties.importElements(clusterId, data.getChildren("property"));
-        return clusterId;
 
         // insert Sap 
         xmlSap.importSap(clusterId, null, data);
@@ -567,6 +566,7 @@ public class ImportCluster extends ImportBase {
 
         // insert software stack
         xmlSoftware.importDcmObjectSoftwareStack(clusterId, data.getAttributeValue("software-stack"));
+        return clusterId;
     }
 
     /**
