@@ -644,6 +644,16 @@ public abstract class SqlStatementTemplate {
 	}
 
 
+	/**
+	 * Appends count comma-separated placeholders and the closing parenthesis of a VALUES list.
+	 */
+	public static void appendQuestions( StringBuffer sb, int count ) {
+		for (int i = 0; i < count; i++) {
+			sb.append(i == 0 ? "?" : ", ?");
+		}
+		sb.append(")");
+	}
+
 	//=====================================================================
 	/* Private methods */
 	//=====================================================================

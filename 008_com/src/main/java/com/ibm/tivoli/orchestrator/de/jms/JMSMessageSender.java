@@ -157,7 +157,7 @@ public class JMSMessageSender {
             // These fields stay null on success, and setProperty then skips them.
             errorCode = error.getErrorCode().getName();
             errorMessage = error.getMessage();
-            errorDetails = error.getStackTraceAsString();
+            errorDetails = error.getLogString();
         }
 
         log.debug("JMSMessageSender.publishDeployResult:requestId=" + requestId + "," + "errorCode=" + errorCode + "," + "errorMessage=" + errorMessage);
@@ -165,6 +165,7 @@ public class JMSMessageSender {
         DEJMSMessage deJMSMessage = new DEJMSMessage(JMSDestination.DE_OUTPUT_TOPIC_HIGH_LEVEL);
         // Results are queued after every failure until they are sent.
         deJMSMessage.setUnlimitedSendAttempts(true);
+        deJMSMessage.setProperty("MessageType", "DEPLOY RESULT");
         deJMSMessage.setProperty("OriginalRequestID", requestId);
         // The value is "true" exactly when no error was given.
         deJMSMessage.setProperty("SuccessStatus", errorCode == null);
@@ -174,6 +175,67 @@ public class JMSMessageSender {
         return sendMessage(deJMSMessage);
     }
     
+    /**
+     * Publishes a deployment result, already known as codes and text, to the outgoing high-level
+     * event JMS topic, naming the JMS message that asked for the request.
+     *
+     * @param requestId Unique deployment request ID
+     * @param originalMessageId ID of the JMS message that asked for the request
+     * @param errorCode The error code name (or null if success)
+     * @throws DeploymentException If this operation failed
+     */
+    public static synchronized String publishDeployResult(long requestId, String originalMessageId,
+            String errorCode, String errorMessage, String errorDetails) throws DeploymentException {
+
+        log.debug("JMSMessageSender.publishDeployResult:requestId=" + requestId + "," + "errorCode=" + errorCode + "," + "errorMessage=" + errorMessage);
+
+        DEJMSMessage deJMSMessage = new DEJMSMessage(JMSDestination.DE_OUTPUT_TOPIC_HIGH_LEVEL);
+        deJMSMessage.setUnlimitedSendAttempts(true);
+        deJMSMessage.setProperty("MessageType", "DEPLOY RESULT");
+        deJMSMessage.setProperty("OriginalRequestID", requestId);
+        deJMSMessage.setProperty("OriginalMessageID", originalMessageId);
+        deJMSMessage.setProperty("SuccessStatus", errorCode == null);
+        deJMSMessage.setProperty("ErrorCode", errorCode);
+        deJMSMessage.setProperty("ErrorMessage", errorMessage);
+        deJMSMessage.setProperty("ErrorDetails", errorDetails);
+        return sendMessage(deJMSMessage);
+    }
+
+    /**
+     * Publishes a deployment result to the private DE JMS queue, where the post DCM interaction
+     * step records it on the request and publishes it further.
+     *
+     * @param requestId Unique deployment request ID
+     * @param originalMessageId ID of the JMS message that asked for the request
+     * @param error The deployment error (or null if success)
+     * @throws DeploymentException If this operation failed
+     */
+    public static synchronized String publishPrivateDeployResult(long requestId, String originalMessageId,
+            KanahaException error) throws DeploymentException {
+
+        String errorCode = null;
+        String errorMessage = null;
+        String errorDetails = null;
+        if(error != null) {
+            errorCode = error.getErrorCode().getName();
+            errorMessage = error.getMessage();
+            errorDetails = error.getLogString();
+        }
+
+        log.debug("JMSMessageSender.publishPrivateDeployResult:requestId=" + requestId + "," + "errorCode=" + errorCode + "," + "errorMessage=" + errorMessage);
+
+        DEJMSMessage deJMSMessage = new DEJMSMessage(JMSDestination.DE_PRIVATE_QUEUE);
+        deJMSMessage.setUnlimitedSendAttempts(true);
+        deJMSMessage.setProperty("MessageType", "PRIVATE DEPLOY RESULT");
+        deJMSMessage.setProperty("OriginalRequestID", requestId);
+        deJMSMessage.setProperty("OriginalMessageID", originalMessageId);
+        deJMSMessage.setProperty("SuccessStatus", errorCode == null);
+        deJMSMessage.setProperty("ErrorCode", errorCode);
+        deJMSMessage.setProperty("ErrorMessage", errorMessage);
+        deJMSMessage.setProperty("ErrorDetails", errorDetails);
+        return sendMessage(deJMSMessage);
+    }
+
     /* (non-Javadoc)
      * @see java.lang.Class#forName(java.lang.String)
      */

@@ -1,0 +1,44 @@
+package com.ibm.tivoli.orchestrator.de.dto.oracle;
+
+import com.quasavio.kanaha.datacentermodel.util.SqlStatementTemplate;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Selects the instruction at one index of one workflow.
+ */
+class InstructionDAOFindByWorkflowIdAndInstructionIndex extends SqlStatementTemplate {
+
+	private final Long workflowId;
+	private final int instructionIndex;
+	private final Connection conn;
+	private final InstructionDAO dao;
+
+	InstructionDAOFindByWorkflowIdAndInstructionIndex(InstructionDAO dao, final Connection connection, final Long workflowId, final int instructionIndex, final Connection conn) throws SQLException {
+		super(connection);
+		this.dao = dao;
+		this.workflowId = workflowId;
+		this.instructionIndex = instructionIndex;
+		this.conn = conn;
+	}
+
+	protected String getSql() {
+		return " SELECT" + dao.FIELDS +
+			" FROM" +
+			"    WORKFLOW_INSTRUCTION instruction" +
+			" WHERE    instruction.workflow_id = ?" +
+			"   AND instruction.instruction_index = ?";
+	}
+
+	protected void bindParams( PreparedStatement stmt ) throws SQLException {
+		setLong( stmt,1,workflowId);
+		stmt.setInt(2, instructionIndex);
+	}
+
+	protected Object getValueObject( ResultSet rset ) throws SQLException {
+		return dao.newInstruction(conn, rset);
+	}
+}

@@ -1,0 +1,22 @@
+package com.ibm.tivoli.orchestrator.de.engine;
+
+import com.ibm.tivoli.orchestrator.dcmqueryengine.DcmQueryEngineException;
+import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+
+/**
+ * A DCM query, insert, update or delete of a running workflow failed. The runtime twin of the
+ * compiler's DCMAccessException.
+ */
+public class DCMAccessException extends WorkflowInterpreterException {
+
+	public DCMAccessException(DcmQueryEngineException cause, WorkflowSourceCodePosition position) {
+		super(DEErrorCode.COPDEX027EdcmqeQueryExecutionProblem, cause.getMessage(), cause);
+		if (position != null) {
+			setSourcePosition(position.line, position.column);
+		}
+	}
+
+	public DCMAccessException(DcmQueryEngineException cause, int sourceLine, int sourceColumn) {
+		this(cause, new WorkflowSourceCodePosition(sourceLine, sourceColumn));
+	}
+}

@@ -1,0 +1,20 @@
+package com.ibm.tivoli.orchestrator.de.engine;
+
+import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+
+/**
+ * The class of a Java plug-in cannot be found at run time.
+ */
+public class NoSuchJavaPluginException extends WorkflowInterpreterException {
+
+	public NoSuchJavaPluginException(String javaClassName, WorkflowSourceCodePosition position) {
+		super(DEErrorCode.COPDEX170EwlcNoSuchJavaPlugin, javaClassName, position);
+	}
+
+	public NoSuchJavaPluginException(String javaClassName, Throwable cause, WorkflowSourceCodePosition position) {
+		super(DEErrorCode.COPDEX170EwlcNoSuchJavaPlugin, javaClassName, cause);
+		if (position != null) {
+			setSourcePosition(position.line, position.column);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.ibm.tivoli.orchestrator.de.engine;
+
+import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.de.DeploymentException;
+
+/**
+ * Base of the errors the workflow interpreter raises while it runs a request.
+ */
+public class WorkflowInterpreterException extends DeploymentException {
+
+	public WorkflowInterpreterException(DEErrorCode errorCode, String messageParam) {
+		super(errorCode, messageParam);
+	}
+
+	public WorkflowInterpreterException(DEErrorCode errorCode, String[] messageParams) {
+		super(errorCode, messageParams);
+	}
+
+	public WorkflowInterpreterException(DEErrorCode errorCode, String messageParam, Throwable cause) {
+		super(errorCode, messageParam, cause);
+	}
+
+	/**
+	 * The same error, placed at a position of the running workflow's source.
+	 */
+	public WorkflowInterpreterException(DEErrorCode errorCode, String messageParam, WorkflowSourceCodePosition position) {
+		super(errorCode, messageParam);
+		if (position != null) {
+			setSourcePosition(position.line, position.column);
+		}
+	}
+}
