@@ -1,13 +1,17 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
-import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 
 /**
- * The device's locale is not the one the locale-sensitive workflow was written for.
+ * The device's locale is not the one the locale-sensitive workflow was written for; the message
+ * names the device, its locale and the workflow's.
  */
 public class DeviceLocaleMismatchException extends WorkflowInterpreterException {
 
-	public DeviceLocaleMismatchException(String deviceName, String deviceLocale, String workflowLocale) {
-		super(DEErrorCode.COPDEX087EdeDevice_Locale_Mismatch, new String[] {deviceName, deviceLocale, workflowLocale});
+	public DeviceLocaleMismatchException(ErrorCode errorCode, String[] messageParams, WorkflowSourceCodePosition position) {
+		super(errorCode, messageParams);
+		if (position != null) {
+			setSourcePosition(position.line, position.column);
+		}
 	}
 }

@@ -1,13 +1,13 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
-import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 
 /**
  * A device id given to the engine names no device.
  */
 public class NoSuchDeviceException extends WorkflowInterpreterException {
 
-	public NoSuchDeviceException(String deviceId) {
-		super(DEErrorCode.COPDEX115EdeNoSuchDevice, deviceId);
+	public NoSuchDeviceException(ErrorCode errorCode, String deviceId, WorkflowSourceCodePosition position) {
+		super(errorCode, deviceId, position);
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.util.exception.KanahaSystemException;
 
 /**
@@ -12,11 +13,11 @@ public class UnexpectedDeploymentEngineException extends KanahaSystemException {
 		super(DEErrorCode.COPDEX040EunexpectedDeploymentEngineError, String.valueOf(cause.getMessage()), cause);
 	}
 
-	public UnexpectedDeploymentEngineException(DEErrorCode errorCode, Throwable cause) {
+	public UnexpectedDeploymentEngineException(ErrorCode errorCode, Throwable cause) {
 		super(errorCode, String.valueOf(cause.getMessage()), cause);
 	}
 
-	public UnexpectedDeploymentEngineException(DEErrorCode errorCode, String messageParam, Throwable cause) {
+	public UnexpectedDeploymentEngineException(ErrorCode errorCode, String messageParam, Throwable cause) {
 		super(errorCode, messageParam, cause);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ibm.tivoli.orchestrator.de.workflowlogexport;
 
-import com.ibm.tivoli.orchestrator.de.DEErrorCode;
 import com.quasavio.kanaha.de.DeploymentException;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 
 /**
  * A workflow log export could not be done: a bad command option, an unreadable input file, a
@@ -9,19 +9,19 @@ import com.quasavio.kanaha.de.DeploymentException;
  */
 public class WorkflowLogExportException extends DeploymentException {
 
-	public WorkflowLogExportException(DEErrorCode errorCode) {
+	public WorkflowLogExportException(ErrorCode errorCode) {
 		super(errorCode);
 	}
 
-	public WorkflowLogExportException(DEErrorCode errorCode, String messageParam) {
+	public WorkflowLogExportException(ErrorCode errorCode, String messageParam) {
 		super(errorCode, messageParam);
 	}
 
-	public WorkflowLogExportException(DEErrorCode errorCode, String[] messageParams) {
+	public WorkflowLogExportException(ErrorCode errorCode, String[] messageParams) {
 		super(errorCode, messageParams);
 	}
 
-	public WorkflowLogExportException(DEErrorCode errorCode, String messageParam, Throwable cause) {
+	public WorkflowLogExportException(ErrorCode errorCode, String messageParam, Throwable cause) {
 		super(errorCode, messageParam, cause);
 	}
 }
