@@ -82,10 +82,10 @@ public class CallStackFrameDAO implements com.ibm.tivoli.orchestrator.de.dto.dao
             protected String getSql()
             {
                 StringBuffer sb = new StringBuffer();
-                sb.append("INSERT INTO call_stack_frame ( stack_frame_id, "
+                sb.append("INSERT INTO call_stack_frame ( "
                     + "workflow_id, thread_id, parent_frame_id, "
                     + "next_frame_id, return_instruction_id, exception_table_id, "
-                    + "call_level) VALUES (");
+                    + "call_level, stack_frame_id) VALUES (");
                 // Appends eight placeholders, one for each column in the list above.
                 SqlStatementTemplate.appendQuestions(sb,8);
                 return sb.toString();
