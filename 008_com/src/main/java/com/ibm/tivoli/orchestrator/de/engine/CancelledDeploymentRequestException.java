@@ -1,15 +1,16 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.de.DeploymentException;
 
 /**
  * The request was cancelled; raised at the instruction the worker was about to run.
  */
-public class CancelledDeploymentRequestException extends WorkflowInterpreterException {
+public class CancelledDeploymentRequestException extends DeploymentException {
 
 	public CancelledDeploymentRequestException(long deploymentRequestId, int sourceLine, int sourceColumn) {
-		super(DEErrorCode.COPDEX041EunexpectedDeploymentError, "cancelled request " + deploymentRequestId,
-			new WorkflowSourceCodePosition(sourceLine, sourceColumn));
+		super(DEErrorCode.COPDEX041EunexpectedDeploymentError, "cancelled request " + deploymentRequestId);
+		setSourcePosition(sourceLine, sourceColumn);
 	}
 
 	/**

@@ -2,12 +2,13 @@ package com.ibm.tivoli.orchestrator.de.engine;
 
 import com.ibm.tivoli.orchestrator.dcmqueryengine.DcmQueryEngineException;
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.de.DeploymentException;
 
 /**
  * A DCM query, insert, update or delete of a running workflow failed. The runtime twin of the
  * compiler's DCMAccessException.
  */
-public class DCMAccessException extends WorkflowInterpreterException {
+public class DCMAccessException extends DeploymentException {
 
 	public DCMAccessException(DcmQueryEngineException cause, WorkflowSourceCodePosition position) {
 		super(DEErrorCode.COPDEX027EdcmqeQueryExecutionProblem, cause.getMessage(), cause);

@@ -1,12 +1,13 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.de.DeploymentException;
 
 /**
  * A running workflow read a variable its frame does not hold. The runtime twin of the compiler's
  * NoSuchVariableException.
  */
-public class NoSuchVariableException extends WorkflowInterpreterException {
+public class NoSuchVariableException extends DeploymentException {
 
 	private final String variableName;
 
@@ -16,7 +17,10 @@ public class NoSuchVariableException extends WorkflowInterpreterException {
 	}
 
 	public NoSuchVariableException(String variableName, WorkflowSourceCodePosition position) {
-		super(DEErrorCode.COPDEX128EwlcNoSuchVariable, variableName, position);
+		super(DEErrorCode.COPDEX128EwlcNoSuchVariable, variableName);
+		if (position != null) {
+			setSourcePosition(position.line, position.column);
+		}
 		this.variableName = variableName;
 	}
 

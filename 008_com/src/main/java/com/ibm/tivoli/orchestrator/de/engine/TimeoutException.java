@@ -1,11 +1,12 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
+import com.quasavio.kanaha.de.DeploymentException;
 
 /**
  * A request did not finish within the time its caller waited; carries the seconds waited.
  */
-public class TimeoutException extends WorkflowInterpreterException {
+public class TimeoutException extends DeploymentException {
 
 	private final double seconds;
 

@@ -1,32 +1,19 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
-import com.quasavio.kanaha.de.DeploymentException;
 import com.quasavio.kanaha.util.exception.ErrorCode;
+import com.quasavio.kanaha.util.exception.KanahaSystemException;
 
 /**
- * Base of the errors the workflow interpreter raises while it runs a request.
+ * Unchecked: an error of the interpreter around a workflow rather than of the workflow itself (an
+ * unknown request, an interrupted wait), which a workflow's catch blocks do not see.
  */
-public class WorkflowInterpreterException extends DeploymentException {
+public class WorkflowInterpreterException extends KanahaSystemException {
 
 	public WorkflowInterpreterException(ErrorCode errorCode, String messageParam) {
 		super(errorCode, messageParam);
 	}
 
-	public WorkflowInterpreterException(ErrorCode errorCode, String[] messageParams) {
-		super(errorCode, messageParams);
-	}
-
 	public WorkflowInterpreterException(ErrorCode errorCode, String messageParam, Throwable cause) {
 		super(errorCode, messageParam, cause);
-	}
-
-	/**
-	 * The same error, placed at a position of the running workflow's source.
-	 */
-	public WorkflowInterpreterException(ErrorCode errorCode, String messageParam, WorkflowSourceCodePosition position) {
-		super(errorCode, messageParam);
-		if (position != null) {
-			setSourcePosition(position.line, position.column);
-		}
 	}
 }

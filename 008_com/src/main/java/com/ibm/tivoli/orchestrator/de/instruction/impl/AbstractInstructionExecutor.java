@@ -8,6 +8,7 @@ import com.ibm.tivoli.orchestrator.de.dto.DTOFactory;
 import com.ibm.tivoli.orchestrator.de.dto.StringVariable;
 import com.ibm.tivoli.orchestrator.de.dto.WorkflowExecutionThread;
 import com.ibm.tivoli.orchestrator.de.dto.oracle.DTOFactoryImpl;
+import com.ibm.tivoli.orchestrator.de.engine.CallStack;
 import com.ibm.tivoli.orchestrator.de.instruction.InstructionExecutor;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.de.DeploymentException;
@@ -42,6 +43,11 @@ public abstract class AbstractInstructionExecutor implements InstructionExecutor
      * normal return.
      */
     protected CallStackFrame frame = null;
+    /**
+     * The thread's call stack, for the executors that work on its frames and their values; set
+     * with frame.
+     */
+    protected CallStack stack = null;
 
     protected Connection conn() {
         if (aconn == null) {
@@ -83,6 +89,7 @@ public abstract class AbstractInstructionExecutor implements InstructionExecutor
             weThread = this.dtos.getWorkflowExecutionThreadDto().findByPrimaryKey(this.conn(), workflowExecutionThreadId);
             // Subclasses read this frame during execute(thread, retry), so it must be set first.
             this.frame = this.getStackDAO().peek(this.conn(), weThread.getId());
+            this.stack = new CallStack(this.conn(), weThread.getId());
 
             Long newInstructionPointer = null;
 
