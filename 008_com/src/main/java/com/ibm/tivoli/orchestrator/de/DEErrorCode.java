@@ -272,6 +272,27 @@ public class DEErrorCode extends ErrorCode {
     public static final transient DEErrorCode COPDEX172EwliCannotAssignArrayValueToVariable = new DEErrorCode(
             Category.DEX, 172, "COPDEX172EwliCannotAssignArrayValueToVariable");
 
+    public static final transient DEErrorCode COPDEX015EdcmqeCouldNotResolveAnchor = new DEErrorCode(
+            Category.DEX, 15, "COPDEX015EdcmqeCouldNotResolveAnchor");
+
+    public static final transient DEErrorCode COPDEX016EdcmqeMultipleObjectsRetrieved = new DEErrorCode(
+            Category.DEX, 16, "COPDEX016EdcmqeMultipleObjectsRetrieved");
+
+    public static final transient DEErrorCode COPDEX029EdcmqeXmlParsingProblem = new DEErrorCode(
+            Category.DEX, 29, "COPDEX029EdcmqeXmlParsingProblem");
+
+    public static final transient DEErrorCode COPDEX032EdcmqeInsertProblem = new DEErrorCode(
+            Category.DEX, 32, "COPDEX032EdcmqeInsertProblem");
+
+    public static final transient DEErrorCode COPDEX033EdcmqeUpdateProblem = new DEErrorCode(
+            Category.DEX, 33, "COPDEX033EdcmqeUpdateProblem");
+
+    public static final transient DEErrorCode COPDEX036EdcmqeDeleteProblem = new DEErrorCode(
+            Category.DEX, 36, "COPDEX036EdcmqeDeleteProblem");
+
+    public static final transient DEErrorCode COPDEX044EdcmqeCouldNotCloseConnection = new DEErrorCode(
+            Category.DEX, 44, "COPDEX044EdcmqeCouldNotCloseConnection");
+
     protected DEErrorCode(Category category, int i, String name) {
         super(category, i, name);
     }
