@@ -293,6 +293,33 @@ public class DEErrorCode extends ErrorCode {
     public static final transient DEErrorCode COPDEX044EdcmqeCouldNotCloseConnection = new DEErrorCode(
             Category.DEX, 44, "COPDEX044EdcmqeCouldNotCloseConnection");
 
+    public static final transient DEErrorCode COPDEX047EwlcNoSuchLDO = new DEErrorCode(
+            Category.DEX, 47, "COPDEX047EwlcNoSuchLDO");
+
+    public static final transient DEErrorCode COPDEX048EwlcLDOWithoutParams = new DEErrorCode(
+            Category.DEX, 48, "COPDEX048EwlcLDOWithoutParams");
+
+    public static final transient DEErrorCode COPDEX049EwlcWorkflowSignatureMismatchLDO = new DEErrorCode(
+            Category.DEX, 49, "COPDEX049EwlcWorkflowSignatureMismatchLDO");
+
+    public static final transient DEErrorCode COPDEX050EwlcWorkflowSignatureMismatchLDOArray = new DEErrorCode(
+            Category.DEX, 50, "COPDEX050EwlcWorkflowSignatureMismatchLDOArray");
+
+    public static final transient DEErrorCode COPDEX052EwlcNotAssignableExpressionAsOutputParameter = new DEErrorCode(
+            Category.DEX, 52, "COPDEX052EwlcNotAssignableExpressionAsOutputParameter");
+
+    public static final transient DEErrorCode COPDEX053EwlcDuplicateParameterPermission = new DEErrorCode(
+            Category.DEX, 53, "COPDEX053EwlcDuplicateParameterPermission");
+
+    public static final transient DEErrorCode COPDEX057EwlcUseOfDeprecatedWorkflow = new DEErrorCode(
+            Category.DEX, 57, "COPDEX057EwlcUseOfDeprecatedWorkflow");
+
+    public static final transient DEErrorCode COPDEX058EwlcCompilationFailed = new DEErrorCode(
+            Category.DEX, 58, "COPDEX058EwlcCompilationFailed");
+
+    public static final transient DEErrorCode COPDEX060EwiExpressionEvaluationException = new DEErrorCode(
+            Category.DEX, 60, "COPDEX060EwiExpressionEvaluationException");
+
     protected DEErrorCode(Category category, int i, String name) {
         super(category, i, name);
     }
