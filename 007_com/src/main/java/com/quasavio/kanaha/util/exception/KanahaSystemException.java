@@ -26,20 +26,6 @@ public class KanahaSystemException extends RuntimeException implements KanahaExc
 
     
     /**
-     * Constructs the kanaha system exception from another kanaha exception, which becomes its
-     * cause; its error code and message parameters are carried over, so both report the same
-     * message.
-     * 
-     * @param kanahaException the kanaha exception
-     */
-    public KanahaSystemException( KanahaException kanahaException )
-    {
-        super( (Throwable) kanahaException );
-        kanahaExceptionHelper = new KanahaBaseException( this, kanahaException );
-    }
-
-    
-    /**
      * Constructs the kanaha system exception with <code>null</code> as 
      * its detail.
      * 

@@ -48,6 +48,15 @@ public class ScopeNode extends ASTNode {
   }
 
   /**
+   * Adds an InvokeNode whose type the caller sets.
+   */
+  public InvokeNode addInvokeNode() {
+    InvokeNode node = new InvokeNode();
+    activities.add(node);
+    return node;
+  }
+
+  /**
    * Adds an InvokeJavaPluginNode.
    */
   public InvokeNode addInvokeJavaPluginNode() {
