@@ -15,7 +15,7 @@ CREATE TABLE scheduled_task (
     next_trigger_time      TIMESTAMP,
     last_trigger_time      TIMESTAMP,
     status                 NUMBER(10) NOT NULL,
-    execute_even_expired   NUMBER(1) DEFAULT 0 NOT NULL,
+    execute_even_expired   CHAR(1) DEFAULT 'N' NOT NULL,
     deployment_request_id  NUMBER(10)
 );
 
@@ -70,7 +70,7 @@ CREATE TABLE task_argument (
     name                   VARCHAR2(256) NOT NULL,
     arg_value              VARCHAR2(4000),
     array_index            NUMBER(10) DEFAULT -1 NOT NULL,
-    encrypted              NUMBER(1) DEFAULT 0 NOT NULL
+    encrypted              CHAR(1) DEFAULT 'N' NOT NULL
 );
 
 CREATE TABLE script (
