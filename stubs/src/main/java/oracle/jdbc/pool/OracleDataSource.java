@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Oracle JDBC driver's data source (oracle.jdbc.pool.OracleDataSource).
  * It takes the URL, user and password set on it and asks java.sql.DriverManager for the
- * connection, so a configured URL of any registered driver (H2 in Oracle mode here) is reached.
+ * connection, so a configured URL of any registered driver (H2 in Oracle mode here) is reached;
+ * "jdbc:oracle:" URLs go to the stand-in oracle.jdbc.driver.OracleDriver.
  */
 package oracle.jdbc.pool;
 
@@ -14,7 +15,14 @@ import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
+import oracle.jdbc.driver.OracleDriver;
+
 public class OracleDataSource implements DataSource {
+
+    static {
+        // Registers the driver with DriverManager.
+        new OracleDriver();
+    }
 
     private String url;
     private String user;
