@@ -272,6 +272,54 @@ public class DEErrorCode extends ErrorCode {
     public static final transient DEErrorCode COPDEX172EwliCannotAssignArrayValueToVariable = new DEErrorCode(
             Category.DEX, 172, "COPDEX172EwliCannotAssignArrayValueToVariable");
 
+    public static final transient DEErrorCode COPDEX015EdcmqeCouldNotResolveAnchor = new DEErrorCode(
+            Category.DEX, 15, "COPDEX015EdcmqeCouldNotResolveAnchor");
+
+    public static final transient DEErrorCode COPDEX016EdcmqeMultipleObjectsRetrieved = new DEErrorCode(
+            Category.DEX, 16, "COPDEX016EdcmqeMultipleObjectsRetrieved");
+
+    public static final transient DEErrorCode COPDEX029EdcmqeXmlParsingProblem = new DEErrorCode(
+            Category.DEX, 29, "COPDEX029EdcmqeXmlParsingProblem");
+
+    public static final transient DEErrorCode COPDEX032EdcmqeInsertProblem = new DEErrorCode(
+            Category.DEX, 32, "COPDEX032EdcmqeInsertProblem");
+
+    public static final transient DEErrorCode COPDEX033EdcmqeUpdateProblem = new DEErrorCode(
+            Category.DEX, 33, "COPDEX033EdcmqeUpdateProblem");
+
+    public static final transient DEErrorCode COPDEX036EdcmqeDeleteProblem = new DEErrorCode(
+            Category.DEX, 36, "COPDEX036EdcmqeDeleteProblem");
+
+    public static final transient DEErrorCode COPDEX044EdcmqeCouldNotCloseConnection = new DEErrorCode(
+            Category.DEX, 44, "COPDEX044EdcmqeCouldNotCloseConnection");
+
+    public static final transient DEErrorCode COPDEX047EwlcNoSuchLDO = new DEErrorCode(
+            Category.DEX, 47, "COPDEX047EwlcNoSuchLDO");
+
+    public static final transient DEErrorCode COPDEX048EwlcLDOWithoutParams = new DEErrorCode(
+            Category.DEX, 48, "COPDEX048EwlcLDOWithoutParams");
+
+    public static final transient DEErrorCode COPDEX049EwlcWorkflowSignatureMismatchLDO = new DEErrorCode(
+            Category.DEX, 49, "COPDEX049EwlcWorkflowSignatureMismatchLDO");
+
+    public static final transient DEErrorCode COPDEX050EwlcWorkflowSignatureMismatchLDOArray = new DEErrorCode(
+            Category.DEX, 50, "COPDEX050EwlcWorkflowSignatureMismatchLDOArray");
+
+    public static final transient DEErrorCode COPDEX052EwlcNotAssignableExpressionAsOutputParameter = new DEErrorCode(
+            Category.DEX, 52, "COPDEX052EwlcNotAssignableExpressionAsOutputParameter");
+
+    public static final transient DEErrorCode COPDEX053EwlcDuplicateParameterPermission = new DEErrorCode(
+            Category.DEX, 53, "COPDEX053EwlcDuplicateParameterPermission");
+
+    public static final transient DEErrorCode COPDEX057EwlcUseOfDeprecatedWorkflow = new DEErrorCode(
+            Category.DEX, 57, "COPDEX057EwlcUseOfDeprecatedWorkflow");
+
+    public static final transient DEErrorCode COPDEX058EwlcCompilationFailed = new DEErrorCode(
+            Category.DEX, 58, "COPDEX058EwlcCompilationFailed");
+
+    public static final transient DEErrorCode COPDEX060EwiExpressionEvaluationException = new DEErrorCode(
+            Category.DEX, 60, "COPDEX060EwiExpressionEvaluationException");
+
     protected DEErrorCode(Category category, int i, String name) {
         super(category, i, name);
     }
