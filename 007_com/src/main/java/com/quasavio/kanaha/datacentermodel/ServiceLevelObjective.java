@@ -14,12 +14,12 @@ public class ServiceLevelObjective implements Serializable {
 	private String typeName;
 	private double value;
 	private int slaId;
-	private int clusterId;
+	private Integer clusterId;
 
 	public ServiceLevelObjective() {
 	}
 
-	public ServiceLevelObjective(int id, int typeId, boolean internal, String typeName, double value, int slaId, int clusterId) {
+	public ServiceLevelObjective(int id, int typeId, boolean internal, String typeName, double value, int slaId, Integer clusterId) {
 		this.id = id;
 		this.typeId = typeId;
 		this.internal = internal;
@@ -77,11 +77,11 @@ public class ServiceLevelObjective implements Serializable {
 		this.slaId = slaId;
 	}
 
-	public int getClusterId() {
+	public Integer getClusterId() {
 		return clusterId;
 	}
 
-	public void setClusterId(int clusterId) {
+	public void setClusterId(Integer clusterId) {
 		this.clusterId = clusterId;
 	}
 }

@@ -1,0 +1,144 @@
+package com.quasavio.kanaha.datacentermodel.oracle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.MSSGenerator;
+import com.quasavio.kanaha.datacentermodel.Application;
+import com.quasavio.kanaha.datacentermodel.Cluster;
+import com.quasavio.kanaha.datacentermodel.CommonUC;
+import com.quasavio.kanaha.datacentermodel.Customer;
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.IpaddressRange;
+import com.quasavio.kanaha.datacentermodel.Nic;
+import com.quasavio.kanaha.datacentermodel.Server;
+import com.quasavio.kanaha.datacentermodel.Subnetwork;
+import com.quasavio.kanaha.datacentermodel.SwitchFabric;
+import com.quasavio.kanaha.datacentermodel.SwitchPort;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+import com.quasavio.kanaha.datacentermodel.Vlan;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
+import com.quasavio.kanaha.datacentermodel.ipaddress.IPAddressManagerImpl;
+import com.quasavio.kanaha.util.exception.ErrorCode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The DAO layer as the use cases reach it: UCFactory's DAOFactory on an in-memory H2 database in
+ * Oracle mode, with the tables of config/sql and the settings of a dcm.xml that points at it.
+ */
+public class DAOFactoryTest {
+
+    private static final String URL = "jdbc:h2:mem:dcm_daos;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
+
+    @BeforeClass
+    public static void database() throws Exception {
+        File dir = Files.createTempDirectory("dcmconfig").toFile();
+        Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
+        Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL.replace("&", "&amp;") + "</url>").getBytes("UTF-8"));
+        System.setProperty("kanaha.config", dir.toURI().toString());
+        Connection conn = DriverManager.getConnection(URL, "tioadmin", "tioadmin");
+        Statement stmt = conn.createStatement();
+        stmt.execute("RUNSCRIPT FROM 'config/sql/cmdb.sql'");
+        stmt.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
+        conn.close();
+        // the install step that names this server in the CMDB, which every DCM insert refers to
+        conn = ConnectionManager.getConnection();
+        MSSGenerator.createMSS(conn, "localhost");
+        conn.commit();
+        ConnectionManager.closeConnection(conn);
+    }
+
+    /** A server of a cluster of an application of a customer: created, found, renamed, deleted. */
+    @Test
+    public void serverInClusterInApplicationOfCustomer() throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        CommonUC common = UCFactory.newCommonUC();
+        int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "fabric"));
+        int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "web-net", "10.2.0.0", "255.255.255.0", false));
+        int vlanId = ui.createVlan(new Vlan(-1, "web-vlan", 20, false, subnetId, fabricId));
+        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, "acme"));
+        int appId = ui.createApplication(new Application(-1, DcmObjectType.APPLICATION, null, "shop", 1.0, false, customerId));
+        int clusterId = ui.createCluster(new Cluster(-1, DcmObjectType.CLUSTER, null, "web", 1, true, 1, 4, false, appId, null, vlanId));
+        int serverId = ui.createServer(new Server(-1, DcmObjectType.SERVER, null, "web-1", false, false, 22, null, null, new Integer(clusterId)));
+
+        Server server = common.findServer(serverId);
+        assertEquals("web-1", server.getName());
+        assertEquals(new Integer(clusterId), server.getClusterId());
+        assertEquals(appId, common.findCluster(clusterId).getApplicationId());
+        assertEquals(customerId, common.findApplication(appId).getCustomerId());
+        assertEquals(1, common.findServersByApplicationId(appId).size());
+
+        server.setName("web-01");
+        server.setInMaintenance(true);
+        ui.updateServer(server);
+        Server renamed = common.findServer("web-01");
+        assertEquals(serverId, renamed.getId());
+        assertTrue(renamed.isInMaintenance());
+        assertNull(common.findServer("web-1"));
+
+        common.deleteServer(serverId);
+        assertNull(common.findServer(serverId));
+        assertNotNull(common.findCluster(clusterId));
+    }
+
+    /** The factory's switch port DAO lets one NIC be cabled to one port only. */
+    @Test
+    public void secondPortOnOneNicIsRefused() throws Exception {
+        DAOFactory daos = new DAOFactory();
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            int serverId = daos.getServerDao().insert(conn, new Server(-1, DcmObjectType.SERVER, null, "db-1", false, false, 22, null, null, null));
+            int nicId = daos.getNicDao().insert(conn, new Nic(-1, DcmObjectType.NIC, null, "eth0", "00:11:22:33:44:55", true, false, serverId));
+            daos.getSwitchPortDao().insert(conn, new SwitchPort(-1, null, serverId, null, true, false, "m1", 1, null, new Integer(nicId)));
+            try {
+                daos.getSwitchPortDao().insert(conn, new SwitchPort(-1, null, serverId, null, true, false, "m1", 2, null, new Integer(nicId)));
+                fail("a second port on the same NIC was stored");
+            } catch (SQLException expected) {
+                assertEquals(ErrorCode.COPCOM084EdcmRecordNotUnique.getMessage(), expected.getMessage());
+            }
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    /**
+     * Addresses of a subnetwork are handed out in order, skipping the network and broadcast
+     * addresses, the reserved range and the addresses handed out within the blocking time; when
+     * none is left there is none to give.
+     */
+    @Test
+    public void ipAddressAllocation() throws Exception {
+        DAOFactory daos = new DAOFactory();
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            Subnetwork subnet = new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "lan", "10.1.0.0", "255.255.255.248", false);
+            subnet.setId(daos.getSubnetworkDao().insert(conn, subnet));
+            daos.getIpaddressRangeDao().insert(conn, new IpaddressRange(-1, "10.1.0.1", "10.1.0.2", subnet.getId()));
+
+            IPAddressManagerImpl manager = new IPAddressManagerImpl(daos, daos.getSubnetworkDao().findByPrimaryKey(conn, subnet.getId()));
+            assertEquals("10.1.0.3", manager.allocateIpaddress(conn, 501));
+            assertEquals("10.1.0.4", manager.allocateIpaddress(conn, 502));
+            assertEquals("10.1.0.5", manager.allocateIpaddress(conn, 503));
+            assertEquals("10.1.0.6", manager.allocateIpaddress(conn, 504));
+            assertNull(manager.allocateIpaddress(conn, 505));
+            assertEquals(4, daos.getAddressAllocationHistoryDao().findBySubnetworkId(conn, subnet.getId()).size());
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+}
