@@ -14,6 +14,8 @@ import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.IpaddressRange;
 import com.quasavio.kanaha.datacentermodel.Nic;
+import com.quasavio.kanaha.datacentermodel.Recommendation;
+import com.quasavio.kanaha.datacentermodel.RecommendationStatus;
 import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.Subnetwork;
 import com.quasavio.kanaha.datacentermodel.SwitchFabric;
@@ -32,6 +34,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Collection;
+import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,24 +67,60 @@ public class DAOFactoryTest {
         ConnectionManager.closeConnection(conn);
     }
 
+    /** A cluster on its own VLAN, of an application of its own customer; returns the cluster id. */
+    private static int cluster(String name) throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, name + "-fabric"));
+        int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, name + "-net", "10.2.0.0", "255.255.255.0", false));
+        int vlanId = ui.createVlan(new Vlan(-1, name + "-vlan", 20, false, subnetId, fabricId));
+        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, name + "-customer"));
+        int appId = ui.createApplication(new Application(-1, DcmObjectType.APPLICATION, null, name + "-app", 1.0, false, customerId));
+        return ui.createCluster(new Cluster(-1, DcmObjectType.CLUSTER, null, name, 1, true, 1, 4, false, appId, null, vlanId));
+    }
+
+    /**
+     * Recommendations are found by status (pending is CURRENT, deployed is DEPLOYED), by cluster,
+     * by the application of the cluster and by the period of their creation.
+     */
+    @Test
+    public void recommendationsByStatusScopeAndPeriod() throws Exception {
+        CommonUC common = UCFactory.newCommonUC();
+        int clusterId = cluster("rb");
+        int otherId = cluster("rb2");
+        int appId = common.findCluster(clusterId).getApplicationId();
+        Date created = new Date(System.currentTimeMillis() - 3600000L);
+        int pending = common.createRecommendation(new Recommendation(-1, clusterId, 1, null, 2, RecommendationStatus.CURRENT, 0, created, null, null, null, "add two")).getId();
+        int deployed = common.createRecommendation(new Recommendation(-1, clusterId, 1, null, 1, RecommendationStatus.CURRENT, 0, created, null, null, null, "add one")).getId();
+        common.createRecommendation(new Recommendation(-1, otherId, 1, null, 1, RecommendationStatus.CURRENT, 0, created, null, null, null, "elsewhere"));
+        common.setRecommendationStatus(deployed, RecommendationStatus.DEPLOYED);
+
+        assertEquals(pending, ((Recommendation) single(common.findPendingRecommendationsByCluster(clusterId))).getId());
+        assertEquals(deployed, ((Recommendation) single(common.findDeployedRecommendationsByCluster(clusterId))).getId());
+        assertEquals(pending, ((Recommendation) single(common.findPendingRecommendationsByApplication(appId))).getId());
+        Date now = new Date();
+        assertEquals(2, common.findPendingRecommendationsByPeriod(new Date(created.getTime() - 1000), now).size());
+        assertEquals(0, common.findPendingRecommendationsByPeriod(new Date(created.getTime() + 1000), now).size());
+    }
+
+    private static Object single(Collection c) {
+        assertEquals(1, c.size());
+        return c.iterator().next();
+    }
+
     /** A server of a cluster of an application of a customer: created, found, renamed, deleted. */
     @Test
     public void serverInClusterInApplicationOfCustomer() throws Exception {
         UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
         CommonUC common = UCFactory.newCommonUC();
-        int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "fabric"));
-        int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "web-net", "10.2.0.0", "255.255.255.0", false));
-        int vlanId = ui.createVlan(new Vlan(-1, "web-vlan", 20, false, subnetId, fabricId));
-        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, "acme"));
-        int appId = ui.createApplication(new Application(-1, DcmObjectType.APPLICATION, null, "shop", 1.0, false, customerId));
-        int clusterId = ui.createCluster(new Cluster(-1, DcmObjectType.CLUSTER, null, "web", 1, true, 1, 4, false, appId, null, vlanId));
+        int clusterId = cluster("web");
+        int appId = common.findCluster(clusterId).getApplicationId();
+        int customerId = common.findApplication(appId).getCustomerId();
+        assertEquals("web-customer", common.findCustomer(customerId).getName());
         int serverId = ui.createServer(new Server(-1, DcmObjectType.SERVER, null, "web-1", false, false, 22, null, null, new Integer(clusterId)));
 
         Server server = common.findServer(serverId);
         assertEquals("web-1", server.getName());
         assertEquals(new Integer(clusterId), server.getClusterId());
-        assertEquals(appId, common.findCluster(clusterId).getApplicationId());
-        assertEquals(customerId, common.findApplication(appId).getCustomerId());
         assertEquals(1, common.findServersByApplicationId(appId).size());
 
         server.setName("web-01");
