@@ -3,8 +3,9 @@ package com.quasavio.kanaha.datacentermodel;
 import java.io.Serializable;
 
 /**
- * An objective of a service level agreement for one cluster: the objective type (its id, whether it
- * is internal, its name) and the value to reach.
+ * An objective of a service level agreement, for one cluster or, with no cluster (an external
+ * objective), for the whole application: the objective type (its id, whether it is internal, its
+ * name) and the value to reach.
  */
 public class ServiceLevelObjective implements Serializable {
 
