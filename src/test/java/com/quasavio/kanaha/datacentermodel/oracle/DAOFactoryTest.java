@@ -11,6 +11,7 @@ import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
 import com.quasavio.kanaha.datacentermodel.CommonUC;
 import com.quasavio.kanaha.datacentermodel.Customer;
+import com.quasavio.kanaha.datacentermodel.DataCenterSystemException;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.IpaddressRange;
 import com.quasavio.kanaha.datacentermodel.Nic;
@@ -136,9 +137,24 @@ public class DAOFactoryTest {
         assertNotNull(common.findCluster(clusterId));
     }
 
-    /** The factory's switch port DAO lets one NIC be cabled to one port only. */
+    /**
+     * The factory's switch port DAO lets one NIC be cabled to one port only; an object stored
+     * under an id already taken is refused by the key, the database's error passing through the
+     * SQL exception formatters to the use case's caller.
+     */
     @Test
-    public void secondPortOnOneNicIsRefused() throws Exception {
+    public void duplicatesAreRefused() throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, "first"));
+        try {
+            ui.createCustomer(new Customer(customerId, DcmObjectType.CUSTOMER, null, "second"));
+            fail("two customers with one id were stored");
+        } catch (DataCenterSystemException expected) {
+            assertEquals(ErrorCode.COPCOM093EdcmSqlException, expected.getErrorCode());
+            assertEquals("23505", expected.getSqlException().getSQLState());
+        }
+        assertEquals("first", UCFactory.newCommonUC().findCustomer(customerId).getName());
+
         DAOFactory daos = new DAOFactory();
         Connection conn = ConnectionManager.getConnection();
         try {
