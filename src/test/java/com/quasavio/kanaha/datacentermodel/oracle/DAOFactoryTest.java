@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.MSSGenerator;
 import com.quasavio.kanaha.datacentermodel.Application;
+import com.quasavio.kanaha.datacentermodel.ApplicationUC;
 import com.quasavio.kanaha.datacentermodel.Cluster;
 import com.quasavio.kanaha.datacentermodel.CommonUC;
 import com.quasavio.kanaha.datacentermodel.Customer;
@@ -15,6 +16,8 @@ import com.quasavio.kanaha.datacentermodel.DataCenterSystemException;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.IpaddressRange;
 import com.quasavio.kanaha.datacentermodel.Nic;
+import com.quasavio.kanaha.datacentermodel.OAInstance;
+import com.quasavio.kanaha.datacentermodel.OAStatus;
 import com.quasavio.kanaha.datacentermodel.Recommendation;
 import com.quasavio.kanaha.datacentermodel.RecommendationStatus;
 import com.quasavio.kanaha.datacentermodel.Server;
@@ -35,6 +38,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.Date;
 
@@ -101,6 +105,38 @@ public class DAOFactoryTest {
         Date now = new Date();
         assertEquals(2, common.findPendingRecommendationsByPeriod(new Date(created.getTime() - 1000), now).size());
         assertEquals(0, common.findPendingRecommendationsByPeriod(new Date(created.getTime() + 1000), now).size());
+    }
+
+    /**
+     * Objective analyzer instances whose window has begun are ready to activate once approved, and
+     * ready to withdraw once their window has ended, of every OA type or of the application type.
+     */
+    @Test
+    public void objectiveAnalyzerInstancesByStatusAndWindow() throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        ApplicationUC apps = UCFactory.newApplicationUC();
+        int appId = UCFactory.newCommonUC().findCluster(cluster("oa")).getApplicationId();
+        long now = System.currentTimeMillis();
+        int running = ui.createOAInstance(oaInstance(appId, 1, OAStatus.APPROVED, now - 60000L, now + 60000L));
+        int ended = ui.createOAInstance(oaInstance(appId, 2, OAStatus.DEPLOYED, now - 120000L, now - 60000L));
+        ui.createOAInstance(oaInstance(appId, 1, OAStatus.APPROVED, now + 60000L, now + 120000L));
+
+        assertEquals(running, ((OAInstance) single(apps.findAppOAInstancesReadyToActivate())).getId());
+        assertEquals(running, ((OAInstance) single(apps.findAllOAInstancesReadyToActivate())).getId());
+        assertEquals(ended, ((OAInstance) single(apps.findAllOAInstancesReadyToWithdraw())).getId());
+        assertEquals(0, apps.findAppOAInstancesReadyToWithdraw().size());
+    }
+
+    private static OAInstance oaInstance(int appId, int typeId, OAStatus status, long start, long end) {
+        OAInstance oa = new OAInstance();
+        oa.setName("oa-" + typeId + "-" + start);
+        oa.setApplicationId(appId);
+        oa.setOaTypeId(typeId);
+        oa.setOaStatusId(status.getId());
+        oa.setCreationDatetime(new Timestamp(start));
+        oa.setStartDatetime(new Timestamp(start));
+        oa.setEndDatetime(new Timestamp(end));
+        return oa;
     }
 
     private static Object single(Collection c) {
