@@ -12,8 +12,8 @@ import java.util.Collection;
 
 /**
  * Data access for service level objectives. An objective belongs to the service level agreement of
- * an application; an internal one also to one cluster of it. The type name and the internal flag are
- * copied from its ServiceLevelObjectiveType.
+ * an application and, unless it is an external one of the whole application, to one cluster of it.
+ * The type name and the internal flag are copied from its ServiceLevelObjectiveType.
  */
 public class ServiceLevelObjectiveDAO implements com.quasavio.kanaha.datacentermodel.dao.ServiceLevelObjectiveDAO {
 
@@ -159,7 +159,7 @@ public class ServiceLevelObjectiveDAO implements com.quasavio.kanaha.datacenterm
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM service_level_objective slo, service_level_agreement sla"
-					+ " WHERE sla.application_id = ? AND sla.sla_id = slo.sla_id AND slo.internal = 'N'"
+					+ " WHERE sla.application_id = ? AND sla.sla_id = slo.sla_id AND slo.cluster_id IS NULL"
 					+ " ORDER BY slo.id";
 			}
 
@@ -182,7 +182,7 @@ public class ServiceLevelObjectiveDAO implements com.quasavio.kanaha.datacenterm
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM service_level_objective slo, service_level_agreement sla"
-					+ " WHERE sla.application_id = ? AND slo.type_id = ? AND sla.sla_id = slo.sla_id AND slo.internal = 'N'";
+					+ " WHERE sla.application_id = ? AND slo.type_id = ? AND sla.sla_id = slo.sla_id AND slo.cluster_id IS NULL";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
