@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class AddressSpace implements Serializable {
 
-	private int addressSpaceId;
+	private int addressSpaceId = -1;
 	private String name;
 
 	public AddressSpace() {
