@@ -1,11 +1,11 @@
 package com.ibm.tivoli.orchestrator.de.instruction.impl;
 
+import com.ibm.tivoli.orchestrator.dcmqueryengine.DcmQueryEngineException;
+import com.ibm.tivoli.orchestrator.dcmqueryengine.DcmQueryEngineFactory;
 import com.ibm.tivoli.orchestrator.de.dto.StringOperand;
 import com.ibm.tivoli.orchestrator.de.dto.WorkflowExecutionThread;
 import com.ibm.tivoli.orchestrator.de.engine.DCMAccessException;
 import com.ibm.tivoli.orchestrator.de.expressionevaluator.ExpressionEvaluatorUtil;
-import com.ibm.tivoli.tpm.ql.DcmQueryEngineException;
-import com.ibm.tivoli.tpm.ql.DcmQueryEngineFactory;
 import com.quasavio.kanaha.datacentermodel.util.RetriableTransaction;
 import com.quasavio.kanaha.de.DeploymentException;
 
