@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.h2.tools.RunScript;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,11 +33,21 @@ public class CallStackDAOBeanTest {
     private final CallStackDAOBean stack = new CallStackDAOBean();
     private long bottom;
 
+    private static String config;
+
     @BeforeClass
     public static void databaseFlavour() {
         // new ids come from Oracle-style sequences; the flavour is read from dcm.xml
-        if (System.getProperty("kanaha.config") == null) {
-            System.setProperty("kanaha.config", new File("src/test/resources/de").toURI().toString());
+        config = System.getProperty("kanaha.config");
+        System.setProperty("kanaha.config", new File("src/test/resources/de").toURI().toString());
+    }
+
+    @AfterClass
+    public static void restoreConfig() {
+        if (config == null) {
+            System.clearProperty("kanaha.config");
+        } else {
+            System.setProperty("kanaha.config", config);
         }
     }
 
