@@ -1,0 +1,109 @@
+package com.ibm.tivoli.orchestrator.dcmqueryengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.MSSGenerator;
+import com.ibm.tivoli.orchestrator.dcmqueryengine.syntacticanalysis.SyntaxException;
+import com.quasavio.kanaha.datacentermodel.Application;
+import com.quasavio.kanaha.datacentermodel.Cluster;
+import com.quasavio.kanaha.datacentermodel.Customer;
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.Subnetwork;
+import com.quasavio.kanaha.datacentermodel.SwitchFabric;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+import com.quasavio.kanaha.datacentermodel.Vlan;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * DcmQueryEngineCommand on the DCM that config/dcm.xml names, moved to the in-memory H2 database
+ * the other DCM tests of the run use (the connection manager keeps the first data source it
+ * makes). The tables are created here unless another test has made them, and then dropped again.
+ */
+public class DcmQueryEngineCommandTest {
+
+    private static final String URL = "jdbc:h2:mem:dcm_daos;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
+
+    private static boolean created = false;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        if (System.getProperty("kanaha.config") == null) {
+            File dir = Files.createTempDirectory("dcmconfig").toFile();
+            File[] settings = new File("config").listFiles();
+            for (int i = 0; i < settings.length; i++) {
+                if (settings[i].isFile()) {
+                    Files.copy(settings[i].toPath(), new File(dir, settings[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
+            Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL + "</url>").getBytes("UTF-8"));
+            System.setProperty("kanaha.config", dir.toURI().toString());
+        }
+        Connection conn = ConnectionManager.getConnection();
+        ResultSet tables = conn.getMetaData().getTables(null, null, "DCM_OBJECT", null);
+        if (!tables.next()) {
+            Statement stmt = conn.createStatement();
+            stmt.execute("RUNSCRIPT FROM 'config/sql/cmdb.sql'");
+            stmt.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
+            MSSGenerator.createMSS(conn, "localhost");
+            conn.commit();
+            created = true;
+        }
+        ConnectionManager.closeConnection(conn);
+    }
+
+    @AfterClass
+    public static void drop() throws Exception {
+        if (created) {
+            Connection conn = ConnectionManager.getConnection();
+            conn.createStatement().execute("DROP ALL OBJECTS");
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    static void run(String content) throws Exception {
+        File file = File.createTempFile("dcmqe", ".txt");
+        Files.write(file.toPath(), content.getBytes("UTF-8"));
+        DcmQueryEngineCommand.main(new String[] { file.getPath() });
+    }
+
+    @Test
+    public void insertsAServerUnderAClusterThatAQueryFindsAndDeletesIt() throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "qe-fabric"));
+        int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "qe-net", "10.3.0.0", "255.255.255.0", false));
+        int vlanId = ui.createVlan(new Vlan(-1, "qe-vlan", 30, false, subnetId, fabricId));
+        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, "qe-customer"));
+        // servers are added only to an application in maintenance
+        int appId = ui.createApplication(new Application(-1, DcmObjectType.APPLICATION, null, "qe-app", 1.0, true, customerId));
+        ui.createCluster(new Cluster(-1, DcmObjectType.CLUSTER, null, "qe-cluster", 1, true, 1, 4, false, appId, null, vlanId));
+
+        run("insert\n/Cluster[@name=\"qe-cluster\"]\n<server name=\"qe-s1\"\n tcp-port=\"22\"/>\n");
+        DcmQueryEngine engine = DcmQueryEngineFactory.getInstance();
+        assertEquals("[qe-s1]", engine.select("/Cluster[@name=\"qe-cluster\"]/Server/@name", null).toString());
+        run("delete\n/Cluster[@name=\"qe-cluster\"]/Server[@name=\"qe-s1\"]\n");
+        assertEquals("[]", engine.select("/Cluster[@name=\"qe-cluster\"]/Server", null).toString());
+    }
+
+    @Test
+    public void aMalformedQueryIsRefused() throws Exception {
+        try {
+            DcmQueryEngineFactory.getInstance().select("/Cluster[@name=\"qe-cluster\"]Server", null);
+            fail();
+        } catch (SyntaxException e) {
+            assertEquals("COPDEX017EdcmqeIncorrectToken", e.getErrorCode().getName());
+        }
+    }
+}
