@@ -22,6 +22,7 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Collections;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,6 +94,8 @@ public class DcmQueryEngineCommandTest {
         run("insert\n/Cluster[@name=\"qe-cluster\"]\n<server name=\"qe-s1\"\n tcp-port=\"22\"/>\n");
         DcmQueryEngine engine = DcmQueryEngineFactory.getInstance();
         assertEquals("[qe-s1]", engine.select("/Cluster[@name=\"qe-cluster\"]/Server/@name", null).toString());
+        assertEquals("[qe-cluster]", engine.select("/Server[@name=$s]/Cluster/@name",
+                Collections.singletonMap("s", "qe-s1")).toString());
         run("delete\n/Cluster[@name=\"qe-cluster\"]/Server[@name=\"qe-s1\"]\n");
         assertEquals("[]", engine.select("/Cluster[@name=\"qe-cluster\"]/Server", null).toString());
     }
