@@ -1,5 +1,7 @@
 package com.ibm.tivoli.orchestrator.de.ast;
 
+import com.ibm.tivoli.orchestrator.de.dto.FormalParameter;
+
 /**
  * A formal parameter of a workflow: <tt>kind [array] [encrypted] name</tt>, the kind being in,
  * out or inout.
@@ -64,6 +66,19 @@ public class ParameterNode extends ASTNode {
      */
     public boolean isOutput() {
         return "out".equals(this.kind) || "inout".equals(this.kind);
+    }
+
+    /**
+     * A new formal parameter as the workflow declares it; the compiler sets its position.
+     */
+    public FormalParameter getFormalParameter() {
+        FormalParameter parameter = new FormalParameter();
+        parameter.setName(this.name);
+        parameter.setInput(isInput());
+        parameter.setOutput(isOutput());
+        parameter.setEncrypted(this.encrypted);
+        parameter.setArray(this.array);
+        return parameter;
     }
 
     /**
