@@ -1,23 +1,22 @@
 package com.ibm.tivoli.orchestrator.de.engine;
 
-import com.ibm.tivoli.orchestrator.dcmqueryengine.DcmQueryEngineException;
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
 import com.quasavio.kanaha.de.DeploymentException;
 
 /**
- * A DCM query, insert, update or delete of a running workflow failed. The runtime twin of the
- * compiler's DCMAccessException.
+ * A DCM query, insert, update or delete of a running workflow failed, in the query engine or in
+ * evaluating the expression. The runtime twin of the compiler's DCMAccessException.
  */
 public class DCMAccessException extends DeploymentException {
 
-	public DCMAccessException(DcmQueryEngineException cause, WorkflowSourceCodePosition position) {
+	public DCMAccessException(Exception cause, WorkflowSourceCodePosition position) {
 		super(DEErrorCode.COPDEX027EdcmqeQueryExecutionProblem, cause.getMessage(), cause);
 		if (position != null) {
 			setSourcePosition(position.line, position.column);
 		}
 	}
 
-	public DCMAccessException(DcmQueryEngineException cause, int sourceLine, int sourceColumn) {
+	public DCMAccessException(Exception cause, int sourceLine, int sourceColumn) {
 		this(cause, new WorkflowSourceCodePosition(sourceLine, sourceColumn));
 	}
 }
