@@ -37,9 +37,9 @@ public class CallStackDAOBeanTest {
 
     @BeforeClass
     public static void databaseFlavour() {
-        // new ids come from Oracle-style sequences; the flavour is read from dcm.xml
+        // new ids come from Oracle-style sequences; config/dcm.xml names the flavour
         config = System.getProperty("kanaha.config");
-        System.setProperty("kanaha.config", new File("src/test/resources/de").toURI().toString());
+        System.setProperty("kanaha.config", new File("config").toURI().toString());
     }
 
     @AfterClass

@@ -32,7 +32,7 @@ public class CallStackTest {
     @BeforeClass
     public static void databaseFlavour() {
         config = System.getProperty("kanaha.config");
-        System.setProperty("kanaha.config", new File("src/test/resources/de").toURI().toString());
+        System.setProperty("kanaha.config", new File("config").toURI().toString());
     }
 
     @AfterClass
