@@ -157,7 +157,7 @@ public class JMSMessageSender {
             // These fields stay null on success, and setProperty then skips them.
             errorCode = error.getErrorCode().getName();
             errorMessage = error.getMessage();
-            errorDetails = error.getLogString();
+            errorDetails = error.getStackTraceAsString();
         }
 
         log.debug("JMSMessageSender.publishDeployResult:requestId=" + requestId + "," + "errorCode=" + errorCode + "," + "errorMessage=" + errorMessage);
@@ -219,7 +219,7 @@ public class JMSMessageSender {
         if(error != null) {
             errorCode = error.getErrorCode().getName();
             errorMessage = error.getMessage();
-            errorDetails = error.getLogString();
+            errorDetails = error.getStackTraceAsString();
         }
 
         log.debug("JMSMessageSender.publishPrivateDeployResult:requestId=" + requestId + "," + "errorCode=" + errorCode + "," + "errorMessage=" + errorMessage);
