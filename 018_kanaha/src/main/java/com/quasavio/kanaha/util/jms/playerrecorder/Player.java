@@ -424,7 +424,7 @@ public class Player
 			Document document = builder.build( new File( xmlFileName ) );
 			root = document.getRootElement();
 		}
-		catch (JDOMException ex)
+		catch (JDOMException | IOException ex)
 		{
 			throw new PlayerException(ErrorCode.COPCOM113EinvalidXMLFile, 
 								   xmlFileName, ex);
