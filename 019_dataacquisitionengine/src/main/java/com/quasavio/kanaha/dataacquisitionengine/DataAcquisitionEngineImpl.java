@@ -1,6 +1,9 @@
 package com.quasavio.kanaha.dataacquisitionengine;
 
 import com.quasavio.kanaha.datacentermodel.DataAcquisitionEngineUC;
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.OperatingModeType;
+import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.SignalType;
 
 import java.util.ArrayList;
@@ -115,6 +118,43 @@ public class DataAcquisitionEngineImpl implements DataAcquisitionEngine {
                 log.error(exc.getMessage(), exc);
             }
         }
+    }
+
+    /**
+     * Whether a cluster is managed does not change what the engine samples.
+     */
+    public void onClusterManagedEvent(int clusterId, boolean managed) {
+        log.debug("onClusterManagedEvent(clusterId=" + clusterId + ",managed=" + managed + ")");
+    }
+
+    /**
+     * A server entering maintenance or failure leaves the dynamic subscriptions of its cluster,
+     * as the cluster's server set skips servers in maintenance; leaving either mode brings it
+     * back.
+     */
+    public void effectiveModeChanged(int typeId, int objectId, String oldMode, String newMode) {
+        if (typeId != DcmObjectType.SERVER.getId()) {
+            return;
+        }
+        boolean wasOut = isOut(oldMode);
+        boolean isOut = isOut(newMode);
+        if (wasOut == isOut) {
+            return;
+        }
+        Server server = dcm.findServer(objectId);
+        if (server == null || server.getClusterId() == null) {
+            return;
+        }
+        if (isOut) {
+            removeServerFromCluster(server.getClusterId().intValue(), objectId);
+        } else {
+            addServerToCluster(server.getClusterId().intValue(), objectId);
+        }
+    }
+
+    private static boolean isOut(String mode) {
+        return OperatingModeType.MAINTENANCE.getName().equals(mode)
+            || OperatingModeType.FAILURE.getName().equals(mode);
     }
 
     private int getApplicationId(int clusterId) {

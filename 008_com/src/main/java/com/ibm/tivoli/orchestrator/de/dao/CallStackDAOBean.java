@@ -140,20 +140,18 @@ public class CallStackDAOBean extends BaseDAO {
 
 	/**
 	 * With create, adds a new array variable to the frame: its marker and one element per value.
-	 * Without it, replaces the elements of the array visible from the frame.
+	 * Without it, replaces the elements of the array visible from the frame, or adds the array to
+	 * the frame if it sees none of that name.
 	 */
-	public void addArrayVariable(Connection conn, long stackFrameId, String name, String[] values, boolean encrypted, boolean internal, boolean create) throws DuplicatedVariableException, NoSuchVariableException {
+	public void addArrayVariable(Connection conn, long stackFrameId, String name, String[] values, boolean encrypted, boolean internal, boolean create) throws DuplicatedVariableException {
 		long frameId = stackFrameId;
-		if (create) {
+		StringVariable marker = create ? null : lookup(conn, stackFrameId, name, ARRAY, internal);
+		if (marker == null) {
 			if (find(conn, stackFrameId, name, ARRAY, internal) != null) {
 				throw new DuplicatedVariableException(name);
 			}
 			insert(conn, stackFrameId, name, name, encrypted, internal, ARRAY);
 		} else {
-			StringVariable marker = lookup(conn, stackFrameId, name, ARRAY, internal);
-			if (marker == null) {
-				throw new NoSuchVariableException(name);
-			}
 			frameId = marker.getStackFrameId();
 			Iterator elements = findAll(conn, frameId, name, internal).iterator();
 			try {
