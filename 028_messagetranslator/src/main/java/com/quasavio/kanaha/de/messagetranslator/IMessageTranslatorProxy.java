@@ -29,6 +29,13 @@ public interface IMessageTranslatorProxy {
 	public java.lang.Integer createDeploymentRequest(String system_cfg_pattern,
 			String event_name, java.util.Properties inputStrings)
 			throws DeploymentException;
+
+	/**
+	 * Runs the named workflow with the given parameters, with no DCM object and no logical
+	 * operation; returns the new request's id.
+	 */
+	public java.lang.Long createDeploymentRequest(String workflowName,
+			java.util.Properties inputStrings) throws DeploymentException;
 	
 	
 	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Systems Inc.\n0000-X00\n(C) Copyright Example Systems Inc.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Systems Inc.";

@@ -1,0 +1,23 @@
+package com.quasavio.ejb.dcm.interaction;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
+
+/**
+ * Home of the ClusterComponent session bean. COMP_NAME resolves only within a component that declares a
+ * matching EJB reference; JNDI_NAME is the global name the bean is deployed under.
+ */
+public interface ClusterComponentHome extends EJBHome {
+    /**
+     * Constant <code>COMP_NAME="java:comp/env/ejb/thinkcontrol/ClusterComponent"</code>
+     */
+    public static final String COMP_NAME = "java:comp/env/ejb/thinkcontrol/ClusterComponent";
+    /**
+     * Constant <code>JNDI_NAME="ejb/thinkcontrol/ClusterComponent"</code>
+     */
+    public static final String JNDI_NAME = "ejb/thinkcontrol/ClusterComponent";
+
+    public ClusterComponent create() throws CreateException, RemoteException;
+}

@@ -1,0 +1,32 @@
+package com.quasavio.ejb.dcm.interaction;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Remote interface of the DeviceComponent session bean (DeviceComponentBean): its business methods
+ * as clients call them, each also declaring RemoteException.
+ */
+public interface DeviceComponent extends EJBObject {
+
+    public Integer hardwareReboot(int deviceId) throws DcmInteractionException, RemoteException;
+
+    public Integer initialize(int deviceId) throws DcmInteractionException, RemoteException;
+
+    public void postCreateServiceAccessPoint(int requestId, boolean successfulRequest) throws DcmInteractionException, RemoteException;
+
+    public void postDiscoverDrift(int requestId) throws DcmInteractionException, RemoteException;
+
+    public void postRebuild(int requestId) throws DcmInteractionException, RemoteException;
+
+    public void postRemoveServiceAccessPoint(int requestId, boolean successfulRequest) throws DcmInteractionException, RemoteException;
+
+    public Integer powerOff(int deviceId) throws DcmInteractionException, RemoteException;
+
+    public Integer powerOn(int deviceId) throws DcmInteractionException, RemoteException;
+
+    public Integer rebuild(int deviceId) throws DcmInteractionException, RemoteException;
+
+    public Integer softwareRebootSync(int deviceId) throws DcmInteractionException, RemoteException;
+}

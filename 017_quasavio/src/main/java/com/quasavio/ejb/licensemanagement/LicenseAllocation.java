@@ -1,0 +1,18 @@
+package com.quasavio.ejb.licensemanagement;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Remote interface of the LicenseAllocation session bean (LicenseAllocationBean): its business
+ * methods as clients call them, each also declaring RemoteException.
+ */
+public interface LicenseAllocation extends EJBObject {
+
+    public void allocate(int numberOfLicenses, Integer licenseBrokerId, Integer softwareProductId, Integer hostSystemId, boolean forInstall) throws LicenseManagementException, RemoteException;
+
+    public void allocate(Integer softwareProductId, Integer hostSystemId, boolean forInstall) throws LicenseManagementException, RemoteException;
+
+    public void deallocate(Integer softwareProductId, Integer hostSystemId, boolean forUninstall) throws LicenseManagementException, RemoteException;
+}

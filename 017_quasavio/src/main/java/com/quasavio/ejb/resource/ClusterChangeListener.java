@@ -1,0 +1,14 @@
+package com.quasavio.ejb.resource;
+
+/**
+ * Notices of the cluster manager, sent over JMS through the invocation factory: a server joined
+ * or left a cluster, a cluster was put under or taken out of management.
+ */
+public interface ClusterChangeListener {
+
+    public void addServerToCluster(int clusterId, int serverId);
+
+    public void removeServerFromCluster(int clusterId, int serverId);
+
+    public void onClusterManagedEvent(int clusterId, boolean managed);
+}

@@ -1,0 +1,23 @@
+package com.quasavio.ejb.resource;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
+
+/**
+ * Home of the ClusterManager session bean. COMP_NAME resolves only within a component that declares a
+ * matching EJB reference; JNDI_NAME is the global name the bean is deployed under.
+ */
+public interface ClusterManagerHome extends EJBHome {
+    /**
+     * Constant <code>COMP_NAME="java:comp/env/ejb/thinkcontrol/ClusterManager"</code>
+     */
+    public static final String COMP_NAME = "java:comp/env/ejb/thinkcontrol/ClusterManager";
+    /**
+     * Constant <code>JNDI_NAME="ejb/thinkcontrol/ClusterManager"</code>
+     */
+    public static final String JNDI_NAME = "ejb/thinkcontrol/ClusterManager";
+
+    public ClusterManager create() throws CreateException, RemoteException;
+}

@@ -1,0 +1,12 @@
+package com.quasavio.ejb.resource;
+
+/**
+ * Notices of the spare pool manager, sent over JMS through the invocation factory: a server was
+ * taken from a pool or given back to one.
+ */
+public interface ResourcePoolChangeListener {
+
+    public void allocateServerFromPool(int poolId, int serverId);
+
+    public void releaseServerToPool(Integer poolId, int serverId);
+}
