@@ -24,6 +24,7 @@ import com.quasavio.kanaha.util.logging.TIOLogger;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collection;
 import java.util.Properties;
 
 import javax.ejb.EJBException;
@@ -178,10 +179,8 @@ class BaseComponent extends KanahaSessionBean {
 	protected String getStringRequestParameterValue(Connection conn,
 			long requestId, String parameterName) throws DcmInteractionException {
 		try {
-			DeploymentRequestParameter param = dtos
-					.getDeploymentRequestParameterDto()
-					.findByDeploymentRequestIdAndName(conn, requestId,
-							parameterName);
+			DeploymentRequestParameter param = findRequestParameter(conn,
+					requestId, parameterName);
 			if (param == null) {
 				return null;
 			}
@@ -239,10 +238,8 @@ class BaseComponent extends KanahaSessionBean {
 	protected String getStringRequestOutputParameterValue(Connection conn,
 			long requestId, String parameterName) throws DcmInteractionException {
 		try {
-			DeploymentRequestParameter param = dtos
-					.getDeploymentRequestParameterDto()
-					.findByDeploymentRequestIdAndName(conn, requestId,
-							parameterName);
+			DeploymentRequestParameter param = findRequestParameter(conn,
+					requestId, parameterName);
 			if (param == null) {
 				return null;
 			}
@@ -321,10 +318,8 @@ class BaseComponent extends KanahaSessionBean {
 	protected void setStringRequestOutputParameterValue(Connection conn,
 			long requestId, String parameterName, String value) throws DcmInteractionException {
 		try {
-			DeploymentRequestParameter param = dtos
-					.getDeploymentRequestParameterDto()
-					.findByDeploymentRequestIdAndName(conn, requestId,
-							parameterName);
+			DeploymentRequestParameter param = findRequestParameter(conn,
+					requestId, parameterName);
 			if (param == null) {
 				param = new DeploymentRequestParameter();
 				param.setDeploymentRequestId(requestId);
@@ -376,6 +371,17 @@ class BaseComponent extends KanahaSessionBean {
 	}
 	
 	
+	/**
+	 * The DAO returns every row of that name (one per array index); a scalar parameter has one.
+	 * Returns the first, or null when there is none.
+	 */
+	private DeploymentRequestParameter findRequestParameter(Connection conn,
+			long requestId, String parameterName) throws SQLException {
+		Collection params = dtos.getDeploymentRequestParameterDto()
+				.findByDeploymentRequestIdAndName(conn, requestId, parameterName);
+		return params.isEmpty() ? null : (DeploymentRequestParameter) params.iterator().next();
+	}
+
 	protected DeploymentRequest getDeploymentRequest(Connection conn, long requestId)throws SQLException{
 	  return dtos.getDeploymentRequestDto().findByPrimaryKey(conn, requestId);
 	}

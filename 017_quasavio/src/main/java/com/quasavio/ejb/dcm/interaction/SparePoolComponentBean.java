@@ -92,7 +92,7 @@ public class SparePoolComponentBean extends BaseComponent implements
 			//
 			if( wfName != null )
 			{
-				DERequestParameters params = new DERequestParameters();
+				DERequestParameters params = new DERequestParameters(this);
 				params.put(POOL_ID_PARAM_NAME, poolId);
 				params.put(SERVER_ID_PARAM_NAME, serverId);
 				//
@@ -177,7 +177,7 @@ public class SparePoolComponentBean extends BaseComponent implements
 		//
 		if( wfName != null )
 		{
-			DERequestParameters params = new DERequestParameters();
+			DERequestParameters params = new DERequestParameters(this);
 			params.put(POOL_ID_PARAM_NAME, poolId);
 			params.put(SERVER_ID_PARAM_NAME, serverId);
 			//

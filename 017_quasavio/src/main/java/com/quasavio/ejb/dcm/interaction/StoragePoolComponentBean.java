@@ -94,7 +94,7 @@ public class StoragePoolComponentBean extends BaseComponent implements
         checkStorageCapabilitiesRequirementId(conn, reqIds[i]);
     }
     
-    DERequestParameters params = new DERequestParameters();
+    DERequestParameters params = new DERequestParameters(this);
     params.put(STORAGE_POOL_ID_PARAM_NAME, id);
     // The original string is forwarded, not the parsed array.
     params.put(STORAGE_CAPABILITIES_REQUIREMENT_ID_ARRAY_PARAM_NAME,
@@ -134,7 +134,7 @@ public class StoragePoolComponentBean extends BaseComponent implements
                 new String[0]);
         logAndRethrow(ex, log);
     }
-    DERequestParameters params = new DERequestParameters();
+    DERequestParameters params = new DERequestParameters(this);
     params.put(STORAGE_POOL_ID_PARAM_NAME, id);
     params.put(STORAGE_VOLUME_ID_PARAM_NAME, storageVolumeId);
 
@@ -172,7 +172,7 @@ public class StoragePoolComponentBean extends BaseComponent implements
     //
     checkStorageCapabilitiesRequirementId(conn, storageCapabilitiesRequirementId);
 
-    DERequestParameters params = new DERequestParameters();
+    DERequestParameters params = new DERequestParameters(this);
     params.put(STORAGE_POOL_ID_PARAM_NAME, storagePoolId);
     params.put(STORAGE_CAPABILITIES_REQUIREMENT_ID_PARAM_NAME, storageCapabilitiesRequirementId);
     params.put(VOLUME_ID_PARAM_NAME, volumeId);

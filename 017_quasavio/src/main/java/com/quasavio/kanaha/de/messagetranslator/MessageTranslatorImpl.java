@@ -435,7 +435,7 @@ class MessageTranslatorImpl
             if (error != null) {
                 log.errorMessage(error);
                 if (deploymentRequest != null) {
-                    deploymentRequest.setErrorInfo(error);
+                    deploymentRequest.setErrorInfo((Exception) error);
                 }
 
                 if (deploymentRequest != null) {
