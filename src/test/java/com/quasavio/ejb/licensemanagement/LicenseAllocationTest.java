@@ -3,27 +3,82 @@ package com.quasavio.ejb.licensemanagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.LicenseBroker;
 import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+import javax.ejb.SessionBean;
+import javax.naming.Context;
+import javax.naming.spi.InitialContextFactory;
+
+import org.h2.jdbcx.JdbcDataSource;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Licence allocation as the beans call it: the dedicated pool broker hands a pool's keys to a
- * server on install, and the allocation service decides whether a broker is asked at all. On H2
- * with the tables of config/sql/cmdb.sql and dcm.sql.
+ * Licence allocation as the beans call it and as a caller reaches it: the dedicated pool broker
+ * hands a pool's keys to a server on install, the allocation service decides whether a broker is
+ * asked at all, and a caller's proxy finds the service's home by its COMP_NAME, as the service
+ * finds the broker's. On H2 with the tables of config/sql/cmdb.sql and dcm.sql; the container's
+ * naming service and bean homes are played by the small Naming and deploy below.
  */
 public class LicenseAllocationTest {
 
+    private static final String URL = "jdbc:h2:mem:licences;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY";
+
     private static Connection conn;
+
+    /** What the container's naming service holds here: the beans' homes and the database. */
+    private static final Map names = new HashMap();
+
+    /** The container's naming service, as far as the proxies and beans use it: lookup and close. */
+    public static class Naming implements InitialContextFactory {
+        public Context getInitialContext(Hashtable environment) {
+            return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, new InvocationHandler() {
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    return method.getName().equals("lookup") ? names.get(String.valueOf(args[0])) : null;
+                }
+            });
+        }
+    }
+
+    /**
+     * The container's part for one session bean: a home whose create() makes and creates a bean
+     * and hands back a remote object that calls the bean's method of the same name and types.
+     */
+    private static void deploy(final Class home, final Class remote, final Class bean) throws Exception {
+        names.put(home.getField("COMP_NAME").get(null), Proxy.newProxyInstance(home.getClassLoader(), new Class[] { home }, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+                final SessionBean instance = (SessionBean) bean.newInstance();
+                bean.getMethod("ejbCreate", new Class[0]).invoke(instance, new Object[0]);
+                return Proxy.newProxyInstance(remote.getClassLoader(), new Class[] { remote }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        try {
+                            return bean.getMethod(method.getName(), method.getParameterTypes()).invoke(instance, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getTargetException();
+                        }
+                    }
+                });
+            }
+        }));
+    }
 
     private static DedicatedPoolLicenseBrokerImpl broker;
 
@@ -33,7 +88,7 @@ public class LicenseAllocationTest {
         if (System.getProperty("kanaha.config") == null) {
             System.setProperty("kanaha.config", new File("config").toURI().toString());
         }
-        conn = DriverManager.getConnection("jdbc:h2:mem:licences;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY", "sa", "");
+        conn = DriverManager.getConnection(URL, "sa", "");
         Statement stmt = conn.createStatement();
         stmt.execute("RUNSCRIPT FROM 'config/sql/cmdb.sql'");
         stmt.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
@@ -45,8 +100,23 @@ public class LicenseAllocationTest {
         stmt.execute("INSERT INTO license_key (license_key_id, license_pool_id, in_use) VALUES (200, 20, 'N')");
         stmt.execute("INSERT INTO license_broker (broker_id, jndi_name, license_pool_id) VALUES (1, 'broker', 10)");
         stmt.execute("INSERT INTO license_broker (broker_id, jndi_name, license_pool_id) VALUES (2, 'broker', 20)");
+        // pool 30 with one key, whose broker is reached through its proxy; product 5, hosts 11 and 13
+        stmt.execute("INSERT INTO dcm_object (id, name) VALUES (30, 'pool'), (300, 'key')");
+        stmt.execute("INSERT INTO license_pool (license_pool_id, license_at_install, license_at_start, unlimit) VALUES (30, 'Y', 'N', 'N')");
+        stmt.execute("INSERT INTO license_key (license_key_id, license_pool_id, in_use) VALUES (300, 30, 'N')");
+        stmt.execute("INSERT INTO license_broker (broker_id, jndi_name, license_pool_id) VALUES (3, '" + LicenseBroker.DEDICATED_POOL_LICENSE_BROKER + "', 30)");
+        stmt.execute("INSERT INTO dcm_object (id, name, type_id) VALUES (5, 'product', " + DcmObjectType.SOFTWARE_PRODUCT.getId() + "), (11, 'host', " + DcmObjectType.SERVER.getId() + "), (13, 'host', " + DcmObjectType.SERVER.getId() + ")");
+        stmt.execute("INSERT INTO software_product (product_id) VALUES (5)");
         stmt.close();
         broker = new DedicatedPoolLicenseBrokerImpl(new DAOFactory());
+
+        JdbcDataSource database = new JdbcDataSource();
+        database.setURL(URL);
+        database.setUser("sa");
+        names.put("java:comp/env/jdbc/KulaDB", database);
+        deploy(LicenseAllocationHome.class, LicenseAllocation.class, LicenseAllocationBean.class);
+        deploy(DedicatedPoolLicenseBrokerHome.class, DedicatedPoolLicenseBroker.class, DedicatedPoolLicenseBrokerBean.class);
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
     }
 
     @AfterClass
@@ -81,14 +151,28 @@ public class LicenseAllocationTest {
 
         refused(1, 8, ErrorCode.COPJEE058EejbOutOfSoftwareLicenses);
         refused(2, 8, ErrorCode.COPJEE047EejbExpiredLicense);
-        assertEquals("1", query("SELECT COUNT(*) FROM license_allocation WHERE product_id = 5"));
+        assertEquals("1", query("SELECT COUNT(*) FROM license_allocation WHERE license_pool_id IN (10, 20)"));
+    }
+
+    @Test
+    public void aCallersProxyReachesTheServiceWhichReachesTheBrokerThroughItsProxy() throws Exception {
+        new LicenseAllocationProxy().allocate(1, new Integer(3), new Integer(5), new Integer(11), true);
+        assertEquals("30", query("SELECT license_pool_id FROM license_allocation WHERE managed_system_id = 11 AND end_datetime IS NULL"));
+        assertEquals("Y", query("SELECT in_use FROM license_key WHERE license_key_id = 300"));
+        try {
+            // the pool is empty now: the broker's refusal reaches the caller through both proxies
+            new LicenseAllocationProxy().allocate(1, new Integer(3), new Integer(5), new Integer(13), true);
+            fail();
+        } catch (LicenseManagementException e) {
+            assertEquals(ErrorCode.COPJEE058EejbOutOfSoftwareLicenses, e.getErrorCode());
+        }
     }
 
     @Test
     public void theServiceAsksNoBrokerForAnOpenAllocationAndRefusesAnUnknownBroker() throws Exception {
         Statement stmt = conn.createStatement();
         stmt.execute("INSERT INTO license_allocation (license_allocation_id, license_pool_id, broker_id, product_id, managed_system_id, start_datetime)"
-                + " VALUES (1, 10, 1, 6, 9, CURRENT_TIMESTAMP)");
+                + " VALUES (1, 30, 3, 6, 9, CURRENT_TIMESTAMP)");
         stmt.close();
         LicenseAllocationImpl service = new LicenseAllocationImpl(new DAOFactory(), null);
         // broker 99 does not exist: an open allocation means it is never looked up
