@@ -869,7 +869,7 @@ CREATE TABLE properties (
     id INTEGER NOT NULL,
     key VARCHAR(4000),
     value VARCHAR(4000),
-    CONSTRAINT pk_properties PRIMARY KEY (id)
+    CONSTRAINT pk_properties PRIMARY KEY (component_id, id, key)
 );
 
 CREATE TABLE protocol_end_point (

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.MSSGenerator;
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.ApplicationUC;
 import com.quasavio.kanaha.datacentermodel.Cluster;
@@ -31,13 +31,8 @@ import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.datacentermodel.ipaddress.IPAddressManagerImpl;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.Date;
@@ -51,25 +46,9 @@ import org.junit.Test;
  */
 public class DAOFactoryTest {
 
-    private static final String URL = "jdbc:h2:mem:dcm_daos;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
-
     @BeforeClass
     public static void database() throws Exception {
-        File dir = Files.createTempDirectory("dcmconfig").toFile();
-        Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
-        Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL.replace("&", "&amp;") + "</url>").getBytes("UTF-8"));
-        System.setProperty("kanaha.config", dir.toURI().toString());
-        Connection conn = DriverManager.getConnection(URL, "tioadmin", "tioadmin");
-        Statement stmt = conn.createStatement();
-        stmt.execute("RUNSCRIPT FROM 'config/sql/cmdb.sql'");
-        stmt.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
-        conn.close();
-        // the install step that names this server in the CMDB, which every DCM insert refers to
-        conn = ConnectionManager.getConnection();
-        MSSGenerator.createMSS(conn, "localhost");
-        conn.commit();
-        ConnectionManager.closeConnection(conn);
+        TestDcmDatabase.open();
     }
 
     /** A cluster on its own VLAN, of an application of its own customer; returns the cluster id. */

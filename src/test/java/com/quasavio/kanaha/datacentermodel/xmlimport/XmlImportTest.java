@@ -1,0 +1,88 @@
+package com.quasavio.kanaha.datacentermodel.xmlimport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.kanaha.datacentermodel.Application;
+import com.quasavio.kanaha.datacentermodel.Cluster;
+import com.quasavio.kanaha.datacentermodel.NetworkInterface;
+import com.quasavio.kanaha.datacentermodel.Server;
+import com.quasavio.kanaha.datacentermodel.Subnetwork;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
+import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+
+import org.jdom.Element;
+import org.jdom.input.JDOMParseException;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** XmlImport and DcmHandler on the test DCM database, checked through the user interface use cases. */
+public class XmlImportTest {
+
+    private static String file;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        TestDcmDatabase.open();
+        file = new String(Files.readAllBytes(new File(XmlImportTest.class.getResource("small-dcm.xml").toURI()).toPath()), "UTF-8");
+    }
+
+    /** Imports the text as a file, the way SWModuleImport and the command line do. */
+    private static void importText(String text) throws Exception {
+        File xml = File.createTempFile("dcm", ".xml");
+        Files.write(xml.toPath(), text.getBytes("UTF-8"));
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            new XmlImport(new DAOFactory(), conn).importData(xml.toURI().toURL().toString());
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    @Test
+    public void importsCustomerApplicationClusterServersAndSubnetwork() throws Exception {
+        importText(file);
+
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        Application application = ui.findApplication("xi-store");
+        assertEquals("xi-shop", ui.findCustomer(application.getCustomerId()).getName());
+        Cluster cluster = ui.findCluster("xi-web");
+        assertEquals(application.getId(), cluster.getApplicationId());
+        assertEquals(2, ui.findServersByClusterId(cluster.getId()).size());
+        Server server = ui.findServer("xi-web02");
+        assertEquals(new Integer(cluster.getId()), server.getClusterId());
+        NetworkInterface iface = (NetworkInterface) ui.findNetworkInterfacesBySystemId(server.getId()).iterator().next();
+        assertEquals("10.1.8.12", iface.getIpaddress());
+        Subnetwork subnet = ui.findSubnetwork(iface.getSubnetworkId().intValue());
+        assertEquals("xi-net", subnet.getName());
+    }
+
+    /** The DTD is checked before anything is written: here a group-monitoring-config without its group. */
+    @Test
+    public void aFileMissingARequiredElementIsRefused() throws Exception {
+        String broken = file.replace("xi-", "xr-").replace("</datacenter>",
+                "<group-monitoring-config><resource-type-config><resource-type type=\"server\" name=\"xr-web01\"/></resource-type-config></group-monitoring-config></datacenter>");
+        try {
+            importText(broken);
+            fail("a file the DTD refuses was imported");
+        } catch (JDOMParseException expected) {
+        }
+        assertNull(UCFactory.newUserInterfaceUC().findApplication("xr-store"));
+    }
+
+    /** DcmHandler.executeInsert gives the caller the id of the object it stored. */
+    @Test
+    public void dcmHandlerInsertReturnsTheNewId() throws Exception {
+        Element customer = new Element("customer").setAttribute("name", "xi-inserted");
+        int id = DcmHandler.executeInsert(-1, customer);
+        assertEquals("xi-inserted", UCFactory.newUserInterfaceUC().findCustomer(id).getName());
+    }
+}
