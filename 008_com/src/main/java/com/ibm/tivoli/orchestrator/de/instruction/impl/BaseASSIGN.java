@@ -80,7 +80,7 @@ abstract public class BaseASSIGN extends AbstractInstructionExecutor {
      * internal" operand is read only when creating, and is false otherwise. The concrete
      * assignment then runs, and execution continues with the next instruction.
      */
-    protected Long execute(WorkflowExecutionThread weThread, int retry) throws SQLException {
+    protected Long execute(WorkflowExecutionThread weThread, int retry) throws SQLException, DeploymentException {
         long instructionId = weThread.getInstructionId();
         
         String variableName = null;
