@@ -245,6 +245,21 @@ public class ScopeNode extends ASTNode {
   }
   
   /**
+   * Whether a variable of this name is declared among this scope's own activities; nested and
+   * enclosing scopes are not looked at.
+   */
+  public boolean isVariableDeclared(String name) {
+    for (Iterator actIter = activities.iterator(); actIter.hasNext();) {
+      Object child = actIter.next();
+      if (child instanceof VariableNode && ((VariableNode) child).isDeclaration()
+          && name.equals(((VariableNode) child).getName())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
    * Whether this scope is marked as belonging to a for loop.
    */
   private boolean forLoop = false;

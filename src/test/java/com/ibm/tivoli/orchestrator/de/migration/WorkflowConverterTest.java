@@ -1,0 +1,94 @@
+package com.ibm.tivoli.orchestrator.de.migration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.tivoli.orchestrator.de.ast.TXTPrinter;
+import com.ibm.tivoli.orchestrator.de.ast.WorkflowFileNode;
+import com.ibm.tivoli.orchestrator.de.parser.WorkflowTXTParser;
+import com.quasavio.kanaha.de.command.SimpleCommand;
+import com.quasavio.kanaha.de.workflow.Workflow;
+import com.quasavio.kanaha.de.workflow.WorkflowTransition;
+
+import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A legacy workflow saved through the old model on H2 (config/sql/de.sql and de-model.sql),
+ * read back and turned into workflow language text.
+ */
+public class WorkflowConverterTest {
+
+    static final String URL = "jdbc:h2:mem:migration;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
+
+    private static boolean created;
+
+    /** Once per run: the settings that point the program at the database, and its tables. */
+    @BeforeClass
+    public static synchronized void database() throws Exception {
+        if (created) {
+            return;
+        }
+        created = true;
+        File dir = Files.createTempDirectory("migrationconfig").toFile();
+        Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.write(new File(dir, "dcm.xml").toPath(), ("<dcm><database><type>oracle</type><name>dcm</name>"
+                + "<driver>org.h2.Driver</driver><url>" + URL + "</url><username>tioadmin</username>"
+                + "<password>tioadmin</password><connection-pool size=\"4\"/></database></dcm>").getBytes("UTF-8"));
+        System.setProperty("kanaha.config", dir.toURI().toString());
+        Connection conn = DriverManager.getConnection(URL, "tioadmin", "tioadmin");
+        Statement stmt = conn.createStatement();
+        stmt.execute("RUNSCRIPT FROM 'config/sql/de.sql'");
+        stmt.execute("RUNSCRIPT FROM 'config/sql/de-model.sql'");
+        conn.close();
+    }
+
+    private static WorkflowTransition step(String name, SimpleCommand command) throws Exception {
+        WorkflowTransition step = new WorkflowTransition();
+        step.setName(name);
+        step.setCommand(command);
+        return step;
+    }
+
+    /**
+     * Two retried steps calling one command: each becomes a retry loop around a workflow call, the
+     * retry variables declared by the first and only assigned by the second, and the text parses.
+     */
+    @Test
+    public void legacyWorkflowBecomesWorkflowText() throws Exception {
+        SimpleCommand ping = new SimpleCommand();
+        ping.setName("Ping Host");
+        ping.setCopyrightDesc("(C) test");
+        Workflow workflow = new Workflow();
+        workflow.setName("Deploy Web-Server");
+        workflow.setCopyrightDesc("(C) test");
+        WorkflowTransition first = step("first ping", ping);
+        first.setMaxDoRetry(2);
+        WorkflowTransition second = step("second ping", ping);
+        second.setMaxDoRetry(3);
+        first.setNextWorkflowTransition(second);
+        workflow.setInitialWorkflowTransition(first);
+        workflow.saveAll();
+
+        WorkflowFileNode ast = new WorkflowConverter().convert(Workflow.retrieveByName("Deploy Web-Server"));
+        TXTPrinter printer = new TXTPrinter();
+        ast.traverse(printer);
+        String text = printer.getTXTString();
+
+        assertEquals("Deploy_Web_Server", ast.getWorkflow().getName());
+        assertEquals(2, text.split("\n            Ping_Host\\(\\)", -1).length - 1);
+        assertEquals(1, text.split("var ___retry_count___ = \"0\"").length - 1);
+        assertEquals(1, text.split("\n    ___retry_count___ = \"0\"").length - 1);
+        assertTrue(text, text.contains("log info Jython(\"second ping\")"));
+        assertTrue(text, text.contains("if Jython(int(___retry_count___\\) > 3) then"));
+        new WorkflowTXTParser(new StringReader(text)).workflowFile();
+    }
+}
