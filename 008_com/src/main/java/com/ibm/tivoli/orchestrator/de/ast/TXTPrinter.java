@@ -133,6 +133,9 @@ public class TXTPrinter implements ASTVisitor {
 
     public boolean visit(InvokeNode node) {
         newLine();
+        if ("java".equals(node.getType())) {
+            this.output.append("java:");
+        }
         this.output.append(node.getOperation());
         return true;
     }

@@ -491,8 +491,14 @@ class CompilerVisitor implements ASTVisitor {
     }
 
     public boolean visit(InvokeNode node) {
-        // Only the specific invoke node kinds compile. A generic InvokeNode is always an error and
-        // emits no instruction.
+        // A generic InvokeNode (the workflow migration builds them) compiles by its type, as a Java
+        // or a workflow call; any other type is an error and emits no instruction.
+        if ("java".equals(node.getType())) {
+            return visitJavaCall(node);
+        }
+        if ("workflow".equals(node.getType())) {
+            return visitWorkflowCall(node);
+        }
         compiledWorkflow.addCompileError(new InvalidOperationTypeException(null, node
                 .getSourceLine(), node.getSourceColumn()));
         return false;
@@ -1961,6 +1967,10 @@ class CompilerVisitor implements ASTVisitor {
     }
 
     public boolean visit(InvokeJavaNode node) {
+        return visitJavaCall(node);
+    }
+
+    private boolean visitJavaCall(InvokeNode node) {
         String operation = node.getOperation();
         ParameterBindingsNode params = node.getParameterBindingsNode();
         try {
@@ -2031,6 +2041,10 @@ class CompilerVisitor implements ASTVisitor {
 
     /* *** InvokeWorkflowNode *** */
     public boolean visit(InvokeWorkflowNode node) {
+        return visitWorkflowCall(node);
+    }
+
+    private boolean visitWorkflowCall(InvokeNode node) {
         String operation = node.getOperation();
         ParameterBindingsNode params = node.getParameterBindingsNode();
         try {
