@@ -2,10 +2,12 @@ package com.ibm.tivoli.orchestrator.de.migration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.de.ast.TXTPrinter;
 import com.ibm.tivoli.orchestrator.de.ast.WorkflowFileNode;
 import com.ibm.tivoli.orchestrator.de.parser.WorkflowTXTParser;
+import com.quasavio.kanaha.de.command.CommandVariableDescriptor;
 import com.quasavio.kanaha.de.command.SimpleCommand;
 import com.quasavio.kanaha.de.workflow.Workflow;
 import com.quasavio.kanaha.de.workflow.WorkflowTransition;
@@ -90,5 +92,47 @@ public class WorkflowConverterTest {
         assertTrue(text, text.contains("log info Jython(\"second ping\")"));
         assertTrue(text, text.contains("if Jython(int(___retry_count___\\) > 3) then"));
         new WorkflowTXTParser(new StringReader(text)).workflowFile();
+    }
+
+    private static CommandVariableDescriptor variable(Workflow workflow, String name, boolean required, String value) throws Exception {
+        CommandVariableDescriptor variable = new CommandVariableDescriptor();
+        variable.setName(name);
+        variable.setRequired(required);
+        variable.setDefaultValue(value);
+        workflow.addToCommandVariableDescriptors(variable);
+        return variable;
+    }
+
+    /**
+     * A local variable whose default names another variable between %% becomes a Jython
+     * concatenation; a required one with such a default cannot be converted.
+     */
+    @Test
+    public void macroDefaultsBecomeJythonAndRequiredOnesAreRefused() throws Exception {
+        SimpleCommand open = new SimpleCommand();
+        open.setName("Open Port");
+        open.setCopyrightDesc("(C) test");
+        Workflow workflow = new Workflow();
+        workflow.setName("Open Web Port");
+        workflow.setCopyrightDesc("(C) test");
+        workflow.setInitialWorkflowTransition(step("open", open));
+        variable(workflow, "Server Name", true, null);
+        CommandVariableDescriptor url = variable(workflow, "Url", false, "http://%%server name%%:80/");
+        workflow.saveAll();
+
+        TXTPrinter printer = new TXTPrinter();
+        new WorkflowConverter().convert(Workflow.retrieveByName("Open Web Port")).traverse(printer);
+        String text = printer.getTXTString();
+        assertTrue(text, text.contains("workflow Open_Web_Port(in Server_Name)"));
+        assertTrue(text, text.contains("\n    var Url\n    Url = Jython(\"http://\" + (Server_Name or \"\"\\) + \":80/\")\n"));
+
+        url.setRequired(true);
+        url.save();
+        try {
+            new WorkflowConverter().convert(Workflow.retrieveByName("Open Web Port"));
+            fail();
+        } catch (ConversionException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("parameter name='Url'"));
+        }
     }
 }

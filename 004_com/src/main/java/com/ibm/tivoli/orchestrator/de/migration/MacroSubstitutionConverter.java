@@ -116,7 +116,9 @@ public class MacroSubstitutionConverter
                             // A name that is not an input variable adds nothing to the new value,
                             // neither as text nor as a reference.
                             if (inputVariableMap.containsKey(substVariableName.toLowerCase())) {
-                                newVariableValue = addVariableNameToVariableValue(newVariableValue, substVariableName);
+                                // The variable's own spelling: the macro may write it in another case.
+                                newVariableValue = addVariableNameToVariableValue(newVariableValue,
+                                    ((CommandVariableDescriptor)inputVariableMap.get(substVariableName.toLowerCase())).getName());
                                 // Recursing here emits the referenced variable's declaration and
                                 // assignment before this variable's assignment.
                                 visit(
