@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.ibm.tivoli.orchestrator.de.ast.TXTPrinter;
 import com.ibm.tivoli.orchestrator.de.ast.WorkflowFileNode;
 import com.ibm.tivoli.orchestrator.de.parser.WorkflowTXTParser;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.de.command.CommandVariableDescriptor;
 import com.quasavio.kanaha.de.command.SimpleCommand;
 import com.quasavio.kanaha.de.workflow.Workflow;
@@ -17,15 +18,13 @@ import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A legacy workflow saved through the old model on H2 (config/sql/de.sql and de-model.sql),
- * read back and turned into workflow language text.
+ * A legacy workflow saved through the old model on H2, read back and turned into workflow
+ * language text.
  */
 public class WorkflowConverterTest {
 
@@ -33,7 +32,11 @@ public class WorkflowConverterTest {
 
     private static boolean created;
 
-    /** Once per run: the settings that point the program at the database, and its tables. */
+    /**
+     * Once per run: settings that point the program at an in-memory H2 database, and the tables
+     * of config/sql in the database the program's connections reach (an earlier test of the run
+     * may have opened them on its own, a later one may use them).
+     */
     @BeforeClass
     public static synchronized void database() throws Exception {
         if (created) {
@@ -46,11 +49,21 @@ public class WorkflowConverterTest {
                 + "<driver>org.h2.Driver</driver><url>" + URL + "</url><username>tioadmin</username>"
                 + "<password>tioadmin</password><connection-pool size=\"4\"/></database></dcm>").getBytes("UTF-8"));
         System.setProperty("kanaha.config", dir.toURI().toString());
-        Connection conn = DriverManager.getConnection(URL, "tioadmin", "tioadmin");
-        Statement stmt = conn.createStatement();
-        stmt.execute("RUNSCRIPT FROM 'config/sql/de.sql'");
-        stmt.execute("RUNSCRIPT FROM 'config/sql/de-model.sql'");
-        conn.close();
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            runScript(conn, "cmdb.sql", "MNGD_ELEMENT");
+            runScript(conn, "dcm.sql", "DCM_OBJECT");
+            runScript(conn, "de.sql", "WORKFLOW4");
+            runScript(conn, "de-model.sql", "COMMAND");
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    private static void runScript(Connection conn, String script, String table) throws Exception {
+        if (!conn.getMetaData().getTables(null, null, table, null).next()) {
+            conn.createStatement().execute("RUNSCRIPT FROM 'config/sql/" + script + "'");
+        }
     }
 
     private static WorkflowTransition step(String name, SimpleCommand command) throws Exception {
