@@ -48,6 +48,8 @@ public class WorkflowConverterTest {
         Files.write(new File(dir, "dcm.xml").toPath(), ("<dcm><database><type>oracle</type><name>dcm</name>"
                 + "<driver>org.h2.Driver</driver><url>" + URL + "</url><username>tioadmin</username>"
                 + "<password>tioadmin</password><connection-pool size=\"4\"/></database></dcm>").getBytes("UTF-8"));
+        // the network settings a tool's GenericConfig.init reads, with no simulator
+        Files.write(new File(dir, "tdnetwork.xml").toPath(), "<tdnetwork/>".getBytes("UTF-8"));
         System.setProperty("kanaha.config", dir.toURI().toString());
         Connection conn = ConnectionManager.getConnection();
         try {
