@@ -1,6 +1,6 @@
 package com.quasavio.kanaha.de.javaplugin.sap;
 
-import com.ibm.usmi.datamodel.network.RemoteServiceAccessPoint;
+import com.quasavio.kanaha.datacentermodel.ProtocolEndPoint;
 import com.quasavio.kanaha.de.DeploymentException;
 import com.quasavio.kanaha.de.ParameterStack;
 import com.quasavio.kanaha.de.javaplugin.GenericProtocolDriver;
@@ -30,7 +30,7 @@ public abstract class ExecuteSapDriver extends GenericProtocolDriver {
 	 * DeploymentException.
 	 */
 	protected void postProcessExpectCommand(
-			RemoteServiceAccessPoint sap,
+			ProtocolEndPoint sap,
 			String expectCommand,
 			String command,
 			int timeoutInMs,

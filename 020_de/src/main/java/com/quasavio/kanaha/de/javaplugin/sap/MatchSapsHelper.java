@@ -25,7 +25,7 @@ public class MatchSapsHelper {
 	 * Returns the OID of the device's host execute SAP as an int. The credentials key is used only
 	 * in the error message. A database error or a missing SAP both end in a DeploymentException.
 	 */
-	public int findMatchingExecuteHostSap(int hostDeviceId, String executeCredentialsKey){
+	public int findMatchingExecuteHostSap(int hostDeviceId, String executeCredentialsKey) throws DeploymentException {
 		// get execute host SAP from the host device
 		RemoteServiceAccessPoint sap = null;
 		try {
