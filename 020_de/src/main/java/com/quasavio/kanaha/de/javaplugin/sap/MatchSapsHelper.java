@@ -3,10 +3,16 @@ package com.quasavio.kanaha.de.javaplugin.sap;
 import com.ibm.sysmgmt.utils.Copyright;
 import com.ibm.tivoli.orchestrator.datacentermodel.helper.SAPHelper;
 import com.ibm.usmi.datamodel.network.RemoteServiceAccessPoint;
+import com.quasavio.kanaha.datacentermodel.DeploymentEngineUC;
+import com.quasavio.kanaha.datacentermodel.DeviceOperationType;
+import com.quasavio.kanaha.datacentermodel.ProtocolEndPoint;
+import com.quasavio.kanaha.datacentermodel.UserCredentials;
 import com.quasavio.kanaha.de.DeploymentException;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.sql.SQLException;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -41,6 +47,52 @@ public class MatchSapsHelper {
 			new String[]{String.valueOf(hostDeviceId), String.valueOf(hostDeviceId), executeCredentialsKey});
 
 		return sap.getOID().intValue();
+	}
+
+	/**
+	 * Fills connectionInfo with the client SAPs of the client device that can reach the host SAP:
+	 * a client (non-host) SAP of the same application protocol whose credentials carry a search key
+	 * that the host SAP's credentials also carry. A null key takes the first such shared key. The
+	 * copy information is filled only for a file transfer; what finds no match stays empty, so
+	 * connectionInfo.isInformationValid(operationType) tells whether the match succeeded.
+	 */
+	public void findMatchingClientSaps(DeploymentEngineUC dcm, int clientDeviceId, ProtocolEndPoint hostSap,
+			DeviceOperationType operationType, String copyCredentialsKey, String executeCredentialsKey,
+			OperationsConnectionInfo connectionInfo) {
+		connectionInfo.init();
+		if (operationType == DeviceOperationType.FILE_TRANSFER) {
+			matchClientSap(dcm, clientDeviceId, hostSap, copyCredentialsKey, connectionInfo.getCopySapInfo());
+		}
+		matchClientSap(dcm, clientDeviceId, hostSap, executeCredentialsKey, connectionInfo.getExecuteSapInfo());
+	}
+
+	private void matchClientSap(DeploymentEngineUC dcm, int clientDeviceId, ProtocolEndPoint hostSap,
+			String credentialsKey, SapConnectionInfo sapInfo) {
+		Collection clientSaps = dcm.findProtocolEndPointsBySystemAppProtocolHost(clientDeviceId, hostSap.getAppProtocolId(), false);
+		for (Iterator i = clientSaps.iterator(); i.hasNext();) {
+			ProtocolEndPoint clientSap = (ProtocolEndPoint) i.next();
+			Collection clientCredentials = dcm.findUserCredentialsByProtocolEndPointId(clientSap.getId());
+			for (Iterator j = clientCredentials.iterator(); j.hasNext();) {
+				String key = ((UserCredentials) j.next()).getSearchKey();
+				if ((credentialsKey == null || credentialsKey.equals(key)) && hasCredentialsKey(dcm, hostSap.getId(), key)) {
+					sapInfo.setInformation(new Integer(hostSap.getId()), new Integer(clientSap.getId()), key);
+					return;
+				}
+			}
+		}
+	}
+
+	private boolean hasCredentialsKey(DeploymentEngineUC dcm, int sapId, String key) {
+		if (key == null) {
+			return false;
+		}
+		Collection credentials = dcm.findUserCredentialsByProtocolEndPointId(sapId);
+		for (Iterator i = credentials.iterator(); i.hasNext();) {
+			if (key.equals(((UserCredentials) i.next()).getSearchKey())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
