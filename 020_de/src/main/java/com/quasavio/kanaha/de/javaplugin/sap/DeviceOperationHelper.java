@@ -1,20 +1,26 @@
 package com.quasavio.kanaha.de.javaplugin.sap;
 
+import com.quasavio.kanaha.datacentermodel.CredentialsType;
 import com.quasavio.kanaha.datacentermodel.DeploymentEngineUC;
+import com.quasavio.kanaha.datacentermodel.PasswordCredentials;
+import com.quasavio.kanaha.datacentermodel.ProtocolEndPoint;
 import com.quasavio.kanaha.datacentermodel.Server;
+import com.quasavio.kanaha.datacentermodel.UserCredentials;
 import com.quasavio.kanaha.de.DeploymentException;
 import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Iterator;
 
 import org.jdom.Element;
 
 /**
  * Finds the devices the plug-ins work from: the server this deployment engine runs on (the server
  * of the data-centre model named by this machine's host name) and the repository server (the
- * server named by the repository-server-name of deploymentengine.xml).
+ * server named by the repository-server-name of deploymentengine.xml), and the password
+ * credentials a device is reached with.
  */
 public class DeviceOperationHelper {
 
@@ -55,5 +61,25 @@ public class DeviceOperationHelper {
             throw new DeploymentException(ErrorCode.COPTDM096EdeCannotLocateRepositoryServerName, name);
         }
         return server.getId();
+    }
+
+    /**
+     * The password credentials of the given search key on one of the device's service access
+     * points; fails when none of its SAPs has them.
+     */
+    public static PasswordCredentials getDevicePasswordCredentials(DeploymentEngineUC dcm, int deviceId,
+            String credentialsKey) throws DeploymentException {
+        for (Iterator i = dcm.findProtocolEndPointsByDevice(deviceId).iterator(); i.hasNext();) {
+            ProtocolEndPoint sap = (ProtocolEndPoint) i.next();
+            for (Iterator j = dcm.findUserCredentialsByProtocolEndPointId(sap.getId()).iterator(); j.hasNext();) {
+                UserCredentials credentials = (UserCredentials) j.next();
+                if (credentials.getCredentialsTypeId() == CredentialsType.PASSWORD.getId()
+                        && credentialsKey.equals(credentials.getSearchKey())) {
+                    return dcm.findPasswordCredential(credentials.getId());
+                }
+            }
+        }
+        throw new DeploymentException(ErrorCode.COPTDM080EdeCannotFindPasswordCredentials,
+                new String[] {String.valueOf(deviceId), credentialsKey});
     }
 }

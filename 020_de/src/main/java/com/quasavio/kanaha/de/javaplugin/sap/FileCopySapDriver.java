@@ -2,6 +2,7 @@ package com.quasavio.kanaha.de.javaplugin.sap;
 
 import com.ibm.tivoli.orchestrator.de.dto.DTOFactory;
 import com.ibm.tivoli.orchestrator.de.dto.DeploymentRequest;
+import com.ibm.tivoli.orchestrator.de.dto.DeploymentRequestParameter;
 import com.ibm.tivoli.orchestrator.de.dto.oracle.DTOFactoryImpl;
 import com.quasavio.ejb.resource.CredentialsManagerProxy;
 import com.quasavio.kanaha.datacentermodel.CredentialsType;
@@ -180,10 +181,10 @@ public abstract class FileCopySapDriver extends CommandDriver {
 						DeploymentRequest execReq =
 							dtos.getDeploymentRequestDto().findByPrimaryKey(conn,
 																		    checkException.getRequestId().intValue());
-						String exitCode =
+						String exitCode = ((DeploymentRequestParameter)
 							dtos.getDeploymentRequestParameterDto().findByDeploymentRequestIdAndName(conn,
 								checkException.getRequestId().intValue(),
-								"ReturnCode").getOutputValue();
+								"ReturnCode").iterator().next()).getOutputValue();
 						if (!execReq.isSuccessful()
 								&& (Integer.parseInt(exitCode) == 1)) {
 							throw new DeploymentException(ErrorCode.COPTDM009EcannotCopyFile, new String[] {

@@ -164,11 +164,11 @@ public class TermServerExecCommand extends GenericProtocolDriver {
 						try {
 							// Copies the embedded request's outputs into this parameter stack
 							// under the same names.
-							DeploymentRequestParameter returnCode = dtos.getDeploymentRequestParameterDto().findByDeploymentRequestIdAndName(conn, requestId.longValue(), RETURN_CODE);
+							DeploymentRequestParameter returnCode = (DeploymentRequestParameter) dtos.getDeploymentRequestParameterDto().findByDeploymentRequestIdAndName(conn, requestId.longValue(), RETURN_CODE).iterator().next();
 							parameters.setVariableNewValue(RETURN_CODE, returnCode.getOutputValue());
-							DeploymentRequestParameter returnResult = dtos.getDeploymentRequestParameterDto().findByDeploymentRequestIdAndName(conn, requestId.longValue(), RETURN_RESULT);
+							DeploymentRequestParameter returnResult = (DeploymentRequestParameter) dtos.getDeploymentRequestParameterDto().findByDeploymentRequestIdAndName(conn, requestId.longValue(), RETURN_RESULT).iterator().next();
 							parameters.setVariableNewValue(RETURN_RESULT, returnResult.getOutputValue());
-							DeploymentRequestParameter returnErrorString = dtos.getDeploymentRequestParameterDto().findByDeploymentRequestIdAndName(conn, requestId.longValue(), RETURN_ERROR_STRING);
+							DeploymentRequestParameter returnErrorString = (DeploymentRequestParameter) dtos.getDeploymentRequestParameterDto().findByDeploymentRequestIdAndName(conn, requestId.longValue(), RETURN_ERROR_STRING).iterator().next();
 							parameters.setVariableNewValue(RETURN_ERROR_STRING, returnErrorString.getOutputValue());
 						} finally {
 							// Runs even when a lookup throws SQLException.
