@@ -10,6 +10,7 @@ import com.quasavio.users.User;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -405,7 +406,7 @@ public class UIConfig
                 for (int j = nodes.size() - 1; j >= 0; j--)
                     root.addContent(((Element)nodes.get(j)).detach());
             }
-            catch (JDOMException jdomException)
+            catch (JDOMException | IOException jdomException)
             {
                 // A file that fails to parse is logged and skipped. The rest of the stack is still
                 // processed, and the file stays in configs.

@@ -51,8 +51,8 @@ public class WizardTag extends BaseTag {
 						out.print("<TABLE CELLPADDING=0 CELLSPACING=0 WIDTH=\"100%\" BORDER=0>");
 						out.print("<TR>");
 							out.print("<TD CLASS=\"wizardSteps\">");
+							int i;
 							{
-								int i;
 								String prefix = (id==null?"wizard":"wizard."+id) + ".step.";
 								String label;
 								
