@@ -1,32 +1,53 @@
 package com.quasavio.users;
 
+import com.quasavio.kanaha.util.exception.CryptoException;
 import com.quasavio.kanaha.util.CryptoUtils;
 import com.quasavio.kanaha.util.XmlSetting;
-import com.quasavio.kanaha.util.exception.CryptoException;
 
 import org.jdom.Element;
 
 /**
- * The internal user the server's own components sign in to JMS and to the security service with,
- * read from user-factory.xml (internal-username, internal-password). The password is written
- * there encrypted with the configuration key when configuration encryption is on.
+ * Finds, creates, changes and removes the program's users in the user store the configuration
+ * names (config/user-factory.xml); also gives the internal user the program's own parts sign in
+ * with.
  */
-public class UserFactory {
+public abstract class UserFactory {
 
-    private UserFactory() {
-    }
+    public static final String ROLE_TC_ADMIN = "SuperUser";
+    public static final String ROLE_TC_DCM_OPERATOR = "SystemAdministrator";
 
+    /** Elements of config/user-factory.xml holding the internal user's name and password. */
+    public static final String INTERNAL_USERNAME = "internal-username";
+    public static final String INTERNAL_PASSWORD = "internal-password";
+
+    /**
+     * Returns the user of that name, or null when the store has none.
+     */
+    public abstract User findUser(String name);
+
+    /**
+     * Stores a new user; a user whose name is taken is refused.
+     */
+    public abstract void createUser(User user) throws UserFactoryException;
+
+    public abstract void updateUser(User user) throws UserFactoryException;
+
+    public abstract void deleteUser(String name) throws UserFactoryException;
+
+    /**
+     * The name the program's own parts sign in with (JMS connections, privileged runs).
+     */
     public static String getInternalUsername() {
-        return getChildText("internal-username");
-    }
-
-    public static String getInternalPassword() throws CryptoException {
-        String password = getChildText("internal-password");
-        return password != null ? CryptoUtils.optionalDecrypt(password) : null;
-    }
-
-    private static String getChildText(String name) {
         Element root = XmlSetting.getUserFactoryConfig();
-        return root != null ? root.getChildTextTrim(name) : null;
+        return root == null ? null : root.getChildTextTrim(INTERNAL_USERNAME);
+    }
+
+    /**
+     * The internal user's password, decrypted with the configuration key when one is set.
+     */
+    public static String getInternalPassword() throws CryptoException {
+        Element root = XmlSetting.getUserFactoryConfig();
+        String password = root == null ? null : root.getChildTextTrim(INTERNAL_PASSWORD);
+        return password == null ? null : CryptoUtils.optionalDecrypt(password);
     }
 }
