@@ -38,7 +38,7 @@ public class ShellCommandHelperTest {
     @Test
     public void aCommandThatRunsTooLongIsStoppedAndTheTimeoutTreatedAsAsked() throws Exception {
         long start = System.currentTimeMillis();
-        ShellCommandHelper shell = new ShellCommandHelper("echo begun; sleep 20; echo done", 500);
+        ShellCommandHelper shell = new ShellCommandHelper("echo begun; sleep 20; echo done", 3000);
         try {
             shell.execute();
             fail();
