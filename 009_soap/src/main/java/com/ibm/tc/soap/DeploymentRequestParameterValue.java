@@ -99,10 +99,12 @@ public class DeploymentRequestParameterValue {
         // The finally block closes the connection whether the lookup returns or throws. An
         // exception thrown by close replaces one thrown by the lookup.
         try {
-            return deploymentRequestParameterDao.findByDeploymentRequestIdAndName(
+            // The DAO gives every element stored under the name; the first one is the value.
+            java.util.Collection params = deploymentRequestParameterDao.findByDeploymentRequestIdAndName(
                                                                                   conn,
                                                                                   requestId,
                                                                                   name);
+            return params.isEmpty() ? null : (DeploymentRequestParameter) params.iterator().next();
         } finally {
             closeConnection(conn);
         }

@@ -58,8 +58,8 @@ public class AppModuleBuilder {
 		Document doc = null;
 		try {
 			doc = builder.build(new StringReader(xml));
-		} catch (JDOMException e) {
-			// Malformed XML is reported as an LAS validation failure, with the parse error as
+		} catch (JDOMException | java.io.IOException e) {
+			// Malformed or unreadable XML is reported as an LAS validation failure, with the parse error as
 			// cause.
 			throw new LASValidationException(
 					ErrorCode.COPJEE212ELASValidationFailure,

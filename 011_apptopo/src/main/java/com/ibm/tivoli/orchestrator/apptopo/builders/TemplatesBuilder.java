@@ -70,7 +70,7 @@ public class TemplatesBuilder{
 			builder.setEntityResolver(new SAXEntityResolver());
 			Document doc = builder.build(new StringReader(xml));
 			return (createLogicalDeploymentTemplate(doc.getRootElement()));
-		} catch (JDOMException e) {
+		} catch (JDOMException | java.io.IOException e) {
 			throw new ValidationException(ErrorCode.COPJEE213ELDTValidationFailure,e);	
 		}
 	}
@@ -93,7 +93,7 @@ public class TemplatesBuilder{
 			builder.setEntityResolver(new SAXEntityResolver());
 			Document doc = builder.build(new StringReader(xml));
 			return (createNetworkTopologyTemplate(doc.getRootElement()));
-		} catch (JDOMException e) {
+		} catch (JDOMException | java.io.IOException e) {
 			// Malformed NTT XML is reported with the NTT node definition error code, not the LDT
 			// code used above.
 			throw new ValidationException(ErrorCode.COPJEE005EatIncorrectNttNodeDefinition,e);	

@@ -121,7 +121,7 @@ public class ApplicationDeployment {
                     log.debug(clusters.size()
                         + " fake clusters for appid=" + appId);
                 }
-            } catch (JDOMException e) {
+            } catch (JDOMException | java.io.IOException e) {
                 // Parse and XPath failures both surface as the same unchecked deployment-plan
                 // error.
                 throw new KanahaSystemException(ErrorCode.COPJEE240EUnableToCreateDeploymentPlan, e); 

@@ -143,7 +143,7 @@ public class DpImporter {
 		} catch (JaxenException e) {
 			throw new KanahaSystemException(
 					ErrorCode.COPJEE299ECannotRealizeDeploymentPlan, e);
-		} catch (JDOMException e) {
+		} catch (JDOMException | java.io.IOException e) {
 			throw new KanahaSystemException(
 					ErrorCode.COPJEE299ECannotRealizeDeploymentPlan, e);
 		} finally {

@@ -92,7 +92,7 @@ public class DpXmlDenormalizer {
             // route-info-sets that this step may delete.
             removeUnusedElements(dp);
             return DpXmlAdapter.convertToXmlString(dp);
-        } catch (JDOMException e) {
+        } catch (JDOMException | java.io.IOException e) {
             throw new KanahaSystemException(ErrorCode.COPJEE240EUnableToCreateDeploymentPlan, e);
         }catch(JaxenException je){
             throw new KanahaSystemException(ErrorCode.COPJEE240EUnableToCreateDeploymentPlan, je);

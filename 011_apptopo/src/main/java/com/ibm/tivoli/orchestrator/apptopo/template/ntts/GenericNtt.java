@@ -44,6 +44,7 @@ import com.ibm.tivoli.orchestrator.apptopo.template.SubnetlessInterfaceException
 import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.SparePool;
 import com.quasavio.kanaha.datacentermodel.Switch;
+import com.quasavio.kanaha.datacentermodel.LoadBalancer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -311,7 +312,7 @@ public class GenericNtt extends NetworkTopologyTemplate {
         
         DpLoadBalancer dpLb;
         if(loadBalancer!=null) {
-	        Switch selectedLoadBalancer=hardwareSet.getLoadBalancer(ldCluster);
+	        LoadBalancer selectedLoadBalancer=hardwareSet.getLoadBalancer(ldCluster);
             dpLb=DpLoadBalancer.createDpLoadBalancer(selectedLoadBalancer);
 	        
             for (int i = 0; i < loadBalancer.getProperties().length; i++) {
