@@ -10,10 +10,16 @@ import java.util.StringTokenizer;
 import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
-import javax.naming.spi.InitialContextFactory;
+import javax.naming.Name;
+import javax.naming.RefAddr;
+import javax.naming.Reference;
+import javax.naming.spi.ObjectFactory;
+import javax.naming.spi.StateFactory;
 
 import org.apache.avalon.excalibur.naming.ForeignJndiObject;
-import org.apache.avalon.excalibur.naming.memory.MemoryInitialContextFactory;
+import org.apache.avalon.excalibur.naming.DefaultNameParser;
+import org.apache.avalon.excalibur.naming.DefaultNamespace;
+import org.apache.avalon.excalibur.naming.memory.MemoryContext;
 import org.apache.avalon.framework.activity.Initializable;
 import org.apache.avalon.framework.configuration.ConfigurationException;
 import org.apache.avalon.phoenix.BlockThreadContext;
@@ -73,8 +79,11 @@ public class JndiContextContributor implements ContextContributor, Initializable
 	{
 		try
 		{
-			InitialContextFactory factory = new MemoryInitialContextFactory();
-			m_context = factory.getInitialContext(null);
+			// The memory context hands back bound objects as they are, References aside: its
+			// namespace keeps each foreign link as a Reference and resolves it on lookup.
+			ForeignLinks foreignLinks = new ForeignLinks();
+			m_context = new MemoryContext(new DefaultNamespace(new DefaultNameParser(),
+				new ObjectFactory[] { foreignLinks }, new StateFactory[] { foreignLinks }), null, null);
 			
 			Element jndiConfigElement = XmlSetting.getJndiConfig();
 			
@@ -165,6 +174,38 @@ public class JndiContextContributor implements ContextContributor, Initializable
     	contr.contribute( ctx );
     	BlockThreadContext.set(ctx);
     }
+
+	/**
+	 * Binds a {@link ForeignJndiObject} as a Reference that carries it, and turns that Reference
+	 * back into the object the foreign provider holds under the link's foreign name, looked up
+	 * anew on each lookup.
+	 */
+	static class ForeignLinks implements ObjectFactory, StateFactory
+	{
+		private static final String LINK = "foreign-link"; //$NON-NLS-1$
+
+		public Object getStateToBind(Object obj, Name name, Context nameCtx, Hashtable environment)
+		{
+			if (!(obj instanceof ForeignJndiObject))
+				return null;
+			final ForeignJndiObject link = (ForeignJndiObject) obj;
+			return new Reference(ForeignJndiObject.class.getName(), new RefAddr(LINK)
+			{
+				public Object getContent()
+				{
+					return link;
+				}
+			});
+		}
+
+		public Object getObjectInstance(Object obj, Name name, Context nameCtx, Hashtable environment)
+			throws NamingException
+		{
+			if (!(obj instanceof Reference) || ((Reference) obj).get(LINK) == null)
+				return null;
+			return ((ForeignJndiObject) ((Reference) obj).get(LINK).getContent()).getObject();
+		}
+	}
 
 	static Class contextClass;
 
