@@ -8,6 +8,7 @@ import com.quasavio.kanaha.util.logging.TIOLogger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -217,7 +218,7 @@ public class DataMigration {
 				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				config = builder.build(configXMLFile).getRootElement();
-			} catch (JDOMException jde) {
+			} catch (JDOMException | IOException jde) {
 				log.warn(messages.getMessage("DataMigration.JDOM", new Object[] { configXMLFile, jde.getMessage()}));
 				log.info(messages.getMessage("DataMigartion.ObtainXMLConfig"));
 				//get the configuration from the packaged jar file

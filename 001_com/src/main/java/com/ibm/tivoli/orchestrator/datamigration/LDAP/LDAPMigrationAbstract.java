@@ -7,6 +7,7 @@ import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -278,7 +279,7 @@ public abstract class LDAPMigrationAbstract implements LDAPMigrationInterface {
 
             return root;
             
-        } catch(JDOMException jde) {
+        } catch(JDOMException | IOException jde) {
             throw new DataMigrationSystemException(ErrorCode.COPUTL003EldapMigrationError, jde);
         } 
     }

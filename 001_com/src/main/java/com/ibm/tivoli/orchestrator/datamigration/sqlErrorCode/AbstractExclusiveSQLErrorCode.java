@@ -5,6 +5,7 @@ import com.ibm.tivoli.orchestrator.datamigration.DataMigrationSystemException;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.List;
@@ -47,7 +48,7 @@ public class AbstractExclusiveSQLErrorCode {
 			Document cleanerDoc = builder.build(stream);
 			root=cleanerDoc.getRootElement();             
         
-		} catch (JDOMException jde) {
+		} catch (JDOMException | IOException jde) {
 			log.error(messages.getMessage("DataMigration.JDOM", 
 						new Object[] {sqlErrorFile, jde.getMessage() }));
 		} 
