@@ -1,6 +1,7 @@
 package com.quasavio.kanaha.de.command;
 
 import com.objectview.jdb.JDBPersistentObject;
+import com.quasavio.kanaha.de.util.DEHelper;
 
 /**
  * Persistent superclass of the command and driver variable descriptors (table
@@ -89,6 +90,20 @@ public abstract class VariableDescriptor extends JDBPersistentObject {
      */
     public String getId() {
         return getVariableDescriptorId();
+    }
+
+    /**
+     * Delegates to DEHelper, as the commands and drivers do for their names.
+     */
+    public static String getReasonForInvalidName(String name) {
+        return DEHelper.getReasonForInvalidName(name);
+    }
+
+    /**
+     * Delegates to DEHelper, as the commands and drivers do for their descriptions.
+     */
+    public static String getReasonForInvalidDescription(String description) {
+        return DEHelper.getReasonForInvalidDescription(description);
     }
 
     /**
