@@ -20,8 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * ExportXML writes a workflow and its command to files and ImportXml reads them back, both through
- * the connections ConnectionManager hands out.
+ * ExportXML writes a workflow and its command to files and ImportXml reads them back (twice), both
+ * through the connections ConnectionManager hands out.
  */
 public class ExportImportXmlTest {
 
@@ -100,6 +100,14 @@ public class ExportImportXmlTest {
         assertEquals("first", step.getName());
         assertEquals("second", step.getNextWorkflowTransition().getName());
         assertEquals("ping", step.getNextWorkflowTransition().getCommand().getName());
+
+        // a second import overwrites the rows the first one made
+        imported.setDescription("changed");
+        imported.save();
+        ImportXml.main(new String[] {list.getPath()});
+        assertEquals(null, Workflow.retrieveByName("deploy").getDescription());
+        assertEquals(1, Workflow.retrieveAll().size());
+        assertEquals(2, WorkflowTransition.retrieveAll().size());
         assertEquals(1, SimpleCommand.retrieveAll().size());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.objectview.jdb.ConcurrencyException;
-import com.objectview.jdb.JDBPersistentObject;
 import com.objectview.jdb.JDBSession;
 import com.objectview.util.ObjectAccessException;
 import com.quasavio.kanaha.de.command.Command;
@@ -23,8 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The old workflow model saved, read, guarded and carried through XML on an H2 database made from
- * config/sql/de-model.sql.
+ * The old workflow model saved, read and guarded on an H2 database made from config/sql/de-model.sql.
  */
 public class WorkflowPersistenceTest {
 
@@ -34,7 +32,8 @@ public class WorkflowPersistenceTest {
 
     @Before
     public void createDatabase() throws Exception {
-        connection = newDatabase();
+        connection = DriverManager.getConnection("jdbc:h2:mem:oldmodel" + (databases++) + ";MODE=Oracle;NON_KEYWORDS=VALUE");
+        RunScript.execute(connection, new FileReader("config/sql/de-model.sql"));
         session = new JDBSession(connection);
     }
 
@@ -43,11 +42,6 @@ public class WorkflowPersistenceTest {
         connection.close();
     }
 
-    private static Connection newDatabase() throws Exception {
-        Connection c = DriverManager.getConnection("jdbc:h2:mem:oldmodel" + (databases++) + ";MODE=Oracle;NON_KEYWORDS=VALUE");
-        RunScript.execute(c, new FileReader("config/sql/de-model.sql"));
-        return c;
-    }
 
     private static SimpleCommand command(String name) {
         SimpleCommand command = new SimpleCommand();
@@ -135,32 +129,5 @@ public class WorkflowPersistenceTest {
         } catch (ObjectAccessException expected) {
         }
         assertEquals(2, Workflow.retrieveAll(session).size());
-    }
-
-    @Test
-    public void workflowTravelsThroughXmlIntoAnotherDatabase() throws Exception {
-        SimpleCommand ping = command("ping");
-        ping.save(session);
-        Workflow saved = workflow("deploy", new Command[] {ping, ping});
-        saved.saveAll(session);
-        Workflow read = (Workflow) Workflow.retrieve(session, saved.getId());
-        read.getInitialWorkflowTransition(session).getNextWorkflowTransition(session);
-        String xml = read.toXml(true, false, read.getCopyrightDesc());
-
-        Connection other = newDatabase();
-        try {
-            JDBSession otherSession = new JDBSession(other);
-            Workflow imported = (Workflow) JDBPersistentObject.fromXml(xml).firstElement();
-            imported.saveAllWithCheck(otherSession);
-            imported.setDescription("imported twice");
-            ((Workflow) JDBPersistentObject.fromXml(imported.toXml(true)).firstElement()).saveAllWithCheck(otherSession);
-
-            Workflow copy = (Workflow) Workflow.retrieve(otherSession, saved.getId());
-            assertEquals("imported twice", copy.getDescription());
-            assertEquals("deploy step 1", copy.getInitialWorkflowTransition(otherSession).getNextWorkflowTransition(otherSession).getName());
-            assertEquals(2, WorkflowTransition.retrieveAll(otherSession).size());
-        } finally {
-            other.close();
-        }
     }
 }
