@@ -202,6 +202,18 @@ final class JDBLayout {
         return false;
     }
 
+    /** True when one of the attributes is a key attribute of one of this class's tables. */
+    boolean isKeyPart(Vector javaNames) {
+        for (int i = 0; i < levels.length; i++) {
+            for (Enumeration e = levels[i].keys.elements(); e.hasMoreElements();) {
+                if (javaNames.contains(((JDBAttributeMap) e.nextElement()).getJavaName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The subtype discriminator value rows of this class carry, or null. */
     String discriminatorValue() {
         for (int i = chain.size() - 1; i >= 0; i--) {

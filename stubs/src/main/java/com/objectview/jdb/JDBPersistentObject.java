@@ -663,7 +663,8 @@ public class JDBPersistentObject {
         }
         roles.put(roleName, value);
         if (value == null) {
-            if (!a.isToMany() && refersToTarget(a)) {
+            // the foreign key is cleared unless it is part of this object's own key
+            if (!a.isToMany() && refersToTarget(a) && !layout.isKeyPart(a.getForeignKeys())) {
                 Vector nulls = new Vector();
                 nulls.setSize(a.getForeignKeys().size());
                 copyValues(layout, a.getForeignKeys(), nulls);
