@@ -1,5 +1,10 @@
 package com.quasavio.kanaha.datacentermodel.oracle;
 
+/**
+ * The DAOs of the Oracle flavour of the data center model. Each getter hands out a new DAO; the
+ * DAOs keep no state between calls, since every call takes its Connection. Switch ports come from
+ * SwitchPortDAO2, which keeps a NIC connected to at most one port.
+ */
 public class DAOFactory implements com.quasavio.kanaha.datacentermodel.dao.DAOFactory {
 
     public com.quasavio.kanaha.datacentermodel.dao.CustomerDAO getCustomerDao() {
