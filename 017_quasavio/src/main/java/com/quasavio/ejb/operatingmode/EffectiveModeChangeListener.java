@@ -6,5 +6,9 @@ package com.quasavio.ejb.operatingmode;
  */
 public interface EffectiveModeChangeListener {
 
+    public static final Class ENCODER = EffectiveModeChangeEncoder.class;
+
+    public static final Class DECODER = EffectiveModeChangeDecoder.class;
+
     public void effectiveModeChanged(int typeId, int objectId, String oldMode, String newMode);
 }

@@ -6,6 +6,10 @@ package com.quasavio.ejb.resource;
  */
 public interface ClusterChangeListener {
 
+    public static final Class ENCODER = ClusterChangeEncoder.class;
+
+    public static final Class DECODER = ClusterChangeDecoder.class;
+
     public void addServerToCluster(int clusterId, int serverId);
 
     public void removeServerFromCluster(int clusterId, int serverId);

@@ -6,6 +6,10 @@ package com.quasavio.ejb.resource;
  */
 public interface ResourcePoolChangeListener {
 
+    public static final Class ENCODER = ResourcePoolChangeEncoder.class;
+
+    public static final Class DECODER = ResourcePoolChangeDecoder.class;
+
     public void allocateServerFromPool(int poolId, int serverId);
 
     public void releaseServerToPool(Integer poolId, int serverId);

@@ -22,7 +22,8 @@ import org.apache.log4j.Logger;
  * driver adapter per context and lets its sampler poll them. The index of a signal is its slot in
  * the signal list; an unsubscribed slot is reused.
  */
-public class DataAcquisitionEngineImpl implements DataAcquisitionEngine {
+public class DataAcquisitionEngineImpl implements DataAcquisitionEngine, com.quasavio.ejb.resource.ClusterChangeListener,
+        com.quasavio.ejb.operatingmode.EffectiveModeChangeListener {
     private static Logger log = Logger.getLogger(DataAcquisitionEngineImpl.class);
 
     private DataAcquisitionEngineUC dcm;
