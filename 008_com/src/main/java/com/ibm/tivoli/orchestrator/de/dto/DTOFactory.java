@@ -14,6 +14,8 @@ import com.ibm.tivoli.orchestrator.de.dto.dao.InvocationParameterOperandDAO;
 import com.ibm.tivoli.orchestrator.de.dto.dao.JavaPluginInfoDAO;
 import com.ibm.tivoli.orchestrator.de.dto.dao.JavaPluginParameterInfoDAO;
 import com.ibm.tivoli.orchestrator.de.dto.dao.JavaReferenceOperandDAO;
+import com.ibm.tivoli.orchestrator.de.dto.dao.LogicalOperationInfoDAO;
+import com.ibm.tivoli.orchestrator.de.dto.dao.LogicalOperationParameterInfoDAO;
 import com.ibm.tivoli.orchestrator.de.dto.dao.ResourceRequestLockKeyDAO;
 import com.ibm.tivoli.orchestrator.de.dto.dao.ScriptOperandDAO;
 import com.ibm.tivoli.orchestrator.de.dto.dao.StringOperandDAO;
@@ -55,4 +57,6 @@ public interface DTOFactory
 	ExceptionHandlerDAO getExceptionHandlerDto();
 	TcDriverFileDAO getTcDriverFileDto();
 	FormalParameterPermissionDAO getFormalParameterPermissionDto();
+	LogicalOperationInfoDAO getLogicalOperationInfoDto();
+	LogicalOperationParameterInfoDAO getLogicalOperationParameterInfoDto();
 }

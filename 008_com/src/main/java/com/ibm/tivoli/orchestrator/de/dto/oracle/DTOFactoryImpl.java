@@ -107,4 +107,10 @@ public class DTOFactoryImpl
     public com.ibm.tivoli.orchestrator.de.dto.dao.FormalParameterPermissionDAO getFormalParameterPermissionDto() {
         return new FormalParameterPermissionDAO();
     }
+    public com.ibm.tivoli.orchestrator.de.dto.dao.LogicalOperationInfoDAO getLogicalOperationInfoDto() {
+        return new LogicalOperationInfoDAO();
+    }
+    public com.ibm.tivoli.orchestrator.de.dto.dao.LogicalOperationParameterInfoDAO getLogicalOperationParameterInfoDto() {
+        return new LogicalOperationParameterInfoDAO();
+    }
 }
