@@ -84,3 +84,11 @@ CREATE TABLE instance_permission (
     instance_permission_id NUMBER(10) NOT NULL PRIMARY KEY,
     name                   VARCHAR2(256) NOT NULL UNIQUE
 );
+
+-- Who holds an instance permission on a DCM object (AccessControlManager): the principal's name.
+CREATE TABLE instance_permission_grant (
+    instance_permission_id NUMBER(10) NOT NULL REFERENCES instance_permission (instance_permission_id),
+    dcm_object_id          NUMBER(10) NOT NULL,
+    principal_name         VARCHAR2(256) NOT NULL,
+    PRIMARY KEY (instance_permission_id, dcm_object_id, principal_name)
+);

@@ -254,6 +254,9 @@ public class DEErrorCode extends ErrorCode {
     public static final transient DEErrorCode COPDEX150EwlcUnknownInstancePermission = new DEErrorCode(
             Category.DEX, 150, "COPDEX150EwlcUnknownInstancePermission");
 
+    public static final transient DEErrorCode COPDEX151EdeInstancePermissionDenied = new DEErrorCode(
+            Category.DEX, 151, "COPDEX151EdeInstancePermissionDenied");
+
     public static final transient DEErrorCode COPDEX152EwlcOutParameterPermission = new DEErrorCode(
             Category.DEX, 152, "COPDEX152EwlcOutParameterPermission");
 

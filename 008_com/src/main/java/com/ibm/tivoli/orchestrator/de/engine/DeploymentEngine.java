@@ -12,6 +12,7 @@ import com.quasavio.kanaha.datacentermodel.DcmObjectId;
 import com.quasavio.kanaha.datacentermodel.KanahaComponent;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.util.GenericConfig;
+import com.quasavio.kanaha.util.InitException;
 import com.quasavio.kanaha.util.exception.MessageCode;
 import com.quasavio.kanaha.util.heartbeat.HeartBeatTimerTask;
 import com.quasavio.kanaha.util.logging.LogConfigMonitor;
@@ -72,7 +73,7 @@ public class DeploymentEngine {
     private RequestDispatcher requestDispatcher = null;
     private DeploymentRequestKiller requestKiller = null;
 
-    public DeploymentEngine() {
+    public DeploymentEngine() throws InitException {
         GenericConfig.init();
         
         // Daemon timers, so neither the heart beat nor the message sender keeps the JVM alive on

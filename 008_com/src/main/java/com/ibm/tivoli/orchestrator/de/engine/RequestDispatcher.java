@@ -7,6 +7,7 @@ import com.quasavio.kanaha.util.exception.CryptoException;
 import com.quasavio.kanaha.util.exception.KanahaSystemException;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.users.JaasClientProxy;
+import com.quasavio.users.UserFactory;
 
 import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
@@ -135,7 +136,7 @@ public class RequestDispatcher extends Thread {
         try {
             long startTime = System.currentTimeMillis();
             jmsConnectionFactory = (QueueConnectionFactory) getJNDIContext().lookup(JMSDestination.DE_PRIVATE_QUEUE.getConnectionFactoryJNDIName());
-            jmsConnection = jmsConnectionFactory.createQueueConnection(XmlSetting.getInternalUsername(), XmlSetting.getInternalPassword()); //the password will decrypted automatically there
+            jmsConnection = jmsConnectionFactory.createQueueConnection(UserFactory.getInternalUsername(), UserFactory.getInternalPassword()); //the password will decrypted automatically there
             // Non-transacted with AUTO_ACKNOWLEDGE, so a message is acknowledged when it is
             // received, whether or not onMessage succeeds.
             jmsSession = jmsConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);

@@ -274,7 +274,7 @@ public class TaskExecutionHelper {
      * @param taskId
      * @throws SQLException 
      */
-	public static void checkTaskSchedule(int taskId) throws SQLException  {
+	public static void checkTaskSchedule(int taskId) throws SQLException, DeploymentException  {
 		Connection conn = ConnectionManager.getConnection();
 		try {
 			checkTaskSchedule(conn, taskId);
@@ -284,7 +284,7 @@ public class TaskExecutionHelper {
 		}
 	}
 	
-	public static void checkTaskSchedule(Connection conn, int taskId) {
+	public static void checkTaskSchedule(Connection conn, int taskId) throws SQLException, DeploymentException {
 		TpmTask sourceTask = TpmTask.findByTaskId(conn, false, taskId);
 		if (sourceTask == null) {
 			throw new DeploymentException(ErrorCode.COPJEE068EmissingRequestParameter, taskId+"");
