@@ -215,6 +215,9 @@ public class DEErrorCode extends ErrorCode {
     public static final transient DEErrorCode COPDEX121EwpWorkflowTXTParserException = new DEErrorCode(
             Category.DEX, 121, "COPDEX121EwpWorkflowTXTParserException");
 
+    public static final transient DEErrorCode COPDEX122EwpWorkflowXMLParserException = new DEErrorCode(
+            Category.DEX, 122, "COPDEX122EwpWorkflowXMLParserException");
+
     public static final transient DEErrorCode COPDEX123EworkflowThrownException = new DEErrorCode(
             Category.DEX, 123, "COPDEX123EworkflowThrownException");
 

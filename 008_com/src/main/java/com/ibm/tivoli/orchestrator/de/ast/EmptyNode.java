@@ -5,7 +5,7 @@ package com.ibm.tivoli.orchestrator.de.ast;
  */
 public class EmptyNode extends ASTNode {
 
-    public static final String ELEMENT = "noop";
+    public static final String ELEMENT = "empty";
 
 
     public EmptyNode() {

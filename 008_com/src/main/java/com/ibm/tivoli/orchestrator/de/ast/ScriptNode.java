@@ -3,7 +3,7 @@ package com.ibm.tivoli.orchestrator.de.ast;
 /**
  * The script text of a scriptlet, given as a here-document between two delimiters.
  */
-public class ScriptNode extends ASTNode {
+public class ScriptNode extends ASTNode implements CDATANode {
 
     public static final String ELEMENT = "script";
 
@@ -20,6 +20,14 @@ public class ScriptNode extends ASTNode {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /**
+     * The script text read from XML arrives in chunks, appended in order.
+     */
+    public void characters(char[] characters, int start, int length) {
+        String chunk = new String(characters, start, length);
+        this.text = (this.text == null) ? chunk : this.text + chunk;
     }
 
     public String getDelimiter() {
