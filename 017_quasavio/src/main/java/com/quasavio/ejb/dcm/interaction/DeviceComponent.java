@@ -29,4 +29,6 @@ public interface DeviceComponent extends EJBObject {
     public Integer rebuild(int deviceId) throws DcmInteractionException, RemoteException;
 
     public Integer softwareRebootSync(int deviceId) throws DcmInteractionException, RemoteException;
+
+    public Integer createServiceAccessPoint(int deviceId, String name, int protocolTypeId, int appProtocolId, boolean usesAuthentication, int portNumber, String domain, String context, String otherTypeDescription, Integer defaultCredentialsId, boolean isHost, String locale) throws DcmInteractionException, RemoteException;
 }

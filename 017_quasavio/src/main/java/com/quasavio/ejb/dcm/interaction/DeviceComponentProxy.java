@@ -142,4 +142,13 @@ public class DeviceComponentProxy implements IDeviceComponentProxy {
             throw new EJBException(e);
         }
     }
+
+    public Integer createServiceAccessPoint(int deviceId, String name, int protocolTypeId, int appProtocolId, boolean usesAuthentication, int portNumber, String domain, String context, String otherTypeDescription, Integer defaultCredentialsId, boolean isHost, String locale) throws DcmInteractionException {
+        try {
+            return getRemote().createServiceAccessPoint(deviceId, name, protocolTypeId, appProtocolId, usesAuthentication, portNumber, domain, context, otherTypeDescription, defaultCredentialsId, isHost, locale);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
 }

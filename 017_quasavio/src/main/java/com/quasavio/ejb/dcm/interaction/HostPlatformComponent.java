@@ -25,4 +25,8 @@ public interface HostPlatformComponent extends EJBObject {
     public void postExpandResourceAllocation(int deploymentRequestID, boolean successfulRequest) throws DcmInteractionException, RemoteException;
 
     public void postReduceResourceAllocation(int deploymentRequestID, boolean successfulRequest) throws DcmInteractionException, RemoteException;
+
+    public Integer expandResourceAllocation(int hostPlatformID, int resourceAllocationID, int howMany, double size) throws DcmInteractionException, RemoteException;
+
+    public Integer reduceResourceAllocation(int hostPlatformID, int resourceAllocationID, int howMany, double size) throws DcmInteractionException, RemoteException;
 }

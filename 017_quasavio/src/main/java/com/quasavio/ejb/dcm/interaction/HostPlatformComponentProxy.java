@@ -124,4 +124,22 @@ public class HostPlatformComponentProxy implements IHostPlatformComponentProxy {
             throw new EJBException(e);
         }
     }
+
+    public Integer expandResourceAllocation(int hostPlatformID, int resourceAllocationID, int howMany, double size) throws DcmInteractionException {
+        try {
+            return getRemote().expandResourceAllocation(hostPlatformID, resourceAllocationID, howMany, size);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    public Integer reduceResourceAllocation(int hostPlatformID, int resourceAllocationID, int howMany, double size) throws DcmInteractionException {
+        try {
+            return getRemote().reduceResourceAllocation(hostPlatformID, resourceAllocationID, howMany, size);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
 }

@@ -29,4 +29,6 @@ public interface IDeviceComponentProxy {
     public Integer rebuild(int deviceId) throws DcmInteractionException;
 
     public Integer softwareRebootSync(int deviceId) throws DcmInteractionException;
+
+    public Integer createServiceAccessPoint(int deviceId, String name, int protocolTypeId, int appProtocolId, boolean usesAuthentication, int portNumber, String domain, String context, String otherTypeDescription, Integer defaultCredentialsId, boolean isHost, String locale) throws DcmInteractionException;
 }

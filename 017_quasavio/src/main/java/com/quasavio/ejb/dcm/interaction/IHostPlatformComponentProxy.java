@@ -25,4 +25,8 @@ public interface IHostPlatformComponentProxy {
     public void postExpandResourceAllocation(int deploymentRequestID, boolean successfulRequest) throws DcmInteractionException;
 
     public void postReduceResourceAllocation(int deploymentRequestID, boolean successfulRequest) throws DcmInteractionException;
+
+    public Integer expandResourceAllocation(int hostPlatformID, int resourceAllocationID, int howMany, double size) throws DcmInteractionException;
+
+    public Integer reduceResourceAllocation(int hostPlatformID, int resourceAllocationID, int howMany, double size) throws DcmInteractionException;
 }
