@@ -10,6 +10,10 @@ import javax.ejb.EJBObject;
  */
 public interface DeviceComponent extends EJBObject {
 
+    public Integer copyFile(int srcDeviceId, String srcPath, String srcFile, int destDeviceId, String destPath, String destFile, String clientCredentialsKey, String hostCredentialsKey, int timeoutInSeconds) throws DcmInteractionException, RemoteException;
+
+    public Integer executeCommand(int deviceId, String executeCommand, String workingDir, String credentialsKey, int timeoutInSeconds, String treatTimeoutAs) throws DcmInteractionException, RemoteException;
+
     public Integer hardwareReboot(int deviceId) throws DcmInteractionException, RemoteException;
 
     public Integer initialize(int deviceId) throws DcmInteractionException, RemoteException;

@@ -53,6 +53,24 @@ public class DeviceComponentProxy implements IDeviceComponentProxy {
         return (remote != null) ? remote : create();
     }
 
+    public Integer copyFile(int srcDeviceId, String srcPath, String srcFile, int destDeviceId, String destPath, String destFile, String clientCredentialsKey, String hostCredentialsKey, int timeoutInSeconds) throws DcmInteractionException {
+        try {
+            return getRemote().copyFile(srcDeviceId, srcPath, srcFile, destDeviceId, destPath, destFile, clientCredentialsKey, hostCredentialsKey, timeoutInSeconds);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    public Integer executeCommand(int deviceId, String executeCommand, String workingDir, String credentialsKey, int timeoutInSeconds, String treatTimeoutAs) throws DcmInteractionException {
+        try {
+            return getRemote().executeCommand(deviceId, executeCommand, workingDir, credentialsKey, timeoutInSeconds, treatTimeoutAs);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
+
     public Integer hardwareReboot(int deviceId) throws DcmInteractionException {
         try {
             return getRemote().hardwareReboot(deviceId);

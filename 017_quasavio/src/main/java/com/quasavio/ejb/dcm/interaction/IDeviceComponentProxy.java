@@ -10,6 +10,10 @@ public interface IDeviceComponentProxy {
 
     public void remove();
 
+    public Integer copyFile(int srcDeviceId, String srcPath, String srcFile, int destDeviceId, String destPath, String destFile, String clientCredentialsKey, String hostCredentialsKey, int timeoutInSeconds) throws DcmInteractionException;
+
+    public Integer executeCommand(int deviceId, String executeCommand, String workingDir, String credentialsKey, int timeoutInSeconds, String treatTimeoutAs) throws DcmInteractionException;
+
     public Integer hardwareReboot(int deviceId) throws DcmInteractionException;
 
     public Integer initialize(int deviceId) throws DcmInteractionException;

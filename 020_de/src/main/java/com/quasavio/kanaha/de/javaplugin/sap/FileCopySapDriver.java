@@ -166,7 +166,7 @@ public abstract class FileCopySapDriver extends CommandDriver {
 	protected void checkRemoteFileExists(int executeHostDeviceId, String command, int timeout, String checkExistCommand, String sourceFileName, String destFileName) throws DeploymentException, ExecuteRemoteCommandException {
 		DeviceOperationHelper.executeRemoteCommand(executeHostDeviceId,
 												   command,
-												   "default", timeout,
+												   "default", timeout / 1000,
 												   "error");
 		if (checkFileAfterCopy) {
 			try {
