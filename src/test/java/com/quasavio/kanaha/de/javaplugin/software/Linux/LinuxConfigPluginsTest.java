@@ -1,0 +1,176 @@
+package com.quasavio.kanaha.de.javaplugin.software.Linux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import com.ibm.tivoli.orchestrator.de.javaplugin.JavaPluginParameterStack;
+import com.quasavio.ejb.TestContainer;
+import com.quasavio.ejb.dcm.interaction.DeviceComponent;
+import com.quasavio.ejb.dcm.interaction.DeviceComponentHome;
+import com.quasavio.kanaha.de.DeploymentException;
+import com.quasavio.kanaha.util.exception.ErrorCode;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Linux interface and route plug-ins run through doIt as INVOKE_JAVA runs them, on an
+ * in-memory H2 data-centre model (server 1 is this machine, subnetwork 40 is 10.1.2.0/24, routing
+ * table 60 holds one route through it). The device component's execute-command and copy-file
+ * operations are played by {@link Devices}: each call is answered by a finished deployment request
+ * with the operation's output parameters, as the engine leaves it, on the files it keeps per device.
+ */
+public class LinuxConfigPluginsTest {
+
+    private static final String URL = "jdbc:h2:mem:linux_plugins;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
+
+    private static final String ROUTES = "/etc/sysconfig/static-routes";
+
+    private static Connection conn;
+
+    private static final Devices devices = new Devices();
+
+    /** The devices' files and modes by "device:path", and the copies' sources by destination. */
+    public static class Devices {
+        final Map<String, String> files = new HashMap<String, String>();
+        final Map<String, String> modes = new HashMap<String, String>();
+        final Map<String, String> copiedFrom = new HashMap<String, String>();
+        private int requests = 0;
+
+        public synchronized Integer executeCommand(int deviceId, String command, String workingDir, String credentialsKey,
+                int timeoutInSeconds, String treatTimeoutAs) throws Exception {
+            String[] words = command.split(" ");
+            String file = files.get(deviceId + ":" + words[words.length - 1]);
+            if (file == null) {
+                return request("1", "");
+            }
+            if (words[0].equals("chmod")) {
+                modes.put(deviceId + ":" + words[2], words[1]);
+            }
+            return request("0", words[0].equals("cat") ? file : "");
+        }
+
+        public synchronized Integer copyFile(int srcDeviceId, String srcPath, String srcFile, int destDeviceId,
+                String destPath, String destFile, String clientCredentialsKey, String hostCredentialsKey,
+                int timeoutInSeconds) throws Exception {
+            File source = new File(srcPath, srcFile);
+            if (destDeviceId == 9 || !source.exists()) {
+                return request("1", "");
+            }
+            files.put(destDeviceId + ":" + destPath + "/" + destFile, new String(Files.readAllBytes(source.toPath()), "UTF-8"));
+            copiedFrom.put(destDeviceId + ":" + destPath + "/" + destFile,
+                    srcDeviceId + ":" + source.getPath() + " " + clientCredentialsKey + "/" + hostCredentialsKey);
+            return request("0", "");
+        }
+
+        private Integer request(String returnCode, String result) throws Exception {
+            int id = ++requests;
+            PreparedStatement ps = conn.prepareStatement("INSERT INTO deployment_request (deployment_request_id, is_in_progress,"
+                    + " is_successful, attempts, error_code) VALUES (?, 'N', ?, 1, ?)");
+            ps.setInt(1, id);
+            ps.setString(2, returnCode.equals("0") ? "Y" : "N");
+            ps.setString(3, returnCode.equals("0") ? null : ErrorCode.COPTDM122EdeUnexpectedShellError.getName());
+            ps.executeUpdate();
+            ps = conn.prepareStatement("INSERT INTO request_context_variable (request_context_variable_id, deployment_request_id,"
+                    + " name, output_b, output_value) VALUES (?, ?, ?, 'Y', ?)");
+            ps.setInt(1, id * 2);
+            ps.setInt(2, id);
+            ps.setString(3, "ReturnCode");
+            ps.setString(4, returnCode);
+            ps.executeUpdate();
+            ps.setInt(1, id * 2 + 1);
+            ps.setString(3, "ReturnResult");
+            ps.setString(4, result);
+            ps.executeUpdate();
+            return new Integer(id);
+        }
+    }
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        File dir = Files.createTempDirectory("dcmconfig").toFile();
+        Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
+        String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
+        Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL + "</url>").getBytes("UTF-8"));
+        System.setProperty("kanaha.config", dir.toURI().toString());
+        conn = DriverManager.getConnection(URL, "tioadmin", "tioadmin");
+        Statement stmt = conn.createStatement();
+        stmt.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
+        stmt.execute("RUNSCRIPT FROM 'config/sql/de.sql'");
+        PreparedStatement ps = conn.prepareStatement("INSERT INTO dcm_object (id, name) VALUES (1, ?), (40, 'subnet')");
+        ps.setString(1, InetAddress.getLocalHost().getHostName());
+        ps.executeUpdate();
+        stmt.execute("INSERT INTO failable (id) VALUES (1)");
+        stmt.execute("INSERT INTO maintainable (id) VALUES (1), (40)");
+        stmt.execute("INSERT INTO server (server_id) VALUES (1)");
+        stmt.execute("INSERT INTO subnetwork (subnet_id, ipaddress, netmask) VALUES (40, '10.1.2.0', '255.255.255.0')");
+        stmt.execute("INSERT INTO routing_info (routing_info_id, group_id, ipaddress, gateway, subnet_id) VALUES (61, 60, '10.9.0.0', '10.1.2.1', 40)");
+        TestContainer.deploy(DeviceComponentHome.class, DeviceComponent.class, devices);
+        TestContainer.install();
+    }
+
+    private static JavaPluginParameterStack device(int deviceId) {
+        JavaPluginParameterStack stack = new JavaPluginParameterStack(new Long(1));
+        stack.setVariableNewValue(ApplyRoutingTableWithCredentials.DEVICE_ID_PROPNAME, String.valueOf(deviceId));
+        stack.setVariableNewValue(ApplyRoutingTableWithCredentials.CLIENT_CREDENTIALS_KEY_PROPNAME, "client");
+        stack.setVariableNewValue(ApplyRoutingTableWithCredentials.HOST_CREDENTIALS_KEY_PROPNAME, "host");
+        stack.setVariableNewValue(ApplyRoutingTableWithCredentials.DEST_CREDENTIALS_KEY_PROPNAME, "dest");
+        return stack;
+    }
+
+    private static JavaPluginParameterStack routes(int deviceId) {
+        JavaPluginParameterStack stack = device(deviceId);
+        stack.setVariableNewValue(ApplyRoutingTableWithCredentials.ROUTING_TABLE_ID_PROPNAME, "60");
+        return stack;
+    }
+
+    @Test
+    public void applyRoutingTableAppendsTheTablesRoutesToTheDevicesRoutesFile() throws Exception {
+        devices.files.put("7:" + ROUTES, "any net 10.8.0.0 netmask 255.255.0.0 gw 10.1.2.1\n\n");
+        new ApplyRoutingTableWithCredentials().doIt(routes(7));
+        assertEquals("any net 10.8.0.0 netmask 255.255.0.0 gw 10.1.2.1\n"
+                + "any net 10.9.0.0 netmask 255.255.255.0 gw 10.1.2.1\n", devices.files.get("7:" + ROUTES));
+        assertEquals("644", devices.modes.get("7:" + ROUTES));
+        String[] from = devices.copiedFrom.get("7:" + ROUTES).split("[: ]");
+        assertEquals("1", from[0]);
+        assertEquals("client/host", from[2]);
+        assertFalse("the local copy is left", new File(from[1]).exists());
+    }
+
+    @Test
+    public void addNetworkInterfaceWritesTheInterfacesIfcfgFile() throws Exception {
+        JavaPluginParameterStack stack = device(7);
+        stack.setVariableNewValue(AddNetworkInterfaceWithCredentials.DEST_SUBNET_ID_PROPNAME, "40");
+        stack.setVariableNewValue(AddNetworkInterfaceWithCredentials.NET_ITF_NAME_PROPNAME, "eth0:1");
+        stack.setVariableNewValue(AddNetworkInterfaceWithCredentials.IP_ADDRESS_PROPNAME, "10.1.2.7");
+        stack.setVariableNewValue(AddNetworkInterfaceWithCredentials.DEFAULT_GATEWAY_PROPNAME, " ");
+        new AddNetworkInterfaceWithCredentials().doIt(stack);
+        String ifcfg = "7:/etc/sysconfig/network-scripts/ifcfg-eth0:1";
+        assertEquals("DEVICE=eth0:1\nONBOOT=yes\nBOOTPROTO=static\nIPADDR=10.1.2.7\nNETMASK=255.255.255.0\n"
+                + "BROADCAST=10.1.2.255\n", devices.files.get(ifcfg));
+        assertEquals("644", devices.modes.get(ifcfg));
+    }
+
+    @Test
+    public void aMissingRoutesFileIsStartedAfreshAndAFailedCopyIsReported() throws Exception {
+        new ApplyRoutingTableWithCredentials().doIt(routes(8));
+        assertEquals("any net 10.9.0.0 netmask 255.255.255.0 gw 10.1.2.1\n", devices.files.get("8:" + ROUTES));
+        try {
+            new ApplyRoutingTableWithCredentials().doIt(routes(9));
+            fail("a refused copy passed");
+        } catch (DeploymentException expected) {
+            assertEquals(ErrorCode.COPTDM009EcannotCopyFile, expected.getErrorCode());
+        }
+    }
+}
