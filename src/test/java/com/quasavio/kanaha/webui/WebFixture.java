@@ -9,12 +9,23 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import java.util.Enumeration;
+
+import javax.el.ELContext;
+import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.el.ExpressionEvaluator;
+import javax.servlet.jsp.el.VariableResolver;
 
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -128,5 +139,67 @@ public class WebFixture {
     /** The error messages posted to the session's next page. */
     public static String errors(HttpSession session) {
         return (String) session.getAttribute(Location.ERROR_MESSAGE);
+    }
+
+    /** The page context of a JSP of the request, writing its output into out. */
+    public static PageContext page(HttpServletRequest request, StringBuilder out) {
+        JspWriter writer = new JspWriter(0, false) {
+            public void write(char[] b, int off, int len) { out.append(b, off, len); }
+            public void print(String s) { out.append(s); }
+            public void print(Object o) { out.append(o); }
+            public void print(char[] s) { out.append(s); }
+            public void print(boolean b) { out.append(b); }
+            public void print(char c) { out.append(c); }
+            public void print(int i) { out.append(i); }
+            public void print(long l) { out.append(l); }
+            public void print(float f) { out.append(f); }
+            public void print(double d) { out.append(d); }
+            public void newLine() { out.append('\n'); }
+            public void println() { newLine(); }
+            public void println(String s) { print(s); newLine(); }
+            public void println(Object o) { print(o); newLine(); }
+            public void println(char[] s) { print(s); newLine(); }
+            public void println(boolean b) { print(b); newLine(); }
+            public void println(char c) { print(c); newLine(); }
+            public void println(int i) { print(i); newLine(); }
+            public void println(long l) { print(l); newLine(); }
+            public void println(float f) { print(f); newLine(); }
+            public void println(double d) { print(d); newLine(); }
+            public void clear() { out.setLength(0); }
+            public void clearBuffer() { out.setLength(0); }
+            public void flush() { }
+            public void close() { }
+            public int getRemaining() { return 0; }
+        };
+        Map attributes = new HashMap();
+        return new PageContext() {
+            public void initialize(Servlet s, ServletRequest q, ServletResponse r, String e, boolean b, int i, boolean f) { }
+            public void release() { }
+            public HttpSession getSession() { return request.getSession(); }
+            public Object getPage() { return null; }
+            public ServletRequest getRequest() { return request; }
+            public ServletResponse getResponse() { return response(); }
+            public Exception getException() { return null; }
+            public ServletConfig getServletConfig() { return null; }
+            public ServletContext getServletContext() { return null; }
+            public void forward(String path) { }
+            public void include(String path) { out.append("[").append(path).append("]"); }
+            public void include(String path, boolean flush) { include(path); }
+            public void handlePageException(Exception e) { }
+            public void handlePageException(Throwable t) { }
+            public void setAttribute(String name, Object value) { attributes.put(name, value); }
+            public void setAttribute(String name, Object value, int scope) { attributes.put(name, value); }
+            public Object getAttribute(String name) { return attributes.get(name); }
+            public Object getAttribute(String name, int scope) { return attributes.get(name); }
+            public Object findAttribute(String name) { return attributes.get(name); }
+            public void removeAttribute(String name) { attributes.remove(name); }
+            public void removeAttribute(String name, int scope) { attributes.remove(name); }
+            public int getAttributesScope(String name) { return PAGE_SCOPE; }
+            public Enumeration getAttributeNamesInScope(int scope) { return Collections.enumeration(attributes.keySet()); }
+            public JspWriter getOut() { return writer; }
+            public ExpressionEvaluator getExpressionEvaluator() { return null; }
+            public VariableResolver getVariableResolver() { return null; }
+            public ELContext getELContext() { return null; }
+        };
     }
 }
