@@ -1762,6 +1762,7 @@ class CompilerVisitor implements ASTVisitor {
                             "variable",
                             new StringOperand(exceptionVariableName, catchNode.getSourceLine(),
                                     catchNode.getSourceColumn()));
+                    scopeStack.addVariable(exceptionVariableName, false);
                 }
                 catchNode.getScope().traverse(this);
                 addPOP_FRAMEInstruction(frameName, catchNode.getSourceLine(), catchNode
@@ -1814,6 +1815,7 @@ class CompilerVisitor implements ASTVisitor {
                             "variable",
                             new StringOperand(exceptionVariableName, catchAllNode.getSourceLine(),
                                     catchAllNode.getSourceColumn()));
+                    scopeStack.addVariable(exceptionVariableName, false);
                 }
 
                 catchAllNode.getScope().traverse(this);
