@@ -73,6 +73,9 @@ public class DeploymentWorkerTest {
             compile(conn, "workflow Test_Echo(in Text, out Echo, out RequestId) LocaleInsensitive\n"
                     + "    java:com.quasavio.kanaha.de.javaplugin.GetCurrentDeploymentRequestId(RequestId)\n"
                     + "    Echo = Text\n");
+            plugin(conn, "com.quasavio.kanaha.de.javaplugin.Sleep", "Duration", true, false);
+            compile(conn, "workflow Test_Sleep LocaleInsensitive\n"
+                    + "    java:com.quasavio.kanaha.de.javaplugin.Sleep(\"20000\")\n");
             compile(conn, "workflow Test_Catch(out Caught) LocaleInsensitive\n"
                     + "    try\n"
                     + "        throw MyError \"boom\"\n"
@@ -156,6 +159,31 @@ public class DeploymentWorkerTest {
         assertEquals(DeploymentRequest.STATUS_CANCELLED, request.getStatus());
         assertNull(request.getPendingAction());
         assertNull(output(id, "RequestId"));
+    }
+
+    /** A forced cancel interrupts the worker in the middle of a plug-in call. */
+    @Test
+    public void aForcedCancelInterruptsTheRunningRequest() throws Exception {
+        long id = request("Test_Sleep", new String[0], null);
+        DeploymentWorker worker = RequestDispatcher.getRequestDispatcher().startDeploymentWorker(id);
+        DeploymentRequest request = find(id);
+        for (long end = System.currentTimeMillis() + 10000; !request.isInProgress() && System.currentTimeMillis() < end;) {
+            Thread.sleep(50);
+            request = find(id);
+        }
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            request.setPendingAction(DeploymentRequest.PENDING_ACTION_FORCE_CANCEL);
+            dtos.getDeploymentRequestDto().update(conn, request);
+            conn.commit();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+        DeploymentRequestKiller killer = new DeploymentRequestKiller();
+        killer.setDaemon(true);
+        killer.start();
+        worker.join(15000);
+        assertEquals(DeploymentRequest.STATUS_CANCELLED, find(id).getStatus());
     }
 
     /** A scriptlet without a target runs here with its variables; a non-zero exit fails the request. */
