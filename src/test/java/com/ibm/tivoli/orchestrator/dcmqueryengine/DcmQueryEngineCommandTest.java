@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Collections;
@@ -80,16 +81,22 @@ public class DcmQueryEngineCommandTest {
         DcmQueryEngineCommand.main(new String[] { file.getPath() });
     }
 
+    /** A cluster of a new application of a new customer, on a VLAN of subnet 10.3.n.0; returns the subnet's id. */
+    static int cluster(String prefix, int n) throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, prefix + "-fabric"));
+        int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, prefix + "-net", "10.3." + n + ".0", "255.255.255.0", false));
+        int vlanId = ui.createVlan(new Vlan(-1, prefix + "-vlan", 30 + n, false, subnetId, fabricId));
+        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, prefix + "-customer"));
+        // servers are added only to an application in maintenance
+        int appId = ui.createApplication(new Application(-1, DcmObjectType.APPLICATION, null, prefix + "-app", 1.0, true, customerId));
+        ui.createCluster(new Cluster(-1, DcmObjectType.CLUSTER, null, prefix + "-cluster", 1, true, 1, 4, false, appId, null, vlanId));
+        return subnetId;
+    }
+
     @Test
     public void insertsAServerUnderAClusterThatAQueryFindsAndDeletesIt() throws Exception {
-        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
-        int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "qe-fabric"));
-        int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "qe-net", "10.3.0.0", "255.255.255.0", false));
-        int vlanId = ui.createVlan(new Vlan(-1, "qe-vlan", 30, false, subnetId, fabricId));
-        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, "qe-customer"));
-        // servers are added only to an application in maintenance
-        int appId = ui.createApplication(new Application(-1, DcmObjectType.APPLICATION, null, "qe-app", 1.0, true, customerId));
-        ui.createCluster(new Cluster(-1, DcmObjectType.CLUSTER, null, "qe-cluster", 1, true, 1, 4, false, appId, null, vlanId));
+        cluster("qe", 0);
 
         run("insert\n/Cluster[@name=\"qe-cluster\"]\n<server name=\"qe-s1\"\n tcp-port=\"22\"/>\n");
         DcmQueryEngine engine = DcmQueryEngineFactory.getInstance();
@@ -98,6 +105,33 @@ public class DcmQueryEngineCommandTest {
                 Collections.singletonMap("s", "qe-s1")).toString());
         run("delete\n/Cluster[@name=\"qe-cluster\"]/Server[@name=\"qe-s1\"]\n");
         assertEquals("[]", engine.select("/Cluster[@name=\"qe-cluster\"]/Server", null).toString());
+    }
+
+    /** Steps along the model's links: own columns, a link of DcmObject that every object has, an m:n table. */
+    @Test
+    public void followsTheLinksOfTheModelsObjects() throws Exception {
+        int subnetId = cluster("qe2", 2);
+        // a network interface's address is looked up in the subnets of its address space, DEFAULT
+        Connection conn = ConnectionManager.getConnection();
+        PreparedStatement p = conn.prepareStatement("insert into address_space (address_space_id, name) values (?, ?)");
+        p.setInt(1, 9);
+        p.setString(2, "DEFAULT");
+        p.executeUpdate();
+        p = conn.prepareStatement("update subnetwork set address_space_id = ? where subnet_id = ?");
+        p.setInt(1, 9);
+        p.setInt(2, subnetId);
+        p.executeUpdate();
+        conn.commit();
+        ConnectionManager.closeConnection(conn);
+        DcmQueryEngine engine = DcmQueryEngineFactory.getInstance();
+        engine.insert("/Cluster[@name=\"qe2-cluster\"]", "<server name=\"qe2-s\" tcp-port=\"22\">\n <property name=\"role\" value=\"web\"/>\n"
+                + " <nic name=\"qe2-nic\" macaddress=\"00:11:22:33:44:55\">\n"
+                + "  <network-interface name=\"eth0\" ipaddress=\"10.3.2.7\" netmask=\"255.255.255.0\"/>\n </nic>\n</server>", null);
+        assertEquals("[10.3.2.7]", engine.select("/Customer[@name=\"qe2-customer\"]/Application/Cluster/Server"
+                + "/Nic/NetworkInterface/@ipaddress", null).toString());
+        assertEquals("[web]", engine.select("/Server[@name=\"qe2-s\"]/Property[@key=\"role\"]/@value", null).toString());
+        assertEquals("[10.3.2.0]", engine.select("/Cluster[@name=\"qe2-cluster\"]/Vlan/Subnetwork/@ipaddress", null).toString());
+        assertEquals("[qe2-net]", engine.select("/NetworkInterface[@ipaddress=\"10.3.2.7\"]/Subnetwork/@name", null).toString());
     }
 
     @Test
