@@ -82,7 +82,7 @@ public class DcmQueryEngineCommandTest {
     }
 
     /** A cluster of a new application of a new customer, on a VLAN of subnet 10.3.n.0; returns the subnet's id. */
-    static int cluster(String prefix, int n) throws Exception {
+    public static int cluster(String prefix, int n) throws Exception {
         UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
         int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, prefix + "-fabric"));
         int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, prefix + "-net", "10.3." + n + ".0", "255.255.255.0", false));
