@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.MSSGenerator;
+import com.ibm.tivoli.orchestrator.dcmqueryengine.query.DcmObjectsModel;
 import com.ibm.tivoli.orchestrator.dcmqueryengine.syntacticanalysis.SyntaxException;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
@@ -24,6 +25,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Collections;
+import java.util.Iterator;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +134,31 @@ public class DcmQueryEngineCommandTest {
         assertEquals("[web]", engine.select("/Server[@name=\"qe2-s\"]/Property[@key=\"role\"]/@value", null).toString());
         assertEquals("[10.3.2.0]", engine.select("/Cluster[@name=\"qe2-cluster\"]/Vlan/Subnetwork/@ipaddress", null).toString());
         assertEquals("[qe2-net]", engine.select("/NetworkInterface[@ipaddress=\"10.3.2.7\"]/Subnetwork/@name", null).toString());
+    }
+
+    /**
+     * Each object's attributes and each link of the mappings make SQL that the DCM's tables take
+     * (but the link of a software stack to stacks, which it has only as a DcmObject).
+     */
+    @Test
+    public void everyMappedAttributeAndLinkIsQueried() throws Exception {
+        DcmObjectsModel model = DcmObjectsModel.getInstance();
+        DcmQueryEngine engine = DcmQueryEngineFactory.getInstance();
+        String[] types = model.getDcmObjectTypeNames();
+        for (int i = 0; i < types.length; i++) {
+            for (Iterator a = model.getObjectAttributes(types[i], true).iterator(); a.hasNext();) {
+                String attribute = (String) a.next();
+                if (!model.isSpecialField(types[i], attribute)) {
+                    engine.select("/" + types[i] + "/@" + attribute, null);
+                }
+            }
+            for (Iterator r = model.findRelatedObjects(types[i]).iterator(); r.hasNext();) {
+                String related = (String) r.next();
+                if (!related.equals(types[i])) {
+                    engine.select("/" + types[i] + "/" + related + "/@id", null);
+                }
+            }
+        }
     }
 
     @Test

@@ -388,10 +388,10 @@ public class XMLPrinter implements ASTVisitor {
     }
 
     private void dcmAccess(AbstractDCMAccessNode node) {
-        startTag(((ASTNode) node).getNodeName());
+        startTag(node.getNodeName());
         attribute("parent", node.getParent());
         attribute("delimiter", node.getDelimiter());
-        text(((ASTNode) node).getNodeName(), node.getXMLData());
+        text(node.getNodeName(), node.getXMLData());
     }
 
     public void visit(DCMInsertNode node) {
