@@ -50,6 +50,70 @@ public class DataAcquisitionEngineImplTest {
         assertEquals(0.5, signal.value((Sample) samples.get(1)), 1e-9);
     }
 
+    /** A server driver whose poll hangs and whose metric cannot be read; its replacement reads 0.5. */
+    public static class HangingDriver extends NullDriver {
+        public Driver cloneInstance() {
+            return new HalfLoadDriver();
+        }
+
+        public void doPoll() {
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    @Test
+    public void aDriverStillPollingAtTheTimeoutIsReportedAndReplaced() throws Exception {
+        DataAcquisitionEngineImpl dae = new DataAcquisitionEngineImpl(null, new DefaultConfigHandler(null) {
+            public long getDriverTimeout() {
+                return 200;
+            }
+
+            public Driver newDriver(int clusterId, MetricContext context) {
+                Driver driver = new HangingDriver();
+                driver.setContext(context);
+                return driver;
+            }
+        });
+        Signal signal = dae.subscribe(1, 7, SignalType.CPU_UTILIZATION);
+        final List events = new ArrayList();
+        dae.addSampleListener(new SampleListener() {
+            public void onSample(Sample sample) {
+                synchronized (events) {
+                    events.add(sample);
+                    events.notifyAll();
+                }
+            }
+        });
+        FailureListener failures = new FailureListener() {
+            public void onFailure(Failure failure) {
+                synchronized (events) {
+                    events.add(failure);
+                }
+            }
+        };
+        Sampler.addFailureListener(failures);
+        try {
+            dae.startPolling();
+            synchronized (events) {
+                long end = System.currentTimeMillis() + 10000;
+                while (events.size() < 2 && System.currentTimeMillis() < end) {
+                    events.wait(500);
+                }
+            }
+            dae.stopPolling();
+        } finally {
+            Sampler.removeFailureListener(failures);
+        }
+        Failure failure = (Failure) events.get(0);
+        assertEquals(ErrorCode.COPPEZ040EdaeDriverTimeout, failure.getFailure().getErrorCode());
+        assertEquals(7, failure.getContext().getId());
+        // the same cycle reads the replacement
+        assertTrue(signal.available((Sample) events.get(1)));
+    }
+
     @Test
     public void aSignalTheConfigurationDoesNotNameIsRefused() throws Exception {
         DataAcquisitionEngineImpl dae = new DataAcquisitionEngineImpl(null, new DefaultConfigHandler(null));

@@ -53,9 +53,11 @@ class DriverAdapter implements Runnable {
     }
     
     public void refreshDriver() {
-        // Swaps in a fresh copy of the driver. A poll already running in run() keeps using the
-        // instance it captured.
-        driver = driver.cloneInstance();
+        // Swaps in a fresh copy of the driver for the same context. A poll already running in
+        // run() keeps using the instance it captured.
+        Driver fresh = driver.cloneInstance();
+        fresh.setContext(driver.getContext());
+        driver = fresh;
     }
     
     public void run() {
