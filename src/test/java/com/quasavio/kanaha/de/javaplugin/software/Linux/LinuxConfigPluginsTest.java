@@ -27,7 +27,7 @@ import org.junit.Test;
 /**
  * The Linux interface and route plug-ins run through doIt as INVOKE_JAVA runs them, on an
  * in-memory H2 data-centre model (server 1 is this machine, subnetwork 40 is 10.1.2.0/24, routing
- * table 60 holds one route through it). The device component's execute-command and copy-file
+ * table 60 holds one route through it, NIC 70 has the interfaces eth0, eth0:1 and eth0:3). The device component's execute-command and copy-file
  * operations are played by {@link Devices}: each call is answered by a finished deployment request
  * with the operation's output parameters, as the engine leaves it, on the files it keeps per device.
  */
@@ -116,6 +116,10 @@ public class LinuxConfigPluginsTest {
         stmt.execute("INSERT INTO server (server_id) VALUES (1)");
         stmt.execute("INSERT INTO subnetwork (subnet_id, ipaddress, netmask) VALUES (40, '10.1.2.0', '255.255.255.0')");
         stmt.execute("INSERT INTO routing_info (routing_info_id, group_id, ipaddress, gateway, subnet_id) VALUES (61, 60, '10.9.0.0', '10.1.2.1', 40)");
+        // NIC 70's interfaces
+        stmt.execute("INSERT INTO dcm_object (id, name) VALUES (71, 'eth0'), (72, 'eth0:3'), (73, 'eth0:1')");
+        stmt.execute("INSERT INTO failable (id) VALUES (71), (72), (73)");
+        stmt.execute("INSERT INTO network_interface (iface_id, nic_id) VALUES (71, 70), (72, 70), (73, 70)");
         TestContainer.deploy(DeviceComponentHome.class, DeviceComponent.class, devices);
         TestContainer.install();
     }
@@ -172,5 +176,13 @@ public class LinuxConfigPluginsTest {
         } catch (DeploymentException expected) {
             assertEquals(ErrorCode.COPTDM009EcannotCopyFile, expected.getErrorCode());
         }
+    }
+
+    @Test
+    public void getNewNetworkInterfaceNameTakesTheAliasAfterTheHighest() throws Exception {
+        JavaPluginParameterStack stack = new JavaPluginParameterStack(new Long(1));
+        stack.setVariableNewValue(GetNewNetworkInterfaceName.NIC_ID_PROPNAME, "70");
+        new GetNewNetworkInterfaceName().doIt(stack);
+        assertEquals("eth0:4", stack.getVariableNewValue(GetNewNetworkInterfaceName.NEW_NAME_PROPNAME));
     }
 }
