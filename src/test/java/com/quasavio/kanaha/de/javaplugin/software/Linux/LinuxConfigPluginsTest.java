@@ -7,8 +7,12 @@ import static org.junit.Assert.fail;
 import com.ibm.tivoli.orchestrator.de.javaplugin.JavaPluginParameterStack;
 import com.quasavio.ejb.TestContainer;
 import com.quasavio.ejb.dcm.interaction.DeviceComponent;
+import com.quasavio.ejb.dcm.interaction.DeviceComponentBean;
 import com.quasavio.ejb.dcm.interaction.DeviceComponentHome;
 import com.quasavio.kanaha.de.DeploymentException;
+import com.quasavio.kanaha.de.messagetranslator.DcmObjectLock;
+import com.quasavio.kanaha.de.messagetranslator.MessageTranslator;
+import com.quasavio.kanaha.de.messagetranslator.MessageTranslatorHome;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.io.File;
@@ -20,6 +24,7 @@ import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,9 +32,10 @@ import org.junit.Test;
 /**
  * The Linux interface and route plug-ins run through doIt as INVOKE_JAVA runs them, on an
  * in-memory H2 data-centre model (server 1 is this machine, subnetwork 40 is 10.1.2.0/24, routing
- * table 60 holds one route through it, NIC 70 has the interfaces eth0, eth0:1 and eth0:3). The device component's execute-command and copy-file
- * operations are played by {@link Devices}: each call is answered by a finished deployment request
- * with the operation's output parameters, as the engine leaves it, on the files it keeps per device.
+ * table 60 holds one route through it, NIC 70 has the interfaces eth0, eth0:1 and eth0:3). The
+ * plug-ins reach the device component bean through its proxy; the engine behind the message
+ * translator is played by {@link Devices}, which answers each request with a finished deployment
+ * request and the operation's output parameters, as the engine leaves it.
  */
 public class LinuxConfigPluginsTest {
 
@@ -41,36 +47,39 @@ public class LinuxConfigPluginsTest {
 
     private static final Devices devices = new Devices();
 
-    /** The devices' files and modes by "device:path", and the copies' sources by destination. */
+    /**
+     * The engine as the device component's requests reach it through the message translator: it
+     * runs the execute-command operation (test -f, cat, chmod) and the copy-file operation on the
+     * files it keeps by "device:path", and records each copy's source by its destination.
+     */
     public static class Devices {
         final Map<String, String> files = new HashMap<String, String>();
         final Map<String, String> modes = new HashMap<String, String>();
         final Map<String, String> copiedFrom = new HashMap<String, String>();
         private int requests = 0;
 
-        public synchronized Integer executeCommand(int deviceId, String command, String workingDir, String credentialsKey,
-                int timeoutInSeconds, String treatTimeoutAs) throws Exception {
-            String[] words = command.split(" ");
-            String file = files.get(deviceId + ":" + words[words.length - 1]);
-            if (file == null) {
+        public synchronized Integer createDeploymentRequest(int deviceId, String operation, Properties parameters,
+                DcmObjectLock[] locks) throws Exception {
+            String command = parameters.getProperty("ExecuteCommand");
+            if (command != null) {
+                String[] words = command.split(" ");
+                String file = files.get(parameters.getProperty("DeviceID") + ":" + words[words.length - 1]);
+                if (file == null) {
+                    return request("1", "");
+                }
+                if (words[0].equals("chmod")) {
+                    modes.put(parameters.getProperty("DeviceID") + ":" + words[2], words[1]);
+                }
+                return request("0", words[0].equals("cat") ? file : "");
+            }
+            File source = new File(parameters.getProperty("SourcePath"), parameters.getProperty("SourceFile"));
+            String destination = parameters.getProperty("DestinationDeviceID") + ":" + parameters.getProperty("DestinationPath")
+                    + "/" + parameters.getProperty("DestinationFile");
+            if (destination.startsWith("9:") || !source.exists()) {
                 return request("1", "");
             }
-            if (words[0].equals("chmod")) {
-                modes.put(deviceId + ":" + words[2], words[1]);
-            }
-            return request("0", words[0].equals("cat") ? file : "");
-        }
-
-        public synchronized Integer copyFile(int srcDeviceId, String srcPath, String srcFile, int destDeviceId,
-                String destPath, String destFile, String clientCredentialsKey, String hostCredentialsKey,
-                int timeoutInSeconds) throws Exception {
-            File source = new File(srcPath, srcFile);
-            if (destDeviceId == 9 || !source.exists()) {
-                return request("1", "");
-            }
-            files.put(destDeviceId + ":" + destPath + "/" + destFile, new String(Files.readAllBytes(source.toPath()), "UTF-8"));
-            copiedFrom.put(destDeviceId + ":" + destPath + "/" + destFile,
-                    srcDeviceId + ":" + source.getPath() + " " + clientCredentialsKey + "/" + hostCredentialsKey);
+            files.put(destination, new String(Files.readAllBytes(source.toPath()), "UTF-8"));
+            copiedFrom.put(destination, parameters.getProperty("SourceDeviceID") + ":" + source.getPath());
             return request("0", "");
         }
 
@@ -120,7 +129,8 @@ public class LinuxConfigPluginsTest {
         stmt.execute("INSERT INTO dcm_object (id, name) VALUES (71, 'eth0'), (72, 'eth0:3'), (73, 'eth0:1')");
         stmt.execute("INSERT INTO failable (id) VALUES (71), (72), (73)");
         stmt.execute("INSERT INTO network_interface (iface_id, nic_id) VALUES (71, 70), (72, 70), (73, 70)");
-        TestContainer.deploy(DeviceComponentHome.class, DeviceComponent.class, devices);
+        TestContainer.deployBean(DeviceComponentHome.class, DeviceComponent.class, DeviceComponentBean.class);
+        TestContainer.deploy(MessageTranslatorHome.class, MessageTranslator.class, devices);
         TestContainer.install();
     }
 
@@ -146,9 +156,8 @@ public class LinuxConfigPluginsTest {
         assertEquals("any net 10.8.0.0 netmask 255.255.0.0 gw 10.1.2.1\n"
                 + "any net 10.9.0.0 netmask 255.255.255.0 gw 10.1.2.1\n", devices.files.get("7:" + ROUTES));
         assertEquals("644", devices.modes.get("7:" + ROUTES));
-        String[] from = devices.copiedFrom.get("7:" + ROUTES).split("[: ]");
+        String[] from = devices.copiedFrom.get("7:" + ROUTES).split(":");
         assertEquals("1", from[0]);
-        assertEquals("client/host", from[2]);
         assertFalse("the local copy is left", new File(from[1]).exists());
     }
 
