@@ -141,7 +141,7 @@ public class TCPropertyHelper {
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			Document doc = builder.build(input);
 			root = doc.getRootElement();
-		} catch (JDOMException e) {
+		} catch (JDOMException | java.io.IOException e) {
 			throw new TCDriverManagerException(ErrorCode.COPCOM140EunexpectedKanahaException, e
 					.getMessage(), e);
 		}

@@ -1,0 +1,84 @@
+package com.quasavio.kanaha.tcdrivermanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The driver manager's command line on a .tcdriver archive in the drivers folder that
+ * config/tcdrivermanager.xml names (${tio.home}/drivers), against the DCM in H2.
+ */
+public class StandaloneDriverManagerTest {
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        TestDcmDatabase.open();
+        File config = new File(new URI(System.getProperty("kanaha.config")));
+        Files.copy(new File("config/jndi.xml").toPath(), new File(config, "jndi.xml").toPath());
+        Files.copy(new File("config/tcdrivermanager.xml").toPath(), new File(config, "tcdrivermanager.xml").toPath());
+        File home = Files.createTempDirectory("tio").toFile();
+        System.setProperty("tio.home", home.getPath());
+        File drivers = new File(home, "drivers");
+        drivers.mkdirs();
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(drivers, "test-driver.tcdriver")));
+        zip.putNextEntry(new ZipEntry("TC-INF/tc-driver.xml"));
+        zip.write(("<tc-driver><tc-driver-format>2.0</tc-driver-format><driver-name>test-driver</driver-name>"
+            + "<version>1.2</version><device-models><device-model name=\"Test Model\" category=\"Test\">"
+            + "<property component=\"DEPLOYMENT_ENGINE\" name=\"colour\" value=\"blue\"/>"
+            + "</device-model></device-models></tc-driver>").getBytes("UTF-8"));
+        zip.close();
+    }
+
+    private static String run(String[] args) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true, "UTF-8"));
+        try {
+            StandaloneDriverManager.main(args);
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString("UTF-8");
+    }
+
+    private static int deviceModels() throws Exception {
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
+        try {
+            ResultSet rs = conn.createStatement().executeQuery(
+                "SELECT COUNT(*) FROM device_model m JOIN dcm_object o ON o.id = m.device_model_id WHERE o.name = 'Test Model'");
+            rs.next();
+            return rs.getInt(1);
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    @Test
+    public void installListUninstall() throws Exception {
+        assertTrue(run(new String[] {"listAllStr"}).matches("(?s).*test-driver +1\\.2 +not-installed.*"));
+
+        assertTrue(run(new String[] {"installDriver", "test-driver"}).contains("Installation successful"));
+        assertEquals(1, deviceModels());
+        assertTrue(run(new String[] {"listAllStr"}).matches("(?s).*test-driver +1\\.2 +installed\\s.*"));
+
+        assertTrue(run(new String[] {"uninstallDriver", "test-driver"}).contains("Un-installation successful"));
+        assertEquals(0, deviceModels());
+        assertTrue(run(new String[] {"listAllStr"}).matches("(?s).*test-driver +1\\.2 +not-installed.*"));
+    }
+}
