@@ -11,11 +11,4 @@ public class AuditManager {
 	public static void setThreadDeploymentRequestUser(String userName) {
 		deploymentRequestUser.set(userName);
 	}
-
-	/**
-	 * The user set on this thread, or null when none was.
-	 */
-	public static String getThreadDeploymentRequestUser() {
-		return (String) deploymentRequestUser.get();
-	}
 }
