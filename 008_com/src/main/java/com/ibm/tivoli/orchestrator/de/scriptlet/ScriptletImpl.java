@@ -32,6 +32,7 @@ import java.sql.SQLException;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the script of a SCRIPTLET instruction on this server. The script is written to a temporary
@@ -156,7 +157,7 @@ public class ScriptletImpl implements IScriptlet {
 			Thread reader = copy(process.getInputStream(), output);
 			boolean finished = true;
 			if (timeout >= 0) {
-				finished = process.waitFor(timeout, java.util.concurrent.TimeUnit.SECONDS);
+				finished = process.waitFor(timeout, TimeUnit.SECONDS);
 			} else {
 				process.waitFor();
 			}
