@@ -3,41 +3,36 @@ package com.quasavio.kanaha.de.javaplugin.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.ibm.tivoli.orchestrator.de.javaplugin.JavaPluginParameterStack;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.de.DeploymentException;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * GroupStorageVolumeRequirements run through doIt as INVOKE_JAVA runs it, on an in-memory H2
- * data-centre model: capability settings 81 and 83 ask for 1 GB of storage, 82 for 512 MB of
+ * GroupStorageVolumeRequirements run through doIt as INVOKE_JAVA runs it, on the test DCM
+ * database: capability settings 81 and 83 ask for 1 GB of storage, 82 for 512 MB of
  * backup.
  */
 public class GroupStorageVolumeRequirementsTest {
 
-    private static final String URL = "jdbc:h2:mem:storage_plugins;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
-
     @BeforeClass
     public static void database() throws Exception {
-        File dir = Files.createTempDirectory("dcmconfig").toFile();
-        Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
-        String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
-        Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL + "</url>").getBytes("UTF-8"));
-        System.setProperty("kanaha.config", dir.toURI().toString());
-        Connection conn = DriverManager.getConnection(URL, "tioadmin", "tioadmin");
-        Statement stmt = conn.createStatement();
-        stmt.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
-        stmt.execute("INSERT INTO system_storage_cap_settings (id, consume_size_min, data_redundancy_min, data_redundancy_max,"
-                + " function_type_id) VALUES (81, 1073741824, 0, 1, 1), (82, 536870912, 0, 1, 3), (83, 1073741824, 0, 1, 1)");
-        conn.close();
+        TestDcmDatabase.open();
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            conn.createStatement().execute("INSERT INTO system_storage_cap_settings (id, consume_size_min, data_redundancy_min,"
+                    + " data_redundancy_max, function_type_id) VALUES (81, 1073741824, 0, 1, 1), (82, 536870912, 0, 1, 3),"
+                    + " (83, 1073741824, 0, 1, 1)");
+            conn.commit();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
     }
 
     private static JavaPluginParameterStack group(String ids) throws Exception {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.ibm.tivoli.orchestrator.de.javaplugin.JavaPluginParameterStack;
 import com.quasavio.ejb.TestContainer;
 import com.quasavio.ejb.dcm.interaction.DeviceComponent;
 import com.quasavio.ejb.dcm.interaction.DeviceComponentBean;
 import com.quasavio.ejb.dcm.interaction.DeviceComponentHome;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.de.DeploymentException;
 import com.quasavio.kanaha.de.messagetranslator.DcmObjectLock;
 import com.quasavio.kanaha.de.messagetranslator.MessageTranslator;
@@ -19,7 +21,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -30,16 +31,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The Linux interface and route plug-ins run through doIt as INVOKE_JAVA runs them, on an
- * in-memory H2 data-centre model (server 1 is this machine, subnetwork 40 is 10.1.2.0/24, routing
- * table 60 holds one route through it, NIC 70 has the interfaces eth0, eth0:1 and eth0:3). The
+ * The Linux interface and route plug-ins run through doIt as INVOKE_JAVA runs them, on the test
+ * DCM database with the workflow engine's tables (server 1 is this machine, subnetwork 40 is
+ * 10.1.2.0/24, routing table 60 holds one route through it, NIC 70 has the interfaces eth0, eth0:1
+ * and eth0:3). The
  * plug-ins reach the device component bean through its proxy; the engine behind the message
  * translator is played by {@link Devices}, which answers each request with a finished deployment
  * request and the operation's output parameters, as the engine leaves it.
  */
 public class LinuxConfigPluginsTest {
-
-    private static final String URL = "jdbc:h2:mem:linux_plugins;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
 
     private static final String ROUTES = "/etc/sysconfig/static-routes";
 
@@ -102,20 +102,16 @@ public class LinuxConfigPluginsTest {
             ps.setString(3, "ReturnResult");
             ps.setString(4, result);
             ps.executeUpdate();
+            conn.commit();
             return new Integer(id);
         }
     }
 
     @BeforeClass
     public static void setUp() throws Exception {
-        File dir = Files.createTempDirectory("dcmconfig").toFile();
-        Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
-        String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
-        Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL + "</url>").getBytes("UTF-8"));
-        System.setProperty("kanaha.config", dir.toURI().toString());
-        conn = DriverManager.getConnection(URL, "tioadmin", "tioadmin");
+        TestDcmDatabase.open();
+        conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
         Statement stmt = conn.createStatement();
-        stmt.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
         stmt.execute("RUNSCRIPT FROM 'config/sql/de.sql'");
         PreparedStatement ps = conn.prepareStatement("INSERT INTO dcm_object (id, name) VALUES (1, ?), (40, 'subnet')");
         ps.setString(1, InetAddress.getLocalHost().getHostName());
@@ -129,6 +125,7 @@ public class LinuxConfigPluginsTest {
         stmt.execute("INSERT INTO dcm_object (id, name) VALUES (71, 'eth0'), (72, 'eth0:3'), (73, 'eth0:1')");
         stmt.execute("INSERT INTO failable (id) VALUES (71), (72), (73)");
         stmt.execute("INSERT INTO network_interface (iface_id, nic_id) VALUES (71, 70), (72, 70), (73, 70)");
+        conn.commit();
         TestContainer.deployBean(DeviceComponentHome.class, DeviceComponent.class, DeviceComponentBean.class);
         TestContainer.deploy(MessageTranslatorHome.class, MessageTranslator.class, devices);
         TestContainer.install();
