@@ -1101,9 +1101,12 @@ public class JDBPersistentObject {
         return JDBXml.read(xml);
     }
 
-    public static Vector fromXmlFile(String fileName) throws XmlParsingException {
+    /** The objects of the XML file; a file that cannot be opened gives FileNotFoundException. */
+    public static Vector fromXmlFile(String fileName) throws XmlParsingException, java.io.FileNotFoundException {
         try (java.io.InputStream in = new java.io.FileInputStream(fileName)) {
             return JDBXml.read(new org.xml.sax.InputSource(in));
+        } catch (java.io.FileNotFoundException e) {
+            throw e;
         } catch (java.io.IOException e) {
             throw new XmlParsingException("Cannot read " + fileName + ": " + e.getMessage(), e);
         }

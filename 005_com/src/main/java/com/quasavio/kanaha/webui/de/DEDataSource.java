@@ -484,7 +484,7 @@ public class DEDataSource extends UIDataSource {
                 try {
                     db = ConnectionManager.getConnection(true);
                     JavaPluginParameterInfoDAO jppiDao = (new DTOFactoryImpl()).getJavaPluginParameterInfoDto();
-                    jppi = (JavaPluginParameterInfo) jppiDao.findByPrimaryKey(db,(String)id);
+                    jppi = (JavaPluginParameterInfo) jppiDao.findByPrimaryKey(db,Long.parseLong((String)id));
                     return jppi;
                 } catch (Exception e) {
                     log.error(e.getMessage());

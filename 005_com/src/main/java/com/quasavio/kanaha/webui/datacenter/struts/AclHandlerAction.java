@@ -206,7 +206,7 @@ public class AclHandlerAction extends BaseDispatchAction {
                     waiter.start();
                     requestId = firewallProxy.removeACL(firewallId, aclId);
                     waiter.waitForRequestResult(requestId);
-                    request = Request.retrieve(requestId);
+                    request = Request.retrieve(requestId.intValue());
                     // The UIException is not caught here and stops the loop. Firewalls already
                     // handled keep the ACL removed.
                     if (!request.isSuccessful())

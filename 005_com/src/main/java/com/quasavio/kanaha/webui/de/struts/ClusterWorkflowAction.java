@@ -115,10 +115,10 @@ public class ClusterWorkflowAction extends BaseChildAction {
     }
     // Fields still non-null had no stored link, so new links are created. createDOW wraps its own
     // exceptions.
-    createDOW(childForm.getAddServerWorkflowId(), entity.getId().intValue());
-    createDOW(childForm.getRemoveServerWorkflowId(), entity.getId().intValue());
-    createDOW(childForm.getAddRepairedServerWorkflowId(),entity.getId().intValue());
-    createDOW(childForm.getRemoveFailedServerWorkflowId(),entity.getId().intValue());
+    createDOW(childForm.getAddServerWorkflowId(), entity.getId());
+    createDOW(childForm.getRemoveServerWorkflowId(), entity.getId());
+    createDOW(childForm.getAddRepairedServerWorkflowId(),entity.getId());
+    createDOW(childForm.getRemoveFailedServerWorkflowId(),entity.getId());
   }
 
   /**

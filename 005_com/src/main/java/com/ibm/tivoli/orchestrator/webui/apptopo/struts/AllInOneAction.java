@@ -43,6 +43,7 @@ import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.UIConfig;
 import com.quasavio.kanaha.webui.struts.BaseDispatchAction;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.sql.Timestamp;
 import java.text.Collator;
@@ -296,7 +297,7 @@ public class AllInOneAction extends WizardAction {
 				return null;
 			else
 				return previewImage;
-		} catch (JDOMException e) {
+		} catch (JDOMException | IOException e) {
 			BaseDispatchAction.getLocation(request).postException(log, e);
 			return null;
 		}

@@ -12,6 +12,7 @@ import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.UIException;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public class NTTUploadAction extends UploadAction {
                 }
 
             }
-            catch (JDOMException e) {
+            catch (JDOMException | IOException e) {
                 // Malformed XML is reported as a validation failure. Every caught error is posted
                 // to the Location, and the request still forwards back.
                 location.postException(log, new UIException(ErrorCode.COPJEE211EValidationFailure, e));

@@ -118,7 +118,7 @@ public class UploadAction extends BaseDispatchAction {
                         aiof.setLasId(lasId);
                     }
                 }
-            } catch (JDOMException e) {
+            } catch (JDOMException | IOException e) {
                 // Malformed XML is reported as a validation failure rather than as a raw parser
                 // error.
                 location.postException(log, new UIException(ErrorCode.COPJEE211EValidationFailure,

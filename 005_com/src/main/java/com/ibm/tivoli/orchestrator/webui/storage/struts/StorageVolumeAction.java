@@ -18,6 +18,7 @@ import com.quasavio.kanaha.webui.RequestHelper;
 import com.quasavio.kanaha.webui.struts.BaseDispatchAction;
 
 import java.io.IOException;
+import java.util.Collection;
 import java.util.Iterator;
 
 import javax.servlet.ServletException;
@@ -383,8 +384,9 @@ public class StorageVolumeAction extends BaseDispatchAction {
         // matches the pair, nothing is deleted.
         int id = RequestHelper.getIntAttributeOrParam("portId", request);
         int lun = RequestHelper.getIntAttributeOrParam("lun",request);
-        StorageVolumeOnPort svop = 
-        	uiUC.findStorageVolumeOnPortByPortAndLunNumber(id, lun);
+        // a LUN is mapped once on a port: the pair finds one mapping or none
+        Collection found = uiUC.findStorageVolumeOnPortByPortAndLunNumber(id, lun);
+        StorageVolumeOnPort svop = found.isEmpty() ? null : (StorageVolumeOnPort) found.iterator().next();
         if (svop!=null) {	
        		try {
        			uiUC.deleteStorageVolumeOnPort (svop.getId());
@@ -427,8 +429,7 @@ public class StorageVolumeAction extends BaseDispatchAction {
     private void checkLun (int fcPortId, int lun) throws DataCenterException {
 
       UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
-      StorageVolumeOnPort svop = uiUC.findStorageVolumeOnPortByPortAndLunNumber (fcPortId, lun);
-      if (svop != null) 
+      if (!uiUC.findStorageVolumeOnPortByPortAndLunNumber (fcPortId, lun).isEmpty()) 
         throw new DataCenterException(ErrorCode.COPJEE304ELunNotAvailable , 
           new String[]{Integer.toString(lun), Integer.toString(fcPortId)});
 
