@@ -17,8 +17,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Packages for Windows targets: a self-extracting archive, the zip self-extractor stub
- * (unzipsfx.exe in the packaging utilities folder) followed by a zip of the application's files
- * and, under utils/, of the files of the target utilities folder that the setup scripts run.
+ * (unzipsfx.exe of the Windows utilities folder) followed by a zip of the application's files
+ * and, under utils/, of the Windows utilities the setup scripts run.
  */
 public class ApplicationPackagerWindows implements ApplicationPackager {
 
@@ -26,12 +26,13 @@ public class ApplicationPackagerWindows implements ApplicationPackager {
 
     static final String UTILS_DIR = "utils/";
 
-    private final String packageUtilPath;
-
     private final String targetUtilPath;
 
+    /**
+     * The archive is written here, so the packaging utilities of this host (packageUtilPath) are
+     * not run; targetUtilPath is the folder of the Windows utilities.
+     */
     public ApplicationPackagerWindows(String packageUtilPath, String targetUtilPath) {
-        this.packageUtilPath = packageUtilPath;
         this.targetUtilPath = targetUtilPath;
     }
 
@@ -86,7 +87,7 @@ public class ApplicationPackagerWindows implements ApplicationPackager {
      * The package file with the self-extractor stub written, ready for the zip entries.
      */
     private ZipOutputStream open(String packageFileName) throws IOException {
-        File stub = new File(packageUtilPath, SFX_STUB);
+        File stub = new File(targetUtilPath, SFX_STUB);
         if (!stub.isFile()) {
             throw new KanahaIllegalArgumentException(ErrorCode.COPTDM166EutilityPathIsNotSpecified, stub.getPath());
         }
