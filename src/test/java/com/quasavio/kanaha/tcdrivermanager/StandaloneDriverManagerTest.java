@@ -76,6 +76,7 @@ public class StandaloneDriverManagerTest {
         assertTrue(run(new String[] {"installDriver", "test-driver"}).contains("Installation successful"));
         assertEquals(1, deviceModels());
         assertTrue(run(new String[] {"listAllStr"}).matches("(?s).*test-driver +1\\.2 +installed\\s.*"));
+        assertTrue(run(new String[] {"listInstalledDeviceModels"}).matches("(?s).*Test Model +test-driver.*"));
 
         assertTrue(run(new String[] {"uninstallDriver", "test-driver"}).contains("Un-installation successful"));
         assertEquals(0, deviceModels());

@@ -149,7 +149,7 @@ public class StandaloneDriverManager {
                         
                     } else if (methodName.equalsIgnoreCase("listInstalledDeviceModels")) {
 
-                        returnString = driverManager.listAllStr();
+                        returnString = driverManager.listInstalledDeviceModels();
                         
                     } else if (methodName.equalsIgnoreCase("uninstallDriver")) {
         
