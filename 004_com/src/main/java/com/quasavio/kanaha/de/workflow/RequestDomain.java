@@ -192,8 +192,9 @@ public class RequestDomain extends SimpleCommandCommon {
     	throws SQLException, RollbackException, ObjectAccessException, ObjectPoolException
     {
         if (name == null) return null;
-        // quotes are doubled so the name stays a single SQL literal
-        Vector domains = retrieveAll("NAME = '" + name.replace("'", "''") + "'");
+        Hashtable where = new Hashtable(1);
+        where.put(ATTR_name, name);
+        Vector domains = JDBPersistentObject.retrieveAll("com.quasavio.kanaha.de.workflow.RequestDomain", where);
         if (domains.size() == 0) return null;
         return (RequestDomain) domains.firstElement();
     }

@@ -5,7 +5,6 @@ import com.quasavio.kanaha.datacentermodel.util.SqlStatementTemplate;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Collection;
 
@@ -13,21 +12,6 @@ import java.util.Collection;
  * Data access for the link between a cluster and a cluster admin server.
  */
 public class ClusterClusterAdminServerDAO implements com.quasavio.kanaha.datacentermodel.dao.ClusterClusterAdminServerDAO {
-
-	/**
-	 * Fields constant used for inner sql. newObject reads them by position.
-	 */
-	protected static final String FIELDS
-		= " cca.cluster_id"
-		+ " ,cca.cluster_admin_id"
-		;
-
-	protected ClusterClusterAdminServer newClusterClusterAdminServer(Connection conn, ResultSet rset) throws SQLException {
-		ClusterClusterAdminServer newObject = new ClusterClusterAdminServer();
-		newObject.setClusterId(rset.getInt(1));
-		newObject.setClusterAdminServerId(rset.getInt(2));
-		return newObject;
-	}
 
 	/**
 	 * Bind the columns of a ClusterClusterAdminServer; the key columns go last, for both the insert and the update.
