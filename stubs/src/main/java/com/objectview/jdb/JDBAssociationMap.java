@@ -32,7 +32,6 @@ public class JDBAssociationMap {
 
     public String getTargetClassName() { return targetClassName; }
     public void setTargetCardinality(String value) { targetCardinality = value; }
-    public String getTargetCardinality() { return targetCardinality; }
     public boolean isToMany() { return "m".equalsIgnoreCase(targetCardinality); }
     public void setRoleName(String value) { roleName = value; }
     public String getRoleName() { return roleName; }
@@ -45,15 +44,11 @@ public class JDBAssociationMap {
     public void setRefreshRole(boolean value) { refreshRole = value; }
     public boolean isRefreshRole() { return refreshRole; }
     public void isJoinSelect(boolean value) { joinSelect = value; }
-    public boolean isJoinSelect() { return joinSelect; }
     public void setGenerateRoles(boolean value) { generateRoles = value; }
     public void setFindMethodGenerated(boolean value) { findMethodGenerated = value; }
     public void setParentClassName(String value) { parentClassName = value; }
-    public String getParentClassName() { return parentClassName; }
     public void setCascadeDeleteStrategy(int value) { cascadeDeleteStrategy = value; }
-    public int getCascadeDeleteStrategy() { return cascadeDeleteStrategy; }
     public void setMandatoryRelationship(boolean value) { mandatoryRelationship = value; }
-    public boolean isMandatoryRelationship() { return mandatoryRelationship; }
     public void setAlwaysSubtyped(boolean value) { alwaysSubtyped = value; }
     public void setUserDocumentation(String value) { userDocumentation = value; }
     /** Order-by clause used when the caller of getRole gives none. */

@@ -28,26 +28,22 @@ public class JDBAttributeMap {
     public void setAttributeSaverClass(String value) { saverClass = value; }
     public String getAttributeSaverClass() { return saverClass; }
     public void setAttributeRetrieverClass(String value) { retrieverClass = value; }
-    public String getAttributeRetrieverClass() { return retrieverClass; }
     public void isPrimaryKey(boolean value) { primaryKey = value; }
     public boolean isPrimaryKey() { return primaryKey; }
     public void isAutoIncrementor(boolean value) { autoIncrementor = value; }
     public boolean isAutoIncrementor() { return autoIncrementor; }
     public void setNotNullable(boolean value) { notNullable = value; }
-    public boolean isNotNullable() { return notNullable; }
     public void isSuperTypeDiscriminator(boolean value) { superTypeDiscriminator = value; }
     public boolean isSuperTypeDiscriminator() { return superTypeDiscriminator; }
     public void isUpdateControllerIncrementor(boolean value) { updateControllerIncrementor = value; }
     public boolean isUpdateControllerIncrementor() { return updateControllerIncrementor; }
     public void wasImportedFromSuperClass(boolean value) { importedFromSuperClass = value; }
-    public boolean wasImportedFromSuperClass() { return importedFromSuperClass; }
     /** A read-only attribute is read with the object but left out of its inserts and updates. */
     public void isReadOnly(boolean value) { readOnly = value; }
     public boolean isReadOnly() { return readOnly; }
     public void setPreInsertAutoIncrementorSQL(String value) { preInsertAutoIncrementorSQL = value; }
     public String getPreInsertAutoIncrementorSQL() { return preInsertAutoIncrementorSQL; }
     public void setUserDocumentation(String value) { userDocumentation = value; }
-    public String getUserDocumentation() { return userDocumentation; }
 
     public String toString() {
         return javaName + "->" + databaseName;

@@ -9,16 +9,6 @@ import java.sql.SQLException;
 
 public class JDBBroker {
 
-    private final JDBClassMap classMap;
-
-    JDBBroker(JDBClassMap classMap) {
-        this.classMap = classMap;
-    }
-
-    public JDBClassMap getClassMap() {
-        return classMap;
-    }
-
     /**
      * Runs a query and gives the first column of its first row in the form the attribute's binder
      * reads (an Integer for JDBIntegerRetriever, ...), or null when the query returns no row.

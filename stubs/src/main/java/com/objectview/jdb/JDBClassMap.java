@@ -31,7 +31,7 @@ public class JDBClassMap {
     private boolean usedSetNull;
     private final Vector attributes = new Vector();
     private final Vector associations = new Vector();
-    private final JDBBroker broker = new JDBBroker(this);
+    private final JDBBroker broker = new JDBBroker();
 
     public void setDatabaseName(String value) { databaseName = value; }
     public String getDatabaseName() { return databaseName; }
@@ -41,7 +41,6 @@ public class JDBClassMap {
     public String getJavaSuperclassName() { return javaSuperclassName; }
     public void setBrokerClassName(String value) { brokerClassName = value; }
     public void setMapInitializerClassName(String value) { mapInitializerClassName = value; }
-    public String getMapInitializerClassName() { return mapInitializerClassName; }
     public void isCacheUsed(boolean value) { cacheUsed = value; }
     public void isGlobalCache(boolean value) { globalCache = value; }
     public void setGlobalWeakCache(boolean value) { globalWeakCache = value; }
@@ -95,18 +94,6 @@ public class JDBClassMap {
             }
         }
         return null;
-    }
-
-    /** The key attributes of this map, in the order they were added. */
-    public Vector getPrimaryKeys() {
-        Vector keys = new Vector();
-        for (Enumeration e = attributes.elements(); e.hasMoreElements();) {
-            JDBAttributeMap a = (JDBAttributeMap) e.nextElement();
-            if (a.isPrimaryKey()) {
-                keys.addElement(a);
-            }
-        }
-        return keys;
     }
 
     /** The attribute whose value is drawn before insert, or null. */

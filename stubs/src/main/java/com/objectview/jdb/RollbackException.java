@@ -10,14 +10,7 @@ import java.sql.SQLException;
 
 public class RollbackException extends ObjectViewApplicationException {
 
-    private final SQLException rollbackError;
-
     public RollbackException(String message, SQLException rollbackError, Throwable originalError) {
         super(message + (rollbackError != null ? " " + rollbackError.getMessage() : ""), originalError);
-        this.rollbackError = rollbackError;
-    }
-
-    public SQLException getRollbackError() {
-        return rollbackError;
     }
 }

@@ -6,10 +6,6 @@ package com.objectview.util;
 
 public class ObjectPoolException extends ObjectViewApplicationException {
 
-    public ObjectPoolException(String message) {
-        super(message);
-    }
-
     public ObjectPoolException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Oracle JDBC driver's connection cache (oracle.jdbc.pool.OracleConnectionCacheImpl).
- * It hands out connections of the pooled data source it wraps, at most getMaxLimit() open at a
- * time; past the limit the cache scheme decides: DYNAMIC_SCHEME opens one more, FIXED_WAIT_SCHEME
- * waits for a connection to be closed, FIXED_RETURN_NULL_SCHEME returns null.
+ * It hands out connections of the pooled data source it wraps, at most the max limit open at a
+ * time; past the limit the cache scheme decides: 1 (dynamic) opens one more, 2 (fixed wait)
+ * waits for a connection to be closed, 3 (fixed, return null) returns null.
  */
 package oracle.jdbc.pool;
 
@@ -13,9 +13,9 @@ import java.sql.SQLException;
 
 public class OracleConnectionCacheImpl extends OracleDataSource {
 
-    public static final int DYNAMIC_SCHEME = 1;
-    public static final int FIXED_WAIT_SCHEME = 2;
-    public static final int FIXED_RETURN_NULL_SCHEME = 3;
+    private static final int DYNAMIC_SCHEME = 1;
+    private static final int FIXED_WAIT_SCHEME = 2;
+    private static final int FIXED_RETURN_NULL_SCHEME = 3;
 
     private final OracleConnectionPoolDataSource source;
     private int maxLimit = Integer.MAX_VALUE;
@@ -30,20 +30,8 @@ public class OracleConnectionCacheImpl extends OracleDataSource {
         this.maxLimit = maxLimit;
     }
 
-    public int getMaxLimit() {
-        return maxLimit;
-    }
-
     public void setCacheScheme(int cacheScheme) {
         this.cacheScheme = cacheScheme;
-    }
-
-    public int getCacheScheme() {
-        return cacheScheme;
-    }
-
-    public synchronized int getActiveSize() {
-        return active;
     }
 
     public Connection getConnection() throws SQLException {

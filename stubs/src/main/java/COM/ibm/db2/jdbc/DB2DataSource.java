@@ -33,16 +33,8 @@ public class DB2DataSource implements DataSource {
         this.databaseName = databaseName;
     }
 
-    public String getDatabaseName() {
-        return databaseName;
-    }
-
     public void setUser(String user) {
         this.user = user;
-    }
-
-    public String getUser() {
-        return user;
     }
 
     public void setPassword(String password) {

@@ -11,7 +11,7 @@ public class Guid implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final int LENGTH = 16;
+    static final int LENGTH = 16;
 
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 

@@ -9,8 +9,4 @@ import org.omg.CORBA.UserException;
 public class ExStdlib extends UserException {
 
     private static final long serialVersionUID = 1L;
-
-    public ExStdlib(String reason) {
-        super(reason);
-    }
 }

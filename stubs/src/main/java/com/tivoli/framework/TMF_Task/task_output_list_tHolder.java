@@ -11,8 +11,4 @@ public final class task_output_list_tHolder {
 
     public task_output_list_tHolder() {
     }
-
-    public task_output_list_tHolder(task_output_t[] value) {
-        this.value = value;
-    }
 }

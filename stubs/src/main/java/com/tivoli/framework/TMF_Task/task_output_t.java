@@ -10,12 +10,4 @@ public final class task_output_t {
     public String host;
     /** The task's standard output on that node. */
     public String standout;
-
-    public task_output_t() {
-    }
-
-    public task_output_t(String host, String standout) {
-        this.host = host;
-        this.standout = standout;
-    }
 }

@@ -15,7 +15,7 @@ import org.omg.CORBA.BAD_INV_ORDER;
 
 public class Dir {
 
-    public static final String TASK_LIBRARY = "TaskLibrary";
+    private static final String TASK_LIBRARY = "TaskLibrary";
 
     private final Orb orb;
 

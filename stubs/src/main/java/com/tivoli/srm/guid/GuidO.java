@@ -6,7 +6,6 @@ package com.tivoli.srm.guid;
 
 import java.io.Serializable;
 import java.math.BigInteger;
-import java.util.Arrays;
 
 public class GuidO implements Serializable {
 
@@ -21,10 +20,6 @@ public class GuidO implements Serializable {
         this.bytes = bytes.clone();
     }
 
-    public byte[] toByteArray() {
-        return bytes.clone();
-    }
-
     public String toString36() {
         String s = new BigInteger(1, bytes).toString(36);
         StringBuilder sb = new StringBuilder(DIGITS36);
@@ -32,17 +27,5 @@ public class GuidO implements Serializable {
             sb.append('0');
         }
         return sb.append(s).toString();
-    }
-
-    public String toString() {
-        return toString36();
-    }
-
-    public boolean equals(Object o) {
-        return o instanceof GuidO && Arrays.equals(bytes, ((GuidO) o).bytes);
-    }
-
-    public int hashCode() {
-        return Arrays.hashCode(bytes);
     }
 }

@@ -11,7 +11,7 @@ import java.security.SecureRandom;
 public class GuidOFactory {
 
     /** Status of a factory whose random source could not be set up. */
-    public static final int STATUS_NO_RANDOM_SOURCE = 1;
+    private static final int STATUS_NO_RANDOM_SOURCE = 1;
 
     private final SecureRandom random;
 

@@ -19,13 +19,13 @@ import java.util.Properties;
 public class EventDelivery {
 
     /** Host name or address of the event server. */
-    public static final String SERVER = "server";
+    private static final String SERVER = "server";
     /** Its port; DEFAULT_PORT when not set. */
-    public static final String PORT = "port";
+    private static final String PORT = "port";
     /** File that keeps the events the server did not take; none when not set. */
-    public static final String BUFFER_FILE = "buffer-file";
+    private static final String BUFFER_FILE = "buffer-file";
 
-    public static final int DEFAULT_PORT = 5529;
+    private static final int DEFAULT_PORT = 5529;
 
     private static final int CONNECT_TIMEOUT = 10000;
 

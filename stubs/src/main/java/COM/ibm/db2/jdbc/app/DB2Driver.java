@@ -39,7 +39,7 @@ public class DB2Driver implements Driver {
     }
 
     /** The database name is the text after the last ':' or '/' of the URL. */
-    public static String h2Url(String url) {
+    static String h2Url(String url) {
         String name = url.substring(Math.max(url.lastIndexOf(':'), url.lastIndexOf('/')) + 1);
         if (name.length() == 0) {
             throw new IllegalArgumentException("No database name in " + url);

@@ -8,8 +8,4 @@ package com.ibm.websphere.security.auth;
 public class CredentialDestroyedException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public CredentialDestroyedException(String message) {
-        super(message);
-    }
 }

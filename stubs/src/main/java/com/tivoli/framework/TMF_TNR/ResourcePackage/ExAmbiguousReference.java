@@ -10,8 +10,4 @@ import org.omg.CORBA.UserException;
 public class ExAmbiguousReference extends UserException {
 
     private static final long serialVersionUID = 1L;
-
-    public ExAmbiguousReference(String reason) {
-        super(reason);
-    }
 }
