@@ -17,7 +17,7 @@ public abstract class JDBMapInitializer {
         maps.addElement(classMap);
     }
 
-    public Vector getMaps() {
+    Vector getMaps() {
         return maps;
     }
 }

@@ -24,7 +24,7 @@ public class JDBSession {
         return connection;
     }
 
-    public boolean isInTransaction() {
+    boolean isInTransaction() {
         return transactionDepth > 0;
     }
 
