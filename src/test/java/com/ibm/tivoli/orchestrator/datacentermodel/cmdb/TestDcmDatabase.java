@@ -38,8 +38,7 @@ public class TestDcmDatabase {
             stmt.execute("RUNSCRIPT FROM 'config/sql/cmdb.sql'");
             // the whole system (object 0, whose properties are the global settings) and the
             // default address space, which the import looks up
-            stmt.execute("INSERT INTO dcm_object (id, name, type_id) VALUES (0, 'KANAHA', 0)");
-            stmt.execute("INSERT INTO address_space (address_space_id, name) VALUES (0, 'DEFAULT')");
+            stmt.execute("RUNSCRIPT FROM 'config/sql/dcm-data.sql'");
             MSSGenerator.createMSS(conn, "localhost");
             conn.commit();
         } finally {
