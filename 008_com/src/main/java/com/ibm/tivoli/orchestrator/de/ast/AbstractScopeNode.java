@@ -30,10 +30,6 @@ public abstract class AbstractScopeNode extends ASTNode {
         return this.scope;
     }
 
-    public boolean isLoop() {
-        return this.loop;
-    }
-
     public void setLoop(boolean loop) {
         this.loop = loop;
         if (this.scope != null) {

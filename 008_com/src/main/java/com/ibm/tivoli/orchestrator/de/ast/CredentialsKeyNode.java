@@ -14,18 +14,6 @@ public class CredentialsKeyNode extends ASTNode {
   
     private ExpressionNode expression = null;
     
-    /**
-     * Always makes a new expression, dropping any earlier one, and returns it for the caller to
-     * fill.
-     */
-    public ExpressionNode addExpressionNode() {
-        if (this.expression != null) {
-            // an existing expression is replaced
-        }
-        this.expression = new ExpressionNode();
-        return this.expression;
-    }    
-
     public void setExpressionNode(ExpressionNode expression) {
         this.expression = expression;
     }

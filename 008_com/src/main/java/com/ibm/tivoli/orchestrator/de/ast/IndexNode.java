@@ -16,11 +16,6 @@ public class IndexNode extends ASTNode {
         super(ELEMENT);
     }
 
-    public ExpressionNode addExpressionNode() {
-        this.expression = new ExpressionNode();
-        return this.expression;
-    }
-
     public void setExpression(ExpressionNode expression) {
         this.expression = expression;
     }

@@ -131,9 +131,6 @@ public class DeploymentRequest implements Serializable {
 	public void setLogicalOperationInfoId(String logicalOperationInfoId) {
 		this.logicalOperationInfoId = logicalOperationInfoId;
 	}
-	public String getOriginalJmsMessageId() {
-		return originalJmsMessageId;
-	}
 	public void setOriginalJmsMessageId(String originalJmsMessageId) {
 		this.originalJmsMessageId = originalJmsMessageId;
 	}

@@ -82,9 +82,6 @@ public class DeploymentRequestParameter implements Serializable {
 	public void setIndex(int index) {
 		this.index = index;
 	}
-	public boolean isArray() {
-		return array;
-	}
 	public void setArray(boolean array) {
 		this.array = array;
 	}

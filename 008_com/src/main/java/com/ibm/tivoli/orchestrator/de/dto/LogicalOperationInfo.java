@@ -27,9 +27,6 @@ public class LogicalOperationInfo implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getDescription() {
-		return description;
-	}
 	public void setDescription(String description) {
 		this.description = description;
 	}

@@ -27,9 +27,6 @@ public class LogicalOperationParameterInfo implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getLogicalOperationInfoId() {
-		return logicalOperationInfoId;
-	}
 	public void setLogicalOperationInfoId(String logicalOperationInfoId) {
 		this.logicalOperationInfoId = logicalOperationInfoId;
 	}

@@ -14,9 +14,6 @@ public class TaskTargetVisitorData {
 	private String operation;
 	private Properties params;
 
-	public TaskTarget getTarget() {
-		return target;
-	}
 	public void setTarget(TaskTarget target) {
 		this.target = target;
 	}

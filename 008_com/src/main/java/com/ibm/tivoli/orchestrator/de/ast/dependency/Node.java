@@ -22,10 +22,6 @@ public class Node {
         this.name = name;
     }
 
-    public String getType() {
-        return this.type;
-    }
-
     public String getName() {
         return this.name;
     }
