@@ -16,7 +16,4 @@ public interface IExpressionEvaluator {
      */
     public String evaluateString(String expression, Collection variables, int index)
             throws ExpressionEvaluationException;
-
-    public Object[] evaluateArray(String expression, Collection variables)
-            throws ExpressionEvaluationException;
 }

@@ -16,8 +16,6 @@ public class RETURN extends AbstractInstructionExecutor {
 
 	public static final String OPCODE = "RETURN";
 
-	public static final boolean XA = true;
-
 	protected Long execute(WorkflowExecutionThread thread, int retry)
 			throws DeploymentException, SQLException {
 		// Block frames of the workflow (try, loops) lie above the frame of its invocation.
