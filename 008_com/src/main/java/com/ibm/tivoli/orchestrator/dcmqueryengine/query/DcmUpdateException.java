@@ -2,7 +2,6 @@ package com.ibm.tivoli.orchestrator.dcmqueryengine.query;
 
 import com.ibm.tivoli.orchestrator.dcmqueryengine.DcmQueryEngineException;
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
-import com.quasavio.kanaha.datacentermodel.DataCenterException;
 import com.quasavio.kanaha.datacentermodel.xmlimport.DcmAccessException;
 
 /**
@@ -15,10 +14,6 @@ public class DcmUpdateException extends DcmQueryEngineException {
     }
 
     public DcmUpdateException(DcmAccessException cause) {
-        super(cause);
-    }
-
-    public DcmUpdateException(DataCenterException cause) {
         super(cause);
     }
 }

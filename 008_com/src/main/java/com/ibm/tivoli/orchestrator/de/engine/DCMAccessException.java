@@ -15,8 +15,4 @@ public class DCMAccessException extends DeploymentException {
 			setSourcePosition(position.line, position.column);
 		}
 	}
-
-	public DCMAccessException(Exception cause, int sourceLine, int sourceColumn) {
-		this(cause, new WorkflowSourceCodePosition(sourceLine, sourceColumn));
-	}
 }

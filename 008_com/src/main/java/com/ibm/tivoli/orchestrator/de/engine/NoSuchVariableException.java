@@ -16,14 +16,6 @@ public class NoSuchVariableException extends DeploymentException {
 		this.variableName = variableName;
 	}
 
-	public NoSuchVariableException(String variableName, WorkflowSourceCodePosition position) {
-		super(DEErrorCode.COPDEX128EwlcNoSuchVariable, variableName);
-		if (position != null) {
-			setSourcePosition(position.line, position.column);
-		}
-		this.variableName = variableName;
-	}
-
 	public String getVariableName() {
 		return variableName;
 	}
