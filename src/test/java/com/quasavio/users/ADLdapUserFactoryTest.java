@@ -41,7 +41,7 @@ public class ADLdapUserFactoryTest {
         server.add("dn: " + DOMAIN, "objectClass: top", "objectClass: domain", "dc: example");
         server.startListening();
 
-        File dir = Files.createTempDirectory("users").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "users").toFile();
         FileWriter w = new FileWriter(new File(dir, "user-factory.xml"));
         w.write("<config><user-factory>com.quasavio.users.ADLdapUserFactory</user-factory>"
                 + "<server>127.0.0.1</server><ldap-port>" + server.getListenPort() + "</ldap-port>"

@@ -47,7 +47,7 @@ public class IbmDSLdapUserFactoryTest {
                 "member: cn=root");
         server.startListening();
 
-        File dir = Files.createTempDirectory("users").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "users").toFile();
         FileWriter w = new FileWriter(new File(dir, "user-factory.xml"));
         w.write("<config><user-factory>com.quasavio.users.IbmDSLdapUserFactory</user-factory>"
                 + "<server>127.0.0.1</server><ldap-port>" + server.getListenPort() + "</ldap-port>"

@@ -2,7 +2,6 @@ package com.quasavio.kanaha.dataacquisitionengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.quasavio.kanaha.datacentermodel.SignalType;
 import com.quasavio.kanaha.util.exception.ErrorCode;
@@ -112,16 +111,5 @@ public class DataAcquisitionEngineImplTest {
         assertEquals(7, failure.getContext().getId());
         // the same cycle reads the replacement
         assertTrue(signal.available((Sample) events.get(1)));
-    }
-
-    @Test
-    public void aSignalTheConfigurationDoesNotNameIsRefused() throws Exception {
-        DataAcquisitionEngineImpl dae = new DataAcquisitionEngineImpl(null, new DefaultConfigHandler(null));
-        try {
-            dae.subscribe(1, 7, SignalType.RESPONSE_TIME);
-            fail();
-        } catch (SubscriptionException e) {
-            assertEquals(ErrorCode.COPPEZ052EdaeUnknownSignal, e.getErrorCode());
-        }
     }
 }

@@ -20,7 +20,7 @@ public class DefaultConfigHandlerTest {
         + "<property name='output-coefficient.0' value='1.0'/><property name='output-coefficient.1' value='0.0'/></filter>";
 
     private static DefaultConfigHandler handler(String body) throws Exception {
-        File dir = Files.createTempDirectory("daeconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "daeconfig").toFile();
         Files.write(new File(dir, "dae.xml").toPath(),
             ("<data-acquisition-engine polling-period='500'>" + body + "</data-acquisition-engine>").getBytes("UTF-8"));
         System.setProperty("kanaha.config", dir.toURI().toString());

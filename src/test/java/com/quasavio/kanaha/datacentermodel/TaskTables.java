@@ -15,7 +15,7 @@ class TaskTables {
 
     static Connection open(String name) throws SQLException, IOException {
         if (System.getProperty("kanaha.config") == null) {
-            File dir = Files.createTempDirectory("dcmconfig").toFile();
+            File dir = Files.createTempDirectory(new File("target").toPath(), "dcmconfig").toFile();
             Files.write(new File(dir, "dcm.xml").toPath(),
                     "<dcm><database><type>oracle</type></database></dcm>".getBytes("UTF-8"));
             System.setProperty("kanaha.config", dir.toURI().toString());

@@ -54,7 +54,7 @@ public class FaultManagementImplTest {
 
     @Test
     public void anEnabledPluginWhoseClassIsMissingIsReportedAndTheRestStillStart() throws Exception {
-        File dir = Files.createTempDirectory("fmconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "fmconfig").toFile();
         Files.write(new File(dir, "faultmanagement.xml").toPath(), ("<faultmanagement>"
                 + "<plugin name=\"gone\" enabled=\"TRUE\"><classname>com.example.NoSuchPlugin</classname></plugin>"
                 + "<plugin name=\"off\" enabled=\"false\"><classname>com.example.AlsoMissing</classname></plugin>"

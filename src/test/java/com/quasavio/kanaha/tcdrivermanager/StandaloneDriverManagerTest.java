@@ -32,7 +32,7 @@ public class StandaloneDriverManagerTest {
         File config = new File(new URI(System.getProperty("kanaha.config")));
         Files.copy(new File("config/jndi.xml").toPath(), new File(config, "jndi.xml").toPath());
         Files.copy(new File("config/tcdrivermanager.xml").toPath(), new File(config, "tcdrivermanager.xml").toPath());
-        File home = Files.createTempDirectory("tio").toFile();
+        File home = Files.createTempDirectory(new File("target").toPath(), "tio").toFile();
         System.setProperty("tio.home", home.getPath());
         File drivers = new File(home, "drivers");
         drivers.mkdirs();

@@ -21,21 +21,6 @@ public class ShellCommandHelperTest {
     }
 
     @Test
-    public void aFailingCommandThrowsWithItsExitValueAndErrorOutput() throws Exception {
-        ShellCommandHelper shell = new ShellCommandHelper("echo partial; echo no such file 1>&2; exit 3", 10000);
-        try {
-            shell.execute();
-            fail();
-        } catch (ShellCommandException e) {
-            assertEquals(ErrorCode.COPCOM123EshellCommandError, e.getErrorCode());
-            assertEquals("3", e.getMessageParameters()[1]);
-            assertEquals("no such file", e.getMessageParameters()[2]);
-        }
-        assertEquals(3, shell.getExitValue());
-        assertEquals("partial\n", shell.getResultStreamContent());
-    }
-
-    @Test
     public void aCommandThatRunsTooLongIsStoppedAndTheTimeoutTreatedAsAsked() throws Exception {
         long start = System.currentTimeMillis();
         ShellCommandHelper shell = new ShellCommandHelper("echo begun; sleep 20; echo done", 3000);

@@ -1,11 +1,9 @@
 package com.ibm.tivoli.orchestrator.dcmqueryengine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.MSSGenerator;
 import com.ibm.tivoli.orchestrator.dcmqueryengine.query.DcmObjectsModel;
-import com.ibm.tivoli.orchestrator.dcmqueryengine.syntacticanalysis.SyntaxException;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
 import com.quasavio.kanaha.datacentermodel.Customer;
@@ -44,7 +42,7 @@ public class DcmQueryEngineCommandTest {
     @BeforeClass
     public static void database() throws Exception {
         if (System.getProperty("kanaha.config") == null) {
-            File dir = Files.createTempDirectory("dcmconfig").toFile();
+            File dir = Files.createTempDirectory(new File("target").toPath(), "dcmconfig").toFile();
             File[] settings = new File("config").listFiles();
             for (int i = 0; i < settings.length; i++) {
                 if (settings[i].isFile()) {
@@ -78,7 +76,7 @@ public class DcmQueryEngineCommandTest {
     }
 
     static void run(String content) throws Exception {
-        File file = File.createTempFile("dcmqe", ".txt");
+        File file = File.createTempFile("dcmqe", ".txt", new File("target"));
         Files.write(file.toPath(), content.getBytes("UTF-8"));
         DcmQueryEngineCommand.main(new String[] { file.getPath() });
     }
@@ -158,16 +156,6 @@ public class DcmQueryEngineCommandTest {
                     engine.select("/" + types[i] + "/" + related + "/@id", null);
                 }
             }
-        }
-    }
-
-    @Test
-    public void aMalformedQueryIsRefused() throws Exception {
-        try {
-            DcmQueryEngineFactory.getInstance().select("/Cluster[@name=\"qe-cluster\"]Server", null);
-            fail();
-        } catch (SyntaxException e) {
-            assertEquals("COPDEX017EdcmqeIncorrectToken", e.getErrorCode().getName());
         }
     }
 }

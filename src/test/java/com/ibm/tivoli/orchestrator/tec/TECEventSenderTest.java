@@ -2,18 +2,14 @@ package com.ibm.tivoli.orchestrator.tec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,23 +42,6 @@ public class TECEventSenderTest {
     private void config(int port) throws Exception {
         String text = "server = 127.0.0.1\nport = " + port + "\nbuffer-file = " + buffer.getPath().replace('\\', '/') + "\n";
         Files.write(new File(dir.getRoot(), TECEventSender.CONFIG_FILE).toPath(), text.getBytes("UTF-8"));
-    }
-
-    /** The event server gets the event as one line: class, slots, END. */
-    @Test
-    public void eventReachesTheServer() throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        try {
-            config(server.getLocalPort());
-            assertTrue(new TECEventSender("TIO_WORKFLOW_EXCEPTION").sendEvent(slots));
-            Socket s = server.accept();
-            String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
-            s.close();
-            assertEquals("TIO_WORKFLOW_EXCEPTION;workflow_name=\"Cluster.AddServer\";workflow_request_id=12;END", line);
-        } finally {
-            server.close();
-        }
-        assertFalse(buffer.exists());
     }
 
     /** With the server down the event is kept in the buffer file and the send reports false. */

@@ -37,7 +37,7 @@ public class XmlImportTest {
 
     /** Imports the text as a file, the way SWModuleImport and the command line do. */
     private static void importText(String text) throws Exception {
-        File xml = File.createTempFile("dcm", ".xml");
+        File xml = File.createTempFile("dcm", ".xml", new File("target"));
         Files.write(xml.toPath(), text.getBytes("UTF-8"));
         Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
         try {

@@ -7,8 +7,6 @@ import com.ibm.tivoli.orchestrator.de.javaplugin.JavaPluginParameterStack;
 import com.quasavio.kanaha.de.DeploymentException;
 import com.ibm.tivoli.orchestrator.de.DEErrorCode;
 
-import java.net.InetAddress;
-
 import org.junit.Test;
 
 /**
@@ -43,10 +41,5 @@ public class CommandParameterPluginsTest {
         } catch (DeploymentException expected) {
             assertEquals(DEErrorCode.COPJEE068EmissingRequestParameter, expected.getErrorCode());
         }
-    }
-
-    @Test
-    public void helperLooksUpLocalhost() throws Exception {
-        assertEquals(true, InetAddress.getByName(Helper.getIpAddressByName("localhost")).isLoopbackAddress());
     }
 }

@@ -20,7 +20,7 @@ public class ExecuteLocalCommandTest {
 
     @Test
     public void runsTheCommandInTheStartDirectoryAndReturnsItsOutput() throws Exception {
-        File dir = Files.createTempDirectory("start dir").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "start dir").toFile();
         JavaPluginParameterStack stack = new JavaPluginParameterStack(new Long(1));
         stack.setVariableNewValue(ExecuteLocalCommand.START_DIRECTORY, dir.getPath());
         stack.setVariableNewValue(ExecuteLocalCommand.COMMAND_STRING, "pwd");

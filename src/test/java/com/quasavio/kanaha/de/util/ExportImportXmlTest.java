@@ -20,8 +20,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * ExportXML writes a workflow and its command to files and ImportXml reads them back (twice), both
- * through the connections ConnectionManager hands out.
+ * ExportXML writes a workflow and its command to files and ImportXml reads them back (twice) from a
+ * list naming the workflow's file before the command's, both through the connections
+ * ConnectionManager hands out.
  */
 public class ExportImportXmlTest {
 
@@ -92,7 +93,8 @@ public class ExportImportXmlTest {
 
         clear();
         File list = new File(out, "files.txt");
-        Files.write(list.toPath(), (commandFile.getPath() + "\n" + workflowFile.getPath() + "\n").getBytes("UTF-8"));
+        // the workflow's file before the command's, and a blank line
+        Files.write(list.toPath(), (workflowFile.getPath() + "\n\n" + commandFile.getPath() + "\n").getBytes("UTF-8"));
         ImportXml.main(new String[] {list.getPath()});
 
         Workflow imported = Workflow.retrieveByName("deploy");

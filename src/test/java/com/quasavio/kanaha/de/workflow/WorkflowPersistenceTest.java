@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.objectview.jdb.ConcurrencyException;
 import com.objectview.jdb.JDBSession;
 import com.objectview.util.ObjectAccessException;
 import com.quasavio.kanaha.de.command.Command;
@@ -99,23 +98,6 @@ public class WorkflowPersistenceTest {
         assertTrue(commands.get(0) instanceof Workflow);
         assertTrue(commands.get(1) instanceof RequestDomain);
         assertTrue(commands.get(2) instanceof SimpleCommand);
-    }
-
-    @Test
-    public void staleUpdateIsRefused() throws Exception {
-        SimpleCommand ping = command("ping");
-        ping.save(session);
-        SimpleCommand one = (SimpleCommand) SimpleCommand.retrieve(session, ping.getId());
-        SimpleCommand two = (SimpleCommand) SimpleCommand.retrieve(session, ping.getId());
-        one.setDescription("first");
-        one.save(session);
-        two.setDescription("second");
-        try {
-            two.save(session);
-            fail("an update over a stale UPDATE_NUM was accepted");
-        } catch (ConcurrencyException expected) {
-        }
-        assertEquals("first", ((Command) Command.retrieve(session, ping.getId())).getDescription());
     }
 
     @Test

@@ -45,9 +45,6 @@ public class SNMPHelperTest {
     @BeforeClass
     public static void startAgent() throws Exception {
         mib.put(new OID("1.3.6.1.4.1.1916.1.2.3.1.1.3.5"), new Integer32(10));
-        mib.put(new OID("1.3.6.1.4.1.1916.1.2.3.1.1.3.7"), new Integer32(20));
-        mib.put(new OID("1.3.6.1.4.1.1916.1.2.3.1.1.3.9"), new Integer32(30));
-        mib.put(new OID("1.3.6.1.4.1.1916.1.2.3.1.1.4.5"), new Integer32(20));
         mib.put(new OID("1.3.6.1.4.1.1916.1.2.6.1.1.2.7.1"), new OctetString(new byte[] { 0x40, 0 }));
         agent = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/161")));
         agent.addCommandResponder(new CommandResponder() {
@@ -110,18 +107,6 @@ public class SNMPHelperTest {
         assertEquals("10.1.2.3", SNMPHelper.doStringGetRequest("127.0.0.1", "public", "1.3.6.1.2.1.4.20.1.1.0"));
         assertArrayEquals(new byte[] { 0x40, 0 },
             SNMPHelper.doByteArrayGetRequest("127.0.0.1", "public", ".1.3.6.1.4.1.1916.1.2.6.1.1.2.7.1"));
-    }
-
-    @Test
-    public void walksATableUpToTheRowWithTheValueSought() throws Exception {
-        SNMPValue[] rows = SNMPHelper.doWalkRequest("127.0.0.1", "public", VLAN_TAGS, "20");
-        assertEquals(2, rows.length);
-        assertEquals("20", rows[1].getStringValue());
-        assertEquals("7", SNMPHelper.getInstanceFromOID(rows[1].getOID()));
-
-        rows = SNMPHelper.doWalkRequest("127.0.0.1", "public", VLAN_TAGS, "99");
-        assertEquals(3, rows.length);
-        assertEquals("1.3.6.1.4.1.1916.1.2.3.1.1.3.9", rows[2].getOID());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class AppTopoImportTest {
     }
 
     private static File write(String name, String text) throws Exception {
-        File f = new File(Files.createTempDirectory("apptopo").toFile(), name);
+        File f = new File(Files.createTempDirectory(new File("target").toPath(), "apptopo").toFile(), name);
         Files.write(f.toPath(), text.getBytes("UTF-8"));
         return f;
     }

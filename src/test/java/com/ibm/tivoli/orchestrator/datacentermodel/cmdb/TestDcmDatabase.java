@@ -25,7 +25,7 @@ public class TestDcmDatabase {
         if (open) {
             return;
         }
-        File dir = Files.createTempDirectory("dcmconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "dcmconfig").toFile();
         Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
         String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
         Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL + "</url>").getBytes("UTF-8"));

@@ -49,7 +49,7 @@ public class IDS_MigrationTest {
                 "ibm-allGroups: cn=TCObserver");
         server.startListening();
 
-        File dir = Files.createTempDirectory("ids").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "ids").toFile();
         FileWriter w = new FileWriter(new File(dir, "user-factory.xml"));
         w.write("<user-factory><root>" + SUFFIX + "</root><server>127.0.0.1</server><ldap-port>"
                 + server.getListenPort() + "</ldap-port></user-factory>");

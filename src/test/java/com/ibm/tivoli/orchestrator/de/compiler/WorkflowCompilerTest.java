@@ -31,7 +31,7 @@ public class WorkflowCompilerTest {
         // the SQL flavour the DAOs take comes from the DCM settings; as in the other DCM tests of
         // the run, their database is the in-memory one
         if (System.getProperty("kanaha.config") == null) {
-            File dir = Files.createTempDirectory("dcmconfig").toFile();
+            File dir = Files.createTempDirectory(new File("target").toPath(), "dcmconfig").toFile();
             File[] settings = new File("config").listFiles();
             for (int i = 0; i < settings.length; i++) {
                 if (settings[i].isFile()) {

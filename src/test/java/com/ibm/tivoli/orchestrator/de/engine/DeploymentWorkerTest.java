@@ -48,7 +48,7 @@ public class DeploymentWorkerTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        File dir = Files.createTempDirectory("deconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "deconfig").toFile();
         File[] settings = new File("config").listFiles();
         for (int i = 0; i < settings.length; i++) {
             if (settings[i].isFile()) {

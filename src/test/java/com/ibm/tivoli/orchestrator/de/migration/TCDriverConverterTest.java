@@ -59,8 +59,8 @@ public class TCDriverConverterTest {
         workflow.setInitialWorkflowTransition(first);
         workflow.saveAll();
 
-        File in = Files.createTempDirectory("tcdriver-in").toFile();
-        File out = Files.createTempDirectory("tcdriver-out").toFile();
+        File in = Files.createTempDirectory(new File("target").toPath(), "tcdriver-in").toFile();
+        File out = Files.createTempDirectory(new File("target").toPath(), "tcdriver-out").toFile();
         File driver = new File(in, "drv");
         driver.mkdir();
         ExportXML.main(new String[] {"-workflow=" + workflow.getId(), "-destination=" + driver});

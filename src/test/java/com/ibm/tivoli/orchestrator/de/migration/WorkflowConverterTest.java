@@ -43,7 +43,7 @@ public class WorkflowConverterTest {
             return;
         }
         created = true;
-        File dir = Files.createTempDirectory("migrationconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "migrationconfig").toFile();
         Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
         Files.write(new File(dir, "dcm.xml").toPath(), ("<dcm><database><type>oracle</type><name>dcm</name>"
                 + "<driver>org.h2.Driver</driver><url>" + URL + "</url><username>tioadmin</username>"

@@ -25,7 +25,7 @@ public class TaskExecutionHelperTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        File dir = Files.createTempDirectory("taskconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "taskconfig").toFile();
         Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
         String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
         Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>",

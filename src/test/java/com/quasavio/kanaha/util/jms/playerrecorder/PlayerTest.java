@@ -37,7 +37,7 @@ public class PlayerTest {
     public static void config() throws Exception {
         File config = new File("config");
         // the shipped settings, with the message store in an H2 database in memory
-        File dir = Files.createTempDirectory("jmsconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "jmsconfig").toFile();
         Files.copy(new File(config, "crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
         Files.copy(new File(config, "user-factory.xml").toPath(), new File(dir, "user-factory.xml").toPath());
         String dcm = new String(Files.readAllBytes(new File(config, "dcm.xml").toPath()), "UTF-8");

@@ -45,7 +45,7 @@ public class TestSwitches {
 
     public static void start(String database) throws Exception {
         String url = "jdbc:h2:mem:" + database + ";MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1";
-        File dir = Files.createTempDirectory("dcmconfig").toFile();
+        File dir = Files.createTempDirectory(new File("target").toPath(), "dcmconfig").toFile();
         Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
         String dcm = new String(Files.readAllBytes(new File("config/dcm.xml").toPath()), "UTF-8");
         Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + url + "</url>").getBytes("UTF-8"));

@@ -18,7 +18,7 @@ public class RunOS400CommandTest {
 
     @Test
     public void aMissingSystemNameAndCommandAreRefusedWithoutConnecting() throws Exception {
-        File log = new File(Files.createTempDirectory("os400").toFile(), "run.log");
+        File log = new File(Files.createTempDirectory(new File("target").toPath(), "os400").toFile(), "run.log");
         JavaPluginParameterStack stack = new JavaPluginParameterStack(new Long(1));
         stack.setVariableNewValue(RunOS400Command.LOG_FILE_PATH, log.getPath());
         stack.setVariableNewValue(RunOS400Command.USER_NAME, "qsecofr");

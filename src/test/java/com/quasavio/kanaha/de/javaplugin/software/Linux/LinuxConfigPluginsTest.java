@@ -19,6 +19,7 @@ import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -110,6 +111,11 @@ public class LinuxConfigPluginsTest {
     @BeforeClass
     public static void setUp() throws Exception {
         TestDcmDatabase.open();
+        // the local copies of the files the plug-ins send go to target/ (a failed copy leaves its own)
+        File config = new File(new URI(System.getProperty("kanaha.config")));
+        Files.write(new File(config, "deploymentengine.xml").toPath(), ("<deploymentengine><local-temp-directory>"
+                + new File("target").getAbsolutePath()
+                + "</local-temp-directory></deploymentengine>").getBytes("UTF-8"));
         conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
         Statement stmt = conn.createStatement();
         stmt.execute("RUNSCRIPT FROM 'config/sql/de.sql'");
