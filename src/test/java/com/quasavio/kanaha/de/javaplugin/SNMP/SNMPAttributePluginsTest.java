@@ -53,6 +53,9 @@ public class SNMPAttributePluginsTest {
     public void setAttributeWritesTheValueOfItsTypeAndGetAttributeReadsItBack() throws Exception {
         assertEquals("42", setAndGet("1.3.6.1.2.1.2.2.1.7.3", "Integer", "42"));
         assertEquals("0a:1b:ff", setAndGet("1.3.6.1.2.1.2.2.1.6.3", "OctetString", "0a:1b:ff"));
+        // a text goes as its bytes, read back as an octet string
+        assertEquals("68:6f:73:74", setAndGet("1.3.6.1.2.1.1.5.0", "String", "host"));
+        assertEquals("10.1.2.3", setAndGet("1.3.6.1.2.1.4.20.1.1.0", "IPAddress", "10.1.2.3"));
     }
 
     @Test
