@@ -32,23 +32,32 @@ public class ADLdapUserFactoryTest {
 
     @BeforeClass
     public static void startDirectory() throws Exception {
+        server = directory("com.quasavio.users.ADLdapUserFactory", "cn=admin");
+    }
+
+    /**
+     * Starts an in-memory directory holding the domain, and names it and the factory in the
+     * user-factory.xml of a new kanaha.config folder.
+     */
+    static InMemoryDirectoryServer directory(String factory, String bindDn) throws Exception {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(DOMAIN);
         config.setSchema(null);
-        config.addAdditionalBindCredentials("cn=admin", "secret");
+        config.addAdditionalBindCredentials(bindDn, "secret");
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
                 InetAddress.getByName("127.0.0.1"), 0, null));
-        server = new InMemoryDirectoryServer(config);
+        InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
         server.add("dn: " + DOMAIN, "objectClass: top", "objectClass: domain", "dc: example");
         server.startListening();
 
         File dir = Files.createTempDirectory(new File("target").toPath(), "users").toFile();
         FileWriter w = new FileWriter(new File(dir, "user-factory.xml"));
-        w.write("<config><user-factory>com.quasavio.users.ADLdapUserFactory</user-factory>"
+        w.write("<config><user-factory>" + factory + "</user-factory>"
                 + "<server>127.0.0.1</server><ldap-port>" + server.getListenPort() + "</ldap-port>"
-                + "<root>" + DOMAIN + "</root><bind-dn>cn=admin</bind-dn><bind-password>secret</bind-password></config>");
+                + "<root>" + DOMAIN + "</root><bind-dn>" + bindDn + "</bind-dn><bind-password>secret</bind-password></config>");
         w.close();
         Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
         System.setProperty("kanaha.config", dir.toURI().toString());
+        return server;
     }
 
     @AfterClass

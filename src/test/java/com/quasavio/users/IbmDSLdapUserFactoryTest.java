@@ -10,14 +10,8 @@ import static org.junit.Assert.fail;
 
 import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldap.sdk.Entry;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -36,25 +30,9 @@ public class IbmDSLdapUserFactoryTest {
 
     @BeforeClass
     public static void startDirectory() throws Exception {
-        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(SUFFIX);
-        config.setSchema(null);
-        config.addAdditionalBindCredentials("cn=root", "secret");
-        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
-                InetAddress.getByName("127.0.0.1"), 0, null));
-        server = new InMemoryDirectoryServer(config);
-        server.add("dn: " + SUFFIX, "objectClass: top", "objectClass: domain", "dc: example");
+        server = ADLdapUserFactoryTest.directory("com.quasavio.users.IbmDSLdapUserFactory", "cn=root");
         server.add("dn: " + ADMINS, "objectClass: groupOfNames", "cn: " + UserFactory.ROLE_TC_ADMIN,
                 "member: cn=root");
-        server.startListening();
-
-        File dir = Files.createTempDirectory(new File("target").toPath(), "users").toFile();
-        FileWriter w = new FileWriter(new File(dir, "user-factory.xml"));
-        w.write("<config><user-factory>com.quasavio.users.IbmDSLdapUserFactory</user-factory>"
-                + "<server>127.0.0.1</server><ldap-port>" + server.getListenPort() + "</ldap-port>"
-                + "<root>" + SUFFIX + "</root><bind-dn>cn=root</bind-dn><bind-password>secret</bind-password></config>");
-        w.close();
-        Files.copy(new File("config/crypto.xml").toPath(), new File(dir, "crypto.xml").toPath());
-        System.setProperty("kanaha.config", dir.toURI().toString());
     }
 
     @AfterClass

@@ -235,7 +235,7 @@ public class ADLdapUserFactory extends UserFactory {
         }
     }
 
-    private DirContext directory() throws UserFactoryException {
+    protected DirContext directory() throws UserFactoryException {
         DirContext ctx = getADContext();
         if (ctx == null) {
             throw new UserFactoryException(ErrorCode.COPCOM132EuiLdapError, getDomain());
@@ -284,25 +284,25 @@ public class ADLdapUserFactory extends UserFactory {
         }
     }
 
-    private static String text(Attributes attrs, String name) throws NamingException {
+    protected static String text(Attributes attrs, String name) throws NamingException {
         Attribute a = attrs.get(name);
         return a == null || a.get() == null ? null : a.get().toString();
     }
 
-    private static void put(Attributes attrs, String name, String value) {
+    protected static void put(Attributes attrs, String name, String value) {
         if (value != null && value.length() > 0) {
             attrs.put(name, value);
         }
     }
 
-    private static void replace(List mods, String name, String value) {
+    protected static void replace(List mods, String name, String value) {
         // a replace with no value removes the attribute, and is no error when there is none
         mods.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, value == null || value.length() == 0
                 ? new BasicAttribute(name) : new BasicAttribute(name, value)));
     }
 
     /** Escapes the characters with a meaning in a DN attribute value (RFC 4514). */
-    private static String escapeDnValue(String value) {
+    protected static String escapeDnValue(String value) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);

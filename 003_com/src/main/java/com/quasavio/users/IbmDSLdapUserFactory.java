@@ -1,17 +1,12 @@
 package com.quasavio.users;
 
-import com.quasavio.kanaha.util.CryptoUtils;
-import com.quasavio.kanaha.util.XmlSetting;
-import com.quasavio.kanaha.util.exception.CryptoException;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -20,10 +15,7 @@ import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
-import javax.naming.directory.InitialDirContext;
 import javax.naming.directory.ModificationItem;
-
-import org.jdom.Element;
 
 /**
  * The users kept in an IBM Directory Server: a user is the entry cn=&lt;name&gt; under the
@@ -33,10 +25,9 @@ import org.jdom.Element;
  * is a member of the group cn=&lt;role&gt; under the suffix where the directory has that group
  * (the directory migration, IDS_Migration, keeps them in the same way). A user who must change
  * the password at the next sign-in (the first login) has pwdReset TRUE.
- * The directory is reached at "server" on "ldap-port" (or "ldaps-port" with "ssl-for-binding"
- * true), bound as "bind-dn" with "bind-password".
+ * The directory is reached and bound as the Active Directory factory's settings say.
  */
-public class IbmDSLdapUserFactory extends UserFactory {
+public class IbmDSLdapUserFactory extends ADLdapUserFactory {
 
     private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(IbmDSLdapUserFactory.class.getName());
 
@@ -46,70 +37,18 @@ public class IbmDSLdapUserFactory extends UserFactory {
     private static final String[] USER_ATTRIBUTES = { "givenName", "sn", "homePhone", "telephoneNumber", "mobile",
             "mail", "postalAddress", "departmentNumber", "pwdReset", ROLE_ATTRIBUTE };
 
-    private DirContext context = null;
-    private String suffix = null;
-
-    /**
-     * Reads the directory's settings and binds to it. A failed bind is logged and leaves no
-     * context, so the next use tries again.
-     */
-    public void initialize() {
-        Element root = XmlSetting.getUserFactoryConfig();
-        suffix = root.getChildTextTrim("root");
-        boolean ssl = Boolean.valueOf(root.getChildTextTrim("ssl-for-binding")).booleanValue();
-        String port = root.getChildTextTrim(ssl ? "ldaps-port" : "ldap-port");
-        Hashtable env = new Hashtable();
-        env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
-        env.put(Context.PROVIDER_URL, "ldap://" + root.getChildTextTrim("server") + ":" + port);
-        if (ssl) {
-            env.put(Context.SECURITY_PROTOCOL, "ssl");
-        }
-        String bindDn = root.getChildTextTrim("bind-dn");
-        if (bindDn != null && bindDn.length() > 0) {
-            env.put(Context.SECURITY_AUTHENTICATION, "simple");
-            env.put(Context.SECURITY_PRINCIPAL, bindDn);
-            try {
-                String password = root.getChildTextTrim("bind-password");
-                env.put(Context.SECURITY_CREDENTIALS, password == null ? "" : CryptoUtils.optionalDecrypt(password));
-            } catch (CryptoException e) {
-                log.error(e.getLogString());
-                return;
-            }
-        }
-        try {
-            context = new InitialDirContext(env);
-        } catch (NamingException e) {
-            log.error("Cannot bind to the user directory " + env.get(Context.PROVIDER_URL), e);
-            context = null;
-        }
-    }
-
     /**
      * The bound directory context, binding first when there is none.
      */
-    public synchronized DirContext getContext() {
-        if (context == null) {
-            initialize();
-        }
-        return context;
+    public DirContext getContext() {
+        return getADContext();
     }
 
     /**
      * The suffix the users and role groups are kept under.
      */
     public String getSuffix() {
-        if (suffix == null) {
-            suffix = XmlSetting.getUserFactoryConfig().getChildTextTrim("root");
-        }
-        return suffix;
-    }
-
-    protected String userDn(String name) {
-        return "cn=" + escapeDnValue(name) + "," + getSuffix();
-    }
-
-    protected String roleDn(String role) {
-        return "cn=" + escapeDnValue(role) + "," + getSuffix();
+        return getDomain();
     }
 
     public User findUser(String name) {
@@ -267,14 +206,6 @@ public class IbmDSLdapUserFactory extends UserFactory {
         }
     }
 
-    private DirContext directory() throws UserFactoryException {
-        DirContext ctx = getContext();
-        if (ctx == null) {
-            throw new UserFactoryException(ErrorCode.COPCOM132EuiLdapError, getSuffix());
-        }
-        return ctx;
-    }
-
     /**
      * Adds the DN to, or removes it from, the members of the role's group; a role the directory
      * has no group of is left as it is.
@@ -292,11 +223,6 @@ public class IbmDSLdapUserFactory extends UserFactory {
         }
     }
 
-    private static String text(Attributes attrs, String name) throws NamingException {
-        Attribute a = attrs.get(name);
-        return a == null || a.get() == null ? null : a.get().toString();
-    }
-
     private static List values(Attributes attrs, String name) throws NamingException {
         List list = new ArrayList();
         Attribute a = attrs.get(name);
@@ -307,31 +233,5 @@ public class IbmDSLdapUserFactory extends UserFactory {
             }
         }
         return list;
-    }
-
-    private static void put(Attributes attrs, String name, String value) {
-        if (value != null && value.length() > 0) {
-            attrs.put(name, value);
-        }
-    }
-
-    private static void replace(List mods, String name, String value) {
-        // a replace with no value removes the attribute, and is no error when there is none
-        mods.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, value == null || value.length() == 0
-                ? new BasicAttribute(name) : new BasicAttribute(name, value)));
-    }
-
-    /** Escapes the characters with a meaning in a DN attribute value (RFC 4514). */
-    private static String escapeDnValue(String value) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (",+\"\\<>;=".indexOf(c) >= 0 || (i == 0 && (c == ' ' || c == '#'))
-                    || (i == value.length() - 1 && c == ' ')) {
-                sb.append('\\');
-            }
-            sb.append(c);
-        }
-        return sb.toString();
     }
 }
