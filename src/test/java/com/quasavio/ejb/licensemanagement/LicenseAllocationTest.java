@@ -3,27 +3,17 @@ package com.quasavio.ejb.licensemanagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.quasavio.ejb.TestContainer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.LicenseBroker;
 import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.HashMap;
-import java.util.Hashtable;
-import java.util.Map;
-
-import javax.ejb.SessionBean;
-import javax.naming.Context;
-import javax.naming.spi.InitialContextFactory;
 
 import org.h2.jdbcx.JdbcDataSource;
 
@@ -36,49 +26,13 @@ import org.junit.Test;
  * hands a pool's keys to a server on install, the allocation service decides whether a broker is
  * asked at all, and a caller's proxy finds the service's home by its COMP_NAME, as the service
  * finds the broker's. On H2 with the tables of config/sql/cmdb.sql and dcm.sql; the container's
- * naming service and bean homes are played by the small Naming and deploy below.
+ * naming service and bean homes are played by TestContainer.
  */
 public class LicenseAllocationTest {
 
     private static final String URL = "jdbc:h2:mem:licences;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY";
 
     private static Connection conn;
-
-    /** What the container's naming service holds here: the beans' homes and the database. */
-    private static final Map names = new HashMap();
-
-    /** The container's naming service, as far as the proxies and beans use it: lookup and close. */
-    public static class Naming implements InitialContextFactory {
-        public Context getInitialContext(Hashtable environment) {
-            return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, new InvocationHandler() {
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    return method.getName().equals("lookup") ? names.get(String.valueOf(args[0])) : null;
-                }
-            });
-        }
-    }
-
-    /**
-     * The container's part for one session bean: a home whose create() makes and creates a bean
-     * and hands back a remote object that calls the bean's method of the same name and types.
-     */
-    private static void deploy(final Class home, final Class remote, final Class bean) throws Exception {
-        names.put(home.getField("COMP_NAME").get(null), Proxy.newProxyInstance(home.getClassLoader(), new Class[] { home }, new InvocationHandler() {
-            public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
-                final SessionBean instance = (SessionBean) bean.newInstance();
-                bean.getMethod("ejbCreate", new Class[0]).invoke(instance, new Object[0]);
-                return Proxy.newProxyInstance(remote.getClassLoader(), new Class[] { remote }, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        try {
-                            return bean.getMethod(method.getName(), method.getParameterTypes()).invoke(instance, args);
-                        } catch (InvocationTargetException e) {
-                            throw e.getTargetException();
-                        }
-                    }
-                });
-            }
-        }));
-    }
 
     private static DedicatedPoolLicenseBrokerImpl broker;
 
@@ -113,10 +67,10 @@ public class LicenseAllocationTest {
         JdbcDataSource database = new JdbcDataSource();
         database.setURL(URL);
         database.setUser("sa");
-        names.put("java:comp/env/jdbc/KulaDB", database);
-        deploy(LicenseAllocationHome.class, LicenseAllocation.class, LicenseAllocationBean.class);
-        deploy(DedicatedPoolLicenseBrokerHome.class, DedicatedPoolLicenseBroker.class, DedicatedPoolLicenseBrokerBean.class);
-        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+        TestContainer.bind("java:comp/env/jdbc/KulaDB", database);
+        TestContainer.deployBean(LicenseAllocationHome.class, LicenseAllocation.class, LicenseAllocationBean.class);
+        TestContainer.deployBean(DedicatedPoolLicenseBrokerHome.class, DedicatedPoolLicenseBroker.class, DedicatedPoolLicenseBrokerBean.class);
+        TestContainer.install();
     }
 
     @AfterClass

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.ejb.TestContainer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.SparePool;
@@ -24,11 +25,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
-
-import javax.naming.Context;
-import javax.naming.spi.InitialContextFactory;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.junit.Test;
@@ -40,21 +37,6 @@ import org.junit.Test;
  * manager's home, the database's name) is played here.
  */
 public class SparePoolManagerImplTest {
-
-    /** The container's naming service, as far as the lock manager uses it: the database. */
-    public static class Naming implements InitialContextFactory {
-        public Context getInitialContext(Hashtable environment) {
-            final JdbcDataSource database = new JdbcDataSource();
-            database.setURL("jdbc:h2:mem:dcm;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1");
-            database.setUser("tioadmin");
-            database.setPassword("tioadmin");
-            return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, new InvocationHandler() {
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    return method.getName().equals("lookup") ? database : null;
-                }
-            });
-        }
-    }
 
     /** The lock manager's home: create() makes a LockManagerBean and calls it by method name and types. */
     private static final IEJBHomeFactory HOMES = new IEJBHomeFactory() {
@@ -87,7 +69,12 @@ public class SparePoolManagerImplTest {
     @Test
     public void allocateUntilEmptyAndRelease() throws Exception {
         TestDcmDatabase.open();
-        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+        JdbcDataSource database = new JdbcDataSource();
+        database.setURL("jdbc:h2:mem:dcm;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1");
+        database.setUser("tioadmin");
+        database.setPassword("tioadmin");
+        TestContainer.bind("java:comp/env/jdbc/KulaDB", database);
+        TestContainer.install();
         UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
         int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "sp-fabric"));
         int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "sp-net", "10.5.0.0", "255.255.255.0", false));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.ejb.TestContainer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectId;
 import com.quasavio.kanaha.datacentermodel.KanahaComponent;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
@@ -12,9 +13,6 @@ import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -23,11 +21,8 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
-import java.util.Hashtable;
 
 import javax.jms.Message;
-import javax.naming.Context;
-import javax.naming.spi.InitialContextFactory;
 
 import org.apache.activemq.command.ActiveMQTextMessage;
 import org.h2.jdbcx.JdbcDataSource;
@@ -44,25 +39,15 @@ public class TECEventSenderBeanMDBTest {
 
     private static ServerSocket server;
 
-    /** The container's naming service, as far as the bean uses it: the database. */
-    public static class Naming implements InitialContextFactory {
-        public Context getInitialContext(Hashtable environment) {
-            final JdbcDataSource database = new JdbcDataSource();
-            database.setURL("jdbc:h2:mem:dcm;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1");
-            database.setUser("tioadmin");
-            database.setPassword("tioadmin");
-            return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, new InvocationHandler() {
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    return method.getName().equals("lookup") ? database : null;
-                }
-            });
-        }
-    }
-
     @BeforeClass
     public static void setUp() throws Exception {
         TestDcmDatabase.open();
-        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+        JdbcDataSource database = new JdbcDataSource();
+        database.setURL("jdbc:h2:mem:dcm;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1");
+        database.setUser("tioadmin");
+        database.setPassword("tioadmin");
+        TestContainer.bind("java:comp/env/jdbc/KulaDB", database);
+        TestContainer.install();
         server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         server.setSoTimeout(5000);
         File config = new File(new URI(System.getProperty("kanaha.config")));
