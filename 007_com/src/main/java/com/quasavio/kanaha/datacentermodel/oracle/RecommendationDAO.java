@@ -386,23 +386,28 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findAllAndPeriod(conn, false, startDate, endDate);
 	}
 
-	private Collection findPending(final Connection conn, boolean forUpdate) throws SQLException {
+	/** The recommendations of one status, oldest first. */
+	private Collection findByStatus(final Connection conn, boolean forUpdate, final int status) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 0"
+					+ " WHERE rec.status = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
+				stmt.setInt(1, status);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findPending(Connection conn, boolean forUpdate) throws SQLException {
+		return findByStatus(conn, forUpdate, 0);
 	}
 
 	public Collection findPending(Connection conn) throws SQLException {
@@ -501,23 +506,8 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findPendingByPool(conn, false, poolId);
 	}
 
-	private Collection findInProgress(final Connection conn, boolean forUpdate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 1"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findInProgress(Connection conn, boolean forUpdate) throws SQLException {
+		return findByStatus(conn, forUpdate, 1);
 	}
 
 	public Collection findInProgress(Connection conn) throws SQLException {
@@ -616,23 +606,8 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findInProgressByPool(conn, false, poolId);
 	}
 
-	private Collection findDeployed(final Connection conn, boolean forUpdate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 2"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployed(Connection conn, boolean forUpdate) throws SQLException {
+		return findByStatus(conn, forUpdate, 2);
 	}
 
 	public Collection findDeployed(Connection conn) throws SQLException {
@@ -731,23 +706,8 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findDeployedByPool(conn, false, poolId);
 	}
 
-	private Collection findDeployedWithFailure(final Connection conn, boolean forUpdate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 3"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedWithFailure(Connection conn, boolean forUpdate) throws SQLException {
+		return findByStatus(conn, forUpdate, 3);
 	}
 
 	public Collection findDeployedWithFailure(Connection conn) throws SQLException {
@@ -846,23 +806,8 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findDeployedWithFailureByPool(conn, false, poolId);
 	}
 
-	private Collection findObsolete(final Connection conn, boolean forUpdate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 4"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findObsolete(Connection conn, boolean forUpdate) throws SQLException {
+		return findByStatus(conn, forUpdate, 4);
 	}
 
 	public Collection findObsolete(Connection conn) throws SQLException {
@@ -961,23 +906,8 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findObsoleteByPool(conn, false, poolId);
 	}
 
-	private Collection findCanceled(final Connection conn, boolean forUpdate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 5"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCanceled(Connection conn, boolean forUpdate) throws SQLException {
+		return findByStatus(conn, forUpdate, 5);
 	}
 
 	public Collection findCanceled(Connection conn) throws SQLException {
@@ -1076,23 +1006,8 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findCanceledByPool(conn, false, poolId);
 	}
 
-	private Collection findCurrent(final Connection conn, boolean forUpdate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 0"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCurrent(Connection conn, boolean forUpdate) throws SQLException {
+		return findByStatus(conn, forUpdate, 0);
 	}
 
 	public Collection findCurrent(Connection conn) throws SQLException {
@@ -1191,144 +1106,70 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findCurrentByPool(conn, false, poolId);
 	}
 
-	private Collection findByPendingAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
+	/** The recommendations of one status created in the period, oldest first. */
+	private Collection findByStatusAndPeriod(final Connection conn, boolean forUpdate, final int status, final Date startDate, final Date endDate) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				SqlStatementTemplate.setDate(stmt, 1, startDate);
-				SqlStatementTemplate.setDate(stmt, 2, endDate);
+				stmt.setInt(1, status);
+				SqlStatementTemplate.setDate(stmt, 2, startDate);
+				SqlStatementTemplate.setDate(stmt, 3, endDate);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findByPendingAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPeriod(conn, forUpdate, 0, startDate, endDate);
 	}
 
 	public Collection findByPendingAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
 		return findByPendingAndPeriod(conn, false, startDate, endDate);
 	}
 
-	private Collection findByInProgressAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				SqlStatementTemplate.setDate(stmt, 1, startDate);
-				SqlStatementTemplate.setDate(stmt, 2, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByInProgressAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPeriod(conn, forUpdate, 1, startDate, endDate);
 	}
 
 	public Collection findByInProgressAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
 		return findByInProgressAndPeriod(conn, false, startDate, endDate);
 	}
 
-	private Collection findByDeployedAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				SqlStatementTemplate.setDate(stmt, 1, startDate);
-				SqlStatementTemplate.setDate(stmt, 2, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPeriod(conn, forUpdate, 2, startDate, endDate);
 	}
 
 	public Collection findByDeployedAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedAndPeriod(conn, false, startDate, endDate);
 	}
 
-	private Collection findByDeployedWithFailureAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				SqlStatementTemplate.setDate(stmt, 1, startDate);
-				SqlStatementTemplate.setDate(stmt, 2, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedWithFailureAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPeriod(conn, forUpdate, 3, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedWithFailureAndPeriod(conn, false, startDate, endDate);
 	}
 
-	private Collection findByObsoleteAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				SqlStatementTemplate.setDate(stmt, 1, startDate);
-				SqlStatementTemplate.setDate(stmt, 2, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByObsoleteAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPeriod(conn, forUpdate, 4, startDate, endDate);
 	}
 
 	public Collection findByObsoleteAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
 		return findByObsoleteAndPeriod(conn, false, startDate, endDate);
 	}
 
-	private Collection findByCancelledAndPeriod(final Connection conn, boolean forUpdate, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				SqlStatementTemplate.setDate(stmt, 1, startDate);
-				SqlStatementTemplate.setDate(stmt, 2, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByCancelledAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPeriod(conn, forUpdate, 5, startDate, endDate);
 	}
 
 	public Collection findByCancelledAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
