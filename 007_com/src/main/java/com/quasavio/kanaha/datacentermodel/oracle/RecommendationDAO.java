@@ -414,92 +414,116 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findPending(conn, false);
 	}
 
-	private Collection findPendingByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
+	/** The recommendations of the application's clusters of one status, oldest first. */
+	private Collection findByStatusAndApplication(final Connection conn, boolean forUpdate, final int applicationId, final int status) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 0"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, applicationId);
+				stmt.setInt(2, status);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findPendingByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
+		return findByStatusAndApplication(conn, forUpdate, applicationId, 0);
 	}
 
 	public Collection findPendingByApplication(Connection conn, int applicationId) throws SQLException {
 		return findPendingByApplication(conn, false, applicationId);
 	}
 
-	private Collection findPendingByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
+	/** The recommendations of the cluster of one status, oldest first. */
+	private Collection findByStatusAndCluster(final Connection conn, boolean forUpdate, final int clusterId, final int status) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 0"
+					+ " WHERE rec.cluster_id = ? AND rec.status = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, clusterId);
+				stmt.setInt(2, status);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findPendingByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
+		return findByStatusAndCluster(conn, forUpdate, clusterId, 0);
 	}
 
 	public Collection findPendingByCluster(Connection conn, int clusterId) throws SQLException {
 		return findPendingByCluster(conn, false, clusterId);
 	}
 
-	private Collection findPendingByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
+	/** The recommendations of the server of one status, oldest first. */
+	private Collection findByStatusAndServer(final Connection conn, boolean forUpdate, final int serverId, final int status) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 0"
+					+ " WHERE rec.server_id = ? AND rec.status = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, serverId);
+				stmt.setInt(2, status);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findPendingByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
+		return findByStatusAndServer(conn, forUpdate, serverId, 0);
 	}
 
 	public Collection findPendingByServer(Connection conn, int serverId) throws SQLException {
 		return findPendingByServer(conn, false, serverId);
 	}
 
-	private Collection findPendingByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
+	/** The recommendations of the pool's clusters of one status, oldest first. */
+	private Collection findByStatusAndPool(final Connection conn, boolean forUpdate, final int poolId, final int status) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 0"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, poolId);
+				stmt.setInt(2, status);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findPendingByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
+		return findByStatusAndPool(conn, forUpdate, poolId, 0);
 	}
 
 	public Collection findPendingByPool(Connection conn, int poolId) throws SQLException {
@@ -514,92 +538,32 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findInProgress(conn, false);
 	}
 
-	private Collection findInProgressByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 1"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findInProgressByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
+		return findByStatusAndApplication(conn, forUpdate, applicationId, 1);
 	}
 
 	public Collection findInProgressByApplication(Connection conn, int applicationId) throws SQLException {
 		return findInProgressByApplication(conn, false, applicationId);
 	}
 
-	private Collection findInProgressByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 1"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findInProgressByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
+		return findByStatusAndCluster(conn, forUpdate, clusterId, 1);
 	}
 
 	public Collection findInProgressByCluster(Connection conn, int clusterId) throws SQLException {
 		return findInProgressByCluster(conn, false, clusterId);
 	}
 
-	private Collection findInProgressByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 1"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findInProgressByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
+		return findByStatusAndServer(conn, forUpdate, serverId, 1);
 	}
 
 	public Collection findInProgressByServer(Connection conn, int serverId) throws SQLException {
 		return findInProgressByServer(conn, false, serverId);
 	}
 
-	private Collection findInProgressByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 1"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findInProgressByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
+		return findByStatusAndPool(conn, forUpdate, poolId, 1);
 	}
 
 	public Collection findInProgressByPool(Connection conn, int poolId) throws SQLException {
@@ -614,92 +578,32 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findDeployed(conn, false);
 	}
 
-	private Collection findDeployedByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 2"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
+		return findByStatusAndApplication(conn, forUpdate, applicationId, 2);
 	}
 
 	public Collection findDeployedByApplication(Connection conn, int applicationId) throws SQLException {
 		return findDeployedByApplication(conn, false, applicationId);
 	}
 
-	private Collection findDeployedByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 2"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
+		return findByStatusAndCluster(conn, forUpdate, clusterId, 2);
 	}
 
 	public Collection findDeployedByCluster(Connection conn, int clusterId) throws SQLException {
 		return findDeployedByCluster(conn, false, clusterId);
 	}
 
-	private Collection findDeployedByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 2"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
+		return findByStatusAndServer(conn, forUpdate, serverId, 2);
 	}
 
 	public Collection findDeployedByServer(Connection conn, int serverId) throws SQLException {
 		return findDeployedByServer(conn, false, serverId);
 	}
 
-	private Collection findDeployedByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 2"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
+		return findByStatusAndPool(conn, forUpdate, poolId, 2);
 	}
 
 	public Collection findDeployedByPool(Connection conn, int poolId) throws SQLException {
@@ -714,92 +618,32 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findDeployedWithFailure(conn, false);
 	}
 
-	private Collection findDeployedWithFailureByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 3"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedWithFailureByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
+		return findByStatusAndApplication(conn, forUpdate, applicationId, 3);
 	}
 
 	public Collection findDeployedWithFailureByApplication(Connection conn, int applicationId) throws SQLException {
 		return findDeployedWithFailureByApplication(conn, false, applicationId);
 	}
 
-	private Collection findDeployedWithFailureByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 3"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedWithFailureByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
+		return findByStatusAndCluster(conn, forUpdate, clusterId, 3);
 	}
 
 	public Collection findDeployedWithFailureByCluster(Connection conn, int clusterId) throws SQLException {
 		return findDeployedWithFailureByCluster(conn, false, clusterId);
 	}
 
-	private Collection findDeployedWithFailureByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 3"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedWithFailureByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
+		return findByStatusAndServer(conn, forUpdate, serverId, 3);
 	}
 
 	public Collection findDeployedWithFailureByServer(Connection conn, int serverId) throws SQLException {
 		return findDeployedWithFailureByServer(conn, false, serverId);
 	}
 
-	private Collection findDeployedWithFailureByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 3"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findDeployedWithFailureByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
+		return findByStatusAndPool(conn, forUpdate, poolId, 3);
 	}
 
 	public Collection findDeployedWithFailureByPool(Connection conn, int poolId) throws SQLException {
@@ -814,92 +658,32 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findObsolete(conn, false);
 	}
 
-	private Collection findObsoleteByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 4"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findObsoleteByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
+		return findByStatusAndApplication(conn, forUpdate, applicationId, 4);
 	}
 
 	public Collection findObsoleteByApplication(Connection conn, int applicationId) throws SQLException {
 		return findObsoleteByApplication(conn, false, applicationId);
 	}
 
-	private Collection findObsoleteByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 4"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findObsoleteByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
+		return findByStatusAndCluster(conn, forUpdate, clusterId, 4);
 	}
 
 	public Collection findObsoleteByCluster(Connection conn, int clusterId) throws SQLException {
 		return findObsoleteByCluster(conn, false, clusterId);
 	}
 
-	private Collection findObsoleteByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 4"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findObsoleteByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
+		return findByStatusAndServer(conn, forUpdate, serverId, 4);
 	}
 
 	public Collection findObsoleteByServer(Connection conn, int serverId) throws SQLException {
 		return findObsoleteByServer(conn, false, serverId);
 	}
 
-	private Collection findObsoleteByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 4"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findObsoleteByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
+		return findByStatusAndPool(conn, forUpdate, poolId, 4);
 	}
 
 	public Collection findObsoleteByPool(Connection conn, int poolId) throws SQLException {
@@ -914,92 +698,32 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findCanceled(conn, false);
 	}
 
-	private Collection findCanceledByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 5"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCanceledByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
+		return findByStatusAndApplication(conn, forUpdate, applicationId, 5);
 	}
 
 	public Collection findCanceledByApplication(Connection conn, int applicationId) throws SQLException {
 		return findCanceledByApplication(conn, false, applicationId);
 	}
 
-	private Collection findCanceledByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 5"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCanceledByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
+		return findByStatusAndCluster(conn, forUpdate, clusterId, 5);
 	}
 
 	public Collection findCanceledByCluster(Connection conn, int clusterId) throws SQLException {
 		return findCanceledByCluster(conn, false, clusterId);
 	}
 
-	private Collection findCanceledByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 5"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCanceledByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
+		return findByStatusAndServer(conn, forUpdate, serverId, 5);
 	}
 
 	public Collection findCanceledByServer(Connection conn, int serverId) throws SQLException {
 		return findCanceledByServer(conn, false, serverId);
 	}
 
-	private Collection findCanceledByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 5"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCanceledByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
+		return findByStatusAndPool(conn, forUpdate, poolId, 5);
 	}
 
 	public Collection findCanceledByPool(Connection conn, int poolId) throws SQLException {
@@ -1014,92 +738,32 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findCurrent(conn, false);
 	}
 
-	private Collection findCurrentByApplication(final Connection conn, boolean forUpdate, final int applicationId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 0"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCurrentByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
+		return findByStatusAndApplication(conn, forUpdate, applicationId, 0);
 	}
 
 	public Collection findCurrentByApplication(Connection conn, int applicationId) throws SQLException {
 		return findCurrentByApplication(conn, false, applicationId);
 	}
 
-	private Collection findCurrentByCluster(final Connection conn, boolean forUpdate, final int clusterId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 0"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCurrentByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
+		return findByStatusAndCluster(conn, forUpdate, clusterId, 0);
 	}
 
 	public Collection findCurrentByCluster(Connection conn, int clusterId) throws SQLException {
 		return findCurrentByCluster(conn, false, clusterId);
 	}
 
-	private Collection findCurrentByServer(final Connection conn, boolean forUpdate, final int serverId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 0"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCurrentByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
+		return findByStatusAndServer(conn, forUpdate, serverId, 0);
 	}
 
 	public Collection findCurrentByServer(Connection conn, int serverId) throws SQLException {
 		return findCurrentByServer(conn, false, serverId);
 	}
 
-	private Collection findCurrentByPool(final Connection conn, boolean forUpdate, final int poolId) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 0"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findCurrentByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
+		return findByStatusAndPool(conn, forUpdate, poolId, 0);
 	}
 
 	public Collection findCurrentByPool(Connection conn, int poolId) throws SQLException {
@@ -1176,600 +840,284 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findByCancelledAndPeriod(conn, false, startDate, endDate);
 	}
 
-	private Collection findByPendingByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
+	/** The recommendations of the application's clusters of one status created in the period, oldest first. */
+	private Collection findByStatusAndApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final int status, final Date startDate, final Date endDate) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, applicationId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
+				stmt.setInt(2, status);
+				SqlStatementTemplate.setDate(stmt, 3, startDate);
+				SqlStatementTemplate.setDate(stmt, 4, endDate);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findByPendingByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 0, startDate, endDate);
 	}
 
 	public Collection findByPendingByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
 		return findByPendingByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
 	}
 
-	private Collection findByPendingByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
+	/** The recommendations of the cluster of one status created in the period, oldest first. */
+	private Collection findByStatusAndClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final int status, final Date startDate, final Date endDate) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE rec.cluster_id = ? AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, clusterId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
+				stmt.setInt(2, status);
+				SqlStatementTemplate.setDate(stmt, 3, startDate);
+				SqlStatementTemplate.setDate(stmt, 4, endDate);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findByPendingByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 0, startDate, endDate);
 	}
 
 	public Collection findByPendingByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
 		return findByPendingByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
 	}
 
-	private Collection findByPendingByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
+	/** The recommendations of the server of one status created in the period, oldest first. */
+	private Collection findByStatusAndServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final int status, final Date startDate, final Date endDate) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE rec.server_id = ? AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, serverId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
+				stmt.setInt(2, status);
+				SqlStatementTemplate.setDate(stmt, 3, startDate);
+				SqlStatementTemplate.setDate(stmt, 4, endDate);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findByPendingByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 0, startDate, endDate);
 	}
 
 	public Collection findByPendingByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
 		return findByPendingByServerAndPeriod(conn, false, serverId, startDate, endDate);
 	}
 
-	private Collection findByPendingByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
+	/** The recommendations of the pool's clusters of one status created in the period, oldest first. */
+	private Collection findByStatusAndPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final int status, final Date startDate, final Date endDate) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 0 AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
 				stmt.setInt(1, poolId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
+				stmt.setInt(2, status);
+				SqlStatementTemplate.setDate(stmt, 3, startDate);
+				SqlStatementTemplate.setDate(stmt, 4, endDate);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
 				return RecommendationDAO.this.newRecommendation(conn, rset);
 			}
 		}.select(forUpdate);
+	}
+
+	private Collection findByPendingByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 0, startDate, endDate);
 	}
 
 	public Collection findByPendingByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
 		return findByPendingByPoolAndPeriod(conn, false, poolId, startDate, endDate);
 	}
 
-	private Collection findByInProgressByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByInProgressByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 1, startDate, endDate);
 	}
 
 	public Collection findByInProgressByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
 		return findByInProgressByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
 	}
 
-	private Collection findByInProgressByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByInProgressByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 1, startDate, endDate);
 	}
 
 	public Collection findByInProgressByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
 		return findByInProgressByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
 	}
 
-	private Collection findByInProgressByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByInProgressByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 1, startDate, endDate);
 	}
 
 	public Collection findByInProgressByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
 		return findByInProgressByServerAndPeriod(conn, false, serverId, startDate, endDate);
 	}
 
-	private Collection findByInProgressByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 1 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByInProgressByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 1, startDate, endDate);
 	}
 
 	public Collection findByInProgressByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
 		return findByInProgressByPoolAndPeriod(conn, false, poolId, startDate, endDate);
 	}
 
-	private Collection findByDeployedByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 2, startDate, endDate);
 	}
 
 	public Collection findByDeployedByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
 	}
 
-	private Collection findByDeployedByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 2, startDate, endDate);
 	}
 
 	public Collection findByDeployedByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
 	}
 
-	private Collection findByDeployedByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 2, startDate, endDate);
 	}
 
 	public Collection findByDeployedByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedByServerAndPeriod(conn, false, serverId, startDate, endDate);
 	}
 
-	private Collection findByDeployedByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 2 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 2, startDate, endDate);
 	}
 
 	public Collection findByDeployedByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedByPoolAndPeriod(conn, false, poolId, startDate, endDate);
 	}
 
-	private Collection findByDeployedWithFailureByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedWithFailureByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 3, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedWithFailureByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
 	}
 
-	private Collection findByDeployedWithFailureByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedWithFailureByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 3, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedWithFailureByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
 	}
 
-	private Collection findByDeployedWithFailureByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedWithFailureByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 3, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedWithFailureByServerAndPeriod(conn, false, serverId, startDate, endDate);
 	}
 
-	private Collection findByDeployedWithFailureByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 3 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByDeployedWithFailureByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 3, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
 		return findByDeployedWithFailureByPoolAndPeriod(conn, false, poolId, startDate, endDate);
 	}
 
-	private Collection findByObsoleteByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByObsoleteByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 4, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
 		return findByObsoleteByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
 	}
 
-	private Collection findByObsoleteByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByObsoleteByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 4, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
 		return findByObsoleteByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
 	}
 
-	private Collection findByObsoleteByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByObsoleteByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 4, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
 		return findByObsoleteByServerAndPeriod(conn, false, serverId, startDate, endDate);
 	}
 
-	private Collection findByObsoleteByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 4 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByObsoleteByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 4, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
 		return findByObsoleteByPoolAndPeriod(conn, false, poolId, startDate, endDate);
 	}
 
-	private Collection findByCanceledByApplicationAndPeriod(final Connection conn, boolean forUpdate, final int applicationId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, applicationId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByCanceledByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 5, startDate, endDate);
 	}
 
 	public Collection findByCanceledByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
 		return findByCanceledByApplicationAndPeriod(conn, false, applicationId, startDate, endDate);
 	}
 
-	private Collection findByCanceledByClusterAndPeriod(final Connection conn, boolean forUpdate, final int clusterId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, clusterId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByCanceledByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 5, startDate, endDate);
 	}
 
 	public Collection findByCanceledByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
 		return findByCanceledByClusterAndPeriod(conn, false, clusterId, startDate, endDate);
 	}
 
-	private Collection findByCanceledByServerAndPeriod(final Connection conn, boolean forUpdate, final int serverId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, serverId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByCanceledByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 5, startDate, endDate);
 	}
 
 	public Collection findByCanceledByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
 		return findByCanceledByServerAndPeriod(conn, false, serverId, startDate, endDate);
 	}
 
-	private Collection findByCanceledByPoolAndPeriod(final Connection conn, boolean forUpdate, final int poolId, final Date startDate, final Date endDate) throws SQLException {
-		return new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " SELECT" + FIELDS
-					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = 5 AND rec.creation_time BETWEEN ? AND ?"
-					+ " ORDER BY rec.creation_time";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, poolId);
-				SqlStatementTemplate.setDate(stmt, 2, startDate);
-				SqlStatementTemplate.setDate(stmt, 3, endDate);
-			}
-
-			protected Object getValueObject(ResultSet rset) throws SQLException {
-				return RecommendationDAO.this.newRecommendation(conn, rset);
-			}
-		}.select(forUpdate);
+	private Collection findByCanceledByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 5, startDate, endDate);
 	}
 
 	public Collection findByCanceledByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
