@@ -93,6 +93,11 @@ public class DeploymentWorkerTest {
                     + "echo said $Word\n"
                     + "exit $Code\n"
                     + "EOS\n");
+            compile(conn, "workflow Test_Each(in ClusterID, out Count) LocaleInsensitive\n"
+                    + "    Count = \"none\"\n"
+                    + "    foreach server in DCMQuery(/cluster[@id=$ClusterID\\]/server) do\n"
+                    + "        Count = \"some\"\n"
+                    + "    done\n");
             conn.commit();
         } finally {
             ConnectionManager.closeConnection(conn);
@@ -149,6 +154,14 @@ public class DeploymentWorkerTest {
         DeploymentRequest request = find(failed);
         assertEquals(DeploymentRequest.STATUS_FAILED, request.getStatus());
         assertTrue(request.getErrorMessage(), request.getErrorMessage().indexOf("bang") >= 0);
+    }
+
+    /** A foreach reads the loop index the compiler keeps as an internal variable; no server: no pass. */
+    @Test
+    public void aForeachOverAnEmptyQueryEndsAtOnce() throws Exception {
+        long id = run(request("Test_Each", "ClusterID", "0", null));
+        assertEquals(find(id).getErrorMessage(), DeploymentRequest.STATUS_SUCCESS, find(id).getStatus());
+        assertEquals("none", output(id, "Count"));
     }
 
     /** A request whose cancel is pending stops before its first instruction. */

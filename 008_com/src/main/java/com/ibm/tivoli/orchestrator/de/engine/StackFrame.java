@@ -62,21 +62,28 @@ public class StackFrame {
 	}
 
 	/**
-	 * The value of the public variable of that name, a StringArrayValue for an array, or null if
-	 * the frame sees none.
+	 * The value of the variable of that name, public or else internal, a StringArrayValue for an
+	 * array, or null if the frame sees none.
 	 */
 	public StringValue getValue(String name) {
 		StringVariable variable;
 		try {
 			variable = stackDAO.getPublicVariable(conn, row.getId(), name);
 		} catch (NoSuchVariableException ex) {
-			return null;
+			// The compiler's own variables (a foreach loop's index and query array) are internal.
+			try {
+				return new StringValue(stackDAO.getInternalVariableValue(conn, row.getId(), name), false);
+			} catch (NoSuchVariableException notInternal) {
+				List rows = new ArrayList(stackDAO.getArrayVariableValues(conn, row.getId(), name, true));
+				return rows.isEmpty() ? null : toValue((StringVariable) rows.get(rows.size() - 1));
+			}
 		}
 		return toValue(variable);
 	}
 
 	/**
-	 * Gives the variable the value; a variable the frame does not see yet is added to it.
+	 * Gives the variable (public, else internal) the value; one the frame does not see yet is added to
+	 * it as public.
 	 */
 	public void setValue(String name, StringValue value) throws DeploymentException {
 		if (value instanceof StringArrayValue) {
@@ -89,7 +96,11 @@ public class StackFrame {
 		try {
 			stackDAO.setPublicVariableValue(conn, row.getId(), name, (String) value.getValue(), value.isEncrypted(), StringVariable.SIMPLE_VARIABLE_INDEX);
 		} catch (NoSuchVariableException ex) {
-			stackDAO.addPublicVariable(conn, row.getId(), name, (String) value.getValue(), value.isEncrypted(), StringVariable.SIMPLE_VARIABLE_INDEX);
+			try {
+				stackDAO.setVariableValue(conn, row.getId(), name, (String) value.getValue(), value.isEncrypted(), true, StringVariable.SIMPLE_VARIABLE_INDEX);
+			} catch (NoSuchVariableException notInternal) {
+				stackDAO.addPublicVariable(conn, row.getId(), name, (String) value.getValue(), value.isEncrypted(), StringVariable.SIMPLE_VARIABLE_INDEX);
+			}
 		}
 	}
 
@@ -153,7 +164,7 @@ public class StackFrame {
 			return new StringValue(variable.getValue(), variable.isEncrypted());
 		}
 		List values = new ArrayList();
-		Collection rows = stackDAO.getArrayVariableValues(conn, row.getId(), variable.getName(), false);
+		Collection rows = stackDAO.getArrayVariableValues(conn, row.getId(), variable.getName(), variable.isInternal());
 		for (Iterator it = rows.iterator(); it.hasNext();) {
 			StringVariable element = (StringVariable) it.next();
 			if (!element.isArrayVariable()) {
