@@ -223,6 +223,7 @@ public class DeploymentEngine {
         
             // Run the master workflow.
             ConnectionManager.closeConnection(conn);
+            conn = null;
             DeploymentWorker dw = 
                 new DeploymentWorker( MASTER_UPDATE_WORKFLOW, null );
             dw.execute();
