@@ -98,6 +98,12 @@ public class DeploymentWorkerTest {
                     + "    foreach server in DCMQuery(/cluster[@id=$ClusterID\\]/server) do\n"
                     + "        Count = \"some\"\n"
                     + "    done\n");
+            compile(conn, "workflow Test_Array(out First, out Size) LocaleInsensitive\n"
+                    + "    array names = {\"a\",\"b\"}\n"
+                    + "    names[0] = \"c\"\n"
+                    + "    names[2] = \"d\"\n"
+                    + "    First = names[0]\n"
+                    + "    Size = arraysize(names)\n");
             conn.commit();
         } finally {
             ConnectionManager.closeConnection(conn);
@@ -162,6 +168,15 @@ public class DeploymentWorkerTest {
         long id = run(request("Test_Each", "ClusterID", "0", null));
         assertEquals(find(id).getErrorMessage(), DeploymentRequest.STATUS_SUCCESS, find(id).getStatus());
         assertEquals("none", output(id, "Count"));
+    }
+
+    /** A declared array takes element assignments, a new element included; its elements and size read back. */
+    @Test
+    public void anArrayElementIsAssignedAndRead() throws Exception {
+        long id = run(request("Test_Array", new String[0], null));
+        assertEquals(find(id).getErrorMessage(), DeploymentRequest.STATUS_SUCCESS, find(id).getStatus());
+        assertEquals("c", output(id, "First"));
+        assertEquals("3", output(id, "Size"));
     }
 
     /** A request whose cancel is pending stops before its first instruction. */

@@ -1,8 +1,8 @@
 package com.ibm.tivoli.orchestrator.de.ast;
 
 /**
- * The index of an array element, <tt>[expression]</tt>. A header index stands for the whole array
- * and has no expression.
+ * The index of an array element, <tt>[expression]</tt>. A header index stands for the whole array:
+ * its expression is Integer.MAX_VALUE, the index of the array's marker, and is not printed.
  */
 public class IndexNode extends ASTNode {
 

@@ -22,7 +22,8 @@ import org.python.util.PythonInterpreter;
 
 /**
  * Evaluates the expressions of a workflow by their language against its variables (StringVariable
- * objects): ExplicitValue and ExplicitNumberValue are the text itself, NULL is null, Variable is
+ * objects): ExplicitValue and ExplicitNumberValue are the text itself, NULL is null (and so is
+ * ArrayInitialization, whose values ASSIGN stores element by element), Variable is
  * the value of the variable (of one element of it when an index is given), Jython is evaluated by
  * Jython with the variables bound as strings (arrays as lists of strings), DCMQuery is run on the
  * DCM query engine.
@@ -41,7 +42,7 @@ public class ExpressionEvaluator {
             int index) throws ExpressionEvaluationException {
         if ("ExplicitValue".equals(language) || "ExplicitNumberValue".equals(language)) {
             return expression;
-        } else if ("NULL".equals(language)) {
+        } else if ("NULL".equals(language) || "ArrayInitialization".equals(language)) {
             return null;
         } else if ("Variable".equals(language)) {
             return getVariableValue(expression, variables, index);
