@@ -38,21 +38,6 @@ public class JavaScriptHelper {
      * entities. Null gives "".
      */
     public static String htmlEscape(String text) {
-        if (text == null) {
-            return "";
-        }
-        StringBuffer sb = new StringBuffer(text.length() + 16);
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return text == null ? "" : Location.escapeHTML(text);
     }
 }

@@ -466,7 +466,7 @@ public class Location {
     * @param value The text value.
     * @return The encoded text.
     */
-    private static String escapeHTML(Object value) {
+    static String escapeHTML(Object value) {
         String s= String.valueOf(value);
         StringBuffer out= new StringBuffer(s.length());
         for (int i= 0; i < s.length(); i++) {
