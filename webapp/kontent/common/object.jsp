@@ -1,0 +1,22 @@
+<%-- Any object's view: its name, type, id, status and description from its data source, and its buttons. --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<%
+    Object object = location.getObject();
+    UIDataSource dataSource = location.getDataSource();
+    if (object != null && dataSource != null) {
+        String status = dataSource.getStatus(object, false);
+%>
+<h2><%= location.toHTML(object) %></h2>
+<table class="object">
+  <tr><td><bean:message key="object.name"/></td><td id="name"><%= JavaScriptHelper.htmlEscape(dataSource.getName(object)) %></td></tr>
+  <tr><td><bean:message key="object.type"/></td><td><%= JavaScriptHelper.htmlEscape(dataSource.getTypeTitle(object)) %></td></tr>
+  <tr><td><bean:message key="object.id"/></td><td><%= dataSource.getId(object) %></td></tr>
+  <tr><td><bean:message key="object.status"/></td><td><%= status == null ? "" : JavaScriptHelper.htmlEscape(dataSource.getStatusText(status)) %></td></tr>
+  <tr><td><bean:message key="object.description"/></td><td><%= JavaScriptHelper.htmlEscape(dataSource.getDescription(object, request)) %></td></tr>
+</table>
+<p>
+<% if (location.getEditURL(object) != null) { %><tc:button action="edit" object="<%= object %>"/> &nbsp; <% } %>
+<% if (location.getDeleteURL(object) != null) { %><tc:button action="delete" object="<%= object %>"/><% } %>
+</p>
+<% } %>
+<%@ include file="/kontent/common/footer.jspf" %>
