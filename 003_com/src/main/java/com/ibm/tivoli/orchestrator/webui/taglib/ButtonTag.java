@@ -43,6 +43,8 @@ public class ButtonTag extends BaseTag
       String resourcePrefix = getResourcePrefix();
 
       String title = bodyContent == null ? null : bodyContent.getString();
+      // The looked-up texts stay in locals: the container may reuse this handler for the next button.
+      String desc = this.desc, confirm = this.confirm;
 
       // Description, title and confirmation come from the Actions bundle only when not supplied.
       // Body content, even empty, replaces the title lookup.
