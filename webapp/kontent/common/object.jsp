@@ -5,6 +5,7 @@
     UIDataSource dataSource = location.getDataSource();
     if (object != null && dataSource != null) {
         String status = dataSource.getStatus(object, false);
+        String type = dataSource.getType(object);
 %>
 <h2><%= location.toHTML(object) %></h2>
 <table class="object">
@@ -15,8 +16,8 @@
   <tr><td><bean:message key="object.description"/></td><td><%= JavaScriptHelper.htmlEscape(dataSource.getDescription(object, request)) %></td></tr>
 </table>
 <p>
-<% if (location.getEditURL(object) != null) { %><tc:button action="edit" object="<%= object %>"/> &nbsp; <% } %>
-<% if (location.getDeleteURL(object) != null) { %><tc:button action="delete" object="<%= object %>"/><% } %>
+<% if (tcContext.getConfig().getActionPage(type, "edit") != null) { %><tc:button action="edit" object="<%= object %>"/> &nbsp; <% } %>
+<% if (tcContext.getConfig().getActionPage(type, "delete") != null) { %><tc:button action="delete" object="<%= object %>"/><% } %>
 </p>
 <% } %>
 <%@ include file="/kontent/common/footer.jspf" %>
