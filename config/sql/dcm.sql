@@ -288,7 +288,7 @@ CREATE TABLE dcm_object_software_stack (
 CREATE TABLE dcm_object_workflow (
     dcm_object_id INTEGER NOT NULL,
     workflow_id VARCHAR(4000),
-    CONSTRAINT pk_dcm_object_workflow PRIMARY KEY (dcm_object_id)
+    CONSTRAINT pk_dcm_object_workflow PRIMARY KEY (dcm_object_id, workflow_id)
 );
 
 CREATE TABLE dcm_resource (

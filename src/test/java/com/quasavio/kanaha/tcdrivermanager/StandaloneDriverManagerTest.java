@@ -14,6 +14,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -22,13 +23,26 @@ import org.junit.Test;
 
 /**
  * The driver manager's command line on a .tcdriver archive in the drivers folder that
- * config/tcdrivermanager.xml names (${tio.home}/drivers), against the DCM in H2.
+ * config/tcdrivermanager.xml names (${tio.home}/drivers), against the DCM in H2; its device model
+ * uses two workflows.
  */
 public class StandaloneDriverManagerTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
         TestDcmDatabase.open();
+        // the device model uses two workflows of the new model; the old model's tables are looked in too
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            Statement stmt = conn.createStatement();
+            stmt.execute("RUNSCRIPT FROM 'config/sql/de.sql'");
+            stmt.execute("RUNSCRIPT FROM 'config/sql/de-model.sql'");
+            stmt.execute("SET NON_KEYWORDS VALUE,PRIMARY,KEY");
+            stmt.execute("INSERT INTO workflow4 (workflow_id, workflow_name) VALUES (901, 'Two_A'), (902, 'Two_B')");
+            conn.commit();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
         File config = new File(new URI(System.getProperty("kanaha.config")));
         Files.copy(new File("config/jndi.xml").toPath(), new File(config, "jndi.xml").toPath());
         Files.copy(new File("config/tcdrivermanager.xml").toPath(), new File(config, "tcdrivermanager.xml").toPath());
@@ -40,6 +54,7 @@ public class StandaloneDriverManagerTest {
         zip.putNextEntry(new ZipEntry("TC-INF/tc-driver.xml"));
         zip.write(("<tc-driver><tc-driver-format>2.0</tc-driver-format><driver-name>test-driver</driver-name>"
             + "<version>1.2</version><device-models><device-model name=\"Test Model\" category=\"Test\">"
+            + "<workflow name=\"Two_A\"/><workflow name=\"Two_B\"/>"
             + "<property component=\"DEPLOYMENT_ENGINE\" name=\"colour\" value=\"blue\"/>"
             + "</device-model></device-models></tc-driver>").getBytes("UTF-8"));
         zip.close();
