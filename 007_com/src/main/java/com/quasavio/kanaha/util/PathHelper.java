@@ -20,10 +20,10 @@ public class PathHelper {
     }
 
     /**
-     * Appends "/" unless the path already ends with a separator.
+     * Appends "/" unless the path already ends with a separator; a null path stays null.
      */
     public static String addEndSlash(String path) {
-        if (path.length() > 0 && isSeparator(path.charAt(path.length() - 1))) {
+        if (path == null || path.length() > 0 && isSeparator(path.charAt(path.length() - 1))) {
             return path;
         }
         return path + "/";
