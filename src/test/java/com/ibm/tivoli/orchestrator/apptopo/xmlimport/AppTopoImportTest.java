@@ -51,6 +51,24 @@ public class AppTopoImportTest {
         }
     }
 
+    /** A datacenter file (software modules) goes to the DCM's XML import. */
+    @Test
+    public void importsASoftwareModuleFile() throws Exception {
+        AppTopoImport.main(new String[] {write("sw.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE datacenter PUBLIC "
+            + "\"-//Think Dynamics//DTD XML Import//EN\" \"http://www.quasavio.com/dtd/xmlimport.dtd\">\n"
+            + "<datacenter><software name=\"shop-db\" version=\"1.0\"/></datacenter>\n").getPath()});
+
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
+        try {
+            ResultSet rs = conn.createStatement().executeQuery(
+                "SELECT p.version FROM software_product p JOIN dcm_object o ON o.id = p.product_id WHERE o.name = 'shop-db'");
+            rs.next();
+            assertEquals("1.0", rs.getString(1));
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
     /** A property element with children breaks las.dtd: the command exits with 1, nothing stored. */
     @Test
     public void refusesAFileFailingItsDtd() throws Exception {

@@ -27,6 +27,6 @@ public class SWModuleImport {
 	static void execute(String fileName) throws KanahaApplicationException, IOException, JDOMException, SQLException {
 		Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
 		XmlImport xmlSoftware = new XmlImport(new DAOFactory(), conn);
-		xmlSoftware.importData(fileName);
+		xmlSoftware.importData(new java.io.File(fileName).toURI().toString());
 	}
 }
