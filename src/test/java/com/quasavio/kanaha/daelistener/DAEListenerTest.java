@@ -3,7 +3,6 @@ package com.quasavio.kanaha.daelistener;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
-import com.ibm.tivoli.orchestrator.objectiveAnalyzer.tio.TIODaeSingleton;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
 import com.quasavio.kanaha.datacentermodel.Customer;
@@ -29,8 +28,9 @@ import org.apache.avalon.framework.service.ServiceManager;
 import org.junit.Test;
 
 /**
- * A server added to a cluster (as the cluster change event brings it) is subscribed to, and the
- * data acquisition engine's samples of its CPU signal become its metric snapshot in the DCM. The
+ * The listener started as the policy engine starts it subscribes to the DCM's clusters and their
+ * servers (the operating-mode check, which needs the application server's bean, logs its failure),
+ * and the data acquisition engine's samples of a server's CPU signal become its metric snapshot. The
  * engine runs the test driver of src/test/resources/dae/dae.xml (a constant load of 0.5).
  */
 public class DAEListenerTest {
@@ -53,6 +53,7 @@ public class DAEListenerTest {
         TestDcmDatabase.open();
         File config = new File(new URI(System.getProperty("kanaha.config")));
         Files.copy(new File("src/test/resources/dae/dae.xml").toPath(), new File(config, "dae.xml").toPath());
+        Files.copy(new File("config/user-factory.xml").toPath(), new File(config, "user-factory.xml").toPath());
         // config/jndi.properties binds the JMS names to the embedded broker on vm://
         Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {new File("config").toURI().toURL()},
             DAEListenerTest.class.getClassLoader()));
@@ -81,16 +82,14 @@ public class DAEListenerTest {
             public boolean hasService(String role) { return true; }
             public void release(Object o) { }
         });
-        listener.addServerToCluster(clusterId, serverId);
-        TIODaeSingleton.getInstance().getDae().addSampleListener(listener);
-        TIODaeSingleton.getInstance().getDae().startPolling();
+        listener.start();
         try {
             long end = System.currentTimeMillis() + 10000;
             while (snapshot(serverId) != 0.5 && System.currentTimeMillis() < end) {
                 Thread.sleep(100);
             }
         } finally {
-            TIODaeSingleton.getInstance().getDae().stopPolling();
+            listener.stop();
         }
         assertEquals(0.5, snapshot(serverId), 1e-9);
     }

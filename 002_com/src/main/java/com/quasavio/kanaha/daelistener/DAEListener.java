@@ -20,6 +20,7 @@ import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.SignalType;
 import com.quasavio.kanaha.jms.invocation.Invocation;
 import com.quasavio.kanaha.jms.invocation.InvocationFactory;
+import com.quasavio.kanaha.util.exception.KanahaSystemException;
 import com.quasavio.kanaha.util.exception.ObjectNotFoundException;
 import com.quasavio.users.JaasClientProxy;
 
@@ -206,6 +207,8 @@ public class DAEListener implements SampleListener, ClusterChangeListener, Start
             } catch (ObjectStateException e) {
                 log.error(e.getLogString(), e);
             } catch (ObjectNotFoundException e) {
+                log.error(e.getLogString(), e);
+            } catch (KanahaSystemException e) {
                 log.error(e.getLogString(), e);
             }
             Iterator servers = daeUC.findServersByClusterId(cluster.getId()).iterator();

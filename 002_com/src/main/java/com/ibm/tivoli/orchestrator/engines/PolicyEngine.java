@@ -1,7 +1,12 @@
 package com.ibm.tivoli.orchestrator.engines;
 
+import com.quasavio.kanaha.daelistener.DAEListener;
+import com.quasavio.kanaha.datacentermodel.DataAcquisitionEngineUC;
+import com.quasavio.kanaha.datacentermodel.FaultManagementUC;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.datacentermodel.inprocess.ApplicationUCImpl;
 import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
+import com.quasavio.kanaha.faultmanagement.FaultManagementImpl;
 import com.quasavio.kanaha.resourcebroker.ResourceBrokerBean;
 import com.quasavio.kanaha.resourcebroker.optimizer.OptimizerServer;
 import com.quasavio.kanaha.simulator.Simulator;
@@ -77,6 +82,12 @@ public class PolicyEngine {
 			// Simulator.
 			myServiceManager.simulator.service(myServiceManager);
 			myServiceManager.simulator.start();
+
+			// Data acquisition engine, polled through its listener, and fault management.
+			myServiceManager.daeListener.service(myServiceManager);
+			myServiceManager.daeListener.start();
+			myServiceManager.faultManagement.service(myServiceManager);
+			myServiceManager.faultManagement.start();
 			
 			// Resource broker.
 		    myServiceManager.resourceBrokerBean.service(myServiceManager);
@@ -114,6 +125,10 @@ public class PolicyEngine {
         private OptimizerServer optimizer;
         private Simulator simulator;
         private ResourceBrokerBean resourceBrokerBean;
+        private DataAcquisitionEngineUC daeUC;
+        private FaultManagementUC faultManagementUC;
+        private DAEListener daeListener;
+        private FaultManagementImpl faultManagement;
         
         /**
          * All components are created once here, and every lookup for a role returns that same
@@ -126,13 +141,17 @@ public class PolicyEngine {
             optimizer = new OptimizerServer();
             simulator = new Simulator();
             resourceBrokerBean = new ResourceBrokerBean();   
+            daeUC = UCFactory.newDataAcquisitionEngineUC();
+            faultManagementUC = UCFactory.newFaultManagementUC();
+            daeListener = new DAEListener();
+            faultManagement = new FaultManagementImpl();
         }
         
         /* (non-Javadoc)
          * @see org.apache.avalon.framework.service.ServiceManager#hasService(java.lang.String)
          */
         public boolean hasService(String key) {
-            // Answers only for these six fixed keys; a null key throws NullPointerException from
+            // Answers only for these eight fixed keys; a null key throws NullPointerException from
             // equals.
             if (
                     key.equals("com.quasavio.kanaha.datacentermodel.oracle.DAOFactory") || 
@@ -141,6 +160,8 @@ public class PolicyEngine {
                     key.equals("com.quasavio.kanaha.resourcebroker.optimizer.Optimizer") || 
                     key.equals("com.quasavio.kanaha.stabilizer.Stabilizer")               
                     || key.equals("com.quasavio.kanaha.simulator.SimulatorMBean")  
+                    || key.equals("com.quasavio.kanaha.datacentermodel.DataAcquisitionEngineUC")
+                    || key.equals("com.quasavio.kanaha.datacentermodel.FaultManagementUC")
                 ) {
                 return true;
             }
@@ -165,6 +186,10 @@ public class PolicyEngine {
                 return stabilizer;
             } else if (key.equals("com.quasavio.kanaha.simulator.SimulatorMBean")){
                 return simulator;
+            } else if (key.equals("com.quasavio.kanaha.datacentermodel.DataAcquisitionEngineUC")){
+                return daeUC;
+            } else if (key.equals("com.quasavio.kanaha.datacentermodel.FaultManagementUC")){
+                return faultManagementUC;
             }
 
             return null;
