@@ -1,8 +1,10 @@
 package com.ibm.tivoli.orchestrator.datamigration.MSAD;
 
 import com.ibm.tivoli.orchestrator.datamigration.DataMigrationSystemException;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.users.ADLdapUserFactory;
 
+import javax.naming.NamingException;
 import javax.naming.directory.DirContext;
 
 public class MSADConnection {
@@ -32,6 +34,12 @@ public class MSADConnection {
      */
     public static DirContext getConnection() throws DataMigrationSystemException {
     	init();
+    	try {
+    		// the factory's connection is bound at the server's root; the migration names entries under the domain
+    		msadContext = (DirContext) msadContext.lookup(domain);
+    	} catch (NamingException ne) {
+    		throw new DataMigrationSystemException(ErrorCode.COPUTL003EldapMigrationError, ne);
+    	}
         return msadContext;		
 	}
 	
