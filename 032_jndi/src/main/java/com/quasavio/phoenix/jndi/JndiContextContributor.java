@@ -87,20 +87,24 @@ public class JndiContextContributor implements ContextContributor, Initializable
 			
 			Element jndiConfigElement = XmlSetting.getJndiConfig();
 			
-			Element initialContext = jndiConfigElement.getChild("initial-context"); //$NON-NLS-1$
-			Hashtable env = buildEnvironment(initialContext.getChild("params")); //$NON-NLS-1$
-			Collection links = initialContext.getChildren("link"); //$NON-NLS-1$
-			for (Iterator linkIter = links.iterator(); linkIter.hasNext();)
+			// Each initial-context is one foreign provider, its params the environment of its links.
+			for (Iterator contextIter = jndiConfigElement.getChildren("initial-context").iterator(); contextIter.hasNext();) //$NON-NLS-1$
 			{
-				Element link = (Element) linkIter.next();
-				String localName = link.getAttributeValue("local-name"); //$NON-NLS-1$
-				String foreignName = link.getAttributeValue("foreign-name"); //$NON-NLS-1$
-				doBind(env, localName, foreignName);
+				Element initialContext = (Element) contextIter.next();
+				Hashtable env = buildEnvironment(initialContext.getChild("params")); //$NON-NLS-1$
+				Collection links = initialContext.getChildren("link"); //$NON-NLS-1$
+				for (Iterator linkIter = links.iterator(); linkIter.hasNext();)
+				{
+					Element link = (Element) linkIter.next();
+					String localName = link.getAttributeValue("local-name"); //$NON-NLS-1$
+					String foreignName = link.getAttributeValue("foreign-name"); //$NON-NLS-1$
+					doBind(env, localName, foreignName);
+				}
 			}
 		}
 		catch (NullPointerException e)
 		{
-			// A missing initial-context or params element, a null config element, or a param
+			// A missing params element, a null config element, or a param
 			// lacking a name or value all end here as a NullPointerException; the cause is not
 			// attached.
 			throw new ConfigurationException("Error parsing JNDI config file."); //$NON-NLS-1$

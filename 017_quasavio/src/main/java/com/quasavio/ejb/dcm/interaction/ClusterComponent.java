@@ -12,6 +12,12 @@ public interface ClusterComponent extends EJBObject {
 
     public Integer addServer(int clusterID, Integer serverID) throws DcmInteractionException, RemoteException;
 
+    public Integer addRepairedServer(int clusterID, int serverID) throws DcmInteractionException, RemoteException;
+
+    public Integer removeServer(int clusterID, Integer serverID) throws DcmInteractionException, RemoteException;
+
+    public Integer removeFailedServer(int clusterID, int serverID) throws DcmInteractionException, RemoteException;
+
     public Integer liveUpgrade(int clusterID, Integer patchID) throws DcmInteractionException, RemoteException;
 
     public Integer rollingUpgrade(int clusterID, Integer patchID) throws DcmInteractionException, RemoteException;

@@ -62,6 +62,33 @@ public class ClusterComponentProxy implements IClusterComponentProxy {
         }
     }
 
+    public Integer addRepairedServer(int clusterID, int serverID) throws DcmInteractionException {
+        try {
+            return getRemote().addRepairedServer(clusterID, serverID);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    public Integer removeServer(int clusterID, Integer serverID) throws DcmInteractionException {
+        try {
+            return getRemote().removeServer(clusterID, serverID);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
+
+    public Integer removeFailedServer(int clusterID, int serverID) throws DcmInteractionException {
+        try {
+            return getRemote().removeFailedServer(clusterID, serverID);
+        }
+        catch (RemoteException e) {
+            throw new EJBException(e);
+        }
+    }
+
     public Integer liveUpgrade(int clusterID, Integer patchID) throws DcmInteractionException {
         try {
             return getRemote().liveUpgrade(clusterID, patchID);

@@ -12,6 +12,12 @@ public interface IClusterComponentProxy {
 
     public Integer addServer(int clusterID, Integer serverID) throws DcmInteractionException;
 
+    public Integer addRepairedServer(int clusterID, int serverID) throws DcmInteractionException;
+
+    public Integer removeServer(int clusterID, Integer serverID) throws DcmInteractionException;
+
+    public Integer removeFailedServer(int clusterID, int serverID) throws DcmInteractionException;
+
     public Integer liveUpgrade(int clusterID, Integer patchID) throws DcmInteractionException;
 
     public Integer rollingUpgrade(int clusterID, Integer patchID) throws DcmInteractionException;

@@ -17,6 +17,7 @@ import com.quasavio.kanaha.util.exception.MessageCode;
 import com.quasavio.kanaha.util.heartbeat.HeartBeatTimerTask;
 import com.quasavio.kanaha.util.logging.LogConfigMonitor;
 import com.quasavio.kanaha.util.logging.TIOLogger;
+import com.quasavio.phoenix.jndi.JndiContextContributor;
 import com.quasavio.users.JaasClientProxy;
 
 import java.security.MessageDigest;
@@ -168,6 +169,7 @@ public class DeploymentEngine {
             logConfigMonitor.start();
             
             GenericConfig.printSystemProperties();
+            JndiContextContributor.nonPhoenixSetup();
             tcdriverInstallUpdate();
             
         	DeploymentEngine deploymentEngine = new DeploymentEngine();

@@ -141,7 +141,9 @@ public class RequestDispatcher extends Thread {
             // received, whether or not onMessage succeeds.
             jmsSession = jmsConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             jmsQueue = (Queue) getJNDIContext().lookup(JMSDestination.DE_PRIVATE_QUEUE.getNameJNDI());
-            jmsReceiver = jmsSession.createReceiver(jmsQueue);
+            // The translated requests carry a RequestID; the PRIVATE DEPLOY RESULT messages on the
+            // same queue are the application server's (PostDCMInteractionRequestMDB).
+            jmsReceiver = jmsSession.createReceiver(jmsQueue, "RequestID IS NOT NULL");
             // Messages are delivered only after start(), so this comes after the receiver exists.
             // isJMSStarted is set only when every step has succeeded.
             jmsConnection.start();
