@@ -53,8 +53,8 @@ public class DAEListenerTest {
         TestDcmDatabase.open();
         File config = new File(new URI(System.getProperty("kanaha.config")));
         Files.copy(new File("src/test/resources/dae/dae.xml").toPath(), new File(config, "dae.xml").toPath());
-        // config/jndi.properties binds the JMS names to the embedded broker on vm://
-        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {new File("config").toURI().toURL()},
+        // the tests' jndi.properties binds the JMS names to the embedded broker on vm://
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {new File("src/test/resources/broker").toURI().toURL()},
             DAEListenerTest.class.getClassLoader()));
         UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
         int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "dae-fabric"));

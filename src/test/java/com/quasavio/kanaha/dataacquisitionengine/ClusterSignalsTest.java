@@ -46,9 +46,9 @@ public class ClusterSignalsTest {
             + "<signal name='cpu-utilization' context='cluster' children='servers' aggregation='average'/>"
             + "<signal name='number-of-servers' context='cluster'/>"
             + "</data-acquisition-engine>").getBytes("UTF-8"));
-        // config/jndi.properties binds the invocation topic to the embedded broker on vm://
+        // the tests' jndi.properties binds the invocation topic to the embedded broker on vm://
         Thread.currentThread().setContextClassLoader(new URLClassLoader(
-            new URL[] { new File("config").toURI().toURL() }, ClusterSignalsTest.class.getClassLoader()));
+            new URL[] { new File("src/test/resources/broker").toURI().toURL() }, ClusterSignalsTest.class.getClassLoader()));
 
         Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
         try {

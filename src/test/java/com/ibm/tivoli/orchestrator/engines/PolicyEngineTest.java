@@ -34,7 +34,7 @@ import org.junit.Test;
  * The policy engine's main on an empty data centre in H2: its blocks start and the resource
  * broker's first decision cycle hands the recommendations bean no change. The bean is not in the
  * program; the naming the program uses here serves a recording one under its name and the
- * embedded JMS broker's names (config/jndi.properties) for the rest.
+ * embedded JMS broker's names (the tests' jndi.properties) for the rest.
  */
 public class PolicyEngineTest {
 
@@ -43,7 +43,7 @@ public class PolicyEngineTest {
     public static class Naming implements InitialContextFactory {
         public Context getInitialContext(Hashtable env) throws javax.naming.NamingException {
             Properties jms = new Properties();
-            try (FileInputStream in = new FileInputStream("config/jndi.properties")) {
+            try (FileInputStream in = new FileInputStream("src/test/resources/broker/jndi.properties")) {
                 jms.load(in);
             } catch (java.io.IOException e) {
                 throw new javax.naming.NamingException(e.toString());

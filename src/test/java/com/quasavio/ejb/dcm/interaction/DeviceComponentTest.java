@@ -45,7 +45,7 @@ import org.junit.Test;
  * COMP_NAME, the bean asks the message translator (found the same way) for a deployment request
  * of the workflow associated with the device for the operation, and the request goes to the
  * engine's private queue. The DCM and engine tables are on H2, the queue on the embedded broker of
- * config/jndi.properties; the container (naming service, bean homes) is played by Naming and deploy.
+ * the tests' jndi.properties; the container (naming service, bean homes) is played by Naming and deploy.
  */
 public class DeviceComponentTest {
 
@@ -57,7 +57,7 @@ public class DeviceComponentTest {
         public Context getInitialContext(Hashtable environment) throws NamingException {
             try {
                 Properties jndi = new Properties();
-                jndi.load(new FileInputStream("config/jndi.properties"));
+                jndi.load(new FileInputStream("src/test/resources/broker/jndi.properties"));
                 final Context broker = new ActiveMQInitialContextFactory().getInitialContext(jndi);
                 return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) throws Exception {

@@ -36,7 +36,7 @@ import org.junit.Test;
 /**
  * The message translator turns a workflow call into a deployment request row with its parameters
  * and hands the request to the engine's private queue. On H2 (config/sql dcm, de, de-model) and the
- * embedded broker of config/jndi.properties; the container's naming service is played by Naming.
+ * embedded broker of the tests' jndi.properties; the container's naming service is played by Naming.
  */
 public class MessageTranslatorImplTest {
 
@@ -53,7 +53,7 @@ public class MessageTranslatorImplTest {
             database.setUser("sa");
             try {
                 Properties jndi = new Properties();
-                jndi.load(new FileInputStream("config/jndi.properties"));
+                jndi.load(new FileInputStream("src/test/resources/broker/jndi.properties"));
                 final Context broker = new ActiveMQInitialContextFactory().getInitialContext(jndi);
                 return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) throws Exception {

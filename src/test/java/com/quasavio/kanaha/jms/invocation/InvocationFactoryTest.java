@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Method calls over the Invocation topic of the embedded broker (config/jndi.properties, vm://):
+ * Method calls over the Invocation topic of the embedded broker (the tests' jndi.properties, vm://):
  * the encoder a listener interface names publishes the call, the decoder makes it on the listener.
  */
 public class InvocationFactoryTest {
@@ -25,7 +25,7 @@ public class InvocationFactoryTest {
         File config = new File("config");
         System.setProperty("kanaha.config", config.toURI().toString());
         Thread.currentThread().setContextClassLoader(
-            new URLClassLoader(new URL[] { config.toURI().toURL() }, InvocationFactoryTest.class.getClassLoader()));
+            new URLClassLoader(new URL[] { new File("src/test/resources/broker").toURI().toURL() }, InvocationFactoryTest.class.getClassLoader()));
     }
 
     /** Keeps the calls it gets as text. */

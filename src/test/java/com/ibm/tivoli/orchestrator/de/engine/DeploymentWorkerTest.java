@@ -59,7 +59,8 @@ public class DeploymentWorkerTest {
         Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>",
                 "<url>jdbc:h2:mem:engine;MODE=Oracle;NON_KEYWORDS=VALUE,PRIMARY,KEY;DB_CLOSE_DELAY=-1</url>").getBytes("UTF-8"));
         System.setProperty("kanaha.config", dir.toURI().toString());
-        // jndi.properties binds the engine's queues and topics to the embedded broker on vm://
+        // the tests' jndi.properties binds the engine's queues and topics to the embedded broker on vm://
+        Files.copy(new File("src/test/resources/broker/jndi.properties").toPath(), new File(dir, "jndi.properties").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Thread.currentThread().setContextClassLoader(
                 new URLClassLoader(new URL[] {dir.toURI().toURL()}, DeploymentWorkerTest.class.getClassLoader()));
 

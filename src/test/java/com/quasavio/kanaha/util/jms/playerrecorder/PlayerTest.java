@@ -44,9 +44,9 @@ public class PlayerTest {
         Files.write(new File(dir, "dcm.xml").toPath(), dcm.replaceFirst("<url>[^<]*</url>", "<url>" + URL + "</url>").getBytes("UTF-8"));
         System.setProperty("kanaha.config", dir.toURI().toString());
         RunScript.execute(DriverManager.getConnection(URL, "tioadmin", "tioadmin"), new FileReader("config/sql/de-model.sql"));
-        // config/jndi.properties binds the names to the embedded broker on vm://
+        // the tests' jndi.properties binds the names to the embedded broker on vm://
         Thread.currentThread().setContextClassLoader(
-            new URLClassLoader(new URL[] { config.toURI().toURL() }, PlayerTest.class.getClassLoader()));
+            new URLClassLoader(new URL[] { new File("src/test/resources/broker").toURI().toURL() }, PlayerTest.class.getClassLoader()));
     }
 
     /** The messages the receiver gets within ten seconds, up to count. */
