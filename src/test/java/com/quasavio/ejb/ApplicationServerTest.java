@@ -62,7 +62,6 @@ public class ApplicationServerTest {
         configuration.loadFromProperties(settings);
         Container server = new Container(configuration);
         try {
-            server.deploy("tcWebUI", new File("webapp"), true);
             File config = tmp.newFolder("config");
             for (File file : new File("config").listFiles()) {
                 if (file.isFile()) {
@@ -70,6 +69,8 @@ public class ApplicationServerTest {
                     Files.write(new File(config, file.getName()).toPath(), text.replace(":8080/", ":" + http + "/").replace(":61616", ":" + broker).getBytes("UTF-8"));
                 }
             }
+            System.setProperty("kanaha.config", config.toURI().toString());
+            server.deploy("tcWebUI", new File("webapp"), true);
             Process job = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + home,
                     "-Dh2.bindAddress=127.0.0.1", "-Dkanaha.config=" + config.toURI(), "-cp",
                     config.getPath() + File.pathSeparator + System.getProperty("java.class.path"), DeploymentRequestDAOBean.class.getName())
