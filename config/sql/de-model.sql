@@ -271,3 +271,13 @@ CREATE SEQUENCE IF NOT EXISTS MESSAGE_ID;
 ALTER TABLE IF EXISTS REQUEST_CONTEXT_VARIABLE ADD COLUMN IF NOT EXISTS REQUEST_ID NUMBER(10);
 ALTER TABLE IF EXISTS REQUEST_CONTEXT_VARIABLE ADD COLUMN IF NOT EXISTS DESCRIPTION VARCHAR2(4000);
 ALTER TABLE IF EXISTS RESOURCE_REQUEST_LOCK_KEY ADD COLUMN IF NOT EXISTS REQUEST_ID NUMBER(10);
+
+-- The engine's Java plug-ins (de.sql's readers: JavaPluginInfoDAO, JavaPluginParameterInfoDAO) are the
+-- driver types the driver manager's _java_plugin_ items store; a parameter's id is its row's, so the
+-- parameters keep the order they were declared in. A required variable is an input, a published one an output.
+CREATE VIEW JAVA_PLUGIN (java_plugin_id, name, class_name, tcdriver_id, description, deprecated) AS
+    SELECT DRIVER_TYPE_DE_ID, NAME, DRIVER_JAVA_CLASS_NAME, CAST(NULL AS NUMBER(10)), DESCRIPTION, CAST(NULL AS VARCHAR2(255))
+    FROM DRIVER_TYPE_DE;
+CREATE VIEW JAVA_PLUGIN_PARAMETER (java_plugin_parameter_id, parameter_name, is_input, is_output, java_plugin_id, is_encrypted) AS
+    SELECT d._ROWID_, d.VARIABLE_NAME, d.REQUIRED_B, d.PUBLISHED_B, d.DRIVER_TYPE_DE_ID, v.ENCRYPTED_B
+    FROM DRIVER_VARIABLE_DESCRIPTOR d JOIN VARIABLE_DESCRIPTOR v ON v.VARIABLE_DESCRIPTOR_ID = d.DRIVER_VARIABLE_DESCRIPTOR_ID;

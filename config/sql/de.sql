@@ -83,24 +83,6 @@ CREATE TABLE EXCEPTION_HANDLER (
     handler_type          VARCHAR2(32)
 );
 
-CREATE TABLE JAVA_PLUGIN (
-    java_plugin_id        VARCHAR2(255) NOT NULL PRIMARY KEY,
-    name                  VARCHAR2(255),
-    class_name            VARCHAR2(512),
-    tcdriver_id           NUMBER(10),
-    description           VARCHAR2(4000),
-    deprecated            VARCHAR2(255)
-);
-
-CREATE TABLE JAVA_PLUGIN_PARAMETER (
-    java_plugin_parameter_id NUMBER(19) NOT NULL PRIMARY KEY,
-    parameter_name        VARCHAR2(255),
-    is_input              CHAR(1) DEFAULT 'N',
-    is_output             CHAR(1) DEFAULT 'N',
-    java_plugin_id        VARCHAR2(255) NOT NULL,
-    is_encrypted          CHAR(1) DEFAULT 'N'
-);
-
 CREATE TABLE TCDRIVER_FILE (
     tcdriver_file_id      NUMBER(19) NOT NULL PRIMARY KEY,
     source                VARCHAR2(1024),

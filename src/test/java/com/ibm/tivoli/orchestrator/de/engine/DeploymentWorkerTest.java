@@ -8,13 +8,15 @@ import com.ibm.tivoli.orchestrator.de.compiler.WorkflowCompiler;
 import com.ibm.tivoli.orchestrator.de.dto.DTOFactory;
 import com.ibm.tivoli.orchestrator.de.dto.DeploymentRequest;
 import com.ibm.tivoli.orchestrator.de.dto.DeploymentRequestParameter;
-import com.ibm.tivoli.orchestrator.de.dto.JavaPluginInfo;
-import com.ibm.tivoli.orchestrator.de.dto.JavaPluginParameterInfo;
 import com.ibm.tivoli.orchestrator.de.dto.WorkflowExecutionLog;
 import com.ibm.tivoli.orchestrator.de.dto.oracle.DTOFactoryImpl;
 import com.ibm.tivoli.orchestrator.de.jms.JMSMessageSender;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
+import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
+import com.quasavio.kanaha.tcdrivermanager.DatabaseHelper;
+import com.quasavio.kanaha.tcdrivermanager.action.JavaPluginActions;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.net.URL;
@@ -24,6 +26,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Properties;
 
 import javax.jms.Message;
 import javax.jms.Session;
@@ -68,12 +71,13 @@ public class DeploymentWorkerTest {
             Statement st = conn.createStatement();
             st.execute("RUNSCRIPT FROM 'config/sql/dcm.sql'");
             st.execute("RUNSCRIPT FROM 'config/sql/de.sql'");
-            plugin(conn, "com.quasavio.kanaha.de.javaplugin.GetCurrentDeploymentRequestId",
+            st.execute("RUNSCRIPT FROM 'config/sql/de-model.sql'");
+            plugin("com.quasavio.kanaha.de.javaplugin.GetCurrentDeploymentRequestId",
                     "Current Deployment Request Id", false, true);
             compile(conn, "workflow Test_Echo(in Text, out Echo, out RequestId) LocaleInsensitive\n"
                     + "    java:com.quasavio.kanaha.de.javaplugin.GetCurrentDeploymentRequestId(RequestId)\n"
                     + "    Echo = Text\n");
-            plugin(conn, "com.quasavio.kanaha.de.javaplugin.Sleep", "Duration", true, false);
+            plugin("com.quasavio.kanaha.de.javaplugin.Sleep", "Duration", true, false);
             compile(conn, "workflow Test_Sleep LocaleInsensitive\n"
                     + "    java:com.quasavio.kanaha.de.javaplugin.Sleep(\"20000\")\n");
             compile(conn, "workflow Test_Catch(out Caught) LocaleInsensitive\n"
@@ -142,7 +146,7 @@ public class DeploymentWorkerTest {
             assertTrue(result.getBooleanProperty("SuccessStatus"));
             assertEquals(DeploymentRequest.STATUS_SUCCESS, find(id).getStatus());
             assertEquals("hello", output(id, "Echo"));
-            // INVOKE_JAVA ran the plug-in, which wrote the request's id into its output
+            // INVOKE_JAVA found the plug-in the driver manager installed and ran it; it wrote the request's id into its output
             assertEquals("" + id, output(id, "RequestId"));
         } finally {
             connection.close();
@@ -225,19 +229,22 @@ public class DeploymentWorkerTest {
         assertEquals(DeploymentRequest.STATUS_FAILED, find(failed).getStatus());
     }
 
-    private static void plugin(Connection conn, String className, String parameter, boolean input, boolean output)
-            throws Exception {
-        JavaPluginInfo plugin = new JavaPluginInfo();
-        plugin.setId(className);
-        plugin.setName(className);
-        plugin.setJavaClassName(className);
-        dtos.getJavaPluginInfoDto().insert(conn, plugin);
-        JavaPluginParameterInfo param = new JavaPluginParameterInfo();
-        param.setName(parameter);
-        param.setInput(input);
-        param.setOutput(output);
-        param.setJavaPluginInfoId(className);
-        dtos.getJavaPluginParameterInfoDto().insert(conn, param);
+    /** Installs a plug-in as a driver's _java_plugin_ item: the old model's driver type and its variable. */
+    private static void plugin(String className, String parameter, boolean input, boolean output) throws Exception {
+        String xml = "<objects><object class=\"com.quasavio.kanaha.de.command.DriverType\" id=\"1\">"
+                + "<attribute name=\"driverTypeDeId\">" + className + "</attribute><attribute name=\"name\">" + className
+                + "</attribute><attribute name=\"driverJavaClassName\">" + className + "</attribute>"
+                + "<role name=\"driverVariableDescriptors\"><object class=\"com.quasavio.kanaha.de.command.DriverVariableDescriptor\" id=\"2\">"
+                + "<attribute name=\"variableName\">" + parameter + "</attribute><attribute name=\"requiredB\">" + (input ? "Y" : "N")
+                + "</attribute><attribute name=\"publishedB\">" + (output ? "Y" : "N") + "</attribute></object></role></object></objects>";
+        DatabaseHelper db = new DatabaseHelper(new DAOFactory());
+        try {
+            db.beginTransaction();
+            new JavaPluginActions().install(db, new ByteArrayInputStream(xml.getBytes("UTF-8")), new Properties(), null);
+            db.commit();
+        } finally {
+            db.closeConnection();
+        }
     }
 
     private static void compile(Connection conn, String source) throws Exception {
