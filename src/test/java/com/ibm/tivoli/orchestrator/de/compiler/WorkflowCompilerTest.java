@@ -45,6 +45,7 @@ public class WorkflowCompilerTest {
         }
         conn = DriverManager.getConnection("jdbc:h2:mem:compiler;MODE=Oracle;NON_KEYWORDS=VALUE");
         RunScript.execute(conn, new FileReader("config/sql/de.sql"));
+        RunScript.execute(conn, new FileReader("config/sql/de-model.sql"));
     }
 
     @AfterClass
