@@ -1,0 +1,13 @@
+<%-- The acl handler page of the acl-handler action (/datacenter/acl-handler.do): add (insert) or edit (update) it. --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<h2><bean:message key="acl-handler.title"/></h2>
+<html:form action="/datacenter/acl-handler">
+  <input type="hidden" name="actionId" value="<%= location.getObject() == null ? "insert" : "update" %>">
+  <%@ include file="/kontent/datacenter/node-ids.jspf" %>
+  <html:hidden property="id"/>
+  <table class="object">
+    <tr><td><bean:message key="dc.name"/></td><td><html:text property="name" size="40"/></td></tr>
+  </table>
+  <html:submit><bean:message key="dc.save"/></html:submit>
+</html:form>
+<%@ include file="/kontent/common/footer.jspf" %>

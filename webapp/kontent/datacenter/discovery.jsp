@@ -1,0 +1,15 @@
+<%-- The discovery page of the discovery action (/datacenter/discovery.do): add (insert) or edit (update) it. --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<h2><bean:message key="discovery.title"/></h2>
+<html:form action="/datacenter/discovery">
+  <html:hidden property="actionId"/>
+  <%@ include file="/kontent/datacenter/node-ids.jspf" %>
+  <html:hidden property="id"/>
+  <table class="object">
+    <tr><td><bean:message key="dc.name"/></td><td><html:text property="name" size="40"/></td></tr>
+    <tr><td><bean:message key="dc.description"/></td><td><html:text property="description" size="40"/></td></tr>
+    <%@ include file="/kontent/datacenter/locale.jspf" %>
+  </table>
+  <html:submit><bean:message key="dc.save"/></html:submit>
+</html:form>
+<%@ include file="/kontent/common/footer.jspf" %>

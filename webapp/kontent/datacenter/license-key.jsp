@@ -1,0 +1,14 @@
+<%-- The license key page of the license-key action (/datacenter/license-key.do): add (insert) or edit (update) it. --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<h2><bean:message key="license-key.title"/></h2>
+<html:form action="/datacenter/license-key">
+  <input type="hidden" name="actionId" value="<%= location.getObject() == null ? "insert" : "update" %>">
+  <%@ include file="/kontent/datacenter/node-ids.jspf" %>
+  <html:hidden property="id"/>
+  <html:hidden property="licensePoolId"/>
+  <table class="object">
+    <tr><td><bean:message key="dc.name"/></td><td><html:text property="name" size="40"/></td></tr>
+  </table>
+  <html:submit><bean:message key="dc.save"/></html:submit>
+</html:form>
+<%@ include file="/kontent/common/footer.jspf" %>

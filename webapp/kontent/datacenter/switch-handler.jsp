@@ -1,0 +1,17 @@
+<%-- The switch handler page of the switch-handler action (/datacenter/switch-handler.do): add (insert) or edit (update) it. --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<h2><bean:message key="switch-handler.title"/></h2>
+<html:form action="/datacenter/switch-handler">
+  <html:hidden property="actionId"/>
+  <%@ include file="/kontent/datacenter/node-ids.jspf" %>
+  <html:hidden property="id"/>
+  <table class="object">
+    <tr><td><bean:message key="dc.name"/></td><td><html:text property="name" size="40"/></td></tr>
+    <tr><td><bean:message key="dc.failed"/></td><td><html:checkbox property="failed"/></td></tr>
+    <tr><td><bean:message key="dc.numberOfPorts"/></td><td><html:text property="numberOfPorts" size="10"/></td></tr>
+    <tr><td><bean:message key="dc.switchFabricId"/></td><td><html:text property="switchFabricId" size="10"/></td></tr>
+    <%@ include file="/kontent/datacenter/locale.jspf" %>
+  </table>
+  <html:submit><bean:message key="dc.save"/></html:submit>
+</html:form>
+<%@ include file="/kontent/common/footer.jspf" %>
