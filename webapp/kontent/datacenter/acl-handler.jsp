@@ -1,4 +1,4 @@
-<%-- The acl handler page of the acl-handler action (/datacenter/acl-handler.do): add (insert) or edit (update) it. --%>
+<%-- An ACL's page of its action (/datacenter/acl-handler.do): add (insert) or edit (update) its name. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="acl-handler.title"/></h2>
 <html:form action="/datacenter/acl-handler">

@@ -1,4 +1,5 @@
-<%-- The blade page of the blade action (/datacenter/blade.do): add (insert) or edit (update) it. --%>
+<%-- A blade chassis admin server's page of the blade action (/datacenter/blade.do): add (insert) or edit (update) its
+     name and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="blade.title"/></h2>
 <html:form action="/datacenter/blade">

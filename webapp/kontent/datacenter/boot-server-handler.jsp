@@ -1,4 +1,5 @@
-<%-- The boot server handler page of the boot-server-handler action (/datacenter/boot-server-handler.do): add (insert) or edit (update) it. --%>
+<%-- A boot server's page of its action (/datacenter/boot-server-handler.do): add (insert) or edit (update) its
+     name and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="boot-server-handler.title"/></h2>
 <html:form action="/datacenter/boot-server-handler">

@@ -25,7 +25,6 @@
       <html:options collection="pools" property="id" labelProperty="name"/>
     </html:select></td></tr>
     <tr><td><bean:message key="dc.vlanId"/></td><td><html:select property="vlanId">
-      <html:option value="0"><bean:message key="dc.none"/></html:option>
       <html:options collection="vlans" property="id" labelProperty="vlanNumber"/>
     </html:select></td></tr>
 <% if (!clusterForm.isNew()) { %>

@@ -1,4 +1,5 @@
-<%-- The discovery page of the discovery action (/datacenter/discovery.do): add (insert) or edit (update) it. --%>
+<%-- A discovery's page of its action (/datacenter/discovery.do): add (insert) or edit (update) its name, description
+     and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="discovery.title"/></h2>
 <html:form action="/datacenter/discovery">

@@ -1,4 +1,5 @@
-<%-- The license key page of the license-key action (/datacenter/license-key.do): add (insert) or edit (update) it. --%>
+<%-- A license key's page of its action (/datacenter/license-key.do): add (insert, in its license pool) or edit
+     (update) its name. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="license-key.title"/></h2>
 <html:form action="/datacenter/license-key">

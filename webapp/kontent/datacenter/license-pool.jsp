@@ -1,4 +1,5 @@
-<%-- The license pool page of the license-pool action (/datacenter/license-pool.do): add (insert) or edit (update) it. --%>
+<%-- A license pool's page of its action (/datacenter/license-pool.do): add (insert) or edit (update) its name, owner,
+     software product, period, unlimited flag and the number of keys to add. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="license-pool.title"/></h2>
 <html:form action="/datacenter/license-pool">

@@ -1,4 +1,5 @@
-<%-- The load balancer handler page of the load-balancer-handler action (/datacenter/load-balancer-handler.do): add (insert) or edit (update) it. --%>
+<%-- A load balancer's page of its action (/datacenter/load-balancer-handler.do): add (insert) or edit (update)
+     its name, type, failed flag and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="load-balancer-handler.title"/></h2>
 <html:form action="/datacenter/load-balancer-handler">

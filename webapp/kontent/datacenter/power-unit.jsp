@@ -1,4 +1,4 @@
-<%-- The power unit page of the power-unit action (/datacenter/power-unit.do): add (insert) or edit (update) it. --%>
+<%-- A power unit's page of its action (/datacenter/power-unit.do): add (insert) or edit (update) its name and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="power-unit.title"/></h2>
 <html:form action="/datacenter/power-unit">

@@ -1,8 +1,9 @@
-<%-- The reservation request parameter page of the reservation-request-parameter action (/datacenter/reservation-request-parameter.do): add (insert) or edit (update) it. --%>
+<%-- A reservation request parameter's page of its action (/datacenter/reservation-request-parameter.do): edit (update)
+     the value of the parameter the form's id names. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="reservation-request-parameter.title"/></h2>
 <html:form action="/datacenter/reservation-request-parameter">
-  <input type="hidden" name="actionId" value="<%= location.getObject() == null ? "insert" : "update" %>">
+  <input type="hidden" name="actionId" value="update">
   <%@ include file="/kontent/datacenter/node-ids.jspf" %>
   <html:hidden property="id"/>
   <table class="object">

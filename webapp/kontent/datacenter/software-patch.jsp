@@ -1,5 +1,7 @@
-<%-- The software patch page of the software-patch action (/datacenter/software-patch.do): add (insert) or edit (update) it. --%>
+<%-- A software patch's page of its action (/datacenter/software-patch.do): add (insert) or edit (update) its name,
+     description, version, package path, flags, device driver and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
+<% pageContext.setAttribute("deviceModels", tcContext.getDataCenter().findAllDeviceModels()); %>
 <h2><bean:message key="software-patch.title"/></h2>
 <html:form action="/datacenter/software-patch">
   <html:hidden property="actionId"/>
@@ -15,7 +17,10 @@
     <tr><td><bean:message key="dc.restartDevice"/></td><td><html:checkbox property="restartDevice"/></td></tr>
     <tr><td><bean:message key="dc.approved"/></td><td><html:checkbox property="approved"/></td></tr>
     <tr><td><bean:message key="dc.coExist"/></td><td><html:checkbox property="coExist"/></td></tr>
-    <tr><td><bean:message key="dc.patchTypeId"/></td><td><html:text property="patchTypeId" size="10"/></td></tr>
+    <tr><td><bean:message key="dc.deviceDriverId"/></td><td><html:select property="patchTypeId">
+      <html:option value="-1"><bean:message key="dc.none"/></html:option>
+      <html:options collection="deviceModels" property="id" labelProperty="name"/>
+    </html:select></td></tr>
     <%@ include file="/kontent/datacenter/locale.jspf" %>
   </table>
   <html:submit><bean:message key="dc.save"/></html:submit>

@@ -1,4 +1,5 @@
-<%-- The software product page of the software-product action (/datacenter/software-product.do): add (insert) or edit (update) it. --%>
+<%-- A software product's page of its action (/datacenter/software-product.do): add (insert) or edit (update) its
+     name, description, version, package path, type, image host, category and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="software-product.title"/></h2>
 <html:form action="/datacenter/software-product">

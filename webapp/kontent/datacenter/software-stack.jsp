@@ -1,4 +1,5 @@
-<%-- The software stack page of the software-stack action (/datacenter/software-stack.do): add (insert) or edit (update) it. --%>
+<%-- A software stack's page of its action (/datacenter/software-stack.do): add (insert) or edit (update) its name,
+     description and locale; an existing stack's configuration (saveStackConfiguration) and clone. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="software-stack.title"/></h2>
 <html:form action="/datacenter/software-stack">

@@ -1,4 +1,4 @@
-<%-- The switch fabric page of the switch-fabric action (/datacenter/switch-fabric.do): add (insert) or edit (update) it. --%>
+<%-- A switch fabric's page of its action (/datacenter/switch-fabric.do): add (insert) or edit (update) its name. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="switch-fabric.title"/></h2>
 <html:form action="/datacenter/switch-fabric">

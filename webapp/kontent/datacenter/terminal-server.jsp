@@ -1,4 +1,5 @@
-<%-- The terminal server page of the terminal-server action (/datacenter/terminal-server.do): add (insert) or edit (update) it. --%>
+<%-- A terminal server's page of its action (/datacenter/terminal-server.do): add (insert) or edit (update) its name
+     and locale. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <h2><bean:message key="terminal-server.title"/></h2>
 <html:form action="/datacenter/terminal-server">

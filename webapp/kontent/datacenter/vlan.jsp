@@ -14,11 +14,9 @@
     <tr><td><bean:message key="dc.name"/></td><td><html:text property="name" size="40"/></td></tr>
     <tr><td><bean:message key="dc.vlanNumber"/></td><td><html:text property="vlanNumber" size="10"/></td></tr>
     <tr><td><bean:message key="dc.subnetworkId"/></td><td><html:select property="subnetID">
-      <html:option value="0"><bean:message key="dc.none"/></html:option>
       <html:options collection="subnets" property="id" labelProperty="name"/>
     </html:select></td></tr>
     <tr><td><bean:message key="dc.switchFabricId"/></td><td><html:select property="parentId">
-      <html:option value="0"><bean:message key="dc.none"/></html:option>
       <html:options collection="fabrics" property="id" labelProperty="name"/>
     </html:select></td></tr>
   </table>
