@@ -1,5 +1,6 @@
 <%-- The server inventory (/datacenter/server-inventory-handler.do): servers by name prefix, cluster and resource pool
-     (-1 for any), searched (save); the servers found. --%>
+     (-1 for any), searched (save; pageId names the page, as the action makes no Location before its view); the servers
+     found. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <%@ page import="com.quasavio.kanaha.datacentermodel.*,java.util.*" %>
 <%
@@ -10,6 +11,7 @@
 %>
 <h2><bean:message key="server-inventory-handler.title"/></h2>
 <html:form action="/datacenter/server-inventory-handler">
+  <input type="hidden" name="pageId" value="datacenter-server-inventory-handler">
   <%@ include file="/kontent/datacenter/node-ids.jspf" %>
   <table class="object">
     <tr><td><bean:message key="dc.name"/></td><td><html:text property="name" size="40"/></td></tr>
