@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.LocaleType;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.webui.datacenter.struts.CustomerForm;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -126,6 +127,7 @@ public class WebApplicationTest {
                 (proxy, m, a) -> {
                     switch (m.getName()) {
                     case "sendRedirect": redirect[0] = (String) a[0]; return null;
+                    case "encodeRedirectURL": return a[0];
                     case "getWriter": return writer;
                     default: return null;
                     }
@@ -156,6 +158,30 @@ public class WebApplicationTest {
         HttpSession session = WebFixture.session("signed-in");
         assertNull(signIn(session, "tioadmin"));
 
+        HttpServletRequest request = request(session, "/datacenter/customer.do", "actionId", "edit", "nodeId", "customer_" + id + "_");
+        actionServlet().doPost(request, response(new String[1]));
+
+        assertEquals("/kontent/datacenter/customer.jsp", forwarded);
+        assertEquals("Acme", ((CustomerForm) request.getAttribute("customerForm")).getName());
+    }
+
+    @Test
+    public void aLocaleAddedUnderACustomerIsStoredAndTheUserGoesBackToTheCustomer() throws Exception {
+        int id = UCFactory.newUserInterfaceUC().createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, "Initech"));
+        HttpSession session = WebFixture.session("locale");
+        assertNull(signIn(session, "tioadmin"));
+
+        String[] redirect = new String[1];
+        actionServlet().doPost(request(session, "/datacenter/locale.do", "actionId", "insert", "name", "fr_CA", "description", "French",
+                "parentNodeId", "customer_" + id + "_"), response(redirect));
+
+        assertEquals("/tcWebUI/k/common/object?pageId=object-view&actionId=view&nodeId=customer_" + id + "_", redirect[0]);
+        assertEquals(1, UCFactory.newUserInterfaceUC().findAllLocaleTypes().stream()
+                .filter(l -> "fr_CA".equals(((LocaleType) l).getName())).count());
+    }
+
+    /** Struts' ActionServlet with the configuration web.xml gives it. */
+    private static ActionServlet actionServlet() throws Exception {
         ActionServlet servlet = new ActionServlet();
         String strutsConfig = XPathFactory.newInstance().newXPath().evaluate("//servlet[servlet-name='action']/init-param[param-name='config']/param-value",
                 DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("webapp/WEB-INF/web.xml")));
@@ -169,10 +195,6 @@ public class WebApplicationTest {
                     default: return null;
                     }
                 }));
-        HttpServletRequest request = request(session, "/datacenter/customer.do", "actionId", "edit", "nodeId", "customer_" + id + "_");
-        servlet.doPost(request, response(new String[1]));
-
-        assertEquals("/kontent/datacenter/customer.jsp", forwarded);
-        assertEquals("Acme", ((CustomerForm) request.getAttribute("customerForm")).getName());
+        return servlet;
     }
 }
