@@ -144,6 +144,24 @@ public class WebApplicationTest {
         return redirect[0];
     }
 
+    /** Struts' action servlet as web.xml configures it. */
+    private static ActionServlet struts() throws Exception {
+        ActionServlet servlet = new ActionServlet();
+        String strutsConfig = XPathFactory.newInstance().newXPath().evaluate("//servlet[servlet-name='action']/init-param[param-name='config']/param-value",
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("webapp/WEB-INF/web.xml")));
+        servlet.init((ServletConfig) Proxy.newProxyInstance(WebApplicationTest.class.getClassLoader(), new Class[] { ServletConfig.class },
+                (proxy, m, a) -> {
+                    switch (m.getName()) {
+                    case "getServletName": return "action";
+                    case "getServletContext": return webapp;
+                    case "getInitParameter": return "config".equals(a[0]) ? strutsConfig : null;
+                    case "getInitParameterNames": return Collections.enumeration(Collections.singleton("config"));
+                    default: return null;
+                    }
+                }));
+        return servlet;
+    }
+
     @Test
     public void anUnknownUserAndOneWithoutARoleGetTheErrorPage() throws Exception {
         HttpSession session = WebFixture.session("refused");
@@ -159,7 +177,7 @@ public class WebApplicationTest {
         assertNull(signIn(session, "tioadmin"));
 
         HttpServletRequest request = request(session, "/datacenter/customer.do", "actionId", "edit", "nodeId", "customer_" + id + "_");
-        actionServlet().doPost(request, response(new String[1]));
+        struts().doPost(request, response(new String[1]));
 
         assertEquals("/kontent/datacenter/customer.jsp", forwarded);
         assertEquals("Acme", ((CustomerForm) request.getAttribute("customerForm")).getName());
@@ -172,29 +190,11 @@ public class WebApplicationTest {
         assertNull(signIn(session, "tioadmin"));
 
         String[] redirect = new String[1];
-        actionServlet().doPost(request(session, "/datacenter/locale.do", "actionId", "insert", "name", "fr_CA", "description", "French",
+        struts().doPost(request(session, "/datacenter/locale.do", "actionId", "insert", "name", "fr_CA", "description", "French",
                 "parentNodeId", "customer_" + id + "_"), response(redirect));
 
         assertEquals("/tcWebUI/k/common/object?pageId=object-view&actionId=view&nodeId=customer_" + id + "_", redirect[0]);
         assertEquals(1, UCFactory.newUserInterfaceUC().findAllLocaleTypes().stream()
                 .filter(l -> "fr_CA".equals(((LocaleType) l).getName())).count());
-    }
-
-    /** Struts' ActionServlet with the configuration web.xml gives it. */
-    private static ActionServlet actionServlet() throws Exception {
-        ActionServlet servlet = new ActionServlet();
-        String strutsConfig = XPathFactory.newInstance().newXPath().evaluate("//servlet[servlet-name='action']/init-param[param-name='config']/param-value",
-                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("webapp/WEB-INF/web.xml")));
-        servlet.init((ServletConfig) Proxy.newProxyInstance(WebApplicationTest.class.getClassLoader(), new Class[] { ServletConfig.class },
-                (proxy, m, a) -> {
-                    switch (m.getName()) {
-                    case "getServletName": return "action";
-                    case "getServletContext": return webapp;
-                    case "getInitParameter": return "config".equals(a[0]) ? strutsConfig : null;
-                    case "getInitParameterNames": return Collections.enumeration(Collections.singleton("config"));
-                    default: return null;
-                    }
-                }));
-        return servlet;
     }
 }
