@@ -1,0 +1,19 @@
+<%-- The workflow page of /de/workflow.do: the form WorkflowForm, saved through the save parameter (add, copy and delete come from the object's buttons). --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<%@ page import="com.quasavio.kanaha.webui.de.struts.WorkflowForm" %>
+<% WorkflowForm form = (WorkflowForm) request.getAttribute("WorkflowForm"); %>
+<h2><bean:message key="workflow.title"/></h2>
+<html:form action="/de/workflow">
+  <input type="hidden" name="save" value="save">
+  <html:hidden property="nodeId"/>
+  <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
+  <table class="object">
+    <tr><td><bean:message key="field.name"/></td><td><html:text property="name" size="40"/></td></tr>
+    <tr><td><bean:message key="field.approved"/></td><td><html:checkbox property="approved"/></td></tr>
+    <tr><td><bean:message key="field.categoryId"/></td><td><html:text property="categoryId" size="40"/></td></tr>
+    <tr><td><bean:message key="field.description"/></td><td><html:text property="description" size="40"/></td></tr>
+    <tr><td><bean:message key="field.triggeredByRequestDomainId"/></td><td><html:text property="triggeredByRequestDomainId" size="40"/></td></tr>
+  </table>
+  <html:submit><bean:message key="form.save"/></html:submit>
+</html:form>
+<%@ include file="/kontent/common/footer.jspf" %>

@@ -1,0 +1,23 @@
+<%-- The disk partition settings page of /storage/disk-partition-settings.do: the form DiskPartitionSettingsForm, its add and edit methods show it, insert or update saves it. --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<%@ page import="com.ibm.tivoli.orchestrator.webui.storage.struts.DiskPartitionSettingsForm" %>
+<% DiskPartitionSettingsForm form = (DiskPartitionSettingsForm) request.getAttribute("diskPartitionSettingsForm"); %>
+<h2><bean:message key="disk-partition-settings.title"/></h2>
+<html:form action="/storage/disk-partition-settings">
+  <input type="hidden" name="actionId" value="<%= form.isNew() ? "insert" : "update" %>">
+  <html:hidden property="id"/>
+  <html:hidden property="nodeId"/>
+  <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
+  <table class="object">
+    <tr><td><bean:message key="field.name"/></td><td><html:text property="name" size="40"/></td></tr>
+    <tr><td><bean:message key="field.bootable"/></td><td><html:checkbox property="bootable"/></td></tr>
+    <tr><td><bean:message key="field.logicalVolumeSettingsId"/></td><td><html:text property="logicalVolumeSettingsId" size="40"/></td></tr>
+    <tr><td><bean:message key="field.osPartition"/></td><td><html:checkbox property="osPartition"/></td></tr>
+    <tr><td><bean:message key="field.partitionSize"/></td><td><html:text property="partitionSize" size="40"/></td></tr>
+    <tr><td><bean:message key="field.physicalVolumeSettingsId"/></td><td><html:text property="physicalVolumeSettingsId" size="40"/></td></tr>
+    <tr><td><bean:message key="field.primary"/></td><td><html:checkbox property="primary"/></td></tr>
+  </table>
+  <html:submit><bean:message key="form.save"/></html:submit>
+  <html:submit onclick="this.form.actionId.value='deleteDiskPartitionSettings'"><bean:message key="dispatch.deleteDiskPartitionSettings"/></html:submit>
+</html:form>
+<%@ include file="/kontent/common/footer.jspf" %>

@@ -1,0 +1,25 @@
+<%-- The file system settings page of /storage/file-system-settings.do: the form FileSystemSettingsForm, its add and edit methods show it, insert or update saves it. --%>
+<%@ include file="/kontent/common/header.jspf" %>
+<%@ page import="com.ibm.tivoli.orchestrator.webui.storage.struts.FileSystemSettingsForm" %>
+<% FileSystemSettingsForm form = (FileSystemSettingsForm) request.getAttribute("fileSystemSettingsForm"); %>
+<h2><bean:message key="file-system-settings.title"/></h2>
+<html:form action="/storage/file-system-settings">
+  <input type="hidden" name="actionId" value="<%= form.isNew() ? "insert" : "update" %>">
+  <html:hidden property="id"/>
+  <html:hidden property="nodeId"/>
+  <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
+  <table class="object">
+    <tr><td><bean:message key="field.name"/></td><td><html:text property="name" size="40"/></td></tr>
+    <tr><td><bean:message key="field.fileSystemSize"/></td><td><html:text property="fileSystemSize" size="40"/></td></tr>
+    <tr><td><bean:message key="field.fileSystemTypeId"/></td><td><html:text property="fileSystemTypeId" size="40"/></td></tr>
+    <tr><td><bean:message key="field.label"/></td><td><html:text property="label" size="40"/></td></tr>
+    <tr><td><bean:message key="field.logicalVolumeSettingsId"/></td><td><html:text property="logicalVolumeSettingsId" size="40"/></td></tr>
+    <tr><td><bean:message key="field.options"/></td><td><html:text property="options" size="40"/></td></tr>
+    <tr><td><bean:message key="field.policySettingsId"/></td><td><html:text property="policySettingsId" size="40"/></td></tr>
+    <tr><td><bean:message key="field.readOnly"/></td><td><html:checkbox property="readOnly"/></td></tr>
+    <tr><td><bean:message key="field.refPoint"/></td><td><html:text property="refPoint" size="40"/></td></tr>
+  </table>
+  <html:submit><bean:message key="form.save"/></html:submit>
+  <html:submit onclick="this.form.actionId.value='deleteFileSystemSettings'"><bean:message key="dispatch.deleteFileSystemSettings"/></html:submit>
+</html:form>
+<%@ include file="/kontent/common/footer.jspf" %>
