@@ -1,26 +1,19 @@
-<%-- The choose software page of /choose-software.do: the form ChooseSoftwareForm, its add and edit methods show it, insert or update saves it. --%>
+<%-- Registering a software in the software registry (/choose-software.do, init or chooseType): its type
+     (software product or stack) and one of the unregistered ones of that type; insert registers it. --%>
 <%@ include file="/kontent/common/header.jspf" %>
 <%@ page import="com.ibm.tivoli.orchestrator.webui.apptopo.struts.ChooseSoftwareForm" %>
-<% ChooseSoftwareForm form = (ChooseSoftwareForm) request.getAttribute("chooseSoftwareForm"); %>
+<% ChooseSoftwareForm form = (ChooseSoftwareForm) request.getAttribute("chooseSoftwareForm");
+   pageContext.setAttribute("softwares", form.getAvailableSoftwares() == null ? new java.util.ArrayList() : form.getAvailableSoftwares()); %>
 <h2><bean:message key="choose-software.title"/></h2>
-<html:form action="/choose-software">
-  <input type="hidden" name="actionId" value="<%= form.isNew() ? "insert" : "update" %>">
-  <html:hidden property="id"/>
-  <html:hidden property="nodeId"/>
-  <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
+<html:form action="/choose-software" method="post">
+  <input type="hidden" name="actionId" value="insert">
   <table class="object">
-    <tr><td><bean:message key="field.name"/></td><td><html:text property="name" size="40"/></td></tr>
-    <tr><td><bean:message key="field.softwareId"/></td><td><html:text property="softwareId" size="40"/></td></tr>
-    <tr><td><bean:message key="field.type"/></td><td><html:text property="type" size="40"/></td></tr>
+    <tr><td><bean:message key="field.type"/></td><td><html:select property="type" onchange="this.form.actionId.value='chooseType'; this.form.submit()">
+      <html:option value="software-product"><bean:message key="choose-software.software-product"/></html:option>
+      <html:option value="software-stack"><bean:message key="choose-software.software-stack"/></html:option>
+    </html:select></td></tr>
+    <tr><td><bean:message key="field.softwareId"/></td><td><html:select property="softwareId"><html:options collection="softwares" property="id" labelProperty="name"/></html:select></td></tr>
   </table>
-  <html:submit><bean:message key="form.save"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='init'"><bean:message key="dispatch.init"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='chooseType'"><bean:message key="dispatch.chooseType"/></html:submit>
+  <html:submit><bean:message key="dispatch.register"/></html:submit>
 </html:form>
-<h3><bean:message key="field.availableSoftwares"/></h3>
-<table class="object">
-<% if (form.getAvailableSoftwares() != null) for (java.util.Iterator i = form.getAvailableSoftwares().iterator(); i.hasNext();) { Object item = i.next(); %>
-  <tr><td><%= tcContext.getDataSource(item) == null ? JavaScriptHelper.htmlEscape(String.valueOf(item)) : location.toHTML(item) %></td></tr>
-<% } %>
-</table>
 <%@ include file="/kontent/common/footer.jspf" %>

@@ -1,15 +1,21 @@
-<%-- The command execute page of /de/command-execute.do: the form CommandExecuteForm, saved through the save parameter (add, copy and delete come from the object's buttons). --%>
+<%-- Running a workflow or testing a command of the old command model (/de/command-execute.do): the required
+     variables' values (variableValue-<id>), execute or test, and the last result (session CommandTestResult). --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.quasavio.kanaha.webui.de.struts.CommandExecuteForm" %>
-<% CommandExecuteForm form = (CommandExecuteForm) request.getAttribute("commandExecuteForm"); %>
-<h2><bean:message key="command-execute.title"/></h2>
-<html:form action="/de/command-execute">
-  <input type="hidden" name="save" value="save">
-  <html:hidden property="nodeId"/>
-  <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
+<%@ page import="java.util.*,com.quasavio.kanaha.de.command.Command,com.quasavio.kanaha.de.command.CommandVariableDescriptor,com.quasavio.kanaha.webui.de.struts.CommandExecuteForm" %>
+<% Object command = location.getObject(); Object result = session.getAttribute(CommandExecuteForm.COMMAND_TEST_RESULT); %>
+<h2><bean:message key="command-execute.title"/><%= command == null ? "" : ": " + location.toHTML(command) %></h2>
+<% if (result != null) { %><p class="message"><%= result %></p><% } %>
+<form method="post" action="<%= contextPath %>/de/command-execute.do">
+  <input type="hidden" name="nodeId" value="<%= location.getNodeId() == null ? "" : JavaScriptHelper.htmlEscape(location.getNodeId()) %>">
   <table class="object">
-    <tr><td><bean:message key="field.name"/></td><td><html:text property="name" size="40"/></td></tr>
+<% if (command instanceof Command) for (Iterator i = ((Command) command).getCommandVariableDescriptors((String) null).iterator(); i.hasNext();) {
+       CommandVariableDescriptor variable = (CommandVariableDescriptor) i.next();
+       if (variable.isRequired()) { %>
+    <tr><td><%= JavaScriptHelper.htmlEscape(variable.getName()) %></td><td><input type="text" size="40" name="<%= CommandExecuteForm.VARIABLE_VALUE_FIELD_PREFIX + variable.getId() %>"></td></tr>
+<%     }
+   } %>
   </table>
-  <html:submit><bean:message key="form.save"/></html:submit>
-</html:form>
+  <input type="submit" name="execute" value="<bean:message key="command-execute.execute"/>">
+  <input type="submit" name="test" value="<bean:message key="command-execute.test"/>">
+</form>
 <%@ include file="/kontent/common/footer.jspf" %>

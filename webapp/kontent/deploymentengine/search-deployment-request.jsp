@@ -1,41 +1,26 @@
-<%-- The search deployment request page of /deploymentengine/search-deployment-request.do: the form SearchDeploymentRequestForm, its add and edit methods show it, insert or update saves it. --%>
+<%-- The deployment request search (/deploymentengine/search-deployment-request.do, view or search): by
+     request id, or by workflow name ("all") and status over a period of days; the requests found. --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.ibm.tivoli.orchestrator.webui.deploymentengine.struts.SearchDeploymentRequestForm" %>
-<% SearchDeploymentRequestForm form = (SearchDeploymentRequestForm) request.getAttribute("searchDeploymentRequestForm"); %>
 <h2><bean:message key="search-deployment-request.title"/></h2>
-<html:form action="/deploymentengine/search-deployment-request">
-  <input type="hidden" name="actionId" value="<%= form.isNew() ? "insert" : "update" %>">
-  <html:hidden property="id"/>
-  <html:hidden property="nodeId"/>
-  <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
+<html:form action="/deploymentengine/search-deployment-request" method="post">
+  <input type="hidden" name="actionId" value="search">
   <table class="object">
-    <tr><td><bean:message key="field.name"/></td><td><html:text property="name" size="40"/></td></tr>
-    <tr><td><bean:message key="field.dateTime"/></td><td><html:text property="dateTime" size="40"/></td></tr>
-    <tr><td><bean:message key="field.endDay"/></td><td><html:text property="endDay" size="40"/></td></tr>
-    <tr><td><bean:message key="field.endMonth"/></td><td><html:text property="endMonth" size="40"/></td></tr>
-    <tr><td><bean:message key="field.endYear"/></td><td><html:text property="endYear" size="40"/></td></tr>
-    <tr><td><bean:message key="field.requestId"/></td><td><html:text property="requestId" size="40"/></td></tr>
-    <tr><td><bean:message key="field.startDay"/></td><td><html:text property="startDay" size="40"/></td></tr>
-    <tr><td><bean:message key="field.startMonth"/></td><td><html:text property="startMonth" size="40"/></td></tr>
-    <tr><td><bean:message key="field.startYear"/></td><td><html:text property="startYear" size="40"/></td></tr>
-    <tr><td><bean:message key="field.status"/></td><td><html:text property="status" size="40"/></td></tr>
+    <tr><td><bean:message key="field.requestId"/></td><td><html:text property="requestId" size="10"/></td></tr>
     <tr><td><bean:message key="field.workflowName"/></td><td><html:text property="workflowName" size="40"/></td></tr>
+    <tr><td><bean:message key="field.status"/></td><td><html:select property="status">
+      <html:option value="all"><bean:message key="search-deployment-request.all"/></html:option>
+      <html:option value="inprogress"><bean:message key="status-ds-in-progress"/></html:option>
+      <html:option value="success"><bean:message key="status-ds-success"/></html:option>
+      <html:option value="failed"><bean:message key="status-ds-failed"/></html:option>
+      <html:option value="created"><bean:message key="status-ds-created"/></html:option>
+      <html:option value="cancelled"><bean:message key="status-ds-cancelled"/></html:option>
+    </html:select></td></tr>
+    <tr><td><bean:message key="search-deployment-request.from"/></td><td><html:text property="startYear" size="4"/> - <html:text property="startMonth" size="2"/> - <html:text property="startDay" size="2"/> <bean:message key="search-deployment-request.month-from-0"/></td></tr>
+    <tr><td><bean:message key="search-deployment-request.to"/></td><td><html:text property="endYear" size="4"/> - <html:text property="endMonth" size="2"/> - <html:text property="endDay" size="2"/></td></tr>
   </table>
-  <html:submit><bean:message key="form.save"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='search'"><bean:message key="dispatch.search"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='include'"><bean:message key="dispatch.include"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='refresh'"><bean:message key="dispatch.refresh"/></html:submit>
+  <html:submit><bean:message key="search-deployment-request.search"/></html:submit>
 </html:form>
-<h3><bean:message key="field.allWorkflows"/></h3>
-<table class="object">
-<% if (form.getAllWorkflows() != null) for (java.util.Iterator i = form.getAllWorkflows().iterator(); i.hasNext();) { Object item = i.next(); %>
-  <tr><td><%= tcContext.getDataSource(item) == null ? JavaScriptHelper.htmlEscape(String.valueOf(item)) : location.toHTML(item) %></td></tr>
-<% } %>
-</table>
-<h3><bean:message key="field.deploymentRequest"/></h3>
-<table class="object">
-<% if (form.getDeploymentRequest() != null) for (java.util.Iterator i = form.getDeploymentRequest().iterator(); i.hasNext();) { Object item = i.next(); %>
-  <tr><td><%= tcContext.getDataSource(item) == null ? JavaScriptHelper.htmlEscape(String.valueOf(item)) : location.toHTML(item) %></td></tr>
-<% } %>
-</table>
+<% java.util.Collection requests = ((com.ibm.tivoli.orchestrator.webui.deploymentengine.struts.SearchDeploymentRequestForm)
+        request.getAttribute("searchDeploymentRequestForm")).getDeploymentRequest(); %>
+<%@ include file="/kontent/deploymentengine/deployment-request-list.jspf" %>
 <%@ include file="/kontent/common/footer.jspf" %>

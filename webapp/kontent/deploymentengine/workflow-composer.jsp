@@ -1,23 +1,11 @@
-<%-- The workflow composer page of /deploymentengine/workflow-composer.do: the form WorkflowComposerForm, its add and edit methods show it, insert or update saves it. --%>
+<%-- The workflow composer's open page (/deploymentengine/workflow-composer.do, openWorkflow): uploads a
+     workflow file (its text), which uploadWorkflow parses and shows in the composer; or starts a new one. --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.ibm.tivoli.orchestrator.webui.deploymentengine.struts.WorkflowComposerForm" %>
-<% WorkflowComposerForm form = (WorkflowComposerForm) request.getAttribute("workflowComposerForm"); %>
 <h2><bean:message key="workflow-composer.title"/></h2>
-<html:form action="/deploymentengine/workflow-composer">
-  <input type="hidden" name="actionId" value="<%= form.isNew() ? "insert" : "update" %>">
-  <html:hidden property="id"/>
-  <html:hidden property="nodeId"/>
-  <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
-  <table class="object">
-    <tr><td><bean:message key="field.name"/></td><td><html:text property="name" size="40"/></td></tr>
-    <tr><td><bean:message key="field.workflow"/></td><td><html:text property="workflow" size="40"/></td></tr>
-  </table>
-  <html:submit><bean:message key="form.save"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='newWorkflow'"><bean:message key="dispatch.newWorkflow"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='viewByName'"><bean:message key="dispatch.viewByName"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='openWorkflow'"><bean:message key="dispatch.openWorkflow"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='uploadWorkflow'"><bean:message key="dispatch.uploadWorkflow"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='compileWorkflow'"><bean:message key="dispatch.compileWorkflow"/></html:submit>
-  <html:submit onclick="this.form.actionId.value='saveWorkflow'"><bean:message key="dispatch.saveWorkflow"/></html:submit>
+<html:form action="/deploymentengine/workflow-composer" method="post" enctype="multipart/form-data">
+  <input type="hidden" name="actionId" value="uploadWorkflow">
+  <bean:message key="workflow-composer.file"/> <html:file property="file"/>
+  <html:submit><bean:message key="workflow-composer.upload"/></html:submit>
 </html:form>
+<p><a href="<%= contextPath %>/deploymentengine/workflow-composer.do?actionId=newWorkflow"><bean:message key="workflow-composer.new"/></a></p>
 <%@ include file="/kontent/common/footer.jspf" %>
