@@ -6,6 +6,8 @@
   <input type="hidden" name="nodeId" value="<%= location.getNodeId() == null ? "" : location.getNodeId() %>">
   <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
   <html:hidden property="id"/>
+  <html:hidden property="parentId"/>
+  <html:hidden property="objectId"/>
   <bean:message key="customer.name"/> <html:text property="name" size="40"/>
   <html:submit><bean:message key="customer.save"/></html:submit>
 </html:form>

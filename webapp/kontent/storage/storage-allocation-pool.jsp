@@ -6,6 +6,8 @@
 <html:form action="/storage/storage-allocation-pool">
   <input type="hidden" name="actionId" value="<%= form.isNew() ? "insert" : "update" %>">
   <html:hidden property="id"/>
+  <html:hidden property="parentId"/>
+  <html:hidden property="objectId"/>
   <html:hidden property="nodeId"/>
   <input type="hidden" name="parentNodeId" value="<%= location.getParentNodeId() == null ? "" : location.getParentNodeId() %>">
   <table class="object">
