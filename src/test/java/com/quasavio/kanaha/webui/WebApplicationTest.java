@@ -2,11 +2,14 @@ package com.quasavio.kanaha.webui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.ibm.tivoli.orchestrator.de.dto.oracle.DTOFactoryImpl;
 import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.webui.datacenter.struts.CustomerForm;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -19,6 +22,7 @@ import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.URI;
+import java.sql.Connection;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
@@ -55,6 +59,10 @@ public class WebApplicationTest {
     @BeforeClass
     public static void start() throws Exception {
         TestDcmDatabase.open();
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        conn.createStatement().execute("RUNSCRIPT FROM 'config/sql/de.sql'");
+        conn.commit();
+        ConnectionManager.closeConnection(conn);
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         config.setSchema(null);
         config.addAdditionalBindCredentials("cn=admin", "admin");
@@ -126,6 +134,7 @@ public class WebApplicationTest {
                 (proxy, m, a) -> {
                     switch (m.getName()) {
                     case "sendRedirect": redirect[0] = (String) a[0]; return null;
+                    case "encodeRedirectURL": return a[0];
                     case "getWriter": return writer;
                     default: return null;
                     }
@@ -142,6 +151,24 @@ public class WebApplicationTest {
         return redirect[0];
     }
 
+    /** Struts' action servlet as web.xml configures it. */
+    private static ActionServlet struts() throws Exception {
+        ActionServlet servlet = new ActionServlet();
+        String strutsConfig = XPathFactory.newInstance().newXPath().evaluate("//servlet[servlet-name='action']/init-param[param-name='config']/param-value",
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("webapp/WEB-INF/web.xml")));
+        servlet.init((ServletConfig) Proxy.newProxyInstance(WebApplicationTest.class.getClassLoader(), new Class[] { ServletConfig.class },
+                (proxy, m, a) -> {
+                    switch (m.getName()) {
+                    case "getServletName": return "action";
+                    case "getServletContext": return webapp;
+                    case "getInitParameter": return "config".equals(a[0]) ? strutsConfig : null;
+                    case "getInitParameterNames": return Collections.enumeration(Collections.singleton("config"));
+                    default: return null;
+                    }
+                }));
+        return servlet;
+    }
+
     @Test
     public void anUnknownUserAndOneWithoutARoleGetTheErrorPage() throws Exception {
         HttpSession session = WebFixture.session("refused");
@@ -156,23 +183,30 @@ public class WebApplicationTest {
         HttpSession session = WebFixture.session("signed-in");
         assertNull(signIn(session, "tioadmin"));
 
-        ActionServlet servlet = new ActionServlet();
-        String strutsConfig = XPathFactory.newInstance().newXPath().evaluate("//servlet[servlet-name='action']/init-param[param-name='config']/param-value",
-                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("webapp/WEB-INF/web.xml")));
-        servlet.init((ServletConfig) Proxy.newProxyInstance(WebApplicationTest.class.getClassLoader(), new Class[] { ServletConfig.class },
-                (proxy, m, a) -> {
-                    switch (m.getName()) {
-                    case "getServletName": return "action";
-                    case "getServletContext": return webapp;
-                    case "getInitParameter": return "config".equals(a[0]) ? strutsConfig : null;
-                    case "getInitParameterNames": return Collections.enumeration(Collections.singleton("config"));
-                    default: return null;
-                    }
-                }));
         HttpServletRequest request = request(session, "/datacenter/customer.do", "actionId", "edit", "nodeId", "customer_" + id + "_");
-        servlet.doPost(request, response(new String[1]));
+        struts().doPost(request, response(new String[1]));
 
         assertEquals("/kontent/datacenter/customer.jsp", forwarded);
         assertEquals("Acme", ((CustomerForm) request.getAttribute("customerForm")).getName());
+    }
+
+    @Test
+    public void theComposerCompilesAWorkflowSavesItsTextAndShowsItAgain() throws Exception {
+        HttpSession session = WebFixture.session("composer");
+        assertNull(signIn(session, "tioadmin"));
+        String[] redirect = new String[1];
+        struts().doPost(request(session, "/deploymentengine/workflow-composer.do", "actionId", "compileWorkflow", "nodeId", "workflow2_",
+                "workflow", "<workflow-file><workflow name=\"Views_Hello\" locale-sensitive=\"false\"><parameter kind=\"in\" name=\"Greeting\"/><scope>"
+                        + "<log level=\"info\"><expression language=\"Variable\" text=\"Greeting\"></expression></log></scope></workflow></workflow-file>"),
+                response(redirect));
+
+        assertEquals((String) session.getAttribute(Location.ERROR_MESSAGE),
+                "/tcWebUI/deploymentengine/workflow-composer.do?pageId=workflow-composer&nodeId=workflow2_Views%5EHello_", redirect[0]);
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            assertTrue(new DTOFactoryImpl().getWorkflowDto().findByName(conn, "Views_Hello").getSourceCode().contains("log info Greeting"));
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
     }
 }
