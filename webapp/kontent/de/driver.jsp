@@ -1,7 +1,5 @@
 <%-- The driver page of /de/driver.do: the form DriverForm, saved through the save parameter (add, copy and delete come from the object's buttons). --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.quasavio.kanaha.webui.de.struts.DriverForm" %>
-<% DriverForm form = (DriverForm) request.getAttribute("DriverForm"); %>
 <h2><bean:message key="driver.title"/></h2>
 <html:form action="/de/driver">
   <input type="hidden" name="save" value="save">

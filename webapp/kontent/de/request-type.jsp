@@ -1,7 +1,5 @@
 <%-- The request type page of /de/request-type.do: the form RequestTypeForm, saved through the save parameter (add, copy and delete come from the object's buttons). --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.quasavio.kanaha.webui.de.struts.RequestTypeForm" %>
-<% RequestTypeForm form = (RequestTypeForm) request.getAttribute("RequestTypeForm"); %>
 <h2><bean:message key="request-type.title"/></h2>
 <html:form action="/de/request-type">
   <input type="hidden" name="save" value="save">

@@ -1,7 +1,5 @@
 <%-- The simple command page of /de/simple-command.do: the form SimpleCommandForm, saved through the save parameter (add, copy and delete come from the object's buttons). --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.quasavio.kanaha.webui.de.struts.SimpleCommandForm" %>
-<% SimpleCommandForm form = (SimpleCommandForm) request.getAttribute("SimpleCommandForm"); %>
 <h2><bean:message key="simple-command.title"/></h2>
 <html:form action="/de/simple-command">
   <input type="hidden" name="save" value="save">

@@ -1,7 +1,5 @@
 <%-- The workflow page of /de/workflow.do: the form WorkflowForm, saved through the save parameter (add, copy and delete come from the object's buttons). --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.quasavio.kanaha.webui.de.struts.WorkflowForm" %>
-<% WorkflowForm form = (WorkflowForm) request.getAttribute("WorkflowForm"); %>
 <h2><bean:message key="workflow.title"/></h2>
 <html:form action="/de/workflow">
   <input type="hidden" name="save" value="save">

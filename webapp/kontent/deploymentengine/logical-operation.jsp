@@ -1,7 +1,5 @@
 <%-- The logical operation page of /deploymentengine/logical-operation.do: the form LogicalOperationForm, saved through the save parameter (add, copy and delete come from the object's buttons). --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.ibm.tivoli.orchestrator.webui.deploymentengine.struts.LogicalOperationForm" %>
-<% LogicalOperationForm form = (LogicalOperationForm) request.getAttribute("LogicalOperationForm"); %>
 <h2><bean:message key="logical-operation.title"/></h2>
 <html:form action="/deploymentengine/logical-operation">
   <input type="hidden" name="save" value="save">
