@@ -2,12 +2,15 @@ package com.quasavio.kanaha.webui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.ibm.tivoli.orchestrator.de.dto.oracle.DTOFactoryImpl;
 import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.LocaleType;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.webui.datacenter.struts.CustomerForm;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -20,6 +23,7 @@ import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.URI;
+import java.sql.Connection;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,6 +60,10 @@ public class WebApplicationTest {
     @BeforeClass
     public static void start() throws Exception {
         TestDcmDatabase.open();
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        conn.createStatement().execute("RUNSCRIPT FROM 'config/sql/de.sql'");
+        conn.commit();
+        ConnectionManager.closeConnection(conn);
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         config.setSchema(null);
         config.addAdditionalBindCredentials("cn=admin", "admin");
@@ -196,5 +204,25 @@ public class WebApplicationTest {
         assertEquals("/tcWebUI/k/common/object?pageId=object-view&actionId=view&nodeId=customer_" + id + "_", redirect[0]);
         assertEquals(1, UCFactory.newUserInterfaceUC().findAllLocaleTypes().stream()
                 .filter(l -> "fr_CA".equals(((LocaleType) l).getName())).count());
+    }
+
+    @Test
+    public void theComposerCompilesAWorkflowSavesItsTextAndShowsItAgain() throws Exception {
+        HttpSession session = WebFixture.session("composer");
+        assertNull(signIn(session, "tioadmin"));
+        String[] redirect = new String[1];
+        struts().doPost(request(session, "/deploymentengine/workflow-composer.do", "actionId", "compileWorkflow", "nodeId", "workflow2_",
+                "workflow", "<workflow-file><workflow name=\"Views_Hello\" locale-sensitive=\"false\"><parameter kind=\"in\" name=\"Greeting\"/><scope>"
+                        + "<log level=\"info\"><expression language=\"Variable\" text=\"Greeting\"></expression></log></scope></workflow></workflow-file>"),
+                response(redirect));
+
+        assertEquals((String) session.getAttribute(Location.ERROR_MESSAGE),
+                "/tcWebUI/deploymentengine/workflow-composer.do?pageId=workflow-composer&nodeId=workflow2_Views%5EHello_", redirect[0]);
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            assertTrue(new DTOFactoryImpl().getWorkflowDto().findByName(conn, "Views_Hello").getSourceCode().contains("log info Greeting"));
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
     }
 }
