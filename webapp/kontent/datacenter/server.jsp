@@ -2,17 +2,17 @@
      inserthostplatform) or edit (update) its name, owner (0 none, c<cluster id>, p<pool id>) and locale;
      an existing server's cluster request (addServerToCluster). --%>
 <%@ include file="/kontent/common/header.jspf" %>
-<%@ page import="com.quasavio.kanaha.datacentermodel.*,com.quasavio.kanaha.webui.datacenter.struts.ServerForm,java.util.*" %>
+<%@ page import="com.quasavio.kanaha.datacentermodel.*,com.quasavio.kanaha.webui.datacenter.struts.ServerForm,org.apache.struts.util.LabelValueBean,java.util.*" %>
 <%
     ServerForm serverForm = (ServerForm) request.getAttribute("serverForm");
     List owners = new ArrayList();
     for (Iterator i = tcContext.getDataCenter().findAllClusters().iterator(); i.hasNext();) {
         DcmObject o = (DcmObject) i.next();
-        owners.add(new String[] { "c" + o.getId(), o.getName() });
+        owners.add(new LabelValueBean(o.getName(), "c" + o.getId()));
     }
     for (Iterator i = tcContext.getDataCenter().findAllSparePools().iterator(); i.hasNext();) {
         DcmObject o = (DcmObject) i.next();
-        owners.add(new String[] { "p" + o.getId(), o.getName() });
+        owners.add(new LabelValueBean(o.getName(), "p" + o.getId()));
     }
     pageContext.setAttribute("owners", owners);
 %>
@@ -27,7 +27,7 @@
     <tr><td><bean:message key="dc.name"/></td><td><html:text property="name" size="40"/></td></tr>
     <tr><td><bean:message key="server.owner"/></td><td><html:select property="ownerId">
       <html:option value="0"><bean:message key="dc.none"/></html:option>
-      <html:options collection="owners" property="0" labelProperty="1"/>
+      <html:options collection="owners" property="value" labelProperty="label"/>
     </html:select></td></tr>
 <% if (ServerForm.SERVER_TYPE_VIRTUAL.equals(serverForm.getServerType()) && serverForm.isNew()) { %>
     <tr><td><bean:message key="server.hostPlatformId"/></td><td><html:text property="hostPlatformId" size="10"/></td></tr>
@@ -47,7 +47,7 @@
   <input type="hidden" name="nodeId" value="<%= location.getNodeId() == null ? "" : location.getNodeId() %>">
   <html:hidden property="id"/>
   <bean:message key="server.selectedCluster"/> <html:select property="selectedCluster">
-    <html:options collection="owners" property="0" labelProperty="1"/>
+    <html:options collection="owners" property="value" labelProperty="label"/>
   </html:select>
   <html:submit><bean:message key="server.addServerToCluster"/></html:submit>
 </html:form>
