@@ -168,7 +168,6 @@ public class WorkflowComposerAction extends BaseDispatchAction {
     wcf.setName(name);
     wcf.setWorkflow(
         new StringBuffer()
-        .append("<?xml version=\"1.0\"?>").append("\n")
         .append("<workflow-file>").append("\n")
         .append("<comment></comment>").append("\n")
         .append("<workflow name=\"").append(name).append("\">").append("\n")
