@@ -26,7 +26,6 @@
     <tr><td><bean:message key="field.state"/></td><td><html:text property="state" size="40"/></td></tr>
     <tr><td><bean:message key="field.storageCapId"/></td><td><html:text property="storageCapId" size="40"/></td></tr>
     <tr><td><bean:message key="field.storagePoolId"/></td><td><html:text property="storagePoolId" size="40"/></td></tr>
-    <tr><td><bean:message key="field.volumeId"/></td><td><html:text property="volumeId" size="40"/></td></tr>
   </table>
   <html:submit><bean:message key="form.save"/></html:submit>
   <html:submit onclick="this.form.actionId.value='addStorageVolumeOnPort'"><bean:message key="dispatch.addStorageVolumeOnPort"/></html:submit>
