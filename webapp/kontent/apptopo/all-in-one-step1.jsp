@@ -7,7 +7,7 @@
 <table class="object">
 <% for (int n = 0; wizard.getHostedModules() != null && n < wizard.getHostedModules().length; n++) {
        List options = (List) wizard.getHostedModuleOptions()[n]; %>
-  <tr><td><%= JavaScriptHelper.htmlEscape(String.valueOf(wizard.getHostedModules()[n].getApplicationModule())) %></td>
+  <tr><td><%= JavaScriptHelper.htmlEscape(wizard.getHostedModules()[n].getApplicationModule().getName()) %></td>
       <td><select name="hostedModuleIndexes">
 <%     for (int o = 0; o < options.size(); o++) { %>
         <option value="<%= o %>"<%= wizard.getHostedModuleIndexes()[n] == o ? " selected" : "" %>><%= JavaScriptHelper.htmlEscape(String.valueOf(options.get(o))) %></option>

@@ -147,12 +147,12 @@ public class AllInOneAction extends WizardAction {
 			// and look up their preview pictures
 			SAXBuilder builder = new SAXBuilder();
 			builder.setEntityResolver(new SAXEntityResolver());
-			// One entry per structure, filled in the collection's iteration order. An entry is
+			// One entry per structure, filled in the sorted list's order. An entry is
 			// null when the XML has no preview image or fails to parse.
 			String[] lasPictures = new String[lasList.size()];
 			int j = 0;
 			// it's important that they go in order
-			for (Iterator i = lasList.iterator(); i.hasNext();) {
+			for (Iterator i = Arrays.asList(aiof.getLasList()).iterator(); i.hasNext();) {
 				lasPictures[j] =
 					getPreviewImage(
 						builder,
@@ -255,9 +255,9 @@ public class AllInOneAction extends WizardAction {
 		// and find their preview images
 		SAXBuilder builder = new SAXBuilder();
 		builder.setEntityResolver(new SAXEntityResolver());
-		Iterator adts = c.iterator();
+		Iterator adts = Arrays.asList(aiof.getAdtList()).iterator();
 		// Column 0 holds the LDT preview and column 1 the NTT preview, one row per template in the
-		// collection's iteration order.
+		// sorted list's order.
 		String[][] adtPictures = new String[c.size()][2];
 		for (int i = 0; adts.hasNext(); i++) {
 			ApplicationDeploymentTemplateData adtData =
