@@ -1,6 +1,6 @@
 package com.quasavio.kanaha.datacentermodel;
 
-import com.quasavio.kanaha.datacentermodel.oracle.DeploymentPlanDataDAO;
+import com.quasavio.kanaha.datacentermodel.oracle.ApplicationDeploymentDataDAO;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -52,12 +52,13 @@ public class Application extends DcmObject implements Maintainable {
 	}
 
 	/**
-	 * The XML of the deployment plan with this id, or null when there is no such plan.
+	 * The XML of the deployment plan by values of the application with this id (its application
+	 * deployment, as the workflow engine's findDeploymentPlan reads it), or null when there is none.
 	 */
 	public static String getDeploymentPlan(Connection conn, Integer deploymentPlanId) {
 		try {
-			DeploymentPlanData plan = new DeploymentPlanDataDAO().findByPrimaryKey(conn, deploymentPlanId.intValue());
-			return plan == null ? null : plan.getPlan();
+			ApplicationDeploymentData plan = new ApplicationDeploymentDataDAO().findByPrimaryKey(conn, deploymentPlanId.intValue());
+			return plan == null ? null : plan.getDeploymentPlanByValues();
 		} catch (SQLException e) {
 			throw new DataCenterSystemException(e);
 		}
