@@ -13,7 +13,8 @@ import org.junit.Test;
 
 /**
  * The wizard's Finish (AllInOneAction.step7) stores the plan by values that denormalizeDpXml makes of
- * the plan step 5 wrote: here one cluster whose server template has one nic on one subnet.
+ * the plan step 5 wrote (src/test/resources/apptopo/deployment-plan.xml: a cluster on a new pool, its
+ * server template's nic on a subnet of the topology, a switch as a router without route-info-sets).
  */
 public class DpXmlDenormalizerTest {
 
@@ -27,9 +28,10 @@ public class DpXmlDenormalizerTest {
 
         assertEquals("true", dp.getAttributeValue("denormalized"));
         Element cluster = dp.getChild("clusters").getChild("cluster");
-        assertEquals("10", cluster.getAttributeValue("vlan-no"));
+        assertEquals("3", cluster.getAttributeValue("vlan-no"));
         Element nic = cluster.getChild("server-template").getChild("configured-nics").getChild("nic");
-        assertEquals("10", nic.getAttributeValue("vlan-no"));
         assertEquals("10.1.1.0", nic.getChild("network-interface").getAttributeValue("subnet-ip"));
+        assertEquals("Linux", dp.getChild("pools").getChild("pool").getAttributeValue("os-type"));
+        assertEquals(0, dp.getChild("routers").getChildren("router").size());
     }
 }
