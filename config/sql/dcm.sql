@@ -919,13 +919,13 @@ CREATE TABLE recommendation (
     completion_time TIMESTAMP,
     creation_time TIMESTAMP,
     description VARCHAR(4000),
-    id INTEGER NOT NULL,
+    recommendation_id INTEGER NOT NULL,
     mode INTEGER,
     number_of_servers INTEGER,
     recommendation_type_id INTEGER,
     server_id INTEGER,
-    status INTEGER,
-    CONSTRAINT pk_recommendation PRIMARY KEY (id)
+    status_id INTEGER,
+    CONSTRAINT pk_recommendation PRIMARY KEY (recommendation_id)
 );
 
 CREATE TABLE recommendation_request (

@@ -27,7 +27,7 @@ import org.junit.Test;
 public class RecommendationDeployedTest {
 
     private static int status(Statement stmt) throws Exception {
-        ResultSet rs = stmt.executeQuery("SELECT status FROM recommendation WHERE id = 5");
+        ResultSet rs = stmt.executeQuery("SELECT status_id FROM recommendation WHERE recommendation_id = 5");
         rs.next();
         return rs.getInt(1);
     }
@@ -46,7 +46,7 @@ public class RecommendationDeployedTest {
         conn.setAutoCommit(true);
         try {
             Statement stmt = conn.createStatement();
-            stmt.execute("INSERT INTO recommendation (id, cluster_id, status, recommendation_type_id, number_of_servers) VALUES (5, 1, "
+            stmt.execute("INSERT INTO recommendation (recommendation_id, cluster_id, status_id, recommendation_type_id, number_of_servers) VALUES (5, 1, "
                     + RecommendationStatus.BEING_DEPLOYED + ", 0, 2)");
             stmt.execute("INSERT INTO recommendation_request (request_id, recommendation_id, cluster_id) VALUES (10, 5, 1), (11, 5, 1)");
             DEAdaptorImpl adaptor = new DEAdaptorImpl(new DAOFactory());

@@ -12,7 +12,7 @@ import java.sql.SQLException;
 import java.util.Collection;
 
 /**
- * Data access for recommendations of the resource broker. The status column holds the
+ * Data access for recommendations of the resource broker. The status_id column holds the
  * RecommendationStatus values (0 current, 1 being deployed, 2 deployed, 3 failure, 4 obsolete, 5
  * canceled). A recommendation belongs to a cluster, and through it to an application and a pool;
  * periods are inclusive ranges of its creation time.
@@ -27,14 +27,14 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		+ " ,rec.server_id"
 		+ " ,rec.number_of_servers"
 		+ " ,rec.description"
-		+ " ,rec.status"
+		+ " ,rec.status_id"
 		+ " ,rec.approved_by"
 		+ " ,rec.approval_time"
 		+ " ,rec.completion_time"
 		+ " ,rec.creation_time"
 		+ " ,rec.recommendation_type_id"
 		+ " ,rec.mode"
-		+ " ,rec.id"
+		+ " ,rec.recommendation_id"
 		;
 
 	/**
@@ -84,7 +84,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 		final int id = (value.getId() >= 0) ? value.getId() : DatabaseHelper.getNextId(conn, "sq_object_id");
 		new SqlStatementTemplate(conn) {
 			protected String getSql() {
-				return " INSERT INTO recommendation (cluster_id, server_id, number_of_servers, description, status, approved_by, approval_time, completion_time, creation_time, recommendation_type_id, mode, id)"
+				return " INSERT INTO recommendation (cluster_id, server_id, number_of_servers, description, status_id, approved_by, approval_time, completion_time, creation_time, recommendation_type_id, mode, recommendation_id)"
 					+ "  VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
 			}
 
@@ -101,8 +101,8 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	public void update(Connection conn, final Recommendation value) throws SQLException {
 		new SqlStatementTemplate(conn) {
 			protected String getSql() {
-				return " UPDATE recommendation SET cluster_id = ?, server_id = ?, number_of_servers = ?, description = ?, status = ?, approved_by = ?, approval_time = ?, completion_time = ?, creation_time = ?, recommendation_type_id = ?, mode = ?"
-					+ "  WHERE id = ?";
+				return " UPDATE recommendation SET cluster_id = ?, server_id = ?, number_of_servers = ?, description = ?, status_id = ?, approved_by = ?, approval_time = ?, completion_time = ?, creation_time = ?, recommendation_type_id = ?, mode = ?"
+					+ "  WHERE recommendation_id = ?";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -117,7 +117,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	public void delete(Connection conn, final int id) throws SQLException {
 		new SqlStatementTemplate(conn) {
 			protected String getSql() {
-				return " DELETE FROM recommendation WHERE id = ?";
+				return " DELETE FROM recommendation WHERE recommendation_id = ?";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -131,7 +131,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.id = ?";
+					+ " WHERE rec.recommendation_id = ?";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -175,7 +175,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.status IN (0, 1)"
+					+ " WHERE rec.status_id IN (0, 1)"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -392,7 +392,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.status = ?"
+					+ " WHERE rec.status_id = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -420,7 +420,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = ?"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status_id = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -449,7 +449,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = ?"
+					+ " WHERE rec.cluster_id = ? AND rec.status_id = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -478,7 +478,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = ?"
+					+ " WHERE rec.server_id = ? AND rec.status_id = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -507,7 +507,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = ?"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status_id = ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -776,7 +776,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE rec.status_id = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -846,7 +846,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers app_c"
-					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE app_c.application_id = ? AND app_c.cluster_id = rec.cluster_id AND rec.status_id = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -877,7 +877,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.cluster_id = ? AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE rec.cluster_id = ? AND rec.status_id = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -908,7 +908,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec"
-					+ " WHERE rec.server_id = ? AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE rec.server_id = ? AND rec.status_id = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
@@ -939,7 +939,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM recommendation rec, cluster_of_servers pool_c"
-					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status = ? AND rec.creation_time BETWEEN ? AND ?"
+					+ " WHERE pool_c.pool_id = ? AND pool_c.cluster_id = rec.cluster_id AND rec.status_id = ? AND rec.creation_time BETWEEN ? AND ?"
 					+ " ORDER BY rec.creation_time";
 			}
 
