@@ -3,7 +3,6 @@ package com.quasavio.kanaha.datacentermodel.oracle;
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.CMDBHelper;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.Router;
-import com.quasavio.kanaha.datacentermodel.util.DatabaseHelper;
 import com.quasavio.kanaha.datacentermodel.util.SqlStatementTemplate;
 
 import java.sql.Connection;
@@ -13,8 +12,8 @@ import java.sql.SQLException;
 import java.util.Collection;
 
 /**
- * Data access for routers and firewalls: a dcm_object row, a maintainable row, a failable row and a
- * router row, all with the same id.
+ * Data access for routers and firewalls: a system (server, switch, load balancer...) that routes,
+ * with its dcm_object, maintainable and failable rows, and a router row with the same id.
  */
 public class RouterDAO implements com.quasavio.kanaha.datacentermodel.dao.RouterDAO {
 
@@ -91,41 +90,10 @@ public class RouterDAO implements com.quasavio.kanaha.datacentermodel.dao.Router
 	}
 
 	/**
-	 * Insert a new Router. A negative id draws the next value from sq_object_id.
+	 * Makes the existing system of the router's id a router: its router row.
 	 */
 	public int insert(Connection conn, final Router value) throws SQLException {
-		final int id = (value.getId() >= 0) ? value.getId() : DatabaseHelper.getNextId(conn, "sq_object_id");
-		CMDBHelper.insert(conn, value, id);
-		new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " INSERT INTO dcm_object (name, locked_until, device_model_id, physical_container_id, locale, cmdb_me_guid, cmdb_cls_guid, type_id, id)"
-					+ "  VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ? )";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				RouterDAO.this.bindDcmObject(stmt, id, value);
-			}
-		}.update();
-		new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " INSERT INTO maintainable (in_maintenance, type_id, id)"
-					+ "  VALUES ( ?, ?, ? )";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				RouterDAO.this.bindMaintainable(stmt, id, value);
-			}
-		}.update();
-		new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " INSERT INTO failable (failed, type_id, id)"
-					+ "  VALUES ( ?, ?, ? )";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				RouterDAO.this.bindFailable(stmt, id, value);
-			}
-		}.update();
+		final int id = value.getId();
 		new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " INSERT INTO router (firewall, id)"
@@ -187,40 +155,12 @@ public class RouterDAO implements com.quasavio.kanaha.datacentermodel.dao.Router
 	}
 
 	/**
-	 * Delete a Router
+	 * Delete a Router: the system stays, without its router row
 	 */
 	public void delete(Connection conn, final int id) throws SQLException {
-		CMDBHelper.delete(conn, id);
 		new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " DELETE FROM router WHERE id = ?";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, id);
-			}
-		}.update();
-		new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " DELETE FROM failable WHERE id = ?";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, id);
-			}
-		}.update();
-		new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " DELETE FROM maintainable WHERE id = ?";
-			}
-
-			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, id);
-			}
-		}.update();
-		new SqlStatementTemplate(conn) {
-			protected String getSql() {
-				return " DELETE FROM dcm_object WHERE id = ?";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
