@@ -1537,7 +1537,6 @@ ALTER TABLE raid ADD CONSTRAINT fk_raid_dcm FOREIGN KEY (id) REFERENCES dcm_obje
 ALTER TABLE real_ip ADD CONSTRAINT fk_real_ip_dcm FOREIGN KEY (rip_id) REFERENCES dcm_object (id);
 ALTER TABLE resource_allocation ADD CONSTRAINT fk_resource_allocation_dcm FOREIGN KEY (resource_allocation_id) REFERENCES dcm_object (id);
 ALTER TABLE resource_requirement ADD CONSTRAINT fk_resource_requirement_dcm FOREIGN KEY (id) REFERENCES dcm_object (id);
-ALTER TABLE route ADD CONSTRAINT fk_route_dcm FOREIGN KEY (id) REFERENCES dcm_object (id);
 ALTER TABLE router ADD CONSTRAINT fk_router_dcm FOREIGN KEY (id) REFERENCES dcm_object (id);
 ALTER TABLE san ADD CONSTRAINT fk_san_dcm FOREIGN KEY (id) REFERENCES dcm_object (id);
 ALTER TABLE san_admin_domain ADD CONSTRAINT fk_san_admin_domain_dcm FOREIGN KEY (id) REFERENCES dcm_object (id);

@@ -1,6 +1,7 @@
 package com.quasavio.kanaha.datacentermodel.xmlimport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,7 @@ import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
 import com.quasavio.kanaha.datacentermodel.NetworkInterface;
+import com.quasavio.kanaha.datacentermodel.Route;
 import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.Subnetwork;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
@@ -18,6 +20,7 @@ import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.util.Iterator;
 
 import org.jdom.Element;
 import org.jdom.input.JDOMParseException;
@@ -84,5 +87,22 @@ public class XmlImportTest {
         Element customer = new Element("customer").setAttribute("name", "xi-inserted");
         int id = DcmHandler.executeInsert(-1, customer);
         assertEquals("xi-inserted", UCFactory.newUserInterfaceUC().findCustomer(id).getName());
+    }
+
+    /** A server whose network interface has routes is a router, and each route is stored: the default one and one to a subnetwork. */
+    @Test
+    public void aServerWithARouteIsARouterWithItsRoutes() throws Exception {
+        importText(file.substring(0, file.indexOf("<datacenter>")) + "<datacenter><subnetwork name=\"xt-net\" ipaddress=\"10.9.0.0\" netmask=\"255.255.255.0\"/>"
+                + "<server name=\"xt-gw\" tcp-port=\"22\"><network-interface name=\"xt-if\" ipaddress=\"10.9.0.1\" netmask=\"255.255.255.0\">"
+                + "<route gateway=\"10.9.0.254\"/><route subnetwork=\"10.9.0.0\" gateway=\"10.9.0.253\"/></network-interface></server></datacenter>");
+
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int serverId = ui.findServer("xt-gw").getId();
+        assertNotNull(UCFactory.newCommonUC().findRouter(serverId));
+        Iterator routes = ui.findRoutesByRouterId(serverId).iterator();
+        Route first = (Route) routes.next(), second = (Route) routes.next();
+        assertEquals("10.9.0.254", first.getGateway());
+        assertNull(first.getSubnetId());
+        assertEquals("xt-net", ui.findSubnetwork(second.getSubnetId().intValue()).getName());
     }
 }

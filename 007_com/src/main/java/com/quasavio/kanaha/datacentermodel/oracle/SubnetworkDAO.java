@@ -243,17 +243,17 @@ public class SubnetworkDAO implements com.quasavio.kanaha.datacentermodel.dao.Su
 		return findByAddressSpace(conn, false, addressspace);
 	}
 
-	private Subnetwork findByIpaddress(final Connection conn, boolean forUpdate, final String address, final String netmask) throws SQLException {
+	private Subnetwork findByIpaddress(final Connection conn, boolean forUpdate, final String addressspace, final String address) throws SQLException {
 		return (Subnetwork) new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
-					+ " FROM subnetwork subnet, dcm_object DcmObject, maintainable maint"
-					+ " WHERE subnet.ipaddress = ? AND subnet.netmask = ? AND subnet.subnet_id = DcmObject.id AND subnet.subnet_id = maint.id";
+					+ " FROM subnetwork subnet, dcm_object DcmObject, maintainable maint, address_space aspace"
+					+ " WHERE aspace.name = ? AND aspace.address_space_id = subnet.address_space_id AND subnet.ipaddress = ? AND subnet.subnet_id = DcmObject.id AND subnet.subnet_id = maint.id";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setString(1, address);
-				stmt.setString(2, netmask);
+				stmt.setString(1, addressspace);
+				stmt.setString(2, address);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
@@ -262,8 +262,8 @@ public class SubnetworkDAO implements com.quasavio.kanaha.datacentermodel.dao.Su
 		}.selectOne(forUpdate);
 	}
 
-	public Subnetwork findByIpaddress(Connection conn, String address, String netmask) throws SQLException {
-		return findByIpaddress(conn, false, address, netmask);
+	public Subnetwork findByIpaddress(Connection conn, String addressspace, String address) throws SQLException {
+		return findByIpaddress(conn, false, addressspace, address);
 	}
 
 	private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
