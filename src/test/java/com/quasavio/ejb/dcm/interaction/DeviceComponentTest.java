@@ -49,7 +49,7 @@ import org.junit.Test;
  */
 public class DeviceComponentTest {
 
-    private static final Map names = new HashMap();
+    static final Map names = new HashMap();
     private static JMSQueueSynchReceiver receiver;
 
     /** The container's naming service: the beans' homes, the database, and the broker's names. */
@@ -74,7 +74,7 @@ public class DeviceComponentTest {
     }
 
     /** The container's part for one session bean: its context, create, and calls by name and types. */
-    private static void deploy(final Class home, final Class remote, final Class bean) throws Exception {
+    static void deploy(final Class home, final Class remote, final Class bean) throws Exception {
         final SessionContext context = (SessionContext) Proxy.newProxyInstance(SessionContext.class.getClassLoader(), new Class[] { SessionContext.class }, new InvocationHandler() {
             public Object invoke(Object proxy, Method method, Object[] args) {
                 return method.getName().equals("getCallerPrincipal") ? new Principal() {
