@@ -1048,9 +1048,12 @@ INSERT INTO command_variable_descriptor (command_variable_descriptor_id, command
     ('7cc88b70-71fa-11d8-938e-000255203218.StorageCapabilitiesRequirementID', '7cc88b70-71fa-11d8-938e-000255203218', 1, 'StorageCapabilitiesRequirementID', 'I', 'Y', 'N'),
     ('7cc88b70-71fa-11d8-938e-000255203218.VolumeID', '7cc88b70-71fa-11d8-938e-000255203218', 2, 'VolumeID', 'S', 'Y', 'Y'),
     ('7cc88b70-71fa-11d8-938e-000255203218.StorageVolumeID', '7cc88b70-71fa-11d8-938e-000255203218', 3, 'StorageVolumeID', 'I', 'N', 'Y');
+
+-- Each parameter's variable descriptor, none encrypted (the post-request steps read the values as stored).
 INSERT INTO variable_descriptor (variable_descriptor_id, variable_descriptor_type_id, encrypted_b)
     SELECT command_variable_descriptor_id, 1, 'N' FROM command_variable_descriptor;
 
+-- Each request type the logical operation of its name, its parameters the formal parameters.
 INSERT INTO workflow4 (workflow_id, workflow_name, legacy_workflow_id, is_logical_operation)
     SELECT sq_workflow.NEXTVAL, c.name, c.command_id, 'Y' FROM command c, request_domain rd
     WHERE rd.request_domain_id = c.command_id;
