@@ -27,9 +27,9 @@ public interface SubnetworkDAO {
 	Collection findByAddressSpace(Connection con, String addressspace) throws SQLException;
 
     /**
-     * Address comes before netmask. Both are Strings, so swapping them compiles silently.
+     * The subnetwork of the named address space with this network address.
      */
-    Subnetwork findByIpaddress(Connection con, String address, String netmask) throws SQLException;
+    Subnetwork findByIpaddress(Connection con, String addressspace, String address) throws SQLException;
 	
 	Collection findAll(Connection con) throws SQLException;
 
