@@ -3,14 +3,14 @@
 <%@ taglib uri="http://jakarta.apache.org/struts/tags-bean" prefix="bean" %>
 <% AllInOneForm wizard = (AllInOneForm) session.getAttribute(AllInOneForm.FORM); %>
 <h3><bean:message key="wizard.step.1"/></h3>
-<%@ page import="java.util.List,com.quasavio.kanaha.webui.JavaScriptHelper" %>
+<%@ page import="java.util.List,com.quasavio.kanaha.webui.JavaScriptHelper,com.ibm.tivoli.orchestrator.apptopo.ld.SoftwareHostingChain" %>
 <table class="object">
 <% for (int n = 0; wizard.getHostedModules() != null && n < wizard.getHostedModules().length; n++) {
        List options = (List) wizard.getHostedModuleOptions()[n]; %>
   <tr><td><%= JavaScriptHelper.htmlEscape(wizard.getHostedModules()[n].getApplicationModule().getName()) %></td>
       <td><select name="hostedModuleIndexes">
 <%     for (int o = 0; o < options.size(); o++) { %>
-        <option value="<%= o %>"<%= wizard.getHostedModuleIndexes()[n] == o ? " selected" : "" %>><%= JavaScriptHelper.htmlEscape(String.valueOf(options.get(o))) %></option>
+        <option value="<%= o %>"<%= wizard.getHostedModuleIndexes()[n] == o ? " selected" : "" %>><%= JavaScriptHelper.htmlEscape(((SoftwareHostingChain) options.get(o)).getTitle()) %></option>
 <%     } %>
       </select></td></tr>
 <% } %>
