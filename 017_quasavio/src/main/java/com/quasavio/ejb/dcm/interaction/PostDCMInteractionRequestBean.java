@@ -1,6 +1,8 @@
 package com.quasavio.ejb.dcm.interaction;
 
 import com.ibm.tivoli.orchestrator.de.dto.DeploymentRequest;
+import com.ibm.tivoli.orchestrator.de.dto.LogicalOperationInfo;
+import com.ibm.tivoli.orchestrator.de.dto.Workflow;
 import com.quasavio.ejb.util.KanahaSessionBean;
 
 import java.sql.Connection;
@@ -545,6 +547,14 @@ public class PostDCMInteractionRequestBean extends KanahaSessionBean implements 
                 conn,
                 deploymentRequestId
             );
+            // The stored request keeps no logical operation id: it is the one the request's
+            // workflow implements, found as the message translator finds it.
+            Workflow workflow = dtos.getWorkflowDto().findByName(conn, deploymentRequest.getWorkflowName());
+            LogicalOperationInfo ldo = (workflow == null) ? null
+                : dtos.getLogicalOperationInfoDto().findByName(conn, workflow.getImplementsLogicalOperation());
+            if (ldo != null) {
+                deploymentRequest.setLogicalOperationInfoId(ldo.getId());
+            }
         } catch (SQLException sqle) {
             log.error(sqle.getMessage(), sqle);
             // The SQLException is logged and then wrapped in an unchecked EJBException, so it

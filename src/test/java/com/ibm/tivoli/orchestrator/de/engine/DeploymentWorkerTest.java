@@ -29,12 +29,12 @@ import java.util.Iterator;
 import java.util.Properties;
 
 import javax.jms.Message;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueReceiver;
+import javax.jms.QueueSession;
 import javax.jms.Session;
-import javax.jms.Topic;
-import javax.jms.TopicConnection;
-import javax.jms.TopicConnectionFactory;
-import javax.jms.TopicSession;
-import javax.jms.TopicSubscriber;
 import javax.naming.InitialContext;
 
 import org.junit.AfterClass;
@@ -124,16 +124,16 @@ public class DeploymentWorkerTest {
         }
     }
 
-    /** A request sent to the private queue is run by a worker the dispatcher starts; its result is published. */
+    /** A request sent to the private queue is run by a worker the dispatcher starts; its result goes there for the post-request step. */
     @Test
     public void aQueuedRequestRunsToSuccessWithItsOutputsAndIsPublished() throws Exception {
         InitialContext jndi = new InitialContext();
-        TopicConnection connection = ((TopicConnectionFactory) jndi.lookup("java:comp/env/jms/factory/DeploymentEngine/HighLevelOutput"))
-                .createTopicConnection();
+        QueueConnection connection = ((QueueConnectionFactory) jndi.lookup("java:comp/env/jms/factory/DeploymentEngine/PrivateRequests"))
+                .createQueueConnection();
         try {
-            TopicSession session = connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-            TopicSubscriber results = session.createSubscriber(
-                    (Topic) jndi.lookup("java:comp/env/jms/destination/DeploymentEngine/HighLevelOutput"));
+            QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+            QueueReceiver results = session.createReceiver(
+                    (Queue) jndi.lookup("java:comp/env/jms/destination/DeploymentEngine/PrivateRequests"), "MessageType = 'PRIVATE DEPLOY RESULT'");
             connection.start();
             RequestDispatcher.getRequestDispatcher().start();
 

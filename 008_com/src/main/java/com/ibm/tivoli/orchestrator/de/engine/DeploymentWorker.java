@@ -910,7 +910,7 @@ class DeploymentWorker extends Thread {
 			}
 		}
 	
-		//publish the result to the queue
+		//publish the result to the private queue, where the post DCM interaction step takes it
 		try {
 			Object o = null;
 			if (error != null) {
@@ -923,7 +923,7 @@ class DeploymentWorker extends Thread {
 					o = new UnexpectedDeploymentEngineException(error);	 
 				}
 			}
-			JMSMessageSender.publishDeployResult(deploymentRequestId,(KanahaException)o);
+			JMSMessageSender.publishPrivateDeployResult(deploymentRequestId, null, (KanahaException)o);
 		} catch (DeploymentException ex) {
 			//cannot publish into the queue, only log it
 			log.errorMessage(ex);
