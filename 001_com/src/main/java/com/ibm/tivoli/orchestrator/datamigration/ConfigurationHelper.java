@@ -2,6 +2,7 @@ package com.ibm.tivoli.orchestrator.datamigration;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.regex.Matcher;
 
 public class ConfigurationHelper {
 	public static final String IBM_COPYRIGHT =
@@ -23,9 +24,9 @@ public class ConfigurationHelper {
 			String var = (String) enu.nextElement();
 			String value = (String) varHT.get(var);
 			String key = "%" + var + "%";
-			// This goes through String.replaceAll, so regex metacharacters in a name and '$' or
-			// '\' in a value are interpreted, not copied literally.
-			replaced = replaced.replaceAll(key, value);
+			// This goes through String.replaceAll, so regex metacharacters in a name are
+			// interpreted, while the value is copied literally.
+			replaced = replaced.replaceAll(key, Matcher.quoteReplacement(value));
 		}
 		return replaced;
 	}
