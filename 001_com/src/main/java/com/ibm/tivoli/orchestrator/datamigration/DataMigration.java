@@ -260,6 +260,7 @@ public class DataMigration {
 
 	private void migrateDatabase() throws DataMigrationSystemException {
 		Connection con = null;
+		boolean committed = false;
 		try {
 			// All three lists are built before a connection is opened, so configuration errors
 			// show up before any database work.
@@ -286,14 +287,23 @@ public class DataMigration {
 			log.info(messages.getMessage("DataMigration.process-postmigration"));
 			processMigration(postMigrationList, con);
 
+			con.commit();
+			committed = true;
 			log.info(messages.getMessage("DataMigration.complete-migration"));
+		} catch (SQLException e) {
+			throw new DataMigrationSystemException(e);
 		} finally {
 			try {
 				if (con != null) {
-					// This commits whatever the phases did, even when one of them threw. A failing
-					// commit or close is only logged.
-					con.commit();
-					con.close();
+					// Work left uncommitted because a phase or the commit threw is rolled back. A
+					// failing rollback or close is only logged.
+					try {
+						if (!committed) {
+							con.rollback();
+						}
+					} finally {
+						con.close();
+					}
 				}
 			} catch (SQLException e) {
 				log.info(messages.getMessage("MyClass.sql-error", new Object[] { e.getMessage()}));
