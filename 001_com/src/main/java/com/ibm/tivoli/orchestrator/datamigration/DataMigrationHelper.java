@@ -62,12 +62,13 @@ public class DataMigrationHelper {
 			String tempString = "";
 			// remove comment lines first
 			while ((s = lnr.readLine()) != null) {
-				// Only lines whose first column starts with "--" are dropped, so an indented
-				// comment is kept as SQL. The ';' check is made on the untrimmed line.
-				if (!s.startsWith("--")) {
+				// Lines whose trimmed text starts with "--" are dropped. A line holding a trailing
+				// comment is followed by a line break so the comment ends at its line; other lines
+				// are joined with a space. The ';' check is made on the untrimmed line.
+				if (!s.trim().startsWith("--")) {
 					tempString += s.trim();
 					if (!s.endsWith(";")) {
-						tempString += " ";
+						tempString += s.indexOf("--") >= 0 ? "\n" : " ";
 					}
 				}
 			}
@@ -92,6 +93,11 @@ public class DataMigrationHelper {
 			return sqlString;
 		} catch (IOException e) {
 			throw new DataMigrationSystemException(e);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -101,8 +107,11 @@ public class DataMigrationHelper {
 			DataOutputStream dos = new DataOutputStream(fos);
 			// writeBytes keeps only the low byte of each char, so characters beyond Latin-1 are
 			// not written as they appear in the string.
-			dos.writeBytes(keysql);
-			dos.close();
+			try {
+				dos.writeBytes(keysql);
+			} finally {
+				dos.close();
+			}
 		} catch (FileNotFoundException e) {
 			throw new DataMigrationSystemException(e);
 		} catch (IOException e) {
@@ -119,7 +128,7 @@ public class DataMigrationHelper {
 			int j = 0;
 			for (int i = 0; i < s.length; i++) {
 				int ind = s[i].indexOf("ALTER TABLE");
-				if (ind > 0) {
+				if (ind >= 0) {
 					j++;
 					String t = s[i] + ";";
 					System.out.println(t);
