@@ -29,9 +29,8 @@ public class DatabaseHelper {
     private static class OracleFlavour implements DatabaseFlavour {
         
         /**
-         * Static, so it is shared by all calls. It is taken from the first connection given to
-         * findForeignKeys, and that metadata object serves every later call, whichever connection
-         * is passed.
+         * Static, so it is shared by all calls. It is taken from the connection given to
+         * findForeignKeys, and is taken again whenever a call passes a different connection.
          */
         private static DatabaseMetaData dbmd = null;
         
@@ -160,7 +159,7 @@ public class DatabaseHelper {
                      * FK_NAME, PKTABLE_SCHEM, PKTABLE_NAME, PKCOLUMN_NAME,
                      * FKTABLE_SCHEM, FKTABLE_NAME, FKCOLUMN_NAME
                      */
-                    if (dbmd == null)
+                    if (dbmd == null || dbmd.getConnection() != con)
                         dbmd = con.getMetaData();
 
                     // With a null catalog, every foreign key of tableName in schema is returned.
@@ -221,8 +220,9 @@ public class DatabaseHelper {
                              "from user_tab_columns where table_name=?";
             try {
                 // The statement stays open because closing it would also close the returned result
-                // set. The caller reads and closes the result set.
+                // set. The caller reads and closes the result set, which then closes the statement.
                 stmt = con.prepareStatement(col_sql);
+                stmt.closeOnCompletion();
                 // Only the connected user's tables are searched; schema is not used.
                 stmt.setObject(1, tableName);
                 rs = stmt.executeQuery();
@@ -482,8 +482,9 @@ public class DatabaseHelper {
                              "from sysibm.columns where table_schema=? and table_name=?";
             try {
                 // The statement is left open, as in the Oracle flavour, because closing it would
-                // close the returned result set.
+                // close the returned result set; closing the result set closes the statement.
                 stmt = con.prepareStatement(col_sql);
+                stmt.closeOnCompletion();
                 // Parameters are bound in SQL order, schema first, which is the reverse of the
                 // method's argument order.
                 stmt.setObject(1, schema);
