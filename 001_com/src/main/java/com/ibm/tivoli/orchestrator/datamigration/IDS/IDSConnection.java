@@ -106,6 +106,7 @@ public class IDSConnection
 	    }
 
 	    public static String getSuffix() {
+	        init();
 	        return suffix;
 	    }
 
