@@ -30,6 +30,10 @@ public class LDAPMigration {
             // getInstance returns null when the configured user factory matches neither known
             // class.
             LDAPMigrationInterface ldapMigration = LDAPMigrationFactory.getInstance();
+            if (ldapMigration == null) {
+                log.error(messages.getMessage("IDSMigration.failure"));
+                System.exit(1);
+            }
             
             ldapMigration.setHomeLocation(homeLocation);
             ldapMigration.setLdapPassword(ldapPassword);
