@@ -267,9 +267,8 @@ public abstract class LDAPMigrationAbstract implements LDAPMigrationInterface {
     protected Element getXMLRootElement(String file) throws DataMigrationSystemException {
     
         Element root = null;
-      	try {   		
-    		InputStream stream = 
-                ClassLoader.getSystemClassLoader().getResourceAsStream("config/"+file);
+      	try (InputStream stream = 
+                ClassLoader.getSystemClassLoader().getResourceAsStream("config/"+file)) {
             if (stream == null) {
                 throw new DataMigrationSystemException(ErrorCode.COPUTL003EldapMigrationError,
                         new FileNotFoundException(file));
