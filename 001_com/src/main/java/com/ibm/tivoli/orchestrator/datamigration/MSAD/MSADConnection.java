@@ -34,11 +34,17 @@ public class MSADConnection {
      */
     public static DirContext getConnection() throws DataMigrationSystemException {
     	init();
+    	DirContext rootContext = msadContext;
     	try {
     		// the factory's connection is bound at the server's root; the migration names entries under the domain
-    		msadContext = (DirContext) msadContext.lookup(domain);
+    		msadContext = (DirContext) rootContext.lookup(domain);
     	} catch (NamingException ne) {
     		throw new DataMigrationSystemException(ErrorCode.COPUTL003EldapMigrationError, ne);
+    	} finally {
+    		try {
+    			rootContext.close();
+    		} catch (NamingException ignored) {
+    		}
     	}
         return msadContext;		
 	}
