@@ -235,7 +235,8 @@ public class MSAD_Migration extends LDAPMigrationAbstract {
 
                 Enumeration enumeration = findGroup("", group_samName);
                 if (enumeration.hasMoreElements()) {
-                    ctx.modifyAttributes("cn="+group_samName, DirContext.REMOVE_ATTRIBUTE, attrs);
+                    SearchResult groupSR = (SearchResult) enumeration.nextElement();
+                    ctx.modifyAttributes(groupSR.getName(), DirContext.REMOVE_ATTRIBUTE, attrs);
                 }
             }
         } catch (NamingException ne) {
@@ -255,7 +256,8 @@ public class MSAD_Migration extends LDAPMigrationAbstract {
                 Enumeration enumeration = findGroup("", group_samName);
             
                 if (enumeration.hasMoreElements()) {
-                    ctx.modifyAttributes("cn="+group_samName, DirContext.ADD_ATTRIBUTE, attrs);
+                    SearchResult groupSR = (SearchResult) enumeration.nextElement();
+                    ctx.modifyAttributes(groupSR.getName(), DirContext.ADD_ATTRIBUTE, attrs);
                 }
             }
         } catch (NamingException ne) {
@@ -310,7 +312,7 @@ public class MSAD_Migration extends LDAPMigrationAbstract {
             Attribute attr = attrs.get("sAMAccountName");
             String samName = null;
             
-            if (attr.size() > 0) {
+            if (attr != null && attr.size() > 0) {
                 samName = (String) attr.get(0);
             }
             
