@@ -33,6 +33,8 @@ public class GenerateKeysConstraintSQL implements MigrationCommand {
     private TIOTables tioTabs= null;
     private String sqlLocation;
     private Hashtable properties;
+    // add foreign keys sql built by createForeignKeysSQL
+    private String createKeysSql = null;
     
     public GenerateKeysConstraintSQL()
     {
@@ -50,6 +52,7 @@ public class GenerateKeysConstraintSQL implements MigrationCommand {
             creatDropForeignKeysSQL(vecOfTables, con);
             //create foreign keys sql
             createForeignKeysSQL(vecOfTables);
+            DataMigrationHelper.saveToFile(createKeysSql,sqlLocation+"tio.create.referential.all.tables.sql");
            
         } catch (SQLException e)
         {
@@ -132,6 +135,7 @@ public class GenerateKeysConstraintSQL implements MigrationCommand {
                 keysql = keysql + sql1 + "\n";
               }
           }
+          createKeysSql = keysql;
       }
 
     /* (non-Javadoc)
