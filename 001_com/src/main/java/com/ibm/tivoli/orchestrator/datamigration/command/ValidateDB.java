@@ -118,7 +118,7 @@ public class ValidateDB implements MigrationCommand
                     String whereClause="";
                     if ( ind > 0){
                         StringTokenizer st=new StringTokenizer(sql.substring(ind+tempString.length()));
-                        whereClause = sql.substring(ind2+whereKeyword.length());
+                        if (ind2 >= 0) whereClause = sql.substring(ind2+whereKeyword.length());
                         
                         if (st.hasMoreTokens()){
                             String tabName = st.nextToken();
