@@ -7,6 +7,7 @@ import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 
 import org.apache.commons.resources.Messages;
@@ -42,18 +43,45 @@ public class ScriptTypeCommand implements DataMigrationCommand {
                 // Runtime.exec(String) splits the string on whitespace, so quoting does not keep
                 // an argument with spaces together.
                 Process proc = Runtime.getRuntime().exec(command);
-                // exitValue is only valid once waitFor has returned; before that it throws
-                // IllegalThreadStateException.
-                proc.waitFor();
-                log.info("Running [" + command + "] exit code [" + proc.exitValue() + "]");
-                if (proc.exitValue() != 0)
-                    throw new DataMigrationSystemException(ErrorCode.COPUTL002EdataMigrationScriptExecError, String.valueOf(proc.exitValue()));
+                try {
+                    proc.getOutputStream().close();
+                    // The drains are not waited for: a process the command leaves running may
+                    // keep the output open after the command exits.
+                    startDrain(proc.getInputStream());
+                    startDrain(proc.getErrorStream());
+                    // exitValue is only valid once waitFor has returned; before that it throws
+                    // IllegalThreadStateException.
+                    proc.waitFor();
+                    log.info("Running [" + command + "] exit code [" + proc.exitValue() + "]");
+                    if (proc.exitValue() != 0)
+                        throw new DataMigrationSystemException(ErrorCode.COPUTL002EdataMigrationScriptExecError, String.valueOf(proc.exitValue()));
+                } finally {
+                    try { proc.getInputStream().close(); } catch (IOException ignored) { }
+                    try { proc.getErrorStream().close(); } catch (IOException ignored) { }
+                    try { proc.getOutputStream().close(); } catch (IOException ignored) { }
+                }
             } catch (IOException e) {
                 throw new DataMigrationSystemException(e);
             } catch (InterruptedException e) {
                 throw new DataMigrationSystemException(e);
             }
         }
+    }
+
+    private static void startDrain(final InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[4096];
+                try {
+                    while (in.read(buf) != -1) {
+                    }
+                } catch (IOException e) {
+                    // stream closed, nothing more to read
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
     }
 
     public void setConnection(Connection con) {
