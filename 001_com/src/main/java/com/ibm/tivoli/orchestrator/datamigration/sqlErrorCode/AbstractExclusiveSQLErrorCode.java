@@ -45,8 +45,12 @@ public class AbstractExclusiveSQLErrorCode {
             if(stream == null){                
                 throw new DataMigrationSystemException(new FileNotFoundException(file));
             }
+            try {
 			Document cleanerDoc = builder.build(stream);
 			root=cleanerDoc.getRootElement();             
+            } finally {
+                stream.close();
+            }
         
 		} catch (JDOMException | IOException jde) {
 			log.error(messages.getMessage("DataMigration.JDOM", 
