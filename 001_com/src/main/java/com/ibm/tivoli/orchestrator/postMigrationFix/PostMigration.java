@@ -34,8 +34,8 @@ public class PostMigration {
     private String SQL_FILE = "sql/fixLocale.sql";
     
     /**
-     * All statements run on one connection with autocommit off. The finally block commits on the
-     * failure path too, so statements that ran before a failing one stay committed.
+     * All statements run on one connection with autocommit off. They are committed only when all
+     * succeed; a failing statement rolls back the ones that ran before it.
      */
     private void fixLocale() throws PostMigrationSystemException {
         Connection conn = ConnectionManager.getConnection();
@@ -57,11 +57,16 @@ public class PostMigration {
                 statmt.executeUpdate(sql);
             }
             statmt.close();
+            conn.commit();
         } catch (SQLException sqlex) {
+            try {
+                conn.rollback();
+            } catch (SQLException rbex) {
+                log.debug("fixLocale(): rollback failed: " + rbex);
+            }
             throw new PostMigrationSystemException(sqlex);
         } finally {
             try {
-                conn.commit();
                 conn.close();
             } catch(SQLException sqlEx) {
                 throw new PostMigrationSystemException (sqlEx);
