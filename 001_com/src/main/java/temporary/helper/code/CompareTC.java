@@ -177,6 +177,7 @@ public class CompareTC {
 
 		} catch (SQLException sqlex) {
 			System.out.println("SQLException: " + sqlex.getMessage());
+			return;
 		} finally {
 						
 			try { 
@@ -188,6 +189,9 @@ public class CompareTC {
 			    }
 			} catch (SQLException sqlex) {
 				System.out.println("SQLException: " + sqlex.getMessage());
+			} finally {
+				closeQuietly(oldTCCon);
+				closeQuietly(newTCCon);
 			}			
 	   }
 
@@ -259,8 +263,18 @@ public class CompareTC {
 			total += i;
 		}		
 
-		// Equals the number of tables classified before any SQLException.
+		// Equals the number of tables classified.
 		System.out.println("\n ----- Total number of tables: " + total + " -----\n");
+	}
+
+	private static void closeQuietly(Connection con) {
+		if (con != null) {
+			try {
+				con.close();
+			} catch (SQLException sqlex) {
+				System.out.println("SQLException: " + sqlex.getMessage());
+			}
+		}
 	}
 
 	public static String getChangedTables() {
