@@ -86,6 +86,8 @@ public class DataSQLParser {
 			for (int i=0; i<count; i++) {
 				String sql = sqls[i];
 				int index = sql.indexOf(insertPrefix);
+				if (index < 0)
+					continue;
 				StringTokenizer st = new StringTokenizer(sql.substring(index + insertPrefix.length()));
 				if (st.hasMoreElements()) {
 					
@@ -112,7 +114,7 @@ public class DataSQLParser {
 					String[] cols = colString.split(",");
 					
 					String valueString = sql.substring(valueStart + 1, valueEnd);
-					String[] values = valueString.split(",");
+					String[] values = valueString.split(",\\s*");
 					
 					int size = cols.length;		
 					
@@ -226,6 +228,8 @@ public class DataSQLParser {
 	private static void doGenerateSQLAgainstNewData(String tabName, Hashtable entryHT) {
 		Vector vec = (Vector)newDataHT.get(tabName);
 		String idName = (String)idReferences.get(tabName);
+		if (vec == null || idName == null)
+			return;
 		
 		// The id value must parse as an int, or a NumberFormatException is thrown.
 		int oldId = Integer.parseInt((String)entryHT.get(idName));
