@@ -344,6 +344,13 @@ public class SchemaSQLParser {
             } catch (SQLException sqlex)   {
                 System.out.println("SQLException: " + sqlex.getMessage());
             }
+            try {
+                if (con != null) {
+                    con.close();
+                }
+            } catch (SQLException sqlex)   {
+                System.out.println("SQLException: " + sqlex.getMessage());
+            }
         }
     }
 
@@ -503,7 +510,7 @@ public class SchemaSQLParser {
         System.out.println("Processing: Foreign Key for NEW table ...");
         String searchKey = "ADD FOREIGN KEY";
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
-            searchKey = "ADD  ( FOREIGN KEY";
+            searchKey = "ADD ( FOREIGN KEY";
         }
         String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "NEW");
         if (s == null || s.length() == 0) 
@@ -522,7 +529,7 @@ public class SchemaSQLParser {
         System.out.println("Processing: Foreign Key for CHANGED table ...");
         String searchKey = "ADD FOREIGN KEY";
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
-            searchKey = "ADD  ( FOREIGN KEY";
+            searchKey = "ADD ( FOREIGN KEY";
         }        
         String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "CHANGED");
         if (s == null || s.length() == 0) 
@@ -541,7 +548,7 @@ public class SchemaSQLParser {
         System.out.println("Processing: Foreign Key for UNCHANGED table ...");
         String searchKey = "ADD FOREIGN KEY";
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
-            searchKey = "ADD  ( FOREIGN KEY";
+            searchKey = "ADD ( FOREIGN KEY";
         }        
         String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "UNCHANGED");
         if (s == null || s.length() == 0) 
@@ -560,7 +567,7 @@ public class SchemaSQLParser {
         System.out.println("Processing: Primary Key for NEW table ...");
         String searchKey = "ADD PRIMARY KEY";
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
-            searchKey = "ADD  ( PRIMARY KEY";
+            searchKey = "ADD ( PRIMARY KEY";
         }
         String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "NEW");
         if (s == null || s.length() == 0) 
@@ -579,7 +586,7 @@ public class SchemaSQLParser {
         System.out.println("Processing: Primary Key for CHANGED table ...");
         String searchKey = "ADD PRIMARY KEY";
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
-            searchKey = "ADD  ( PRIMARY KEY";
+            searchKey = "ADD ( PRIMARY KEY";
         }        
         String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "CHANGED");
         if (s == null || s.length() == 0) 
@@ -598,7 +605,7 @@ public class SchemaSQLParser {
         System.out.println("Processing: Primary Key for UNCHANGED table ...");
         String searchKey = "ADD PRIMARY KEY";
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
-            searchKey = "ADD  ( PRIMARY KEY";
+            searchKey = "ADD ( PRIMARY KEY";
         }        
         String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "UNCHANGED");
         if (s == null || s.length() == 0) 
