@@ -174,7 +174,8 @@ public class PolicyEngine {
         public Object lookup(String key) throws ServiceException {
             // An unknown key returns null instead of throwing ServiceException, so callers must
             // check the result.
-            if (key.equals("com.quasavio.kanaha.datacentermodel.dao.DAOFactory")){
+            if (key.equals("com.quasavio.kanaha.datacentermodel.dao.DAOFactory")
+                    || key.equals("com.quasavio.kanaha.datacentermodel.oracle.DAOFactory")){
                 return daoFactory;
             } else if (key.equals("com.quasavio.kanaha.datacentermodel.ApplicationUC")){
                 return appUC;
