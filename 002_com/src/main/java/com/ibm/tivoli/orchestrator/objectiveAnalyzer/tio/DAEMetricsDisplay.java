@@ -102,8 +102,9 @@ public class DAEMetricsDisplay implements SampleListener, ClusterChangeListener 
 	 * It will update the dcm automatically.  
 	 */
     public void onSample(Sample sample) {
-        // Snapshots are gathered while holding the lock on signals. The model update runs after
-        // the lock is released, so a slow update does not hold up the map.
+        // Snapshots are gathered while holding the lock on signals, under which every change to the
+        // map is made. The model update runs after the lock is released, so a slow update does not
+        // hold up the map.
         List metrics = new ArrayList();
         synchronized( signals ) {
             Iterator ids = signals.keySet().iterator();
@@ -212,19 +213,22 @@ public class DAEMetricsDisplay implements SampleListener, ClusterChangeListener 
         }
         // The map is cleared only after every signal has been unsubscribed, so a later start()
         // builds the map afresh.
-        signals.clear();
+        synchronized( signals ) {
+            signals.clear();
+        }
         
     }
     
     private void subscribeToServer( Server server ) {
         try {
 	        // A failed subscription is logged and leaves no map entry for this server.
-	        signals.put( 
-	        	  server.getIntegerId(), 
-	        	  dae.subscribe(
+	        Signal signal = dae.subscribe(
 	        	      server.getClusterId().intValue(),
 	        	      server.getId(),
-	        	      SignalType.CPU_UTILIZATION ) );
+	        	      SignalType.CPU_UTILIZATION );
+	        synchronized( signals ) {
+	            signals.put( server.getIntegerId(), signal );
+	        }
         }catch( SubscriptionException se ) {
             log.error( se.getLogString(), se );
         }
@@ -232,11 +236,12 @@ public class DAEMetricsDisplay implements SampleListener, ClusterChangeListener 
     
     private void subscribeToCluster( int clusterId ) {
         try {
-	        signals.put( 
-	        	  new Integer( clusterId ), 
-	        	  dae.subscribe(
+	        Signal signal = dae.subscribe(
 	        	      clusterId,
-	        	      SignalType.CPU_UTILIZATION ) );
+	        	      SignalType.CPU_UTILIZATION );
+	        synchronized( signals ) {
+	            signals.put( new Integer( clusterId ), signal );
+	        }
         }catch( SubscriptionException se ) {
             log.error( se.getLogString(), se );
         }
@@ -244,7 +249,10 @@ public class DAEMetricsDisplay implements SampleListener, ClusterChangeListener 
 
     private void unsubscribe( int serverId ) {
         Integer id = new Integer(serverId);
-        Signal signal = (Signal) signals.remove(id);
+        Signal signal;
+        synchronized( signals ) {
+            signal = (Signal) signals.remove(id);
+        }
         if( signal != null ) {
 	    dae.unsubscribe(signal);
     }
