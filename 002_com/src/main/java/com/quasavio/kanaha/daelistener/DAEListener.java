@@ -50,7 +50,9 @@ public class DAEListener implements SampleListener, ClusterChangeListener, Start
 	private DataAcquisitionEngineUC daeUC = null;
     /**
      * Maps a server id or a cluster id to its subscribed Signal. Servers and clusters share this
-     * one key space.
+     * one key space. Its writers hold this listener's monitor and change it under its own lock,
+     * which onSample takes; the engine, which holds its own monitor while calling onSample, is
+     * called outside that lock.
      */
     private HashMap signals = new HashMap();
     private Invocation jms = InvocationFactory.getInstance();
@@ -157,7 +159,7 @@ public class DAEListener implements SampleListener, ClusterChangeListener, Start
      * A change between maintenance and failure takes the first branch. Resubscribing a cluster
      * does not resubscribe its servers.
      */
-    public void effectiveModeChanged(int typeId, int objectId, String oldOpMode, String newOpMode) {
+    public synchronized void effectiveModeChanged(int typeId, int objectId, String oldOpMode, String newOpMode) {
         log.debug("effectiveModeChanged(typeId=" + typeId + "," + "objectId=" + objectId + ","
                 + "oldOpMode=" + oldOpMode + "," + "newOpMode=" + newOpMode + ")");
         if (OperatingModeType.MAINTENANCE.getName().equals(newOpMode)
@@ -229,7 +231,9 @@ public class DAEListener implements SampleListener, ClusterChangeListener, Start
         while (i.hasNext()) {
             dae.unsubscribe((Signal) i.next());
         }
-        signals.clear();
+        synchronized(signals) {
+            signals.clear();
+        }
     }
 
     /**
@@ -238,8 +242,11 @@ public class DAEListener implements SampleListener, ClusterChangeListener, Start
      */
     private void subscribeToServer(Server server) {
         try {
-            signals.put(server.getIntegerId(), dae.subscribe(server.getClusterId().intValue(),
-                    server.getId(), SignalType.CPU_UTILIZATION));
+            Signal signal = dae.subscribe(server.getClusterId().intValue(), server.getId(),
+                    SignalType.CPU_UTILIZATION);
+            synchronized(signals) {
+                signals.put(server.getIntegerId(), signal);
+            }
         } catch (SubscriptionException se) {
             log.error(se.getLogString(), se);
         }
@@ -247,7 +254,10 @@ public class DAEListener implements SampleListener, ClusterChangeListener, Start
 
     private void subscribeToCluster(int clusterId) {
         try {
-            signals.put(new Integer(clusterId), dae.subscribe(clusterId, SignalType.CPU_UTILIZATION));
+            Signal signal = dae.subscribe(clusterId, SignalType.CPU_UTILIZATION);
+            synchronized(signals) {
+                signals.put(new Integer(clusterId), signal);
+            }
         } catch (SubscriptionException se) {
             log.error(se.getLogString(), se);
         }
@@ -258,7 +268,10 @@ public class DAEListener implements SampleListener, ClusterChangeListener, Start
      */
     private void unsubscribe(int serverId) {
         Integer id = new Integer(serverId);
-        Signal signal = (Signal) signals.remove(id);
+        Signal signal;
+        synchronized(signals) {
+            signal = (Signal) signals.remove(id);
+        }
         if (signal != null) {
             dae.unsubscribe(signal);
         }
