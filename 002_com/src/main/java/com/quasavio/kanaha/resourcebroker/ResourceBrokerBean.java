@@ -309,6 +309,10 @@ public class ResourceBrokerBean
      * @param newIterationPeriod
      */
     public void setIterationPeriod(int newIterationPeriod) {
+        if (newIterationPeriod <= 0) {
+            log.error("setIterationPeriod() failed in ResourceBrokerProcessor.");
+            return;
+        }
         // A cancelled Timer cannot schedule again, so a new Timer and task replace the old ones.
         repeatedTimer.cancel();
         iterationPeriod = newIterationPeriod;
@@ -528,7 +532,9 @@ public class ResourceBrokerBean
                         OperatingModeType.FAILURE.getName().equals(previousOpmode)){
                     synchronized (hmActiveApplicationsByAppId) {
                         boolean hasReservation = reservationAgent.addApplication(objectId);
-                        enableApplication(objectId, true, hasReservation);
+                        if (!reservationAgent.hasInactiveAppReservation(objectId)) {
+                            enableApplication(objectId, true, hasReservation);
+                        }
                     }
                 }
             }
