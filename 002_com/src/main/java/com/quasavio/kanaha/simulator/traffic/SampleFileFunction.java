@@ -116,6 +116,7 @@ public class SampleFileFunction implements LoadFunction {
         // Each line needs at least two whitespace-separated tokens: the first is ignored and the
         // second is the rate. A shorter line, including a blank one, throws
         // NoSuchElementException. A non-numeric second token throws NumberFormatException.
+        try {
         while ( (s = in.readLine()) != null) {
             StringTokenizer tok = new StringTokenizer(s);
             tok.nextToken(); // skip the first token
@@ -123,8 +124,10 @@ public class SampleFileFunction implements LoadFunction {
             Double arrivalRate = new Double(arrivalRateStr);
             samples.add(arrivalRate);
         }
+        } finally {
         // The passed reader is closed here, so callers must not reuse it.
         r.close();
+        }
 
         // 120 lines at a sample_duration of 60000 ms give 7200000 ms, which LoadObject adds to the
         // cycle length.
