@@ -66,7 +66,8 @@ public class StabilizerBean implements Stabilizer, Serviceable, Startable {
         String value = dcm.getProperty(DcmObjectId.KANAHA, KanahaComponent.RESOURCE_BROKER.getId(),
             CONFIRMATION_CYCLES, " ");
         try {
-            confirmationCycles = Math.max(1, Integer.parseInt(value));
+            int parsed = Integer.parseInt(value);
+            confirmationCycles = parsed >= 1 ? parsed : DEFAULT_CONFIRMATION_CYCLES;
         } catch (NumberFormatException ex) {
             confirmationCycles = DEFAULT_CONFIRMATION_CYCLES;
         }
