@@ -159,7 +159,7 @@ public class Bundles
    private static Object getObjectName(Object object, ServletRequest request)
    {
      Location location = Location.get(request);
-     if (!(object instanceof String))
+     if (location != null  &&  !(object instanceof String))
      {
        try
        {
@@ -194,7 +194,7 @@ public class Bundles
             {
               if (object1 != null  &&  object2 != null)
               {
-                return collator.compare(getObjectName(object1, request), getObjectName(object2, request));
+                return collator.compare(String.valueOf(getObjectName(object1, request)), String.valueOf(getObjectName(object2, request)));
               }
               throw new IllegalArgumentException();
             }
