@@ -112,8 +112,7 @@ public class ButtonTag extends BaseTag
           w.print('"');
         }
   
-        if (foundMenuItemTag  &&  styleClass == null)
-          styleClass = "menu";
+        String styleClass = foundMenuItemTag  &&  this.styleClass == null ? "menu" : this.styleClass;
   
         if (styleClass != null)
         {
