@@ -32,12 +32,13 @@ public class ImgTag extends BaseTag {
     try {
       // A null or empty alt is passed on without a lookup. Any other value is a key into the Forms
       // bundle.
+      String altText = alt;
       if (alt != null && alt.length() > 0) {
-        // The field itself is replaced with the resolved text.
-        alt = Bundles.getString("com.ibm.tivoli.orchestrator.webui.resources.Forms", pageContext.getRequest(), alt);
+        // The resolved text is kept apart; the field keeps the key.
+        altText = Bundles.getString("com.ibm.tivoli.orchestrator.webui.resources.Forms", pageContext.getRequest(), alt);
       }
       // No id is given for the image (null).
-      printImageTag(pageContext.getOut(), src, alt, null, 2);
+      printImageTag(pageContext.getOut(), src, altText, null, 2);
 
       return SKIP_BODY;
     } catch (IOException ioException) {
