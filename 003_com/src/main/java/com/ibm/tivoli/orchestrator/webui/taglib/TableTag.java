@@ -89,6 +89,7 @@ public class TableTag extends BaseTag {
 		iterator = collection.iterator();
 		
 		counter = 0;
+		nextReturn = SKIP_BODY;
 		return doAfterBody();
 	}
 
