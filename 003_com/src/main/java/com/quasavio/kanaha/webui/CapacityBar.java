@@ -85,7 +85,9 @@ public class CapacityBar {
 		if (Double.isNaN(int_value)) {
 			buf.append(Bundles.getString("com.ibm.tivoli.orchestrator.webui.resources.Forms", this.location.getRequest(), "unknown")); //$NON-NLS-1$
 		} else {
-			buf.append(df.format(this.value));
+			synchronized (df) {
+				buf.append(df.format(this.value));
+			}
 			if (this.maxValue == MAX_VALUE) {
 				buf.append('%');
 			} else {
