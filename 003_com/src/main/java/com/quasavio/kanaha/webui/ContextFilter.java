@@ -109,9 +109,11 @@ public class ContextFilter implements Filter {
 		// the next time the user logs in.
 		String username = request.getParameter(AUTH_FORM_USERNAME);
 		String password = request.getParameter(AUTH_FORM_PASSWORD);
-		Cookie cookie = new Cookie(LOGIN_NAME_COOKIE, username);
-		cookie.setMaxAge(DAYS_TO_EXPIRE*SECONDS_PER_DAY);
-		res.addCookie(cookie);
+		if (username != null) {
+			Cookie cookie = new Cookie(LOGIN_NAME_COOKIE, username);
+			cookie.setMaxAge(DAYS_TO_EXPIRE*SECONDS_PER_DAY);
+			res.addCookie(cookie);
+		}
 
 		// Reenter filter chain so that container can handle authentication
 		chain.doFilter(request, response);
@@ -122,7 +124,10 @@ public class ContextFilter implements Filter {
 		String requestURI = req.getRequestURI();
 		if (requestURI.endsWith(AUTH_FORM_ACTION)) {
 			
-			User user = this.userFactory.findUser(username);
+			if (this.userFactory == null) {
+				this.init();
+			}
+			User user = (this.userFactory == null) ? null : this.userFactory.findUser(username);
 			
 			if (user != null) {
 				user.setPassword(password);
