@@ -91,7 +91,13 @@ public class SSOFilter implements Filter {
 	        String ltpaValue = theCookie.getValue();
 	        // decode to byte size
 	        Base64.Decoder decoder = Base64.getMimeDecoder();
-	        byte[] ltpaToken = decoder.decode(ltpaValue);
+	        byte[] ltpaToken;
+	        try {
+		        ltpaToken = decoder.decode(ltpaValue);
+	        } catch (IllegalArgumentException iae) {
+		        log.error(iae.getMessage(), iae);
+		        return;
+	        }
 
 	        LoginContext loginContext = null;
 	        try {
@@ -145,8 +151,8 @@ public class SSOFilter implements Filter {
 		                String distinguishedName = accessId.substring(dnStartIndex);
 		                String dc = "cn=";
 		                String comma = ",";
-		                int dcStartIndex = distinguishedName.indexOf(dc) + dc.length();
-		                int dcEndIndex = distinguishedName.indexOf(comma);
+		                int dcStartIndex = distinguishedName.indexOf(dc) < 0 ? -1 : distinguishedName.indexOf(dc) + dc.length();
+		                int dcEndIndex = distinguishedName.indexOf(comma, dcStartIndex);
 		                String userName = null;
 		                if (dcStartIndex > 0) {
 		                    if (dcEndIndex < 0) {
