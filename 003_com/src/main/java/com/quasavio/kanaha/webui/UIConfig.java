@@ -611,7 +611,8 @@ public class UIConfig
     {
         if (configUpdate > 0)
         {
-            configLastModified = 0;
+            if (!failIfModified)
+                configLastModified = 0;
             for (Iterator i = configs.keySet().iterator(); i.hasNext();)
             {
                 String name = (String)i.next();
@@ -668,7 +669,7 @@ public class UIConfig
     /**
      * Find any action-page by URI
      */
-    public Element findItemByURI(String uri)
+    public synchronized Element findItemByURI(String uri)
     {
         checkIfChanged();
         return (Element)pagesByURI.get(uri);
@@ -693,7 +694,7 @@ public class UIConfig
     /**
      * Find action-page for given type
      */
-    public Element getActionPage(String objectType, String action)
+    public synchronized Element getActionPage(String objectType, String action)
     {
         checkIfChanged();
         Element page = (Element)pagesByAction.get(objectType + ";" + action);
@@ -717,7 +718,7 @@ public class UIConfig
      */
     public URL getActionURL(String action, String objectType, int id)
     {
-        URL url = getPageURL(getActionPage(objectType, action));
+        URL url = getActionURL(action, objectType, new Integer(id));
         return url;
     }
 
@@ -988,8 +989,14 @@ public class UIConfig
                 Properties props = new Properties();
                 java.net.URL url = new java.net.URL(XmlSetting.getConfigPrefix() + "build-version.properties");
                 InputStream is = url.openStream();
-                props.load(is);
-                is.close();
+                try
+                {
+                    props.load(is);
+                }
+                finally
+                {
+                    is.close();
+                }
                 
                 String s = props.getProperty("current.version");
                 if (s != null && s.length() > 0)
