@@ -224,7 +224,7 @@ public abstract class UIDataSource {
 
         //Prepare status
         if (o instanceof UIDataSourceStub && ((UIDataSourceStub)o).getDescription() != null) {
-            if (objectDescription.length() > 0) { 
+            if (objectDescription != null && objectDescription.length() > 0) { 
                 String statusKey = ((UIDataSourceStub)o).getStatus();
                 objectStatus = BundleBase.getString("com.ibm.tivoli.orchestrator.webui.resources.Forms", locale, "status-ds-"+ statusKey, null);
                 if (objectStatus != null) {
