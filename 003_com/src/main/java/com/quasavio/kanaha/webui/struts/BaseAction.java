@@ -56,7 +56,8 @@ public abstract class BaseAction extends Action {
                 if (parent != null && location.getViewURL(parent) != null) {
                     return forwardTo(location.getViewURL(parent).toString(), location);
                 }
-                return new ActionForward(request.getHeader("referer"), true);
+                String referer = request.getHeader("referer");
+                return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
             } else if (request.getParameter("save") != null) {
                 saveData(location, baseForm);
                 if (baseForm.getForward() != null) {
