@@ -63,7 +63,8 @@ public abstract class BaseDispatchAction extends DispatchAction {
         if (url != null) {
             return forwardTo(url.toString(), location);
         }
-        return new ActionForward(request.getHeader("referer"), true);
+        String referer = request.getHeader("referer");
+        return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
     }
 
     /**
