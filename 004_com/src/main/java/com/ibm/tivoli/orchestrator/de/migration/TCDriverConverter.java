@@ -118,6 +118,7 @@ public class TCDriverConverter {
 		while (itemsIter.hasNext()) {
 			Element item = (Element) itemsIter.next();
 			String name = item.getAttributeValue("name");
+			oldWkfName = null;
 			String action = item.getAttributeValue("action");
 			String filename = getFileName(driver, name);
 			WorkflowFileNode outputWorkflowFileNode;
@@ -274,11 +275,15 @@ public class TCDriverConverter {
 		}
 		log.info("Saving tc-driver.xml to " + path.getAbsolutePath());
 		FileOutputStream out = new FileOutputStream(new File(path, "tc-driver.xml"));
-		XMLOutputter outp = new XMLOutputter();
-		outp.setTextTrim(true);
-		outp.setIndent("  ");
-		outp.setNewlines(true);
-		outp.output(doc, out);
+		try {
+			XMLOutputter outp = new XMLOutputter();
+			outp.setTextTrim(true);
+			outp.setIndent("  ");
+			outp.setNewlines(true);
+			outp.output(doc, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
