@@ -164,7 +164,7 @@ public class WorkflowConverter {
         	WhileNode whileNode = scope.addWhileNode();
         	ExpressionNode whileConditionNode = whileNode.addExpressionNode();
         	whileConditionNode.setLanguage("Jython");
-        	whileConditionNode.setText(RETRY_VARIABLE_NAME + "==1");
+        	whileConditionNode.setText("int(" + RETRY_VARIABLE_NAME + ")==1");
         	scope = whileNode.addScopeNode();
         	TryNode tryNode = scope.addTryNode(); 
         	// add the command to the while loop
