@@ -1190,7 +1190,7 @@ public class Command extends JDBPersistentObject {
 			transitions =  
 				WorkflowTransition.retrieveAll(session, 
 						new StringBuffer().
-						  append("command_id = '").append(getId()).append("'").toString());
+						  append("command_id = ").append(AsDBString.asDBString(getId())).toString());
 		} catch (ObjectViewApplicationException e) {
 			throw new DeploymentSystemException(DEErrorCode.COPDEX041EunexpectedDeploymentError, e.getMessage(), e);
 		} catch (java.sql.SQLException e) {
