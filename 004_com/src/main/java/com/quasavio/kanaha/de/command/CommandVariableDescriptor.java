@@ -707,6 +707,8 @@ public class CommandVariableDescriptor extends VariableDescriptor {
 		toVariableDescriptor.setRequired( this.isRequired() );
 		toVariableDescriptor.setDefaultValue( this.getDefaultValue() );
 		toVariableDescriptor.setEncrypted( this.isEncrypted() );
+		toVariableDescriptor.setArgumentType( this.getArgumentType() );
+		toVariableDescriptor.setArgumentPosition( this.getArgumentPosition() );
 	}
 	
 	/**
