@@ -227,15 +227,15 @@ public void                initCommandMap(){
     }
 
     {
-        // Self-association on Command. It matches this command's commandId against the promotedTo
-        // attribute of the target Command, which is the reverse of the key order used by the
+        // Self-association on Command. It matches this command's promotedTo attribute against the
+        // commandId of the target Command, the same key order used by the
         // "parent" role on Category. It is the only non-mandatory association on Command, so a
         // command with no match is allowed.
         JDBAssociationMap association = new JDBAssociationMap("com.quasavio.kanaha.de.command.Command");
         association.setTargetCardinality("1");
         association.setRoleName("promotedToCommand");
-        association.addForeignKey("commandId");
-        association.addTargetKey("promotedTo");
+        association.addForeignKey("promotedTo");
+        association.addTargetKey("commandId");
         association.setRefreshRole(false);
         association.isJoinSelect(false);
         association.setGenerateRoles(true);
