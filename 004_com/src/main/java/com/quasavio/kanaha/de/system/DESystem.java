@@ -13,6 +13,7 @@ import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.exception.KanahaSystemException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.sql.SQLException;
@@ -157,7 +158,15 @@ public class DESystem {
 
 		Properties settings = new Properties();
 
-		settings.load(new URL(getConfigURLString()).openStream());
+		InputStream in = new URL(getConfigURLString()).openStream();
+		try {
+
+			settings.load(in);
+		}
+		finally {
+
+			in.close();
+		}
 
 		// For each entry, a blank value is stored as null. An @classMethod value is evaluated
 		// first, and if the original or the result starts with @systemProperty, it is then
