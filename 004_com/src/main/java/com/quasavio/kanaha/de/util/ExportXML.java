@@ -383,6 +383,7 @@ public class ExportXML {
 			System.out.println(ex.getMessage());
 			System.err.println(ex.getMessage());
 			log.error(ex);
+			System.exit(1);
 		}
 	}
 
