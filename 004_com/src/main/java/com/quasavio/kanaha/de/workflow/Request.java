@@ -711,8 +711,10 @@ public class Request extends JDBPersistentObject {
 
 				if ((formalParam==null) || !formalParam.isPublished())
 					return;
-				else
+				else {
 					aso = new RequestContextVariable(formalParam);
+					this.addToRequestContextVariables(aso);
+				}
 			}
 
 			aso.setOutputValue(val);
