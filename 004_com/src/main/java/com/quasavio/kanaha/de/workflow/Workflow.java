@@ -631,9 +631,21 @@ public class Workflow extends Command {
 					}
 					
 					// Must read the second transition's next id before the following line
-					// overwrites it. Only next ids are changed here.
+					// overwrites it. Next ids and previous links are both updated here.
+					WorkflowTransition thirdTransition = secondTransition.getNextWorkflowTransition();
 					transition.setNextTransitionId(secondTransition.getNextTransitionId());
 					secondTransition.setNextTransitionId(transition.getId());
+					secondTransition.setPreviousWorkflowTransition(previousTransition);
+					transition.setPreviousWorkflowTransition(secondTransition);
+					if (thirdTransition != null)
+					{
+						thirdTransition.setPreviousWorkflowTransition(transition);
+						thirdTransition.save(session);
+					}
+					else
+					{
+						transition.setNextWorkflowTransition(null);
+					}
 					
 					transition.save(session);
 					secondTransition.save(session);
@@ -836,7 +848,10 @@ public class Workflow extends Command {
 			toWorkflow.setMaxAttempts(this.getMaxAttempts());
 			WorkflowTransition initialTransition = this.getInitialWorkflowTransition();
 			toWorkflow.setInitialWorkflowTransition(cloneTransitionChain(toWorkflow, initialTransition));
-			toWorkflow.getInitialWorkflowTransition().setRecoverWorkflowTransition(cloneTransitionChain(toWorkflow, initialTransition.getRecoverWorkflowTransition()));
+			if (initialTransition != null)
+			{
+				toWorkflow.getInitialWorkflowTransition().setRecoverWorkflowTransition(cloneTransitionChain(toWorkflow, initialTransition.getRecoverWorkflowTransition()));
+			}
 			toWorkflow.setTriggeredByRequestDomainId(this.getTriggeredByRequestDomainId());
 		} catch (ObjectViewApplicationException ex) {
 			throw new DeploymentSystemException(DEErrorCode.COPDEX041EunexpectedDeploymentError, ex.getMessage(), ex);
@@ -939,7 +954,7 @@ public class Workflow extends Command {
 			currentTransition.loadForExport(loadTransitionCommandData, loadDriverData);
 			currentTransition = currentTransition.getNextWorkflowTransition();
 		}
-		currentTransition = getInitialWorkflowTransition().getRecoverWorkflowTransition();
+		currentTransition = (getInitialWorkflowTransition() == null) ? null : getInitialWorkflowTransition().getRecoverWorkflowTransition();
 		while (currentTransition != null)
 		{
 			currentTransition.loadForExport(loadTransitionCommandData, loadDriverData);
