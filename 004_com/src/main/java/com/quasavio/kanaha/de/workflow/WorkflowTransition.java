@@ -1320,16 +1320,17 @@ public CommandVariableDescriptor getStackVariableDescriptor(String stackVariable
     public java.util.Hashtable getVariableNameTranslationDictionary() {
         if (variableNameTranslationDictionary == null) {
             try {
-                variableNameTranslationDictionary = new java.util.Hashtable();
+                java.util.Hashtable dict = new java.util.Hashtable();
                 java.util.Vector vMaps = getVariableMaps();
                 VariableMap vmap;
                 for (int i=0; i < vMaps.size(); ++i) {
                     vmap = (VariableMap) vMaps.elementAt(i);
-                    variableNameTranslationDictionary.put(vmap.getMappedVariableDescriptor().getName(),vmap.getStackVariableDescriptor().getName());
+                    dict.put(vmap.getMappedVariableDescriptor().getName(),vmap.getStackVariableDescriptor().getName());
                 }
                 // This transition itself is stored under WORKFLOW_TRANSITION_OBJECT, so values in
                 // the table are not all Strings, and readers have to check the type.
-                variableNameTranslationDictionary.put(com.quasavio.kanaha.de.workflow.WorkflowTransition.WORKFLOW_TRANSITION_OBJECT,this);
+                dict.put(com.quasavio.kanaha.de.workflow.WorkflowTransition.WORKFLOW_TRANSITION_OBJECT,this);
+                variableNameTranslationDictionary = dict;
             } catch (ObjectViewApplicationException e) {
                 throw new DeploymentSystemException(DEErrorCode.COPDEX041EunexpectedDeploymentError, e);
             } catch (SQLException e) {
