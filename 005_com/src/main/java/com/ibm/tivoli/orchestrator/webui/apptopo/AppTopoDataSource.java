@@ -389,6 +389,8 @@ public class AppTopoDataSource extends UIDataSource {
 			softwareType = dcmObjectDao.findByPrimaryKey(conn, softwareProductId).getObjectType().getDescription();
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			
+			throw new DataCenterSystemException(e);
 		} finally {
 			ConnectionManager.closeConnection(conn);
 		}			
