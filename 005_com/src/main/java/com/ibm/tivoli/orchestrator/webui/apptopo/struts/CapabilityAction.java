@@ -20,9 +20,10 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
 /**
- * Dispatch action for adding, editing and removing capabilities. Every registry failure is only
- * logged. Execution then falls through to the normal forward, so the user moves on with no error
- * shown.
+ * Dispatch action for adding, editing and removing capabilities. Registry failures while loading
+ * form lists are only logged. Execution then falls through to the normal forward, so the user
+ * moves on with no error shown. Failures while saving or removing a capability are logged and
+ * posted to the user's next page.
  */
 public class CapabilityAction extends BaseDispatchAction {
     
@@ -91,7 +92,7 @@ public class CapabilityAction extends BaseDispatchAction {
         try {
             SoftwareCapabilityRegistry.registerCapability(capability);
         } catch (SoftwareRegistryException e){
-            log.error(e);
+            log(request, e);
         }
         return forwardBack(request);
     }
@@ -109,7 +110,7 @@ public class CapabilityAction extends BaseDispatchAction {
         try {
             SoftwareCapabilityRegistry.updateCapability(capability);
         } catch (SoftwareRegistryException e){
-            log.error(e);
+            log(request, e);
         }
         return forwardBack(request);
     }
@@ -122,7 +123,7 @@ public class CapabilityAction extends BaseDispatchAction {
             // Deletion uses only the capability id; the form is not read.
             SoftwareCapabilityRegistry.deregisterCapability(capability.getCapabilityId());
         } catch (SoftwareRegistryException e){
-            log.error(e);
+            log(request, e);
         }
         return forwardBack(request);
     }
