@@ -67,8 +67,8 @@ public class ChooseSoftwareAction extends BaseDispatchAction {
             // here, unlike in chooseType.
             ApplicationRegistry.registerSoftwareModule(softwareId, type);
         } catch (SoftwareRegistryException e){
-            // The failure is only logged, and forwardBack still runs.
-            log.error(e);
+            // The failure is logged and posted to the page the user is sent back to.
+            log(request, e);
         }
         return forwardBack(request);
     }
