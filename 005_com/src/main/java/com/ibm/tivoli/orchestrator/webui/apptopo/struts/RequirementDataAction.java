@@ -7,9 +7,11 @@ import com.ibm.tivoli.orchestrator.apptopo.exceptions.SoftwareRegistryException;
 import com.ibm.tivoli.orchestrator.apptopo.registry.ApplicationRegistry;
 import com.ibm.tivoli.orchestrator.apptopo.registry.RequirementRegistry;
 import com.ibm.tivoli.orchestrator.apptopo.registry.SoftwareRegistry;
+import com.quasavio.kanaha.datacentermodel.DataCenterException;
 import com.quasavio.kanaha.datacentermodel.RequirementData;
 import com.quasavio.kanaha.datacentermodel.RequirementNameData;
 import com.quasavio.kanaha.datacentermodel.RequirementValueOption;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.webui.struts.BaseDispatchAction;
 
 import java.io.IOException;
@@ -184,6 +186,12 @@ public class RequirementDataAction extends BaseDispatchAction {
         requirement.setHosting(requirementDataForm.isHosting());
         
         String[] values = request.getParameterValues("values");
+        // The registry stores at least one value for every requirement, so with no value chosen
+        // nothing is stored and the missing parameter is reported.
+        if (values == null) {
+            log(request, new DataCenterException(ErrorCode.COPJEE068EmissingRequestParameter, "values"));
+            return forwardBack(request);
+        }
         List valueOptions = new Vector();
         for (int i = 0; i < values.length; i++)
         {
@@ -218,6 +226,12 @@ public class RequirementDataAction extends BaseDispatchAction {
         requirement.setId(String.valueOf(requirementData.getRequirementId()));
         
         String[] values = request.getParameterValues("values");
+        // The registry stores at least one value for every requirement, so with no value chosen
+        // nothing is stored and the missing parameter is reported.
+        if (values == null) {
+            log(request, new DataCenterException(ErrorCode.COPJEE068EmissingRequestParameter, "values"));
+            return forwardBack(request);
+        }
         List valueOptions = new Vector();
         for (int i = 0; i < values.length; i++)
         {
