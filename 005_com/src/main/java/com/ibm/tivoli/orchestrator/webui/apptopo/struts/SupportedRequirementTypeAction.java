@@ -75,8 +75,8 @@ public class SupportedRequirementTypeAction extends BaseDispatchAction {
             st.setValue(ApplicationRegistry.getRequirementType(sroForm.getTypeId()));
             ApplicationRegistry.registerSupportedRequirementType(st);
         } catch (SoftwareRegistryException e) {
-            // A failure here is only logged, so the user is sent back with no error shown.
-            log.error(e);
+            // A failure here is logged and posted to the page the user is sent back to.
+            log(request, e);
         }
         return forwardBack(request);
     }
