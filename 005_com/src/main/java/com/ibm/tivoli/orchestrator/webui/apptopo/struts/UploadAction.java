@@ -150,10 +150,15 @@ public class UploadAction extends BaseDispatchAction {
                     byte[] bytes = new byte[fileSize];
                     InputStream in = file.getInputStream();
 
-                    // A read that returns 0 or -1 leaves data null, which save treats as no
-                    // upload.
-                    if (in.read(bytes) > 0) {
-                        data = new String(bytes, "UTF-8"); // $NON-NLS-1$
+                    // Reads until the buffer is full or the stream ends. If nothing was read, data
+                    // stays null, which save treats as no upload.
+                    int total = 0;
+                    int n;
+                    while (total < fileSize && (n = in.read(bytes, total, fileSize - total)) > 0) {
+                        total += n;
+                    }
+                    if (total > 0) {
+                        data = new String(bytes, 0, total, "UTF-8"); // $NON-NLS-1$
                     }
                     in.close();
                 }
