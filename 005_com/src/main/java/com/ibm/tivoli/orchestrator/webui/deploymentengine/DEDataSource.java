@@ -338,8 +338,8 @@ public class DEDataSource extends UIDataSource {
 				else if(TYPE_CATEGORY.equals(type)) {
 					
 					// A category key may arrive as a String or an Integer, so a String is
-					// converted first; if parsing fails the error is only logged and the key is
-					// left unchanged.
+					// converted first; if parsing fails the error is logged and a
+					// UISystemException is thrown.
 					if (key instanceof String)
 					  		try  {
 					  		key = new Integer((String)key);
@@ -350,6 +350,7 @@ public class DEDataSource extends UIDataSource {
 										 numberFormatException);
 
 					  			log.error(uiEx.getLogString()); 
+					  			throw new UISystemException(ErrorCode.COPJEE101EuiUnexpectedUIError, numberFormatException.getMessage(), numberFormatException);
 					  		}
 					
 					
