@@ -379,7 +379,9 @@ public class DataRetrieval {
                     // Each operation found becomes a stub with normal status and type
                     // "requestType".
                     Collection lops = findLogicalOperationsByType((String)param);
-                    objectList = wrapLogicalOperationsAsUIDataSourceStubs(lops);
+                    if (lops != null) {
+                        objectList = wrapLogicalOperationsAsUIDataSourceStubs(lops);
+                    }
                 } else {
                     // retrieve them all
                     objectList = findAllLogicalOperations();
