@@ -58,8 +58,8 @@ public class LogicalOperationInputAction extends BaseDispatchAction {
 
 		    Vector inputs=null;
 		    Connection c = null;
-	        // Errors while reading parameters are logged here and never reach the outer handler,
-	        // so the input page is still returned, possibly without the "inputs" attribute.
+	        // Errors while reading parameters are logged here and passed on to the outer handler,
+	        // which reports them to the user instead of showing the input page.
 	        try {
 	            c = ConnectionManager.getConnection(true);
 			    LogicalOperationParameterInfoDAO logicalOperationParameterDao = new DTOFactoryImpl().getLogicalOperationParameterInfoDto();
@@ -77,6 +77,7 @@ public class LogicalOperationInputAction extends BaseDispatchAction {
 			    request.setAttribute("logicalOperationName", logicalOperation.getName());
 	       	 } catch (Exception e) {
 	            log.error(e.getMessage());
+	            throw e;
 	        } finally {
 		        // Runs on success and failure, so the connection obtained above is always
 		        // released.
