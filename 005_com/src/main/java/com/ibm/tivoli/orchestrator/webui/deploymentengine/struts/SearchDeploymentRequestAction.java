@@ -85,6 +85,7 @@ public class SearchDeploymentRequestAction extends BaseDispatchAction {
 		Calendar endDay = Calendar.getInstance();
 		// we only care about 24 hour period and not time
 		startDay.set(theForm.getStartYear(), theForm.getStartMonth(), theForm.getStartDay(), 0,0,0);
+		startDay.set(Calendar.MILLISECOND, 0);
         endDay.set(theForm.getEndYear(), theForm.getEndMonth(), theForm.getEndDay(), 23,59,59);
 		try {
 		    c = ConnectionManager.getConnection(true);
