@@ -164,7 +164,10 @@ public class WorkflowComposerAction extends BaseDispatchAction {
 
     // Generated names run workflow1, workflow2 and so on. The counter is static, so it is shared
     // by all requests.
-    String name = "workflow" + newWorkflowCounter++;
+    String name;
+    synchronized (WorkflowComposerAction.class) {
+      name = "workflow" + newWorkflowCounter++;
+    }
     wcf.setName(name);
     wcf.setWorkflow(
         new StringBuffer()
@@ -233,19 +236,27 @@ public class WorkflowComposerAction extends BaseDispatchAction {
       int fileSize = file.getFileSize();
 
       if (fileSize > 0) {
+        Reader reader = null;
         try {
-          Reader reader = new InputStreamReader(file.getInputStream(), "UTF-8");
+          reader = new InputStreamReader(file.getInputStream(), "UTF-8");
           // The upload is read as UTF-8 text source, parsed, and rendered back to XML for the
           // editor.
           WorkflowFileNode workflowFileNode = WorkflowCompiler.parse(reader);
           String workflowText = getXmlString(workflowFileNode);
           wcf.setName(workflowFileNode.getWorkflow().getName());
           wcf.setWorkflow(workflowText);
-          reader.close();
         } catch (IOException ioException) {
           location.postException(log, ioException);
         } catch (WorkflowTXTParserException e) {
           location.postException(log, e);
+        } finally {
+          if (reader != null) {
+            try {
+              reader.close();
+            } catch (IOException closeException) {
+              location.postException(log, closeException);
+            }
+          }
         }
       }
     }
@@ -283,9 +294,9 @@ public class WorkflowComposerAction extends BaseDispatchAction {
       String name = wfn.getWorkflow().getName();
 
       // Before we start, let's make sure that we are allowed to do what we are about to do.
-      Workflow theWorkflow = findWorkflow(name);
-      // An existing workflow that is not editable is never overwritten. A name with no match, or a
-      // lookup that fails with SQLException, is treated as a new workflow.
+      Workflow theWorkflow = lookupWorkflow(name);
+      // An existing workflow that is not editable is never overwritten. A name with no match is
+      // treated as a new workflow; a lookup that fails with SQLException stops the compile.
       if (theWorkflow != null && ! theWorkflow.isEditable()) {
         Object[] params = new Object[]{name};
         location.postMessage(Bundles.getString("com.ibm.tivoli.orchestrator.webui.resources.Forms", request, "workflow-not-editable", params));
@@ -377,13 +388,19 @@ public class WorkflowComposerAction extends BaseDispatchAction {
    * tell the two cases apart.
    */
   private Workflow findWorkflow(String name) {
+    try {
+      return lookupWorkflow(name);
+    } catch (SQLException e) {
+      return null;
+    }
+  }
+
+  private Workflow lookupWorkflow(String name) throws SQLException {
     Connection conn = getConnection();
     try {
       Workflow workflow = (Workflow) dtos.getWorkflowDto().findByName(conn, name);
       conn.commit();
       return workflow;
-    } catch (SQLException e) {
-      return null;
     } finally {
       closeConnection(conn);
     }
@@ -458,6 +475,17 @@ public class WorkflowComposerAction extends BaseDispatchAction {
 
     throws IOException {
     WorkflowComposerForm wcf = (WorkflowComposerForm) form;
+    WorkflowFileNode workflow = null;
+
+    // Parses the current workflow and extract the output stream writer from the response object
+    try {
+      workflow = parse(wcf);
+    } catch (WorkflowXMLParserException workflowXMLParserException) {
+      Location location = Location.get(request);
+      location.postException(log, workflowXMLParserException);
+      return view(mapping, form, request, response);
+    }
+
     // The name goes into two response headers unquoted, so delimiters and control characters are
     // replaced first. A null name gives the file name "null.wkf".
     String fileName = toHeaderValue(wcf.getName());
@@ -476,16 +504,6 @@ public class WorkflowComposerAction extends BaseDispatchAction {
         .append(".wkf")
         .toString());
 
-    WorkflowFileNode workflow = null;
-
-    // Parses the current workflow and extract the output stream writer from the response object
-    try {
-      workflow = parse(wcf);
-    } catch (WorkflowXMLParserException workflowXMLParserException) {
-      Location location = Location.get(request);
-      location.postException(log, workflowXMLParserException);
-      return view(mapping, form, request, response);
-    }
     String workflowText = generateSourceCode(workflow);
     // The download body is the workflow's text source encoded as UTF-8. Returning null tells
     // Struts the response is already complete and no forward follows.
