@@ -67,7 +67,7 @@ public class WorkflowInputAction extends BaseDispatchAction {
 					request.setAttribute("inputs", inputs);
 					request.setAttribute("workflowName", workflow.getName());
 				} catch (Exception e) {
-					log.error(e.getMessage());
+					location.postException(log, ErrorCode.COPJEE079EuiDataCenterError, e);
 				} finally {
 					ConnectionManager.closeConnection(c);
 				}
