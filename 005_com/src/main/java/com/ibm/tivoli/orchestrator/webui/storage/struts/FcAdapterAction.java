@@ -134,6 +134,10 @@ public class FcAdapterAction extends BaseDispatchAction {
 			if (adapterForm.getConnectedSystemId() != -1 && 
 					adapterForm.getConnectedPortNumber() > 0) {
 				
+				//Remove any old connection before creating the new one
+				if (oldConnection != null) {
+					uiUC.deletePortConnection(oldConnection.getConnectionId());
+				}
 				//Create the connection
 				representPhysicalConnection(fcPort.getPortId(), adapterForm.getConnectedSystemId(), 
 						adapterForm.getConnectedPortNumber(), location);								
