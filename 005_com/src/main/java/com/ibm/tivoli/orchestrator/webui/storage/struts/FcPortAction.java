@@ -151,10 +151,9 @@ public class FcPortAction extends BaseDispatchAction {
                 
                 PortConnection oldConnection = uiUC.findPortConnectionByPortId(id);
                 connectedSystemId = fpForm.getConnectedSystemId();
-                // Choosing no system removes the old connection. Choosing a system does not remove
-                // it. validatePortConnection then throws while the old one exists, so reconnecting
-                // needs a separate clear step first.
-                if (connectedSystemId == FcPortForm.NULL_ID && oldConnection != null) {
+                // Choosing no system, or choosing a system and port to connect to, removes the old
+                // connection so that the new one can be stored.
+                if (oldConnection != null && (connectedSystemId == FcPortForm.NULL_ID || fpForm.getConnectedPortNumber() > 0)) {
                     uiUC.deletePortConnection(oldConnection.getConnectionId());
                 }           
                 
@@ -380,8 +379,9 @@ public class FcPortAction extends BaseDispatchAction {
         Collection interfadeCards = uiUC.findInterfaceCardsBySystemId(connectedSystemId); 
         Iterator interfaceCardsIter = interfadeCards.iterator();
         while(interfaceCardsIter.hasNext()) {
-            ic = (InterfaceCard) interfaceCardsIter.next();
-            if (adapterName != null && adapterName.equalsIgnoreCase(ic.getName()) ) {
+            InterfaceCard card = (InterfaceCard) interfaceCardsIter.next();
+            if (adapterName != null && adapterName.equalsIgnoreCase(card.getName()) ) {
+                ic = card;
                 break;
             }
         }
