@@ -69,6 +69,7 @@ public class FileSystemAction extends BaseDispatchAction {
         // Both calls must keep matching formats, or a plain edit and save will fail to parse.
         fsForm.setFileSystemSize(StringOperations.getConvertedUnitValue(fs.getFileSystemSize(), 4, true));
         fsForm.setLabel(fs.getLabel());
+        fsForm.setReadOnly(fs.isReadOnly());
         // Filled for display only. formToObject never reads it back, so update takes the parent
         // from the location instead.
         fsForm.setLogicalVolumeId(fs.getLogicalVolumeId());
