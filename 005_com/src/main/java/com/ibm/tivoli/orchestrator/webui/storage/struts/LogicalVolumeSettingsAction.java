@@ -77,6 +77,7 @@ public class LogicalVolumeSettingsAction extends BaseDispatchAction {
 		}
 		lvsForm.setRange(lvs.getRange());
 		lvsForm.setRegion(lvs.getRegion());
+		lvsForm.setOptions(lvs.getOptions());
 		lvsForm.setLogicalVolumeCapSettings(lvs.getLogicalVolumeCapSettings());
 
 		// Minimum size, function type and RAID level come from the linked SystemStorageCapSettings
