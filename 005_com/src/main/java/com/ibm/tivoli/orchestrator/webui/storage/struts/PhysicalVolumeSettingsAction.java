@@ -176,14 +176,14 @@ public class PhysicalVolumeSettingsAction extends BaseDispatchAction {
 					UCFactory.newUserInterfaceUC().createStorageMultipathSettings(mps);
 				} else {
 					// For an existing row, a non-null pool name clears the subsystem name and the
-					// reverse. If both are non-null, the subsystem name wins and the pool name
-					// ends up null. Blank strings are kept as given here.
+					// reverse. If both are set, the subsystem name wins and the pool name
+					// ends up null. A blank subsystem name is ignored; a blank pool name is kept.
 					if (pvsForm.getPoolTemplateName() != null) {
 						mps.setPoolName(pvsForm.getPoolTemplateName());
 						mps.setSubsystemName(null);
 					}
 						
-					if (pvsForm.getStorageSubsystemTemplateName() != null) {
+					if (pvsForm.getStorageSubsystemTemplateName() != null && pvsForm.getStorageSubsystemTemplateName().trim().length() > 0) {
 						mps.setSubsystemName(pvsForm.getStorageSubsystemTemplateName());
 						mps.setPoolName(null);
 					}
