@@ -117,9 +117,9 @@ public class StorageMultipathSettingsAction extends BaseDispatchAction
         	// The form's parent id is used as the physical volume settings id. Multipath settings
         	// are created for it if none exist yet.
         	StorageMultipathSettings sms = resolveMultipathSettings(smsForm.getParentId());
-        	// Unlike update, the product id is stored as given, without the positive check.
+        	// As in update, only a positive id sets the software product, and 0 or -1 clears it.
         	if (sms != null)
-        		sms.setSoftwareProductId(new Integer(smsForm.getSoftwareProductId()));
+        		sms.setSoftwareProductId(smsForm.getSoftwareProductId() > 0 ? new Integer(smsForm.getSoftwareProductId()) : null);
         	UCFactory.newUserInterfaceUC().updateStorageMultipathSettings(sms);
         }
         catch(DataCenterException dce)
