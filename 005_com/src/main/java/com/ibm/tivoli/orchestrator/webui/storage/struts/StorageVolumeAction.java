@@ -155,24 +155,30 @@ public class StorageVolumeAction extends BaseDispatchAction {
           
           uiUC.updateSystemStorageCapabilities (cap);
 
+          // When the user came from a SAN frame, that frame replaces the frame id on the form
+          // before formToObject copies it and checks the name.
+          Object o = location.getObject();
+          if ((o != null) && (o instanceof SanFrame)) {
+            svForm.setSanFrameId(((SanFrame)o).getId());
+          }
           formToObject(svForm, sv);
           sv.setStorageCapId(capId);
             
-          // When the user came from a SAN frame, that frame replaces the frame id formToObject
-          // copied from the form.
-          Object o = location.getObject();
-          if ((o != null) && (o instanceof SanFrame)) {
-            sv.setSanFrameId(((SanFrame)o).getId());
-          }
-          else {
-            sv.setSanFrameId(svForm.getSanFrameId());
-          }
+
 
 	  // check if lun not setup by any other volume
 	  if (svForm.getLun() != null && svForm.getLun().length() > 0) {
 	    // checkLun throws when the port already has a mapping at this LUN, and that skips
 	    // updateStorageVolume.
-	    checkLun (svForm.getPortId(),StringOperations.toDecimal(svForm.getLun()));
+	    int lun;
+	    try {
+	      lun = StringOperations.toDecimal(svForm.getLun());
+	    }
+	    catch (NumberFormatException e) {
+	      throw new DataCenterException
+	             (ErrorCode.COPJEE300ELUNWrongFormat, new String[0]);
+	    }
+	    checkLun (svForm.getPortId(), lun);
 	  }
           uiUC.updateStorageVolume (sv);
         }
@@ -219,7 +225,7 @@ public class StorageVolumeAction extends BaseDispatchAction {
 
 
     /**
-     * Creates the capabilities record first, because the new volume must refer to its id.
+     * Creates the capabilities record before the volume, because the new volume must refer to its id.
      */
     public ActionForward insert(ActionMapping mapping,
     ActionForm form,
@@ -246,8 +252,6 @@ public class StorageVolumeAction extends BaseDispatchAction {
           cap.setFunctionTypeId(svForm.getFunctionTypeId());
           cap.setRaidLevel(svForm.getRaidLevel());
           
-          int capId = uiUC.createSystemStorageCapabilities (cap);
-
           StorageVolume sv = new StorageVolume();
           // The location the user came from sets the frame or the pool on the form, so
           // formToObject carries it onto the volume.
@@ -258,14 +262,16 @@ public class StorageVolumeAction extends BaseDispatchAction {
 		svForm.setStoragePoolId( ((StorageAllocationPool)o).getId());
           }
           formToObject(svForm, sv);
-          // Replaces the capabilities id copied from the form with the id of the record just
-          // created.
-          sv.setStorageCapId(capId);
 
 	  // check if lun not setup by any other volume
 	  if (svForm.getLun() != null && svForm.getLun().length() > 0) {
 	    checkLun (svForm.getPortId(),StringOperations.toDecimal(svForm.getLun()));
 	  }
+
+          int capId = uiUC.createSystemStorageCapabilities (cap);
+          // Replaces the capabilities id copied from the form with the id of the record just
+          // created.
+          sv.setStorageCapId(capId);
 
           uiUC.createStorageVolume (sv);
         }
