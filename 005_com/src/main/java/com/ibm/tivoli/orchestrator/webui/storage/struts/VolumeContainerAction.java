@@ -110,12 +110,12 @@ public class VolumeContainerAction extends BaseDispatchAction {
         UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
         VolumeContainer volumeContainer = uiUC.findVolumeContainer(
                               vcForm.getId());
-        // The save happens only when a name is posted that differs from the stored one, ignoring
-        // case. A case-only change such as "data" to "Data" is not saved. This also keeps the
-        // duplicate check in formToObject from matching the container against itself.
+        // The save happens only when a name is posted that differs from the stored one. This
+        // also keeps the duplicate check in formToObject from matching the container against
+        // itself.
         if(vcForm.getName()!=null) {
 	        if(volumeContainer!=null) {
-	        	if(!vcForm.getName().equalsIgnoreCase(volumeContainer.getName())) {
+	        	if(!vcForm.getName().equals(volumeContainer.getName())) {
 	        		try {
 			            // The duplicate check uses the volume manager id from the form, not the
 			            // one stored on the container.
