@@ -144,7 +144,6 @@ public class VolumeContainerSettingsAction extends BaseDispatchAction {
         } else {
         	vcs.setSystemId(null);
         }
-        vcs.setName(vcsForm.getName());
     }
     
     public ActionForward delete(
