@@ -97,6 +97,10 @@ public class VolumeManagerAction extends BaseDispatchAction
     UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
     
     VolumeManager volumeManager = uiUC.findVolumeManager(vmForm.getId());
+    if (volumeManager == null)
+    {
+      return forwardBack(request);
+    }
     formToObject(vmForm, volumeManager);
     
     try
