@@ -502,7 +502,7 @@ public class AppletFeederServlet extends HttpServlet
                     //More than one switch fabric, print description with link to a list of all fabrics
                     pw.print(DcmObjectType.getDcmObjectType(DcmObjectType.SWITCH_FABRIC.getId(), locale).getDescription());
                     pw.print("\t");
-                    pw.print(location.getActionURL("switch-fabric-list", "*", null));
+                    pw.println(location.getActionURL("switch-fabric-list", "*", null));
                 } else
                 {
                     //Only one fabric, print name with link to view details
