@@ -37,10 +37,9 @@ public class BrowserFeederEncoder
         byte[] bytes = baos.toByteArray();
         for (int i = 0; i < bytes.length; i++)
         {
-            // The comparisons are strict, so the six bound values fall through to the else branch
-            // and are not copied as they are.
-            if ((bytes[i] > aGreaterThanByte && bytes[i] < zLessThanByte)
-                || (bytes[i] > AGreaterThanByte && bytes[i] < ZLessThanByte) || (bytes[i] > ZeroGreaterThanByte && bytes[i] < NineLessThanByte))
+            // The comparisons are inclusive, so the six bound values are copied as they are.
+            if ((bytes[i] >= aGreaterThanByte && bytes[i] <= zLessThanByte)
+                || (bytes[i] >= AGreaterThanByte && bytes[i] <= ZLessThanByte) || (bytes[i] >= ZeroGreaterThanByte && bytes[i] <= NineLessThanByte))
             {
                 out.write(bytes[i]);
             }
@@ -53,9 +52,14 @@ public class BrowserFeederEncoder
                 else
                 {
                     String decimal = Byte.toString(new Byte(bytes[i]).byteValue());
-                    int number = new Integer(decimal).intValue();
-                    String hex = Integer.toHexString(number);
-                    out.write(new Byte(hex).byteValue());
+                    int number = new Integer(decimal).intValue() & 0xFF;
+                    String hex = Integer.toHexString(number).toUpperCase();
+                    out.write('%');
+                    if (number < 16)
+                    {
+                        out.write('0');
+                    }
+                    out.write(hex.getBytes(), 0, hex.length());
                 }
             }
         }
