@@ -74,7 +74,7 @@ public class BrowserFeederServlet extends HttpServlet
 			if(url != null)
 			{
 				String zoom = req.getParameter("zoom");
-				res.sendRedirect(url.toString() + "&zoom=" + (zoom != null ? URLEncoder.encode(zoom, "UTF-8") : zoom));
+				res.sendRedirect(url.toString() + (zoom != null ? "&zoom=" + URLEncoder.encode(zoom, "UTF-8") : ""));
 				return;
 			}
 		}
@@ -155,7 +155,7 @@ public class BrowserFeederServlet extends HttpServlet
 			}
 
 			ArrayList al = (ArrayList) o;
-			if (al.size() == 0) res.setContentType("application/x-java-serialized-object");
+			res.setContentType("application/x-java-serialized-object");
 			oos = new ObjectOutputStream(res.getOutputStream());
 			oos.writeObject(o);
 
@@ -166,6 +166,8 @@ public class BrowserFeederServlet extends HttpServlet
 			System.out.println("EXCEPTION");
 			BrowserFeederServlet.logException(e);
 			e.printStackTrace();
+			if (!res.isCommitted())
+				res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
