@@ -85,7 +85,8 @@ public class ChangeDiscoveryServlet extends HttpServlet {
 				}  catch (Exception e) {
 					location.postException(log, ErrorCode.COPJEE101EuiUnexpectedUIError, e, true);
 			    }
-				res.sendRedirect(req.getHeader("referer"));            										
+				String referer = req.getHeader("referer");
+				res.sendRedirect(referer != null ? referer : req.getContextPath() + "/");            										
 	 	 }
 	 
 	 public void doGet(final HttpServletRequest req, final HttpServletResponse res)
