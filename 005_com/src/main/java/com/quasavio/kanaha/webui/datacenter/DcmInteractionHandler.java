@@ -254,7 +254,7 @@ public class DcmInteractionHandler {
             // Any value starting with "null" (for example "nullProtocol") is sent as no protocol.
             // The token "nullParam" itself arrives here already turned into null by
             // convertToArray.
-            String protocol = paramArray[4].startsWith("null") ? null : paramArray[4];
+            String protocol = (paramArray[4] == null || paramArray[4].startsWith("null")) ? null : paramArray[4];
             reqId = lbProxy.addServer(new Integer(paramArray[0]), new Integer(paramArray[1]), 
                                       new Integer(paramArray[2]), new Integer(paramArray[3]), protocol,
                                       new Integer(paramArray[5]).doubleValue(), new Integer(paramArray[6]));
@@ -280,10 +280,6 @@ public class DcmInteractionHandler {
       } catch (DcmInteractionException ex) {
         location.postException(log, ex);
       }
-
-      // Runs after the catch as well, so a failed call still posts whatever result holds. On
-      // success the same text was already posted inside the try.
-      location.postMessage(result);
         
       o.add(result);
 
