@@ -1108,7 +1108,7 @@ public class InteractionAppletFeederServlet extends HttpServlet {
 	                ObjectWrapper connectedWrapper = find(DcmObjectType.INTERFACE_CARD_PORT, connectedPort.getId());	
 	                if (connectedWrapper == null) {
 	                	connectedWrapper = wrapAdapterPort(connectedPort, true);
-	                	addToList(listForSystem, ow);
+	                	addToList(listForSystem, connectedWrapper);
 	                }
 	                links.add(new Link(ow, connectedWrapper, Link.TYPE_CONNECTED_TO_PORT));
 	                
