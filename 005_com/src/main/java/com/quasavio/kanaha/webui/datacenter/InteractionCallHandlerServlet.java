@@ -185,7 +185,7 @@ public class InteractionCallHandlerServlet extends HttpServlet {
             url = location.getActionURL(view);
         }
 
-        return String.valueOf(url);
+        return url == null ? null : String.valueOf(url);
     }
 
     /**
