@@ -91,7 +91,8 @@ public class ServerTransferServlet
 
 				Properties props = new Properties();
 
-				props.setProperty(SOURCE_POOL_ID, destinationPool);
+				SparePool sourcePool = (SparePool)location.getObject();
+				props.setProperty(SOURCE_POOL_ID, String.valueOf(sourcePool.getId()));
 				props.setProperty(DESTINATION_POOL_ID, destinationPool);
 				
 				// check if selected servers have been given as parameters;
