@@ -267,6 +267,13 @@ public class AclHandlerAction extends BaseDispatchAction {
                         waiter.start();
                         requestId = firewallProxy.addACL(firewallId, aclId);
                         waiter.waitForRequestResult(requestId);
+                        Request request = Request.retrieve(requestId.intValue());
+                        if (!request.isSuccessful())
+                        {
+                            UIException uiEx = new UIException(DEErrorCode.COPDEX041EunexpectedDeploymentError, request.getErrorMessage());
+                            location.postException(log, uiEx.getErrorCode(), uiEx, true);
+                            return;
+                        }
                         firewallsUsingAcl.add(firewallId);
                     }
                     // enable ACL at interface
