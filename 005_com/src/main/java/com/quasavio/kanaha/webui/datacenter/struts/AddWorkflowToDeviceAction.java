@@ -125,8 +125,12 @@ public class AddWorkflowToDeviceAction extends Action {
 					// that name.
 					wf.setDcmObjectId(new Integer(dcmObject.getId()));   
 					Workflow workflow= ( Workflow)Workflow.retrieve(workflowId) ;
-					wf.setWorkflowName(workflow.getName());
-					wf.save();				  
+					if (workflow != null) {
+						wf.setWorkflowName(workflow.getName());
+						wf.save();				  
+					} else {
+						location.postErrorMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE110ENoWorkflows"));
+					}
 				  } 			
 					catch (SQLException e) {
 					location.postErrorMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE109EAddWorkflowError"));
