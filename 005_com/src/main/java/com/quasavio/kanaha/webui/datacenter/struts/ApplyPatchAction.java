@@ -163,7 +163,7 @@ public class ApplyPatchAction extends Action {
             if (request.getParameter(GO_BACK) == null) {
                 origURL = location.getCurrentURL().toString();
             } else {
-                // Returns null when the request has no referer header.
+                // Falls back to the current URL when the request has no referer header.
                 origURL = localReferer(request, location.getCurrentURL().toString());
 
             }
@@ -176,7 +176,7 @@ public class ApplyPatchAction extends Action {
     private static String localReferer(HttpServletRequest request, String fallback) {
         String referer = request.getHeader("referer");
         if (referer == null) {
-            return null;
+            return fallback;
         }
         try {
             URI uri = new URI(referer);
