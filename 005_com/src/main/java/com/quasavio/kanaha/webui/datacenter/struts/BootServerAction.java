@@ -50,7 +50,7 @@ public class BootServerAction extends Action {
 			// "delete" is checked first, so it wins when "save" is also present.
 			if (request.getParameter("delete") != null) {
 				uiUC.deleteBootServer(server.getId());
-				// The target is null when the request has no referer header.
+				// The fallback URL is used when the request has no referer header.
 				return new ActionForward(localReferer(request, location.getCurrentURL().toString()), true);
 			} else if (request.getParameter("actionId") != null && request.getParameter("actionId").equalsIgnoreCase("add")) {
 				// Created with id -1 and a placeholder name. The real id comes from
@@ -86,12 +86,12 @@ public class BootServerAction extends Action {
 
 	/**
 	 * Returns the referer only if it is relative or names this server's host, ignoring case.
-	 * Otherwise the fallback is returned, and null is returned when the header is missing.
+	 * Otherwise, or when the header is missing, the fallback is returned.
 	 */
 	private static String localReferer(HttpServletRequest request, String fallback) {
 		String referer = request.getHeader("referer");
 		if (referer == null) {
-			return null;
+			return fallback;
 		}
 		try {
 			URI uri = new URI(referer);
