@@ -241,6 +241,9 @@ throws IOException, ServletException {
     // posted.
     String[] params = location.getRequest().getParameterValues("param");
     dcmo = uiUC.findDcmObject(new Integer(params[0]));
+    if (dcmo == null) {
+        location.postException(log, ErrorCode.COPJEE101EuiUnexpectedUIError, new IllegalArgumentException("No device found for id " + params[0]), true);
+    } else
     try
     {
         IDeviceComponentProxy deviceProxy = new DeviceComponentProxy();
