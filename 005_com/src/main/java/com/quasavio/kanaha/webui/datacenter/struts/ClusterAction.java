@@ -218,7 +218,8 @@ public class ClusterAction extends BaseDispatchAction {
           new KanahaApplicationException(ErrorCode.COPJEE079EuiDataCenterError,
                                    ex.getMessage(),
                                    ex);                
-        log.error(kExe.getLogString());        
+        location.postException(log, kExe.getErrorCode(), kExe, true);
+        return forwardBack(request);
       }
     }
     //end virtual ip info
