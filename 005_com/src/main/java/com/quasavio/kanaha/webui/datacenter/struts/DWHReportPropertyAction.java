@@ -42,7 +42,7 @@ public class DWHReportPropertyAction extends Action {
     /* (non-Javadoc)
      * @see org.apache.struts.action.Action#execute(org.apache.struts.action.ActionMapping, org.apache.struts.action.ActionForm, javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse)
      */
-    public ActionForward execute(
+    public synchronized ActionForward execute(
         ActionMapping mapping,
         ActionForm form,
         HttpServletRequest request,
