@@ -76,13 +76,17 @@ public class DeviceAction extends BaseAction {
     protected void deleteObject(Location location, int id)
             throws DataCenterException {
 
-        // Every failure is logged and swallowed, so the caller never sees a delete error.
+        // Every failure is logged and passed on, so the caller sees a delete error.
         try {
             UserInterfaceUC uiUC = location.getContext().getDataCenter();
             uiUC.deleteDeviceModel(id);
         } catch (Exception e) {
             UIException uiEx = new UIException(ErrorCode.COPJEE101EuiUnexpectedUIError, e.getMessage(), e);
             log.error(uiEx.getLogString());
+            if (e instanceof DataCenterException) {
+                throw (DataCenterException) e;
+            }
+            throw new DataCenterException(ErrorCode.COPJEE101EuiUnexpectedUIError, e.getMessage(), e);
         }
     }
 
