@@ -86,7 +86,7 @@ public class DiscoveredDevicesAction extends Action {
                 getAllDiscovery(mapping, form, request, response);
             theForm.setAllDiscovery(allDiscovery);
             if (actionId != null && actionId.equalsIgnoreCase("run-discovery")) {
-                discoveryId = theForm.getDiscoveryId();
+                int discoveryId = theForm.getDiscoveryId();
                 log.debug("DiscoveryID:" + discoveryId);
                 // The form's int field defaults to 0, so any value below 1 is treated as no
                 // discovery selected.
@@ -188,6 +188,7 @@ public class DiscoveredDevicesAction extends Action {
         UserInterfaceUC uiUC = tcContext.getDataCenter();
         // One connection serves every workflow lookup in the loop. It is closed after the loop.
         Connection conn = this.getConnection();
+        try {
         Collection discoveries = uiUC.findAllDiscovery();
         String workflowName = null;
         // Iterate through all discoveries and remove any discoveryId without
@@ -207,8 +208,10 @@ public class DiscoveredDevicesAction extends Action {
             if (workflowName == null)
                 discoveryIter.remove();
         }
-        closeConnection(conn);
         return discoveries;
+        } finally {
+            closeConnection(conn);
+        }
     }
 
     private ActionForward refererForward(
