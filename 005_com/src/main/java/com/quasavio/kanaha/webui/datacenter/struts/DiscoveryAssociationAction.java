@@ -59,8 +59,10 @@ public class DiscoveryAssociationAction extends Action {
         String actionId = (String) request.getParameter("actionId");
         log.debug("ActionId:" + actionId);
         ActionForward fwd = mapping.findForward("form");
-        uiUC = location.getContext().getDataCenter();
-        theForm = (DiscoveryAssociationForm) form;
+        UserInterfaceUC uiUC = location.getContext().getDataCenter();
+        DiscoveryAssociationForm theForm = (DiscoveryAssociationForm) form;
+        int resourceId;
+        int discoveryId;
         // When the location holds an object, its id overrides the form's resource id and is
         // written back into the form. Otherwise the form's value is kept.
         DcmObject o = (DcmObject) location.getObject();
