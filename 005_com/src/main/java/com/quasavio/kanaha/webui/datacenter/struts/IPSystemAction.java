@@ -187,7 +187,7 @@ public class IPSystemAction extends Action
 		// With no recognised action, the user is redirected back to the referring page. A referer
 		// that is not local goes to the form instead.
 		String referer = request.getHeader("referer");
-		if (referer != null && !isLocalUrl(referer, request))
+		if (referer == null || !isLocalUrl(referer, request))
 			return mapping.findForward("ipSystem-form");
 		return new ActionForward(referer, true);
 	}
