@@ -329,7 +329,11 @@ public class ManageResourceMonitoringAction extends Action
                     removeMonitoring) 
             {               
                 // place us back to where we came from
-                fwd = new ActionForward(request.getHeader("referer"), true);
+                String referer = request.getHeader("referer");
+                if (referer != null)
+                {
+                    fwd = new ActionForward(referer, true);
+                }
                 
                 // The referer forward is chosen before the call, so the user returns there even
                 // when the call fails. In that case the failure is posted as a message.
