@@ -34,8 +34,7 @@ public class MonitoringApplicationAction extends BaseDispatchAction {
 		+ "disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
 	/**
-	 * Holds the host server name between the two branches of objectToForm. Every objectToForm call
-	 * overwrites it before reading it.
+	 * Not read by objectToForm, which keeps the host server name in a local variable for each call.
 	 */
 	private String serverName = "";
 	
@@ -184,6 +183,7 @@ public class MonitoringApplicationAction extends BaseDispatchAction {
         applicationForm.setVersion(application.getVersion());
         applicationForm.setServerList(serverList);
         applicationForm.setConfigList(configList);
+        String serverName;
         // A null host server id becomes the form value -1 and an empty server name.
         if(application.getAppHostServerId() == null) {
 		    applicationForm.setAppHostServerId(-1);
