@@ -131,7 +131,7 @@ public class NicAction extends BaseDispatchAction {
         
         UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
         SwitchPort port = (SwitchPort)location.getObject();
-        Nic nic = uiUC.findNic(port.getId());
+        Nic nic = uiUC.findNic(port.getNicId().intValue());
         
         NicForm nicForm = (NicForm)form;
         
@@ -318,6 +318,12 @@ public class NicAction extends BaseDispatchAction {
             return;
         }
         
+        SwitchPort targetPort = (module != null && module.length() > 0) ?
+            uiUC.findBySwitchAndModuleAndPort(switchId, module, portNumber) :
+            uiUC.findBySwitchAndPort(switchId,portNumber);
+        if(targetPort != null && targetPort.getNicId() != null && !integerNicId.equals(targetPort.getNicId()))
+            throw new UIException(ErrorCode.COPJEE100EuiSwitchPortAlreadyOccupied, String.valueOf(portNumber));
+        
         if (switchPort != null) {
             String oldModule      = switchPort.getModuleName();
             // Modules count as equal when both references are the same, including both null, or
@@ -346,9 +352,8 @@ public class NicAction extends BaseDispatchAction {
             SwitchPort newSwitchPort = new SwitchPort(-1, null, switchId, null, nicForm.isManaged(), nicForm.isFailed(),module, portNumber, vlanId, integerNicId);
         	uiUC.createSwitchPort(newSwitchPort);
         }else{
-            // Re-attaching the same NIC is allowed. Another NIC on the port raises an error, but
-            // by then the NIC may already have been detached from its old port earlier in this
-            // call.
+            // Re-attaching the same NIC is allowed. Another NIC on the port raises an error; this
+            // is also checked before the NIC leaves its old port earlier in this call.
             if(switchPort.getNicId() != null && !integerNicId.equals(switchPort.getNicId()))
                 throw new UIException(ErrorCode.COPJEE100EuiSwitchPortAlreadyOccupied, String.valueOf(portNumber));
             switchPort.setNicId(integerNicId);
