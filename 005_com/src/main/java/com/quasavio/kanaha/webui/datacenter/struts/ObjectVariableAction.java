@@ -47,7 +47,7 @@ public class ObjectVariableAction extends BaseChildAction
                 String aKey = ((DcmObjectProperty) props.next()).getKey();
                 // When a key matches, its exact spelling replaces the submitted name. If several
                 // keys match, the last one iterated wins.
-                if ((new String(name.getBytes(), "utf-8")).equals((new String(aKey.getBytes(), "utf-8"))))
+                if ((new String(name.getBytes("utf-8"), "utf-8")).equals((new String(aKey.getBytes("utf-8"), "utf-8"))))
                     name = aKey;
             }
         }
