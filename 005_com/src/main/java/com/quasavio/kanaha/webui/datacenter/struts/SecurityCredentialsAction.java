@@ -118,6 +118,13 @@ public class SecurityCredentialsAction extends BaseDispatchAction {
         if ((s = readFileData(scForm.getPrivateKey())) != null) {
             pc.setPrivateKey(s);
         }
+        try {
+            uiUC.updateUserCredentials(pc);
+        } catch (DataCenterException dce) {
+            log(request, dce);
+        } catch (KanahaSystemException kse) {
+            log(request, kse);
+        }
         return forwardBack(request);
     }
 
