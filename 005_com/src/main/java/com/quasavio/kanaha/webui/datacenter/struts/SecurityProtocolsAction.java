@@ -70,8 +70,9 @@ public class SecurityProtocolsAction extends BaseDispatchAction {
     ProtocolEndPoint pep = (ProtocolEndPoint) getLocation(request).getObject();
 
     int subtypeId = pep.getAppProtocolId();
-    // the protocolTypeId is the prefix "subtype" followed by the id of the subtype
-    spForm.setProtocolTypeId(SUBTYPE_PREFIX+subtypeId);
+    // the protocolTypeId is the prefix "subtype" followed by the id of the subtype, or the plain
+    // protocol type id when there is no subtype
+    spForm.setProtocolTypeId(subtypeId == 0 ? String.valueOf(pep.getProtocolTypeId()) : SUBTYPE_PREFIX+subtypeId);
     spForm.setId(pep.getId());
     spForm.setName(pep.getName());
     spForm.setAuthentication(pep.isAuthentication());
@@ -341,7 +342,7 @@ public class SecurityProtocolsAction extends BaseDispatchAction {
               spForm.getOtherTypeDescription(),
               null,
               spForm.isHost(),
-              spForm.getLocale());
+              "-1".equals(spForm.getLocale()) ? null : spForm.getLocale());
       // On success the user sees the request id returned by the proxy.
       Object[] messageObjectArray = { requestId.toString() };
       location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE162ISuccessfullInteraction", messageObjectArray));
