@@ -54,10 +54,13 @@ public class ServerAction extends BaseDispatchAction {
 
 	private static TIOLogger log = TIOLogger.getLogger(ServerAction.class.getName());
 	/**
-	 * Set from the request location by add, addvirtual, addhostplatform and edit. insert and
-	 * update read it to decide where a new or edited server is attached.
+	 * Set from the request location by add, addvirtual, addhostplatform and edit. The same value
+	 * is kept in the user's session, which insert and update read to decide where a new or edited
+	 * server is attached.
 	 */
 	private Object parentObject;
+
+	private static final String PARENT_OBJECT_KEY = ServerAction.class.getName() + ".parentObject";
 
 	/**
 	 * Prepares the form for a new physical server. The "insert" action id makes the page submit to
@@ -71,6 +74,7 @@ public class ServerAction extends BaseDispatchAction {
 		throws IOException, ServletException {
 		Location location = Location.get(request);
 		this.parentObject = location.getParentObject();
+		request.getSession().setAttribute(PARENT_OBJECT_KEY, location.getParentObject());
 
 		ServerForm sForm = (ServerForm) form;
 
@@ -93,6 +97,7 @@ public class ServerAction extends BaseDispatchAction {
 		throws IOException, ServletException {
 		Location location = Location.get(request);
 		this.parentObject = location.getParentObject();
+		request.getSession().setAttribute(PARENT_OBJECT_KEY, location.getParentObject());
 
 		ServerForm sForm = (ServerForm) form;
 
@@ -116,6 +121,7 @@ public class ServerAction extends BaseDispatchAction {
 		throws IOException, ServletException {
 		Location location = Location.get(request);
 		this.parentObject = location.getParentObject();
+		request.getSession().setAttribute(PARENT_OBJECT_KEY, location.getParentObject());
 		ServerForm hpsForm = (ServerForm) form;
 		hpsForm.setLocales(loadLocales(request));
 		hpsForm.setActionId("inserthostplatform");
@@ -134,6 +140,7 @@ public class ServerAction extends BaseDispatchAction {
 
 		Location location = Location.get(request);
 		this.parentObject = location.getParentObject();
+		request.getSession().setAttribute(PARENT_OBJECT_KEY, location.getParentObject());
 
 		ServerForm serverForm = (ServerForm) form;
 		Server server = (Server) BaseDispatchAction.getLocation(request).getObject();
@@ -217,6 +224,7 @@ public class ServerAction extends BaseDispatchAction {
 				// The parent chosen when the form was opened decides the attachment. A cluster
 				// sets both the dedicated and the current cluster. A pool sets the pool. A blade
 				// admin server sets the chassis link and device model and leaves the slot empty.
+				Object parentObject = request.getSession().getAttribute(PARENT_OBJECT_KEY);
 				if (parentObject instanceof Cluster) {
 					Cluster c = (Cluster) parentObject;
 					server.setDedicatedClusterId(c.getId());
@@ -439,6 +447,7 @@ public class ServerAction extends BaseDispatchAction {
 
 		try {
 
+			Object parentObject = request.getSession().getAttribute(PARENT_OBJECT_KEY);
 			if (parentObject instanceof BladeAdminServer)
 				server.setBladeSlot(serverForm.getBladeSlot());
 
@@ -533,13 +542,13 @@ public class ServerAction extends BaseDispatchAction {
 		boolean doDelete = false;
 		doDelete = checkDeleteConditions(location, server, uiUC, id);
 		if (doDelete) {
-			HostPlatform hostPlatform = uiUC.findHostPlatformByVirtualServer(id);
-			int hostPlatformId = hostPlatform.getId();
 			try {
 				if (uiUC.findRouter(id) != null) {
 					uiUC.deleteRouter(id);
 				}
 				if (server.isVirtual()) {
+					HostPlatform hostPlatform = uiUC.findHostPlatformByVirtualServer(id);
+					int hostPlatformId = hostPlatform.getId();
 					IHostPlatformComponentProxy hostplatformProxy = new HostPlatformComponentProxy();
 					Integer vServerId = hostplatformProxy.destroyVirtualServer(hostPlatformId, id);
 					Object[] messageObjectArray1 = new Object[] { vServerId.toString()};
