@@ -242,7 +242,9 @@ public class SoftwarePatchQueryAction extends Action {
                     }
                 }
                 if (patches != null) {
-                    if (!whereClauseBlank) {
+                    if (products != null) {
+                        whereClause.append(" OR ");
+                    } else if (!whereClauseBlank) {
                         whereClause.append(" AND ");
                     }
                     // Patch IDs are also matched against assoc.product_id. When products is
