@@ -199,7 +199,7 @@ public class SoftwareProductAction extends BaseDispatchAction {
                 if (entries.size() > 0) {
                     location.postErrorMessage(ErrorCode.COPJEE097EuiSoftwareProductInStack.toString());
                     throw (new DataCenterException(
-                            ErrorCode.COPJEE098EuiSoftwareProductInstalled));
+                            ErrorCode.COPJEE097EuiSoftwareProductInStack));
                 }
             }
             uiUC.deleteSoftwareProduct(product.getId());
