@@ -9,6 +9,8 @@ import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.RequestHelper;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Collection;
 
 import javax.servlet.http.HttpServletRequest;
@@ -97,8 +99,29 @@ public class SoftwareStackEntryEditAction extends Action {
          }
 
       }
-      // The redirect goes to the Referer header on success and on a posted error alike.
-      return new ActionForward(request.getHeader("referer"), true);
+      // The redirect goes to the path of the Referer header on this server, on success and on a
+      // posted error alike.
+      return new ActionForward(sameServerReferer(request), true);
 
+   }
+
+   private static String sameServerReferer(HttpServletRequest request) {
+      StringBuffer url = new StringBuffer();
+      url.append(request.getScheme()).append("://").append(request.getServerName())
+         .append(':').append(request.getServerPort());
+      String path = request.getContextPath() + "/";
+      String referer = request.getHeader("referer");
+      if (referer != null) {
+         try {
+            URI uri = new URI(referer);
+            String rawPath = uri.getRawPath();
+            if (rawPath != null && rawPath.startsWith("/")) {
+               path = rawPath + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "");
+            }
+         } catch (URISyntaxException e) {
+            // keep the context root
+         }
+      }
+      return url.append(path).toString();
    }
 }
