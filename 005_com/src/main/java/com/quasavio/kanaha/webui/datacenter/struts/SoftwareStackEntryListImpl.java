@@ -140,8 +140,9 @@ public class SoftwareStackEntryListImpl implements SoftwareStackEntryList {
 
       // no gap left between the two positions: renumber the entries and retry
       if (availablePosition == currentPosition.intValue()) {
+         int index = llist.indexOf(currentPosition);
          reOrder();
-         return getNextPosition(currentPosition.intValue());
+         return getNextPosition(index < 0 ? currentPosition.intValue() : ((Integer) llist.get(index)).intValue());
       } else {
          return availablePosition;
       }
