@@ -118,7 +118,7 @@ public class StackEntityParameterAction extends Action {
 			param = new SoftwareEntityParameter(-1, null, new Integer(dcmObject.getId()), name, form.getValue());
 		} else {
 			// Explicit Stack  - need to check for duplicate parameters
-			SoftwareEntityParameter tempParam = uiUC.findSoftwareEntityParameterByEntryIdAndName(dcmObject.getId(), name);
+			SoftwareEntityParameter tempParam = uiUC.findSoftwareEntityParameterByEntryIdAndName((form.getEntryId() > 0) ? form.getEntryId() : dcmObject.getId(), name);
 			if (tempParam != null) {
 				location.postErrorMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE115EParameterExists"));
 				return;
@@ -145,7 +145,7 @@ public class StackEntityParameterAction extends Action {
             param = uiUC.findSoftwareEntityParameterByProductIdAndName(dcmObject.getId(), form.getName()); 
         } else {
             // Explicit Stack  
-            param = uiUC.findSoftwareEntityParameterByEntryIdAndName(form.getEntryId(), form.getName());
+            param = uiUC.findSoftwareEntityParameterByEntryIdAndName((form.getEntryId() > 0) ? form.getEntryId() : dcmObject.getId(), form.getName());
         }
 
         param.setValue(form.getValue());
@@ -167,7 +167,7 @@ public class StackEntityParameterAction extends Action {
             param = location.getContext().getDataCenter().findSoftwareEntityParameterByProductIdAndName(dcmObject.getId(), form.getName()); 
         } else {
             // Explicit Stack  
-            param = location.getContext().getDataCenter().findSoftwareEntityParameterByEntryIdAndName(dcmObject.getId(), form.getName());
+            param = location.getContext().getDataCenter().findSoftwareEntityParameterByEntryIdAndName((form.getEntryId() > 0) ? form.getEntryId() : dcmObject.getId(), form.getName());
         }
         
 		form.setName(param.getName());
