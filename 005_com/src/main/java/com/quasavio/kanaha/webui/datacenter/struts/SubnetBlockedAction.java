@@ -58,6 +58,9 @@ public class SubnetBlockedAction extends BaseChildAction {
 	protected void objectToForm(Location location, BaseForm baseForm) {
 		SubnetBlockedForm myForm = (SubnetBlockedForm)baseForm;
 		IpaddressRange range = location.getContext().getDataCenter().findIpaddressRange(myForm.getId());
+		if (range == null) {
+			return;
+		}
 		myForm.setBeginIpAddress(range.getFromAddress());
 		myForm.setEndIpAddress(range.getToAddress());
 		myForm.setSubnetworkId(range.getSubnetworkId());
