@@ -101,21 +101,26 @@ public class SwitchPortAction extends BaseDispatchAction {
             // The port must be created first. Its returned id keys both the endpoint and the VLAN
             // membership row created after it.
             int switchportId = uiUC.createSwitchPort(obj);
-            VlanSwitchEndpoint vse = new VlanSwitchEndpoint(
-                    switchportId,
-                    form.getSwitchEndpointModeTypeId(),
-                    form.getSwitchEndpointEncapsulationTypeId());
-            uiUC.createVlanSwitchEndpoint(vse);
-            // A membership row is written only when a VLAN was chosen, that is, when the form
-            // value was not -1.
-            if(obj.getVlanId() != null) {
-                SwitchEndpointInVlan seVlan = new SwitchEndpointInVlan(obj.getVlanId(), switchportId);
-                uiUC.createSwitchEndpointInVlan(seVlan);
+            try {
+                VlanSwitchEndpoint vse = new VlanSwitchEndpoint(
+                        switchportId,
+                        form.getSwitchEndpointModeTypeId(),
+                        form.getSwitchEndpointEncapsulationTypeId());
+                uiUC.createVlanSwitchEndpoint(vse);
+                // A membership row is written only when a VLAN was chosen, that is, when the form
+                // value was not -1.
+                if(obj.getVlanId() != null) {
+                    SwitchEndpointInVlan seVlan = new SwitchEndpointInVlan(obj.getVlanId(), switchportId);
+                    uiUC.createSwitchEndpointInVlan(seVlan);
+                }
+            } catch (DataCenterException dce) {
+                uiUC.deleteSwitchPort(switchportId);
+                throw dce;
             }
         } catch (DataCenterException dce) {
-            // Errors are only logged. Rows created before the failing call are not removed, so a
-            // failed endpoint create can leave a port without an endpoint.
-            log(request, dce);
+            // Errors are posted to the location. If the endpoint or membership create fails, the
+            // new port is deleted so no port is left without an endpoint.
+            getLocation(request).postException(log, dce);
         } catch (KanahaSystemException kse) {
             log(request, kse);
         }
