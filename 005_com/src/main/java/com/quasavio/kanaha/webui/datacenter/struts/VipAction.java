@@ -244,6 +244,14 @@ public class VipAction extends Action {
 					
 					// get Vip Object for default out port
 					VirtualIp vipObject = location.getContext().getDataCenter().findVirtualIp(vipId);
+					if ( vipObject == null ) {
+						location.postErrorMessage(Bundles.getString(
+								"com.quasavio.kanaha.util.exception.LocalStrings",
+								location.getRequest(),
+								"COPJEE188ECheckVIPLoadbalancer"));
+						log.errorMessage("COPJEE188ECheckVIPLoadbalancer");
+						return mapping.findForward("servers-list");
+					}
 					int port= vipObject.getDefaultOutputTcpPort();
 					
 for ( int i=0; i<servers.length;i++) {
