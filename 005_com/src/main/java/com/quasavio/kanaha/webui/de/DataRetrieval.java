@@ -139,7 +139,7 @@ public class DataRetrieval {
                         + "FROM dcm_object_workflow dow, workflow w, command c, request_domain rd, command rdc "
                         + "WHERE w.workflow_id = dow.workflow_id "
                         + "  AND c.command_id = w.workflow_id "
-                        + "  AND rdc.command_id = rd.request_domain_id "
+                        + "  AND rdc.command_id (+) = rd.request_domain_id "
                         + "  AND w.triggered_by_request_domain_id = rd.request_domain_id (+) "
                         + "  AND dow.dcm_object_id = ? "
                         + "ORDER BY NVL( rdc.name, c.name )" );
@@ -208,11 +208,10 @@ public class DataRetrieval {
                         "SELECT w.workflow_id, NVL( rdc.name, c.name ) as cname, c.design_error "
                         + "FROM  dcm_object_workflow dow, "
                         + "      command c, "
-                        + "      command rdc, "
                         + "      workflow w LEFT OUTER JOIN request_domain rd on w.triggered_by_request_domain_id = rd.request_domain_id "
+                        + "      LEFT OUTER JOIN command rdc on rdc.command_id = rd.request_domain_id "
                         + "WHERE w.workflow_id = dow.workflow_id "
                         + "  AND c.command_id = w.workflow_id "
-                        + "  AND rdc.command_id = rd.request_domain_id "
                         + "  AND dow.dcm_object_id = ? "
                         + "ORDER BY cname" );
                 statements.put( "simplecommand",
