@@ -38,6 +38,7 @@ public class DefaultDeviceServlet extends HttpServlet {
             location.postErrorMessage(dce.getMessage(req.getLocale()));
         }
         String referer = req.getHeader("referer");
+        if (referer == null) referer = req.getContextPath() + "/";
         res.sendRedirect(referer);
    }
    
