@@ -95,18 +95,18 @@ public class UtilDisplay {
     }
     
     public static String modifyValue(String variableValue, String oldValue, String newValue) {
-        String result = variableValue;
-        StringTokenizer st = new StringTokenizer(variableValue , oldValue);
-        if ( st.hasMoreTokens()) {
-            result = st.nextToken();
-        } else {
-            return result;
-        }        
-        while ( st.hasMoreTokens() ) {
-            String token = st.nextToken();
-            result = result + newValue + token;
+        if (oldValue.length() == 0) {
+            return variableValue;
         }
-        return result;
+        StringBuffer result = new StringBuffer();
+        int start = 0;
+        int index;
+        while ((index = variableValue.indexOf(oldValue, start)) >= 0) {
+            result.append(variableValue.substring(start, index)).append(newValue);
+            start = index + oldValue.length();
+        }
+        result.append(variableValue.substring(start));
+        return result.toString();
     }
 
 	public static String getStatus(WorkflowExecution workflowExecution) {
@@ -229,6 +229,12 @@ public class UtilDisplay {
                 case '\"':
                     result.append('\\');
                     break;    
+                case '\n':
+                    result.append("\\n");
+                    continue;
+                case '\r':
+                    result.append("\\r");
+                    continue;
                 default: ;
             }
             result.append(c);
