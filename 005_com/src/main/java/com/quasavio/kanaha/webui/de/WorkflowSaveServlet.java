@@ -184,6 +184,7 @@ public class WorkflowSaveServlet extends HttpServlet {
           // Now, do the recovery path in the same way.
 
           wt =
+              w.getInitialWorkflowTransition() == null ? null :
               w.getInitialWorkflowTransition().getRecoverWorkflowTransition();
           // The recovery chain is read from the new initial transition, not the old one.
           while (true) {
@@ -224,7 +225,7 @@ public class WorkflowSaveServlet extends HttpServlet {
           // The old recovery chain is fetched before oldWT is deleted, while it is still
           // reachable.
           wt =
-              oldWT.getRecoverWorkflowTransition(session);
+              oldWT == null ? null : oldWT.getRecoverWorkflowTransition(session);
 
           // Delete all the old items.
           deleteTransitionChain(oldWT,
