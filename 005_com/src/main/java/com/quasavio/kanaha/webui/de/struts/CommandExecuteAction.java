@@ -208,6 +208,7 @@ public class CommandExecuteAction extends BaseAction {
 	                            args[iParameter++] = null;
 	                        }
 	                        else {
+	                            parameters.put(cvd.getName(), requestParamValue);
 	                            try {
 	                                args[iParameter++] = cvd.getObjectValueFromString(requestParamValue);
 	                            }
@@ -228,9 +229,10 @@ public class CommandExecuteAction extends BaseAction {
                     Object[] ldoParamStack = new Object[iParameter];
                     System.arraycopy(args, 0, ldoParamStack, 0, iParameter);
                     try {
-						jmsId = String.valueOf(Evaluator.eval(
+						Object evalResult = Evaluator.eval(
 								Class.forName(rd.getEjbInteractionProxy()).newInstance(),
-								rd.getEjbInteractionMethod(), ldoParamStack, null));
+								rd.getEjbInteractionMethod(), ldoParamStack, null);
+						jmsId = (evalResult == null) ? null : String.valueOf(evalResult);
                         request.getSession().setAttribute("showResult", "true");
                         
 						if (jmsId != null) {
