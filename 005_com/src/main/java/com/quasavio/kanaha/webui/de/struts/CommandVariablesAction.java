@@ -38,6 +38,9 @@ public class CommandVariablesAction extends BaseChildAction {
                                                 ex.getMessage(), ex);
             log.error(uiEx.getLogString());
         }
+        if (commandVariableDescriptor == null) {
+            return;
+        }
         CommandVariablesForm commandVariablesForm = (CommandVariablesForm) baseForm;
         commandVariablesForm.setStringId(commandVariableDescriptor.getId());
         commandVariablesForm.setName(commandVariableDescriptor.getName());
