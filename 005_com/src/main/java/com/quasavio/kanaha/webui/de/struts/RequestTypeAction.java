@@ -241,6 +241,7 @@ public class RequestTypeAction extends BaseAction {
                         ex.getMessage(),
                         ex);
                 location.postException(log, kEx.getErrorCode(), kEx);
+                return super.perform(mapping, form, request, response);
             } catch (ObjectViewApplicationException ex) {
                 final UIException kEx =
                     new UIException(
@@ -248,6 +249,7 @@ public class RequestTypeAction extends BaseAction {
                         ex.getMessage(),
                         ex);
                 location.postException(log, kEx.getErrorCode(), kEx);
+                return super.perform(mapping, form, request, response);
             }
 
             xmlString = requestType.toXml(true);
