@@ -155,6 +155,8 @@ public class SimpleCommandAction extends BaseAction {
 			form.setForward(path);
 		} catch (Exception e) {
 	        log.error(new UIException(DEErrorCode.COPJEE101EuiUnexpectedUIError, e).getLogString());
+	        throw new DataCenterException(DEErrorCode.COPDEX041EunexpectedDeploymentError,
+	        							  e.getMessage(), e);
 		}
 	}
 
@@ -190,7 +192,7 @@ public class SimpleCommandAction extends BaseAction {
 
 		command = new SimpleCommand();
 		
-		command.setName(getDefaultName() + recordCounter++ + ']');
+		command.setName(getDefaultName() + nextRecordNumber() + ']');
 		
 		long currentTime = System.currentTimeMillis();
 		Timestamp time = new Timestamp(currentTime);
@@ -301,10 +303,12 @@ public class SimpleCommandAction extends BaseAction {
     			UIException kEx = new UIException(DEErrorCode.COPDEX040EunexpectedDeploymentEngineError,
                         				ex.getMessage(), ex);
     			location.postException(log, kEx.getErrorCode(), kEx);		
+    			return super.perform(mapping,form,request,response);
     		} catch (SQLException ex) {
     			UIException kEx = new UIException(DEErrorCode.COPDEX040EunexpectedDeploymentEngineError,
 												  ex.getMessage(), ex);
     			location.postException(log, kEx.getErrorCode(), kEx);		
+    			return super.perform(mapping,form,request,response);
       		}
 			
 			String xmlString = command.toXml(true, false, command.getCopyrightDesc());
@@ -337,6 +341,7 @@ public class SimpleCommandAction extends BaseAction {
 					outFile.write(xmlString);
 				} catch(IOException ioException) {
 					location.postException(ioException);
+					return super.perform(mapping,form,request,response);
 				} finally {
 					if (outFile != null) outFile.close();
 				}	
@@ -356,6 +361,12 @@ public class SimpleCommandAction extends BaseAction {
 				String source = null;
 				if ("file".equalsIgnoreCase(sourceType)) {
 					String fileName = request.getParameter("fileName");
+					String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
+					if (importPrefix != null && fileName != null) {
+						importPrefix = PathHelper.addEndSlash(importPrefix);
+						fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
+						checkInsideDirectory(importPrefix, fileName);
+					}
 					source = fileName;
 					commands = SimpleCommand.fromXmlFile(fileName);
 				} else { // from the text area
@@ -405,6 +416,8 @@ public class SimpleCommandAction extends BaseAction {
 				UIException kEx = new UIException(DEErrorCode.COPDEX040EunexpectedDeploymentEngineError,
                 						ex.getMessage(), ex);
 	    		location.postException(log, kEx.getErrorCode(), kEx, true);
+			} catch (IOException ioEx) {
+				location.postException(ioEx);
 			}
 			location.getContext().setTreeUpdated(true);
 			return new ActionForward(request.getHeader("referer"), true);
@@ -415,6 +428,10 @@ public class SimpleCommandAction extends BaseAction {
 	
 	protected String getType() {
 		return "simplecommand";
+	}
+
+	private static synchronized int nextRecordNumber() {
+		return recordCounter++;
 	}
 
 	private static void checkInsideDirectory(String directory, String fileName) throws IOException {
