@@ -122,7 +122,11 @@ public class WorkflowAction extends BaseAction {
     protected Object createObject(Location location) throws UISystemException {
         Workflow workflow = new Workflow();
         workflow.setUpdateUser(location.getContext().getUser().getName());
-        workflow.setName(getDefaultName() + recordCounter++ + ']'); 
+        int recordNumber;
+        synchronized (WorkflowAction.class) {
+            recordNumber = recordCounter++;
+        }
+        workflow.setName(getDefaultName() + recordNumber + ']'); 
         WorkflowTransition newTransition = new WorkflowTransition();
         newTransition.setCommandId(WorkflowTransition.getDefaultCommandId());
         try {
@@ -418,6 +422,7 @@ public class WorkflowAction extends BaseAction {
                         }
                         outFile = new FileWriter(fileName);
                         outFile.write(xmlString);
+                        location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE198ISuccessfulExport"));
                     }
                     catch (IOException ioException) {
                         location.postException(ioException);
@@ -429,7 +434,6 @@ public class WorkflowAction extends BaseAction {
                         }
                     }
                     
-                    location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE198ISuccessfulExport"));
                     
         		} catch (ObjectViewApplicationException ex) {
     	            UIException kEx = new UIException(DEErrorCode.COPDEX040EunexpectedDeploymentEngineError, ex.getMessage(), ex);
