@@ -158,9 +158,13 @@ public class WorkflowExecutionAction extends BaseAction {
 	public Vector getFilteredWorkflowExe(WorkflowExecutionForm myForm, String workflowName) {
 		int dateTime =24;
 		if (myForm!=null){
-			// The form value is a number of hours and must parse as an integer, or new Integer
-			// throws NumberFormatException. A null form keeps the default of 24.
-			dateTime = new Integer(myForm.getDateTime());
+			// The form value is a number of hours. A null form, or a value that does not parse
+			// as an integer, keeps the default of 24.
+			try {
+				dateTime = new Integer(myForm.getDateTime());
+			} catch (NumberFormatException e) {
+				dateTime = 24;
+			}
 			
 		}
 		Vector workflowExecutions = new Vector();	
