@@ -39,4 +39,10 @@ public class LogConfigMonitorWAS extends HttpServlet {
 		LogManager.shutdown();
 	}
 
+	public void destroy() {
+		destroyed();
+		initialized = false;
+		super.destroy();
+	}
+
 }
