@@ -62,7 +62,8 @@ public class UserAction extends Action {
         }
         User user = (User) location.getObject();
         
-        ActionForward fwd = new ActionForward(userForm.getForward(), true);
+        // without a referring page the user returns to the start page
+        ActionForward fwd = new ActionForward(userForm.getForward() != null ? userForm.getForward() : "/", true);
         
         String saveAction = request.getParameter("save");
         // if the user pressed the Cancel button, return to the referring page:
@@ -73,7 +74,7 @@ public class UserAction extends Action {
 //          make sure that the user ID does not start with a special character, such as dot, quote, 
 //          and so forth:
             if (userForm.getName() != null) {
-                Pattern p = Pattern.compile("^([\\p{L}+]{1})([\\p{L}+[\\p{Nd}+]]*)", 
+                Pattern p = Pattern.compile("^([\\p{L}]{1})([\\p{L}\\p{Nd}]*)", 
                                             Pattern.UNICODE_CASE);
                 Matcher m = p.matcher(userForm.getName());
                 boolean validUserID = m.matches();
@@ -113,7 +114,7 @@ public class UserAction extends Action {
                 
                 // make sure return referer points to the correct place:
                 // route index.jsp to k/
-                if ( userForm.getForward().endsWith("index.jsp") )
+                if ( userForm.getForward() != null && userForm.getForward().endsWith("index.jsp") )
                 {
                     String tempForwardRequest = userForm.getForward();
                     int requestIndex = tempForwardRequest.indexOf("index.jsp");
