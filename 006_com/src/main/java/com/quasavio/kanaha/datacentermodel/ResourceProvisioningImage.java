@@ -292,14 +292,14 @@ public class ResourceProvisioningImage {
 
 		Connection conn = RPH.getConn();
 
-		// -1 means the pool could not be resolved. This check runs before the try block.
+		try {
+		// -1 means the pool could not be resolved. This check runs inside the try block.
 		int id = RPH.getIntegerPoolId(conn, poolId);
 		if (id == -1) {
 			logger.log(Level.ERROR, getClass(), methodName,
 					"CTJZI1554E", poolId);
 			throw new ResourceProvisioningException("CTJZI1554E", poolId);
 		}
-		try {
 			// results[0] is a Boolean telling whether the pool has a stack. results[1] is that
 			// stack's Integer id.
 			Object[] results = RPH.findSWStackForPool(id);
@@ -613,6 +613,7 @@ public class ResourceProvisioningImage {
 								TemplateParam sp = sr.getParam(conn, key.substring("template_".length()));
 								if(sp != null) {
 									sp.setValue((properties.get(key)));
+									sp.update(conn);
 								} else {
 									sr.createTemplateParam(conn, key.substring("template_".length()), properties.get(key), true);
 								}
@@ -665,8 +666,8 @@ public class ResourceProvisioningImage {
 				
 				Iterator<ILEntry> iterator = ilEntryCollection.iterator();
 
-				// there will be at least one element in the collection
-				ILEntry ilibentry = (ILEntry) iterator.next();
+				// the collection may be empty
+				ILEntry ilibentry = iterator.hasNext() ? (ILEntry) iterator.next() : null;
 
 				if (ilibentry != null) {
 					Integer vstId = ilibentry.getVirtualServerTemplateId();
