@@ -200,9 +200,8 @@ public class ResourceProvisioningSANforPeriod extends ResourceProvisioningValueO
 	
 	/**
 	 * For one storage pool, lists the dual-VIOS reservation details of every open reservation in
-	 * the period. The same statuses and ignoreAppId are skipped as in the totals above. Unlike
-	 * that method, any exception here yields an empty set, so one bad template id empties the
-	 * whole result.
+	 * the period. The same statuses and ignoreAppId are skipped as in the totals above. Any
+	 * exception is logged and then passed on to the caller as a RuntimeException.
 	 */
 	Collection<Map<String,String>> getDualVIOSANStgReservedForPeriod(Connection conn, int stgPoolId, Timestamp startDatetime, Timestamp endDatetime,
 			int ignoreAppId) {
@@ -312,7 +311,7 @@ public class ResourceProvisioningSANforPeriod extends ResourceProvisioningValueO
         }
         catch(Exception ex) {
         	logger.log(Level.ERROR, CLASS, method, "CTJZI1600E", ex.getMessage());
-        	return Collections.emptySet();
+        	throw new RuntimeException(ex);
         }
         finally {
 		if (logger.isEnabled(TraceType.EXIT))
