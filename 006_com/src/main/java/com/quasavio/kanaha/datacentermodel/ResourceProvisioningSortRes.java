@@ -42,6 +42,10 @@ class ResourceProvisioningSortRes implements Comparator<Object>
       ResourceProvisioningRes rd1 = (ResourceProvisioningRes)o1;
       ResourceProvisioningRes rd2 = (ResourceProvisioningRes)o2;
       // Take care of comparing different objects
+      if (! rd1.isServerReservation && ! rd2.isServerReservation) {
+           if ( rd1.isEndDate == rd2.isEndDate) return 0;
+           return rd1.isEndDate ? 1 : -1;
+      }
       if (! rd1.isServerReservation) {
            if ( rd1.isEndDate) return 1;
              else return -1;
