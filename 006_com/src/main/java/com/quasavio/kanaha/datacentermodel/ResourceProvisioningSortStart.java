@@ -47,7 +47,7 @@ class ResourceProvisioningSortStart  implements Comparator
       int typeId2 = oai2.getOaTypeId();
       // Take care of comparing different objects; type 2 is the create plan type
       if (typeId1 != 2) {
-         return (-1);
+         return (typeId2 != 2) ? 0 : (-1);
       } else if (typeId2 != 2) {
                 return(1);
       }
