@@ -59,7 +59,7 @@ public class ResourceProvisioningWorkFlow {
 		if (logger.isEnabled(TraceType.NOTE)){	     
 			logger.trace(TraceType.NOTE, ResourceProvisioningWorkFlow.class, method, "CTJZI1602I", "RPHWorkFlow run: executing workflow " + wkfl);
         }
-		logger.log(Level.ERROR, ResourceProvisioningWorkFlow.class, method, "CTJZI1602I", "RPHWorkFlow run: executing workflow " + wkfl);
+		logger.log(Level.INFO, ResourceProvisioningWorkFlow.class, method, "CTJZI1602I", "RPHWorkFlow run: executing workflow " + wkfl);
 		
 		try {
 			// create Long object to wrap runWorkFlow return
@@ -105,7 +105,7 @@ public class ResourceProvisioningWorkFlow {
 		if (logger.isEnabled(TraceType.NOTE)){	 	     
 			logger.trace(TraceType.NOTE, ResourceProvisioningWorkFlow.class, method, "CTJZI1602I", "RPHWorkFlow runWorkFlow: workflow=" + wkfl + " after workflow creation");
         }
-		logger.log(Level.ERROR, ResourceProvisioningWorkFlow.class, method, "CTJZI1602I", "RPHWorkFlow runWorkFlow: workflow=" + wkfl + " after workflow creation");
+		logger.log(Level.INFO, ResourceProvisioningWorkFlow.class, method, "CTJZI1602I", "RPHWorkFlow runWorkFlow: workflow=" + wkfl + " after workflow creation");
 		// Duration is in milliseconds, e.g. a start of 1000 and an end of 1450 logs 450.
 		logger.traceNote("RPHWorkFlow runWorkFlow: workflow creation took " + duration);
 		
