@@ -54,14 +54,15 @@ public class VMControlHelper {
 	 *            The virtual server template to modify.
 	 */
 	static void setVSTNicCount(Connection conn, VirtualServerTemplate vst) {
-		// The image id is parsed before the check, so a missing or non-numeric VM_IMAGE_SW_INST_ID
-		// throws NumberFormatException even when NicCount is already set.
-		int numberOfNics = getMaxAllowedNumberOfNicsForImage(conn,
-				Integer.parseInt(vst.getProperty(conn, 0, "VM_IMAGE_SW_INST_ID")));
+		// The image id is parsed only when NicCount is empty, so a missing or non-numeric
+		// VM_IMAGE_SW_INST_ID throws NumberFormatException only in that case.
 		// An existing NicCount is never overwritten, and a count of 0 leaves it empty.
-		if (numberOfNics > 0
-				&& ResourceProvisioningHelper.isEmpty(vst.getProperty(conn, 0, "PMRDP.Net.NicCount"))) {
-			vst.setProperty(conn, 0, "PMRDP.Net.NicCount", Integer.toString(numberOfNics));
+		if (ResourceProvisioningHelper.isEmpty(vst.getProperty(conn, 0, "PMRDP.Net.NicCount"))) {
+			int numberOfNics = getMaxAllowedNumberOfNicsForImage(conn,
+					Integer.parseInt(vst.getProperty(conn, 0, "VM_IMAGE_SW_INST_ID")));
+			if (numberOfNics > 0) {
+				vst.setProperty(conn, 0, "PMRDP.Net.NicCount", Integer.toString(numberOfNics));
+			}
 		}
 	}
 
