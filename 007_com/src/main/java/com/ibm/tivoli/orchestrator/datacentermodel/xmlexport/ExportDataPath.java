@@ -123,6 +123,11 @@ public class ExportDataPath extends ExportSanBase {
             Integer faPortNumber = null;
             if (faPortId != null) {
             	FcPort fcPort = daos.getFcPortDAO().findByPortId(conn, faPortId);
+            	if (fcPort == null) {
+            	    throw new DcmExportException(
+            	            ErrorCode.COPCOM218EdcmObjectType_WithIdName_NotFound, 
+            	                new String[] {FcPort.class.getName(), String.valueOf(faPortId)});
+            	}
             	faPortNumber = new Integer(fcPort.getPortNumber());
             }
             // LUNs are optional. A null LUN omits its attribute.
@@ -133,6 +138,11 @@ public class ExportDataPath extends ExportSanBase {
             Integer hbaPortNumber = null;
             if (hbaPortId != null) {
             	FcPort fcPort = daos.getFcPortDAO().findByPortId(conn, hbaPortId);
+            	if (fcPort == null) {
+            	    throw new DcmExportException(
+            	            ErrorCode.COPCOM218EdcmObjectType_WithIdName_NotFound, 
+            	                new String[] {FcPort.class.getName(), String.valueOf(hbaPortId)});
+            	}
             	hbaPortNumber = new Integer(fcPort.getPortNumber());
             }
             Integer hostLun = dataPath.getHostLun();
