@@ -69,7 +69,8 @@ public class ExportFileSystemSetting extends ExportSanBase  {
             //Adding read-only boolean to the root container of file_sys_set element.
             exportBooleanAttribute(fssElement, "read-only", isReadOnly);
             //Adding file-system-type to the root container of file_sys_set element.
-            fssElement.setAttribute("file-system-type", fsTypeName);
+            if (fsTypeName!=null)
+                fssElement.setAttribute("file-system-type", fsTypeName);
             //Adding ref-point if it is not empty
             if (refPoint!=null && refPoint.trim().length()>0)
                 fssElement.setAttribute("ref-point", refPoint);
