@@ -235,6 +235,7 @@ public class ExportNetworkInterface extends ExportBase
 		int aclType = aclni.getType();
 		int aclId = aclni.getAclId();
 		Acl acl = daos.getAclDao().findByPrimaryKey( this.conn, aclId);
+		if( acl == null ) return networkInterfaceElement;
 		String aclName = acl.getName();
 		boolean isEnabled = aclni.isEnabled();
 		Element aclniElement = new Element("acl-ref");
