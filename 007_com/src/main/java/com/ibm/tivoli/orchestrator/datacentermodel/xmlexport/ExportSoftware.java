@@ -95,7 +95,7 @@ public class ExportSoftware extends ExportBase {
             softElement.setAttribute("package_path", packagePath);
 
             // category
-            if (categoryId >= 0) {
+            if (categoryId >= 0 && categoryName != null) {
                 softElement.setAttribute("category", categoryName);
             }
             
