@@ -57,10 +57,9 @@ public class ExportSoftwareRequirementValue extends ExportBase {
             reqValue = (RequirementValueOption) iterReqValues.next();
             
             String value = reqValue.getOptionValue();
-            // A null option value ends the loop. Options after it are not written, while those
-            // before it stay attached.
+            // An option with a null value is skipped; the options after it are still written.
             if (value == null) {
-                return element;
+                continue;
             }
             // Each option becomes its own element, so a value that occurs twice is written twice.
             Element valueElement = new Element("software-requirement-value");
