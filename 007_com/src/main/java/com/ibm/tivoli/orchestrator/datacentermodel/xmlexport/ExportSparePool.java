@@ -68,6 +68,13 @@ public class ExportSparePool extends ExportBase
 			String fabricName = null;
   			
 			Vlan vlan = daos.getVlanDao().findByPrimaryKey(conn, vlanId);
+			if (vlan == null) {
+				throw new DcmExportException(ErrorCode.COPCOM218EdcmObjectType_WithIdName_NotFound,
+						new String[] {
+							Vlan.class.getName(),
+									String.valueOf(vlanId)
+								});
+			}
 			vlanNumber = vlan.getVlanNumber(); 
 			int fabricId = vlan.getSwitchFabricId();
   
