@@ -82,13 +82,16 @@ public class ExportStorageVolume extends ExportSanBase
             svElement.setAttribute("volume-id", volumeId);
             svElement.setAttribute("name", name);
             // The storage-pool attribute is left out when the pool name is missing or blank.
-            // volume-id, name, logical-volume-type and state are always set.
+            // volume-id, name and logical-volume-type are always set; state only when known.
             if (storagePoolName != null && storagePoolName.trim().length() > 0)
             {
                 svElement.setAttribute("storage-pool", storagePoolName);
             }
             svElement.setAttribute("logical-volume-type", logicalVolTypeName);
-            svElement.setAttribute("state", storageVolumeStateName);
+            if (storageVolumeStateName != null)
+            {
+                svElement.setAttribute("state", storageVolumeStateName);
+            }
             // The capability id is boxed because the shared helper takes an Integer.
             exportSystemStorageCapabilityAttributes(svElement, new Integer(storageCapId));
 
