@@ -81,11 +81,14 @@ public class ExportSwitchPort extends ExportBase {
 			// A port whose VLAN row cannot be found aborts the whole export with a not-found error
 			// naming the Vlan class and the id. Nothing partial is added, because the port element
 			// is attached only at the end of the loop.
-			Vlan vlan = daos.getVlanDao().findByPrimaryKey(conn, vlanId);
-			if (vlan == null){
-				throw new DcmExportException(ErrorCode.COPCOM218EdcmObjectType_WithIdName_NotFound, new String[]{Vlan.class.getName(), String.valueOf(vlanId) });
+			Vlan vlan = null;
+			if (vlanId != null){
+				vlan = daos.getVlanDao().findByPrimaryKey(conn, vlanId);
+				if (vlan == null){
+					throw new DcmExportException(ErrorCode.COPCOM218EdcmObjectType_WithIdName_NotFound, new String[]{Vlan.class.getName(), String.valueOf(vlanId) });
+				}
 			}
-			int vlanNumber = vlan.getVlanNumber();
+			int vlanNumber = (vlan == null) ? -1 : vlan.getVlanNumber();
 			int portNumber = port.getPortNumber();
 			
 			String groupName = port.getGroupName();
@@ -158,7 +161,8 @@ public class ExportSwitchPort extends ExportBase {
 			//netboot-enabled
 			exportBooleanAttribute(portElement, "netboot-enabled", isNetBoot);
 			//vlan
-			portElement.setAttribute("vlan", String.valueOf(vlanNumber));
+			if (vlan != null)
+				portElement.setAttribute("vlan", String.valueOf(vlanNumber));
 			//port-number
 			portElement.setAttribute("port-number", String.valueOf(portNumber));
 			
