@@ -234,9 +234,17 @@ public final class ClassType implements Serializable {
      * @param object
      */
     public boolean equals(Object object) {
-        // Compares only GUIDs, so a deserialized copy equals its constant. The argument's id must
-        // be non-null, or this throws NullPointerException.
-        return object instanceof ClassType && ((ClassType) object).id.equals(id);
+        // Compares only GUIDs, so a deserialized copy equals its constant. A null id equals only
+        // another null id.
+        return object instanceof ClassType
+                && (id == null ? ((ClassType) object).id == null : id.equals(((ClassType) object).id));
+    }
+
+    /**
+     * api - hash code consistent with equals
+     */
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**
@@ -280,8 +288,18 @@ public final class ClassType implements Serializable {
      * @return the juid to return
      */
     public Guid getGuid(byte[] bytes) {
-		// Requires factory to be set, which only the private constructor or an earlier getNewGuid
-		// call does. Otherwise this throws NullPointerException.
+		// factory is transient and null after deserialization or the no-arg constructor, so it
+		// is fetched lazily here.
+		if (factory == null) {
+		    try {
+		        factory = GuidFactory.getDefaultGuidFactory();
+		    } catch (NoSuchAlgorithmException e) {
+		        throw new DataCenterSystemException(ErrorCode.COPCOM093EdcmSqlException, e);
+		    }
+		    if (factory == null) {
+		        throw new DataCenterSystemException(ErrorCode.COPCOM093EdcmSqlException);
+		    }
+		}
 		return factory.createGuid(bytes);
 	}
 
