@@ -205,6 +205,11 @@ public abstract class DcmObject implements Serializable
 			((DcmObject)other).id == this.id && 
 			((DcmObject)other).type.getId() == this.type.getId();
 	}
+
+	public int hashCode() 
+	{
+		return 31 * id + (type == null ? 0 : type.getId());
+	}
 	
 	private String locale = null;
 	
