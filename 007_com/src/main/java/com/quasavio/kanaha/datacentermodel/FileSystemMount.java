@@ -49,6 +49,14 @@ public class FileSystemMount
       }
       return false;
    }
+
+   /**
+    * @see java.lang.Object#hashCode()
+    */
+   public int hashCode()
+   {
+      return getId();
+   }
    
    /**
     * Returns the serverId.
