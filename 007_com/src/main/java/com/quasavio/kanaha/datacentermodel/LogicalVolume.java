@@ -50,6 +50,10 @@ public class LogicalVolume {
         return false;
     }
 
+    public int hashCode() {
+        return this.getId();
+    }
+
     public int getId() {
         return this.id;
     }
