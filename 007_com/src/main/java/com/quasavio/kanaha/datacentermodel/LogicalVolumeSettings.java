@@ -58,6 +58,10 @@ public class LogicalVolumeSettings {
         return false;
     }
 
+    public int hashCode() {
+        return this.getId();
+    }
+
     public int getId() {
         return this.id;
     }
