@@ -297,4 +297,19 @@ public class Recommendation {
     	return rv;
     }
 
+    /**
+     * Computes a hash code from the same fields that equals compares.
+     * @return hash code
+     */
+    public int hashCode() {
+    	int h = getId();
+    	h = 31 * h + getClusterId();
+    	h = 31 * h + getMode();
+    	h = 31 * h + getNumberOfServers();
+    	h = 31 * h + getRecommendationTypeId();
+    	h = 31 * h + (getServerId() == null ? 0 : getServerId().hashCode());
+    	h = 31 * h + getStatus();
+    	return h;
+    }
+
 }
