@@ -223,6 +223,20 @@ public class RecommendationRequest{
     	}
     	return rv;
     }
+
+    /**
+     * Hash code consistent with <code>equals</code>: uses only the compared attributes.
+     * @return hash code of the recommendation request
+     */
+    public int hashCode() {
+    	int h = getRequestId();
+    	h = 31 * h + ((getRecommendationId() == null) ? 0 : getRecommendationId().hashCode());
+    	h = 31 * h + ((isSuccessful() == null) ? 0 : isSuccessful().hashCode());
+    	h = 31 * h + ((getServerId() == null) ? 0 : getServerId().hashCode());
+    	h = 31 * h + ((getPoolId() == null) ? 0 : getPoolId().hashCode());
+    	h = 31 * h + ((getClusterId() == null) ? 0 : getClusterId().hashCode());
+    	return h;
+    }
     
     public String toString() {
         // Prints only the compared fields, and null wrappers show as "null". Example output:
