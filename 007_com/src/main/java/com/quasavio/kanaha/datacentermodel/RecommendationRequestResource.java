@@ -133,4 +133,17 @@ public class RecommendationRequestResource {
     	return rv;
     }
 
+    /**
+     * Returns a hash code built from the same fields that equals compares.
+     * @return hash code
+     */
+    public int hashCode() {
+    	int result = 17;
+    	result = 31 * result + requestId;
+    	result = 31 * result + objectId;
+    	result = 31 * result + managerId;
+    	result = 31 * result + (int)(lockKey ^ (lockKey >>> 32));
+    	return result;
+    }
+
 }
