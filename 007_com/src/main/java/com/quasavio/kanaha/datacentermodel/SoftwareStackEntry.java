@@ -106,21 +106,30 @@ public class SoftwareStackEntry {
 		this.productId = productId;
 	}
 	/**
-	 * Equality is decided by the argument's fields. If its childStackId is set, only the child
-	 * stack ids are compared. Otherwise, if its productId is set, only the product ids are
-	 * compared. entryId, parent, position, state and broker are never compared.
+	 * If either entry has a childStackId set, only the child stack ids are compared. Otherwise,
+	 * if either has a productId set, only the product ids are compared. An entry with both ids
+	 * null equals only itself. entryId, parent, position, state and broker are never compared.
 	 */
 	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
 		if (obj instanceof SoftwareStackEntry) {
 			SoftwareStackEntry ss = (SoftwareStackEntry)obj;
 			// The child stack check comes first, so a set childStackId makes productId irrelevant.
-			// An argument with both ids null, or one that is not an entry, gives false.
-			if (ss.getChildStackId() != null)
-				return ss.getChildStackId().equals(this.getChildStackId());
-			if (ss.getProductId() != null)
-				return ss.getProductId().equals(this.getProductId());
+			// Another entry with both ids null, or an object that is not an entry, gives false.
+			if (ss.getChildStackId() != null || this.getChildStackId() != null)
+				return ss.getChildStackId() != null && ss.getChildStackId().equals(this.getChildStackId());
+			if (ss.getProductId() != null || this.getProductId() != null)
+				return ss.getProductId() != null && ss.getProductId().equals(this.getProductId());
 		}
 		return false;
+	}
+	public int hashCode() {
+		if (childStackId != null)
+			return childStackId.hashCode();
+		if (productId != null)
+			return productId.hashCode();
+		return System.identityHashCode(this);
 	}
 	public Integer getBrokerId() {
 		return brokerId;
