@@ -62,6 +62,15 @@ public class StorageVolume {
 	}
 
 	/**
+	 * Returns a hash code consistent with equals, using only the id.
+	 * 
+	 * @return hash code of this StorageVolume
+	 */
+	public int hashCode() {
+		return getId();
+	}
+
+	/**
 	 * Accessor for property 'id'
 	 * 
 	 * @return StorageVolume ID
