@@ -143,6 +143,11 @@ public class SystemStorageCapSettings {
 		}
 		return(false);
     }
+
+	public int hashCode()
+	{
+		return getId();
+	}
 	
 	/*---------------------------------------------------------------
 	 * Accessors
