@@ -143,6 +143,11 @@ public class SystemStorageCapabilities
         }
         return(false);
     }
+
+    public int hashCode()
+    {
+        return getId();
+    }
     
     /*---------------------------------------------------------------
      * Accessors
