@@ -59,6 +59,10 @@ public class ZoneSet {
     return retval;
   }
 
+  public int hashCode() {
+    return getId();
+  }
+
   public int getId() {
     return id;
   }
