@@ -362,6 +362,9 @@ public class DataCenterFragmentAssemblerDAO
                    case 7: {
                         dcmObject = getDAOFactory().getLoadBalancerDao().findByPrimaryKey(conn, dcmObjectID);
                         break; }
+                   case 8: {
+                        dcmObject = getDAOFactory().getSparePoolDao().findByPrimaryKey(conn, dcmObjectID);
+                        break; }
                    case 15: {
                         dcmObject = getDAOFactory().getSwitchFabricDao().findByPrimaryKey(conn, dcmObjectID);
                         break; }
