@@ -366,10 +366,10 @@ public class ApplicationUCImpl extends CommonUCImpl implements ApplicationUC {
         return (Collection) new TransactionTemplate() {
             protected void transaction() throws SQLException {
             	ArrayList result = new ArrayList();
-            	// Only DEPLOYED instances whose time window includes now are turned into analyzer
-            	// infos.
+            	// Only instances with the given status whose time window includes now are turned
+            	// into analyzer infos.
             	Collection reservations = daos.getOAInstanceDAO().findByApplicationIdStatusLeStartTimeGtEndTime(conn, applicationId, 
-                        OAStatus.DEPLOYED.getId(), now, now);
+                        status.getId(), now, now);
                 for (Iterator it = reservations.iterator(); it.hasNext();) {
     	            OAInstance r = (OAInstance) it.next();
                     // Each instance is resolved to its OA type's class name and to its parameters,
