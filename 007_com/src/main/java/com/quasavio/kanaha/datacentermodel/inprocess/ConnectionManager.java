@@ -46,7 +46,7 @@ public class ConnectionManager {
     private ConnectionManager() {}
     
     // the datasource container reference
-    private static DataSource ds;
+    private static volatile DataSource ds;
     
     /**
      * DataCenterSystemException needs no throws clause here, so it is unchecked.
@@ -78,8 +78,17 @@ public class ConnectionManager {
 	        throw new DataCenterSystemException(ErrorCode.COPCOM076EdcmNoMoreJDBCConnections);
 	        }
 	        // Any uncommitted work left on the connection is dropped before it is handed out.
-	        conn.rollback();
-	        conn.setAutoCommit(false);
+	        try {
+	        	conn.rollback();
+	        	conn.setAutoCommit(false);
+	        } catch (SQLException e) {
+	        	try {
+	        		conn.close();
+	        	} catch (SQLException closeExc) {
+	        		log.error("Could not close the JDBC connection", closeExc);
+	        	}
+	        	throw e;
+	        }
 	        return conn;
     	} catch (SQLException e) {
     		throw new DataCenterSystemException(e);
@@ -99,9 +108,12 @@ public class ConnectionManager {
       	// commit before closing.
       	if (conn != null) {
             // roll back any changes made before closing
-            conn.rollback();
-            // release this JDBC resource
-            conn.close();
+            try {
+            	conn.rollback();
+            } finally {
+            	// release this JDBC resource
+            	conn.close();
+            }
       	}
       } catch (SQLException exc) {
     		throw new DataCenterSystemException(exc);
