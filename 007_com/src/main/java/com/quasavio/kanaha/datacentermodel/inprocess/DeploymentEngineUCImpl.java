@@ -145,7 +145,7 @@ public class DeploymentEngineUCImpl extends CommonUCImpl
 				int serverCount = dao.findByClusterId(conn,
 						new Integer(clusterId))
 						.size();
-				assertTrue(serverCount <= cluster.getMaxServers());
+				assertTrue(serverCount < cluster.getMaxServers());
 				
 				Server server = dao.findByPrimaryKey(conn, serverId);
 				server.setClusterId(new Integer(clusterId));
@@ -194,7 +194,7 @@ public class DeploymentEngineUCImpl extends CommonUCImpl
 				int serverCount = dao.findByClusterId(conn,
 						new Integer(clusterId))
 						.size();
-				assertTrue(serverCount >= cluster.getMinServers());
+				assertTrue(serverCount > cluster.getMinServers());
 				
 				Server server = dao.findByPrimaryKey(conn, serverId);
 				// A server with no pool id is refused, so only pooled servers leave a cluster.
