@@ -60,7 +60,7 @@ class OracleDatasourceFactory {
         ods.setMaxLimit(MAX_POOL_SIZE);
         ods.setCacheScheme(2);
 
-        return ocpds;
+        return ods;
     }
 
 }
