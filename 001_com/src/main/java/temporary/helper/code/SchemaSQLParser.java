@@ -254,7 +254,7 @@ public class SchemaSQLParser {
         for (int i=0; i<allSQLs.length; i++) {            
             // search index name
             int ind = allSQLs[i].indexOf(keyBeforeName);
-            if (ind > 0) {
+            if (ind >= 0) {
                 String s1 = allSQLs[i].substring(ind + keyBeforeName.length());
                 StringTokenizer st = new StringTokenizer(s1.trim());
                 if (st.hasMoreTokens()) {
@@ -288,7 +288,7 @@ public class SchemaSQLParser {
         for (int i=0; i<allSQLs.length; i++) {            
             // search table name
             int ind = allSQLs[i].indexOf(keyBeforeName);
-            if (ind > 0) {
+            if (ind >= 0) {
                 String s1 = allSQLs[i].substring(ind + keyBeforeName.length());
                 StringTokenizer st = new StringTokenizer(s1.trim());
                 if (st.hasMoreTokens()) {
@@ -387,7 +387,7 @@ public class SchemaSQLParser {
             int ind = (allSQLs[i].indexOf(keyBeforeName));
             int ind2 = (allSQLs[i].indexOf(beginKey));
             
-            if (ind > 0) {
+            if (ind >= 0) {
                 
                 // check table name (after keyBeforeName)
                 String s1 = allSQLs[i].substring(ind + keyBeforeName.length());
@@ -408,7 +408,7 @@ public class SchemaSQLParser {
                         isRightTypeTable = isUnchangedTable(token);
                     }         
                     
-                    if (isRightTypeTable && allSQLs[i].indexOf(searchKey) > 0) { 
+                    if (isRightTypeTable && allSQLs[i].indexOf(searchKey) >= 0) { 
                         foundSQL++;
                         
                         // Each collected statement is trimmed and closed with ";" and a newline
