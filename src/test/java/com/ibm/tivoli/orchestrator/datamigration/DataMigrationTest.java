@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,6 +46,29 @@ public class DataMigrationTest {
         Connection conn = DriverManager.getConnection("jdbc:h2:mem:migration;MODE=Oracle", "tioadmin", "tioadmin");
         try {
             ResultSet rs = conn.createStatement().executeQuery("SELECT NAME FROM MIGRATED");
+            assertTrue(rs.next());
+            assertEquals("web01", rs.getString(1));
+        } finally {
+            conn.close();
+        }
+    }
+
+    @Test
+    public void aTrailingCommentEndsAtItsLine() throws Exception {
+        // the SQL lists' parser: a column's trailing comment must not swallow the columns after it
+        File sql = File.createTempFile("comment", ".sql", new File("target"));
+        Files.write(sql.toPath(), ("CREATE TABLE COMMENTED (ID INTEGER, -- the key\n"
+                + "    NAME VARCHAR(32));\n"
+                + "INSERT INTO COMMENTED (ID, NAME) VALUES (1, 'web01');\n").getBytes("UTF-8"));
+        String[] sqls = DataMigrationHelper.sqlParseFile(sql.getPath(), null);
+
+        Connection conn = DriverManager.getConnection("jdbc:h2:mem:comment;MODE=Oracle", "tioadmin", "tioadmin");
+        try {
+            Statement stmt = conn.createStatement();
+            for (int i = 0; i < sqls.length; i++) {
+                stmt.execute(sqls[i]);
+            }
+            ResultSet rs = stmt.executeQuery("SELECT NAME FROM COMMENTED WHERE ID = 1");
             assertTrue(rs.next());
             assertEquals("web01", rs.getString(1));
         } finally {
