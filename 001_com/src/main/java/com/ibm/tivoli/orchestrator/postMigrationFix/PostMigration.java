@@ -89,18 +89,18 @@ public class PostMigration {
             while ((line = lnr.readLine()) != null) {
                 if (!line.trim().startsWith("--")) {
                     tempString = tempString + line.trim();
-                    // A space keeps words from adjacent lines apart. A line already ending in ';'
-                    // needs none.
+                    // A space keeps words from adjacent lines apart, a line break ends a trailing
+                    // comment at its line. A line already ending in ';' needs none.
                     if (!line.endsWith(";")) {
-                        tempString = tempString + " ";
+                        tempString = tempString + (line.indexOf("--") >= 0 ? "\n" : " ");
                     }
                 }
             }
             
             if (tempString.length() > 0) {
                 int stringSize = tempString.length();
-                // The last character is always the final ';' or an appended space, so no statement
-                // text is removed.
+                // The last character is always the final ';' or an appended space or line break,
+                // so no statement text is removed.
                 tempString = tempString.substring(0,stringSize-1);
             }
             lnr.close();
