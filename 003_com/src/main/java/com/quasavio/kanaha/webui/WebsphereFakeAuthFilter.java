@@ -186,7 +186,7 @@ public class WebsphereFakeAuthFilter implements Filter {
                 session = req.getSession();
                 String username = request.getParameter(AUTH_FORM_USERNAME);
                 request.getParameter(AUTH_FORM_PASSWORD);
-                User user = userFactory.findUser(username);
+                User user = (userFactory == null) ? null : userFactory.findUser(username);
                 if (user != null) {
                     boolean authOK = (roles.size() == 0);
                     if (!authOK) {
