@@ -161,7 +161,7 @@ public class SSOFilter implements Filter {
 		                        userName = distinguishedName.substring(dcStartIndex, dcEndIndex);
 		                    }
 		                    
-		                    User user = userFactory.findUser(userName);
+		                    User user = (userFactory == null) ? null : userFactory.findUser(userName);
 		                    if (user != null) {
 			                    // user exists
 		                    	// check whether TCContext is null before creating one
