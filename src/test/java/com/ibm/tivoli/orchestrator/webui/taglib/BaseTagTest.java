@@ -11,6 +11,8 @@ import com.quasavio.users.User;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.IterationTag;
 import javax.servlet.jsp.tagext.Tag;
 
 import org.junit.Test;
@@ -29,6 +31,31 @@ public class BaseTagTest {
         tag.setAlt("");
         assertEquals(Tag.SKIP_BODY, tag.doStartTag());
         assertEquals("<IMG SRC=\"/tc/images/base/tree_root.gif\" BORDER=0 ALIGN=TOP HSPACE=2 ALT=\"\" TITLE=\"\">", out.toString());
+    }
+
+    @Test
+    public void aTableHandlerTheContainerUsesAgainStillShowsItsRows() throws Exception {
+        StringBuilder out = new StringBuilder();
+        PageContext page = WebFixture.page(WebFixture.request(WebFixture.session("s3")), out);
+        TableTag tag = new TableTag();
+        tag.setPageContext(page);
+        tag.setBean("row");
+        for (int table = 1; table <= 2; table++) {
+            out.setLength(0);
+            tag.setCollection(new String[] { "a", "b" });
+            // as the container runs it: the body goes to the page only when included, a buffered
+            // body stays with the tag
+            int start = tag.doStartTag();
+            if (start != Tag.SKIP_BODY) {
+                do {
+                    if (start == Tag.EVAL_BODY_INCLUDE) {
+                        out.append("<TR>").append(page.getAttribute("row")).append("</TR>");
+                    }
+                } while (tag.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
+            }
+            tag.doEndTag();
+            assertEquals("table " + table, "<TABLE CLASS=\"boxedTable\" CELLSPACING=1><TR>a</TR><TR>b</TR></TABLE>", out.toString());
+        }
     }
 
     @Test
