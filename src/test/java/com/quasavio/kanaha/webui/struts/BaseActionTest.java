@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.kanaha.datacentermodel.DeviceModel;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.webui.TCContext;
 import com.quasavio.kanaha.webui.WebFixture;
 import com.quasavio.kanaha.webui.datacenter.struts.DeviceAction;
 import com.quasavio.users.User;
 
+import java.lang.reflect.Proxy;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionForward;
@@ -66,6 +69,24 @@ public class BaseActionTest {
         forward = action.execute(WebFixture.mapping(null), new BaseForm(),
                 WebFixture.request(session, "pageId", PAGE, "nodeId", node, "actionId", "delete"), WebFixture.response());
         assertEquals(WebFixture.REFERER, forward.getPath());
+        assertNull(UCFactory.newUserInterfaceUC().findDeviceModel(id));
+    }
+
+    @Test
+    public void deleteFromARequestWithoutRefererGoesHome() throws Exception {
+        HttpSession session = WebFixture.session("s2");
+        WebFixture.signIn(session, new User("admin"), null);
+        int id = UCFactory.newUserInterfaceUC().createDeviceModel(new DeviceModel(-1, "model to delete", 0));
+        HttpServletRequest request = WebFixture.request(session, "pageId", PAGE, "nodeId", "deviceModel_" + id + "_", "actionId", "delete");
+        // the same request, but the browser sent no referer
+        HttpServletRequest noReferer = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { HttpServletRequest.class },
+                (proxy, m, a) -> "getHeader".equals(m.getName()) ? null : m.invoke(request, a));
+
+        ActionForward forward = new DeviceAction().execute(WebFixture.mapping(null), new BaseForm(), noReferer,
+                WebFixture.response());
+        assertEquals("/", forward.getPath());
+        assertTrue(forward.getRedirect());
         assertNull(UCFactory.newUserInterfaceUC().findDeviceModel(id));
     }
 }
