@@ -305,12 +305,13 @@ public class StandaloneDriverManager {
             }
     
             /**
-             * Returns a new DAOFactory on every call for this exact name, and null for any other.
+             * Returns a new DAOFactory on every call for these two names, and null for any other.
              */
             public Object lookup(java.lang.String serviceName)
                 throws ServiceException
             {
-                if (serviceName.equals("com.quasavio.kanaha.datacentermodel.dao.DAOFactory")) {
+                if (serviceName.equals("com.quasavio.kanaha.datacentermodel.dao.DAOFactory")
+                        || serviceName.equals("com.quasavio.kanaha.datacentermodel.oracle.DAOFactory")) {
                     return new DAOFactory();
                 }
                 
