@@ -103,7 +103,7 @@ public class WorkflowConverter {
 			WorkflowTransition initialStep = oldWorkflow.getInitialWorkflowTransition();
             // A recovery chain wraps the whole main sequence in a try. The catch runs the recovery
             // steps and then rethrows, so the workflow still fails after recovery.
-            WorkflowTransition recoveryStep = initialStep.getRecoverWorkflowTransition();
+            WorkflowTransition recoveryStep = (initialStep == null) ? null : initialStep.getRecoverWorkflowTransition();
             if (recoveryStep != null) {
             	TryNode tryNode = scope.addTryNode(); 
             	// From here on, scope is the try body, so the main sequence built below goes
