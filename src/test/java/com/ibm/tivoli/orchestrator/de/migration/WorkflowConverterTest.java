@@ -106,6 +106,8 @@ public class WorkflowConverterTest {
         assertEquals(1, text.split("\n    ___retry_count___ = \"0\"").length - 1);
         assertTrue(text, text.contains("log info Jython(\"second ping\")"));
         assertTrue(text, text.contains("if Jython(int(___retry_count___\\) > 3) then"));
+        // the retry flag is set as the text "1", so the loop's test reads it as a number
+        assertTrue(text, text.contains("while Jython(int(___retry___\\)==1) do"));
         new WorkflowTXTParser(new StringReader(text)).workflowFile();
     }
 
