@@ -92,4 +92,70 @@ public class TCDriverConverterTest {
             ConnectionManager.closeConnection(conn);
         }
     }
+
+    /**
+     * A device model naming a workflow whose name the conversion keeps, and a command's item after
+     * the workflow's: the device model still names the workflow afterwards.
+     */
+    @Test
+    public void commandAfterAWorkflowLeavesTheDeviceModelsAlone() throws Exception {
+        WorkflowConverterTest.database();
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            if (new DAOFactory().getPropertiesDao().findProperty(conn, KanahaComponent.KANAHA.getId(), 0, CMDBHelper.MSS_GUID_PROPERTY) == null) {
+                MSSGenerator.createMSS(conn, "localhost");
+                conn.commit();
+            }
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+        DriverType type = new DriverType();
+        type.setDriverTypeDeId("drv-disk");
+        type.setName("Disk driver");
+        type.setDriverJavaClassName("com.example.Disk");
+        SimpleCommand check = new SimpleCommand();
+        check.setName("Check Disk");
+        check.setCopyrightDesc("(C) test");
+        check.setDriverType(type);
+        SimpleCommand stop = new SimpleCommand();
+        stop.setName("Stop Disk");
+        stop.setCopyrightDesc("(C) test");
+        stop.setDriverType(type);
+        Workflow workflow = new Workflow();
+        workflow.setName("Backup");
+        workflow.setCopyrightDesc("(C) test");
+        WorkflowTransition step = new WorkflowTransition();
+        step.setCommand(check);
+        workflow.setInitialWorkflowTransition(step);
+        workflow.saveAll();
+        // only to have the command written; the driver does not list this workflow
+        Workflow stopping = new Workflow();
+        stopping.setName("Stop Disks");
+        stopping.setCopyrightDesc("(C) test");
+        WorkflowTransition stopStep = new WorkflowTransition();
+        stopStep.setCommand(stop);
+        stopping.setInitialWorkflowTransition(stopStep);
+        stopping.saveAll();
+
+        File in = Files.createTempDirectory(new File("target").toPath(), "tcdriver-in").toFile();
+        File out = Files.createTempDirectory(new File("target").toPath(), "tcdriver-out").toFile();
+        File driver = new File(in, "disk");
+        driver.mkdir();
+        ExportXML.main(new String[] {"-workflow=" + workflow.getId(), "-destination=" + driver});
+        ExportXML.main(new String[] {"-workflow=" + stopping.getId(), "-destination=" + driver});
+        new File(driver, "TC-INF").mkdir();
+        Files.write(new File(driver, "TC-INF/tc-driver.xml").toPath(), ("<tc-driver>"
+                + "<tc-driver-format>1.0</tc-driver-format><driver-name>disk</driver-name><items>"
+                + "<item name=\"command/Check Disk.xml\" action=\"command\"/>"
+                + "<item name=\"workflow/Backup.xml\" action=\"workflow\"/>"
+                + "<item name=\"command/Stop Disk.xml\" action=\"command\"/>"
+                + "</items><device-models><device-model name=\"Disk Array\"><workflow name=\"Backup\"/></device-model>"
+                + "</device-models><actions/></tc-driver>").getBytes("UTF-8"));
+
+        TCDriverConverter.main(new String[] {in.getPath(), out.getPath(), "disk"});
+
+        String xml = new String(Files.readAllBytes(new File(out, "disk/TC-INF/tc-driver.xml").toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("<item name=\"workflow/Stop_Disk.wkf\" action=\"workflow\""));
+        assertTrue(xml, xml.contains("<workflow name=\"Backup\""));
+    }
 }
