@@ -112,4 +112,18 @@ public class ExportImportXmlTest {
         assertEquals(2, WorkflowTransition.retrieveAll().size());
         assertEquals(1, SimpleCommand.retrieveAll().size());
     }
+
+    /** A workflow that has no transitions yet is written like any other. */
+    @Test
+    public void workflowWithoutTransitionsIsExported() throws Exception {
+        clear();
+        Workflow empty = new Workflow();
+        empty.setName("empty");
+        empty.setCopyrightDesc("(C)");
+        empty.saveAll();
+
+        File out = Files.createTempDirectory(new File("target").toPath(), "deexport").toFile();
+        ExportXML.main(new String[] {"-workflow=" + empty.getId(), "-destination=" + out.getPath()});
+        assertTrue(new File(out, "workflow/empty.xml").isFile());
+    }
 }
