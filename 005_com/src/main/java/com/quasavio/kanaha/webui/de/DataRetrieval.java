@@ -377,7 +377,7 @@ public class DataRetrieval {
                     // The recovery list starts at the initial transition's recovery transition and
                     // follows next links until null. If there is no recovery transition, the list
                     // is empty.
-                    WorkflowTransition wt = ((Workflow) param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
+                    WorkflowTransition wt = ((Workflow) param).getInitialWorkflowTransition() == null? null : ((Workflow) param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
                     if( wt != null )
                         do {
                             objectList.add( wt );
