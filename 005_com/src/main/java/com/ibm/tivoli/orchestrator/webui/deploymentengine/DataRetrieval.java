@@ -404,7 +404,7 @@ public class DataRetrieval {
                     objectList = new ArrayList();
                     // Walks the chain that starts at the initial transition's recover transition.
                     // With no recover transition the list stays empty.
-                    WorkflowTransition wt = ((Workflow)param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
+                    WorkflowTransition wt = ((Workflow)param).getInitialWorkflowTransition() == null ? null : ((Workflow)param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
                     if (wt != null) {
                          // The current transition is added before advancing, so the chain's first
                          // element is included. The walk stops at the first null next transition.
