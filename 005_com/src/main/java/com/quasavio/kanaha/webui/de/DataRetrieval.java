@@ -408,7 +408,7 @@ public class DataRetrieval {
                     Command command = param instanceof Command? (Command)param : ((WorkflowTransition)param).getCommand();
                     // The filter is passed as SQL text to retrieveAll, with the command id quoted
                     // as a string.
-                    StringBuffer sb = new StringBuffer( "COMMAND_ID='" ).append( command.getId() ).append( "'" );
+                    StringBuffer sb = new StringBuffer( "COMMAND_ID=" ).append( com.objectview.util.AsDBString.asDBString( command.getId() ) );
                     if( RETRIEVE_IN_OUT.equals( finder ) )
                         sb.append( " AND ( REQUIRED_B='Y' OR PUBLISHED_B='Y' )" );
                     // Command type 3 lists its descriptors by argument position, and all other
