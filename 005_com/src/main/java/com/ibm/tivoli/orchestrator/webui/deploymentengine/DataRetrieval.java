@@ -458,7 +458,7 @@ public class DataRetrieval {
                     // Builds the filter for CommandVariableDescriptor.retrieveAll. For a command
                     // id of 42 it gives COMMAND_ID='42'. With the inOut finder it becomes
                     // COMMAND_ID='42' AND ( REQUIRED_B='Y' OR PUBLISHED_B='Y' ).
-                    StringBuffer sb = new StringBuffer("COMMAND_ID='").append(command.getId()).append("'"); // $NON-NLS-1$ //$NON-NLS-2$
+                    StringBuffer sb = new StringBuffer("COMMAND_ID=").append(com.objectview.util.AsDBString.asDBString(command.getId())); // $NON-NLS-1$
                     if (RETRIEVE_IN_OUT.equals(finder)) {
                         sb.append(" AND ( REQUIRED_B='Y' OR PUBLISHED_B='Y' )"); //$NON-NLS-1$
                     }
