@@ -751,7 +751,7 @@ public class Workflow extends Command {
 
 		try
 		{
-			return retrieveAll(Workflow.FLD_TRIGGERED_BY_REQUEST_DOMAIN_ID+" = '"+requestDomain.getId()+"'");
+			return retrieveAll(Workflow.FLD_TRIGGERED_BY_REQUEST_DOMAIN_ID+" = "+com.objectview.util.AsDBString.asDBString(requestDomain.getId()));
 		} catch (ObjectViewApplicationException ex) {
 			throw new DeploymentSystemException(DEErrorCode.COPDEX041EunexpectedDeploymentError, ex.getMessage(), ex);
 		} catch (SQLException ex) {
