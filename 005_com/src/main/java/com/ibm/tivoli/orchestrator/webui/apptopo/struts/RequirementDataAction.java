@@ -172,8 +172,8 @@ public class RequirementDataAction extends BaseDispatchAction {
 
     /**
      * Builds a requirement from the form plus every submitted "values" parameter, in submission
-     * order, and registers it under the form's module id. Registry errors are only logged, and the
-     * user is forwarded back either way.
+     * order, and registers it under the form's module id. Registry errors are logged and posted to
+     * the next page, and the user is forwarded back either way.
      */
     public ActionForward insert(ActionMapping mapping, ActionForm form, HttpServletRequest request,
                                        HttpServletResponse response) throws IOException, ServletException {
@@ -203,7 +203,7 @@ public class RequirementDataAction extends BaseDispatchAction {
             RequirementRegistry.registerRequirement(requirement, requirementDataForm.getSoftwareModuleId());
         }
         catch (SoftwareRegistryException e) {
-            log.error(e);
+            log(request, e);
         }
 
         return forwardBack(request);
@@ -244,15 +244,15 @@ public class RequirementDataAction extends BaseDispatchAction {
             RequirementRegistry.modifyRequirement(requirement);
         }
         catch (SoftwareRegistryException e) {
-            log.error(e);
+            log(request, e);
         }
 
         return forwardBack(request);
     }
 
     /**
-     * Deregisters the requirement at the Location by its id. A failure is only logged, and the
-     * user is forwarded back either way.
+     * Deregisters the requirement at the Location by its id. A failure is logged and posted to the
+     * next page, and the user is forwarded back either way.
      */
     public ActionForward delete(ActionMapping mapping, ActionForm form, HttpServletRequest request,
                                      HttpServletResponse response) throws IOException, ServletException {
@@ -263,7 +263,7 @@ public class RequirementDataAction extends BaseDispatchAction {
             RequirementRegistry.deregisterRequirement(requirementData.getRequirementId());
         }
         catch (SoftwareRegistryException e) {
-            log.error(e);
+            log(request, e);
         }
 
         return forwardBack(request);
