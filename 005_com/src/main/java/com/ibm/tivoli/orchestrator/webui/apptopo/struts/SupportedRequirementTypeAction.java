@@ -92,7 +92,7 @@ public class SupportedRequirementTypeAction extends BaseDispatchAction {
             // Only the type id is passed; the module id is not used here.
             ApplicationRegistry.deregisterSupportedRequirementType(rType.getTypeId());
         } catch (SoftwareRegistryException e) {
-            log.error(e);
+            log(request, e);
         }
         return forwardBack(request);
     }
