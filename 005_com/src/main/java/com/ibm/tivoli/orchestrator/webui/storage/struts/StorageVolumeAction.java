@@ -265,7 +265,15 @@ public class StorageVolumeAction extends BaseDispatchAction {
 
 	  // check if lun not setup by any other volume
 	  if (svForm.getLun() != null && svForm.getLun().length() > 0) {
-	    checkLun (svForm.getPortId(),StringOperations.toDecimal(svForm.getLun()));
+	    int lun;
+	    try {
+	      lun = StringOperations.toDecimal(svForm.getLun());
+	    }
+	    catch (NumberFormatException e) {
+	      throw new DataCenterException
+	             (ErrorCode.COPJEE300ELUNWrongFormat, new String[0]);
+	    }
+	    checkLun (svForm.getPortId(), lun);
 	  }
 
           int capId = uiUC.createSystemStorageCapabilities (cap);
