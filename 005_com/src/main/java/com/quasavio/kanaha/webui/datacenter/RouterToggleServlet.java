@@ -72,6 +72,7 @@ public class RouterToggleServlet extends HttpServlet
 			}
 		}
 
-		res.sendRedirect(req.getHeader("referer"));
+		String referer = req.getHeader("referer");
+		res.sendRedirect(referer != null ? referer : req.getContextPath() + "/");
 	}
 }
