@@ -143,7 +143,8 @@ public class ServerTransferServlet
 			}
     	}
 		
-		res.sendRedirect(req.getHeader("referer"));
+		String referer = req.getHeader("referer");
+		res.sendRedirect(referer != null ? referer : req.getContextPath() + "/");
     }
     
     private void invokeSparePoolComponent(String action, Location location) {
