@@ -152,7 +152,8 @@ public class AddWorkflowToDeviceAction extends Action {
 		  }	
 		  // Both the delete and the add branch end here, sending the browser back to the page it
 		  // came from.
-		  return new ActionForward (request.getHeader("referer"), true);
+		  String referer = request.getHeader("referer");
+		  return referer != null ? new ActionForward (referer, true) : mapping.findForward("form");
 		}
 		else
 		  return null;
