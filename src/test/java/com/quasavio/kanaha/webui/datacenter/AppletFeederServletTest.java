@@ -1,8 +1,10 @@
 package com.quasavio.kanaha.webui.datacenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.WebFixture;
@@ -50,6 +52,38 @@ public class AppletFeederServletTest {
 
             assertTrue(out.toString(), out.toString().startsWith("deployment\t20\tallocate\t2\t7\t3\t0\tD\t"));
             assertTrue(out.toString(), out.toString().contains("workflowExecutionId=20"));
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    @Test
+    public void twoSwitchFabricsGiveOneWholeLine() throws Exception {
+        TestDcmDatabase.open();
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            Statement stmt = conn.createStatement();
+            stmt.execute("INSERT INTO dcm_object (id, name, type_id) VALUES (9101, 'fabric-a', " + DcmObjectType.SWITCH_FABRIC.getId() + ")");
+            stmt.execute("INSERT INTO dcm_object (id, name, type_id) VALUES (9102, 'fabric-b', " + DcmObjectType.SWITCH_FABRIC.getId() + ")");
+            conn.commit();
+            try {
+                HttpSession session = WebFixture.session("s2");
+                WebFixture.signIn(session, new User("tioadmin"), null);
+                HttpServletRequest request = WebFixture.request(session, "pageId", "object-view");
+                StringWriter out = new StringWriter();
+                PrintWriter pw = new PrintWriter(out);
+                AppletFeederServlet.fetchSwitchFabrics(conn, pw, Location.get(request), Locale.ENGLISH);
+                pw.print("next");
+                pw.flush();
+
+                String[] lines = out.toString().split("\\r?\\n");
+                assertEquals(out.toString(), 2, lines.length);
+                assertTrue(out.toString(), lines[0].startsWith("switchFabric\t"));
+                assertEquals("next", lines[1]);
+            } finally {
+                stmt.execute("DELETE FROM dcm_object WHERE id IN (9101, 9102)");
+                conn.commit();
+            }
         } finally {
             ConnectionManager.closeConnection(conn);
         }
