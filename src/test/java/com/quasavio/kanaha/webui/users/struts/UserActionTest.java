@@ -10,10 +10,12 @@ import com.quasavio.kanaha.webui.WebFixture;
 import com.quasavio.users.User;
 import com.quasavio.users.UserFactory;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionForward;
@@ -73,5 +75,25 @@ public class UserActionTest {
         assertEquals("/form.jsp", forward.getPath());
         assertEquals(null, factory.findUser(".jdoe"));
         assertNotNull(session.getAttribute(Location.MESSAGE));
+    }
+
+    @Test
+    public void savingAUserFromAPageWithoutAReferrerReturnsToTheStartPage() throws Exception {
+        HttpSession session = WebFixture.session("s3");
+        signInAdmin(session);
+        factory.createUser(new User("jroe"));
+        UserForm form = new UserForm();
+        form.setId(1);
+        form.setName("jroe");
+        form.setLastName("Roe");
+        HttpServletRequest request = WebFixture.request(session, "save", "Save");
+        // a bookmark or a browser that sends no Referer header
+        HttpServletRequest noReferer = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { HttpServletRequest.class },
+                (proxy, m, a) -> "getHeader".equals(m.getName()) ? null : m.invoke(request, a));
+        ActionForward forward = new UserAction().execute(WebFixture.mapping(null), form, noReferer, WebFixture.response());
+
+        assertEquals("/", forward.getPath());
+        assertEquals("Roe", factory.findUser("jroe").getLastName());
     }
 }
