@@ -73,7 +73,11 @@ public class DriverAction extends BaseAction {
 
     protected Object createObject(Location location) throws DataCenterException {
         DriverType driver = new DriverType();
-        driver.setName( getDefaultName() + driverCounter++ + ']' );
+        int driverNumber;
+        synchronized (DriverAction.class) {
+            driverNumber = driverCounter++;
+        }
+        driver.setName( getDefaultName() + driverNumber + ']' );
         driver.setDescription("UI created Driver Type");
         driver.setDriverCategoryDeId(new Integer(2));
         try {
