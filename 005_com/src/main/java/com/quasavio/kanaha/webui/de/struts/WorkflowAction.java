@@ -453,6 +453,14 @@ public class WorkflowAction extends BaseAction {
                 if ( "file".equalsIgnoreCase(sourceType) ) {
                     // Import the XML from a file.
                     String fileName = request.getParameter("fileName");
+                    String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
+                    if (importPrefix != null && fileName != null) {
+                        importPrefix = PathHelper.addEndSlash(importPrefix);
+                        fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
+                        if (!isInsideDirectory(importPrefix, fileName)) {
+                            throw new FileNotFoundException(fileName);
+                        }
+                    }
                     source = fileName;
                     workflows = Workflow.fromXmlFile(fileName);
                 }
