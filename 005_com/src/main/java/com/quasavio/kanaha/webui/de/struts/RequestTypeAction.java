@@ -313,7 +313,15 @@ public class RequestTypeAction extends BaseAction {
                 String source = null;
 
                 if ("file".equalsIgnoreCase(sourceType)) {
-                    final String fileName = request.getParameter("fileName");
+                    String fileName = request.getParameter("fileName");
+                    String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
+                    if (importPrefix != null && fileName != null) {
+                        importPrefix = PathHelper.addEndSlash(importPrefix);
+                        fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
+                        if (!isWithinDirectory(importPrefix, fileName)) {
+                            throw new FileNotFoundException(fileName);
+                        }
+                    }
                     source = fileName;
 
                     requestTypes = RequestDomain.fromXmlFile(fileName);
