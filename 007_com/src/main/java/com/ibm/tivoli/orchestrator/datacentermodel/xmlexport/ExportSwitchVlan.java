@@ -1,7 +1,9 @@
 package com.ibm.tivoli.orchestrator.datacentermodel.xmlexport;
 
 import com.quasavio.kanaha.datacentermodel.SwitchVlan;
+import com.quasavio.kanaha.datacentermodel.Vlan;
 import com.quasavio.kanaha.datacentermodel.dao.DAOFactory;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -64,7 +66,11 @@ public class ExportSwitchVlan extends ExportBase {
 			int vlanId = switchVlan.getVlanId();	//only this attribute
 			// The association holds the VLAN's database id, but the output carries its VLAN
 			// number. For example, id 12 whose VLAN number is 100 exports vlan-number="100".
-			int vlanNumber = daos.getVlanDao().findByPrimaryKey(conn,vlanId).getVlanNumber();
+			Vlan vlan = daos.getVlanDao().findByPrimaryKey(conn,vlanId);
+			if (vlan == null){
+				throw new DcmExportException(ErrorCode.COPCOM218EdcmObjectType_WithIdName_NotFound, new String[]{Vlan.class.getName(), String.valueOf(vlanId) });
+			}
+			int vlanNumber = vlan.getVlanNumber();
 			
 			// vlan-number is the only attribute, so two associations to VLANs with the same number
 			// give identical elements.
