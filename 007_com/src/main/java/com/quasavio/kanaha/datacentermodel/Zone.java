@@ -53,6 +53,10 @@ public class Zone {
     return retval;
   }
 
+  public int hashCode() {
+    return getId();
+  }
+
   public int getId() {
     return id;
   }
