@@ -53,6 +53,10 @@ public class ZoneMembershipData {
     return retval;
   }
 
+  public int hashCode() {
+    return getId();
+  }
+
   public int getConnectMemberTypeId() {
     return connectMemberTypeId;
   }
