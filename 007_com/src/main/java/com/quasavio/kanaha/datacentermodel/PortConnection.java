@@ -47,6 +47,10 @@ public class PortConnection {
         return false;
     }
 
+    public int hashCode() {
+        return getConnectionId();
+    }
+
     public int getConnectionId() {
         return connectionId;
     }
