@@ -747,7 +747,7 @@ public class UIConfig
     /**
      * simple getter
      */
-    public Collection getTrees()
+    public synchronized Collection getTrees()
     {
         checkIfChanged();
         return treesById.values();
@@ -760,7 +760,7 @@ public class UIConfig
      *            configuration ID
      * @return Tree configuration
      */
-    public Element getTreeConfig(String id)
+    public synchronized Element getTreeConfig(String id)
     {
         checkIfChanged();
         return (Element)treesById.get(id);
@@ -773,7 +773,7 @@ public class UIConfig
      *            configuration ID
      * @return Tree configuration
      */
-    public Element getTreeCollectionConfig(String id)
+    public synchronized Element getTreeCollectionConfig(String id)
     {
         checkIfChanged();
         return (Element)treeCollectionsById.get(id);
