@@ -83,6 +83,7 @@ public class OperationsModeServlet extends HttpServlet {
         }
 
         String referer = req.getHeader("referer");
+        if (referer == null && location.getViewURL(object) == null) referer = req.getContextPath() + "/";
         // Redirect to the URL from which the request to the servlet
         // originated or to the view url for the object
         res.sendRedirect(referer == null ? String.valueOf(location.getViewURL(object)) : referer);
