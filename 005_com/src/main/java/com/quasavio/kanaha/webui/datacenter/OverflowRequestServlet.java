@@ -255,7 +255,7 @@ public class OverflowRequestServlet
 			|| (url.length() == 0) 
 			|| (url.indexOf("nodeId") == -1)) 
 		{
-	        url = location.getViewURL(location.getObject()).toString();
+	        url = location.getViewURL(location.getObject()) != null ? location.getViewURL(location.getObject()).toString() : req.getContextPath() + "/";
 		}
 
 		res.sendRedirect(url);
