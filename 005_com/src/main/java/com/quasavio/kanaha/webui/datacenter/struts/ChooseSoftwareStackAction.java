@@ -50,6 +50,8 @@ public class ChooseSoftwareStackAction extends Action {
 		HttpServletRequest request,
 		HttpServletResponse response) {
 
+		String referer = request.getHeader("referer");
+		ActionForward back = referer != null ? new ActionForward(referer, true) : mapping.findForward("form");
 		if (form instanceof ChooseSoftwareStackForm) {
 			Location location = Location.get(request);
 			DcmObject dcmObj = (DcmObject) location.getObject();
@@ -67,9 +69,7 @@ public class ChooseSoftwareStackAction extends Action {
 				}
 				if (dcmStack == null) {
 					if (configForm.getStackId() == -1)
-						return new ActionForward(
-							request.getHeader("referer"),
-							true);
+						return back;
 					dcmStack =
 						new DcmObjectSoftwareStack(
 							-1,
@@ -79,9 +79,7 @@ public class ChooseSoftwareStackAction extends Action {
 				} else {
 					if (configForm.getStackId() == -1) {
 						uiUC.deleteDcmObjectSoftwareStack(dcmStack.getId());
-						return new ActionForward(
-							request.getHeader("referer"),
-							true);
+						return back;
 					}
 					SoftwareStack oldStack = uiUC.findSoftwareStack(dcmStack.getStackId());
 					if (oldStack.getStackType() == SoftwareStackType.INHERITED.getId()) {
@@ -98,9 +96,7 @@ public class ChooseSoftwareStackAction extends Action {
 								configForm.getStackId(),
 								dcmObj.getId());
 						uiUC.createDcmObjectSoftwareStack(dcmStack);
-						return new ActionForward(
-							request.getHeader("referer"),
-							true);
+						return back;
 					} else
 						dcmStack.setStackId(configForm.getStackId());
 					uiUC.updateDcmObjectSoftwareStack(dcmStack);
@@ -116,6 +112,6 @@ public class ChooseSoftwareStackAction extends Action {
 			}
 		}
 
-		return new ActionForward(request.getHeader("referer"), true);
+		return back;
 	}
 }
