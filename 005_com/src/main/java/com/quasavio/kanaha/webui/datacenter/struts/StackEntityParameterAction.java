@@ -44,7 +44,8 @@ public class StackEntityParameterAction extends Action {
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 
 
-        ActionForward fwd = new ActionForward(request.getHeader("referer"), true);
+        String referer = request.getHeader("referer");
+        ActionForward fwd = new ActionForward(referer != null ? referer : "/", true);
         
         StackEntityParameterForm baseForm = (StackEntityParameterForm)form;
         Location location = Location.get(request);
@@ -78,7 +79,7 @@ public class StackEntityParameterAction extends Action {
        
        // Keep the entryId on the forward path
        String entryId = request.getParameter("entryId");
-       if (entryId != null) 
+       if (entryId != null && referer != null) 
           fwd.setPath(fwd.getPath()+ "&entryId=" + URLEncoder.encode(entryId, "UTF-8"));
         return fwd;
     }
