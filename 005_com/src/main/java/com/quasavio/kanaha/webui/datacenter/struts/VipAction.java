@@ -59,6 +59,7 @@ public class VipAction extends Action {
 		VipForm myForm = (VipForm) form; // get the form
 		Integer reqId = null;
 		Location location = Location.get(request);
+		String referer = request.getHeader("referer");
 		
 		request.setAttribute("VipForm", myForm);
 		
@@ -123,7 +124,7 @@ public class VipAction extends Action {
                     location.getRequest(), "COPJEE181ETransmitionError"));
                 log.infoMessage("COPJEE181ETransmitionError");
 			}
-			return new ActionForward(request.getHeader("referer"), true);
+			return new ActionForward(referer != null ? referer : "/", true);
 
 		}
 		
@@ -159,7 +160,7 @@ public class VipAction extends Action {
                 log.errorMessage("COPJEE183ERemovingVirtualIPCheck",
                     messageObjectArray3);
 			}
-			return new ActionForward( request.getHeader("referer"), true );
+			return new ActionForward( referer != null ? referer : "/", true );
 		}
 		
 		
@@ -203,7 +204,7 @@ public class VipAction extends Action {
 						"COPJEE185ERemovingServerCheck"));
 				log.errorMessage("COPJEE185ERemovingServerCheck");
 			}
-			return new ActionForward( request.getHeader("referer"), true );
+			return new ActionForward( referer != null ? referer : "/", true );
 		}
 		
 		
@@ -214,7 +215,7 @@ public class VipAction extends Action {
 		 */
 		else if ( "removeRealIPFromVirtualIP".equalsIgnoreCase(action) ) {
 		    removeRealIPFromVirtualIP( request );
-			return new ActionForward( request.getHeader("referer"), true );
+			return new ActionForward( referer != null ? referer : "/", true );
 		}
 		
 		/**
@@ -224,7 +225,7 @@ public class VipAction extends Action {
 		 */
 		else if ( "addRealIPToVirtualIP".equalsIgnoreCase(action) ) {
 		    addRealIPToVirtualIP( request, myForm.getDestinationVIPId() );
-		    return new ActionForward( request.getHeader("referer"), true );
+		    return new ActionForward( referer != null ? referer : "/", true );
 		}
 		
 		/**
@@ -314,7 +315,7 @@ for ( int i=0; i<servers.length;i++) {
 			return mapping.findForward("servers-list");
 		}
 		
-		return new ActionForward( request.getHeader("referer"), true );
+		return new ActionForward( referer != null ? referer : "/", true );
 	}
 	
 	
