@@ -233,7 +233,8 @@ public class AdvanceSearchAction extends Action {
 			} else {
 				// Other DCM object types go back to the referring page. The session result is not
 				// updated.
-				return new ActionForward(request.getHeader( "referer" ), true);
+				String referer = request.getHeader( "referer" );
+				return referer != null ? new ActionForward(referer, true) : new ActionForward(mapping.getInput());
 			}
 		}
 		// Result is kept in the session under this key. A non-null target that is not a DcmObject
