@@ -89,6 +89,7 @@ public class CommandExecuteAction extends BaseAction {
                                  HttpServletResponse response)
     throws IOException, ServletException {
         Location location = Location.get(request);
+        String referer = request.getHeader("referer");
         String jmsId = (String)request.getSession().getAttribute("jmsId");
         String fromLink = request.getParameter("fromLink");
         if ("true".equals(fromLink)) {
@@ -174,7 +175,7 @@ public class CommandExecuteAction extends BaseAction {
              */
             request.getSession().setAttribute(CommandExecuteForm.PARAMETERS, parameters);
             request.getSession().setAttribute("showResult", "true");
-            return new ActionForward(request.getHeader("referer"), true);
+            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }
         else if (request.getParameter("test") != null) {
             Properties parameters = new Properties();
@@ -221,7 +222,7 @@ public class CommandExecuteAction extends BaseAction {
 													              }
 													              );
                                     location.postException(log, uiEx);
-                                    return new ActionForward(request.getHeader("referer"), true);
+                                    return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
 	                            }
 	                        }
                         }
@@ -291,7 +292,7 @@ public class CommandExecuteAction extends BaseAction {
              * keep the submitted parameters in the session
              */
             request.getSession().setAttribute(CommandExecuteForm.PARAMETERS, parameters);
-            return new ActionForward(request.getHeader("referer"), true);
+            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }
 		
 		else if (request.getSession().getAttribute("initial") != null
