@@ -129,6 +129,7 @@ public class DriverAction extends BaseAction {
             throws IOException, ServletException {
 
         Location location = Location.get(request);
+        String referer = request.getHeader("referer");
         if (request.getParameter("undo") != null) {
             // Reset contents of form from this object's status in the database
             DriverForm driverForm = (DriverForm) form;
@@ -139,8 +140,7 @@ public class DriverAction extends BaseAction {
             deleteDriver(location,driverId);
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = new ActionForward(request.getHeader("referer"),
-                    true);
+            ActionForward driverDetails = referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
             return driverDetails;
         } else if (request.getParameter("import") != null) {
             try {
@@ -214,8 +214,7 @@ public class DriverAction extends BaseAction {
             }
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = new ActionForward(request.getHeader("referer"),
-                    true);
+            ActionForward driverDetails = referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
             return driverDetails;
         }
         return super.perform(mapping, form, request, response);
