@@ -409,7 +409,8 @@ public class RequestTypeAction extends BaseAction {
 
             //- Make sure the tree is refreshed.
             location.getContext().setTreeUpdated(true);
-            return new ActionForward(request.getHeader("referer"), true);
+            String referer = request.getHeader("referer");
+            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }
         return super.perform(mapping, form, request, response);
     }
