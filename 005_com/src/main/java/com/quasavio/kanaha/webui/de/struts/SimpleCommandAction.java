@@ -420,7 +420,8 @@ public class SimpleCommandAction extends BaseAction {
 				location.postException(ioEx);
 			}
 			location.getContext().setTreeUpdated(true);
-			return new ActionForward(request.getHeader("referer"), true);
+			String referer = request.getHeader("referer");
+			return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
 		}
 	
 		return super.perform(mapping,form,request,response);
