@@ -519,7 +519,8 @@ public class WorkflowAction extends BaseAction {
                 location.postException(log, ex.getErrorCode(), ex);
             }
             location.getContext().setTreeUpdated(true);
-	        return new ActionForward(request.getHeader("referer"), true);
+	        String referer = request.getHeader("referer");
+	        return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }    		
         return super.perform(mapping, form, request, response);
     }
