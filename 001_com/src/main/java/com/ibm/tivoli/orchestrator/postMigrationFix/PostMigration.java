@@ -34,8 +34,8 @@ public class PostMigration {
     private String SQL_FILE = "sql/fixLocale.sql";
     
     /**
-     * All statements run on one connection with autocommit off. The finally block commits on the
-     * failure path too, so statements that ran before a failing one stay committed.
+     * All statements run on one connection with autocommit off. They are committed only when all
+     * succeed; a failing statement rolls back the ones that ran before it.
      */
     private void fixLocale() throws PostMigrationSystemException {
         Connection conn = ConnectionManager.getConnection();
@@ -57,11 +57,16 @@ public class PostMigration {
                 statmt.executeUpdate(sql);
             }
             statmt.close();
+            conn.commit();
         } catch (SQLException sqlex) {
+            try {
+                conn.rollback();
+            } catch (SQLException rbex) {
+                log.debug("fixLocale(): rollback failed: " + rbex);
+            }
             throw new PostMigrationSystemException(sqlex);
         } finally {
             try {
-                conn.commit();
                 conn.close();
             } catch(SQLException sqlEx) {
                 throw new PostMigrationSystemException (sqlEx);
@@ -84,18 +89,18 @@ public class PostMigration {
             while ((line = lnr.readLine()) != null) {
                 if (!line.trim().startsWith("--")) {
                     tempString = tempString + line.trim();
-                    // A space keeps words from adjacent lines apart. A line already ending in ';'
-                    // needs none.
+                    // A space keeps words from adjacent lines apart, a line break ends a trailing
+                    // comment at its line. A line already ending in ';' needs none.
                     if (!line.endsWith(";")) {
-                        tempString = tempString + " ";
+                        tempString = tempString + (line.indexOf("--") >= 0 ? "\n" : " ");
                     }
                 }
             }
             
             if (tempString.length() > 0) {
                 int stringSize = tempString.length();
-                // The last character is always the final ';' or an appended space, so no statement
-                // text is removed.
+                // The last character is always the final ';' or an appended space or line break,
+                // so no statement text is removed.
                 tempString = tempString.substring(0,stringSize-1);
             }
             lnr.close();

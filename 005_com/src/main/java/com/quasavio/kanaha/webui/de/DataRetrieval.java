@@ -139,7 +139,7 @@ public class DataRetrieval {
                         + "FROM dcm_object_workflow dow, workflow w, command c, request_domain rd, command rdc "
                         + "WHERE w.workflow_id = dow.workflow_id "
                         + "  AND c.command_id = w.workflow_id "
-                        + "  AND rdc.command_id = rd.request_domain_id "
+                        + "  AND rdc.command_id (+) = rd.request_domain_id "
                         + "  AND w.triggered_by_request_domain_id = rd.request_domain_id (+) "
                         + "  AND dow.dcm_object_id = ? "
                         + "ORDER BY NVL( rdc.name, c.name )" );
@@ -208,11 +208,10 @@ public class DataRetrieval {
                         "SELECT w.workflow_id, NVL( rdc.name, c.name ) as cname, c.design_error "
                         + "FROM  dcm_object_workflow dow, "
                         + "      command c, "
-                        + "      command rdc, "
                         + "      workflow w LEFT OUTER JOIN request_domain rd on w.triggered_by_request_domain_id = rd.request_domain_id "
+                        + "      LEFT OUTER JOIN command rdc on rdc.command_id = rd.request_domain_id "
                         + "WHERE w.workflow_id = dow.workflow_id "
                         + "  AND c.command_id = w.workflow_id "
-                        + "  AND rdc.command_id = rd.request_domain_id "
                         + "  AND dow.dcm_object_id = ? "
                         + "ORDER BY cname" );
                 statements.put( "simplecommand",
@@ -378,7 +377,7 @@ public class DataRetrieval {
                     // The recovery list starts at the initial transition's recovery transition and
                     // follows next links until null. If there is no recovery transition, the list
                     // is empty.
-                    WorkflowTransition wt = ((Workflow) param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
+                    WorkflowTransition wt = ((Workflow) param).getInitialWorkflowTransition() == null? null : ((Workflow) param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
                     if( wt != null )
                         do {
                             objectList.add( wt );
@@ -409,7 +408,7 @@ public class DataRetrieval {
                     Command command = param instanceof Command? (Command)param : ((WorkflowTransition)param).getCommand();
                     // The filter is passed as SQL text to retrieveAll, with the command id quoted
                     // as a string.
-                    StringBuffer sb = new StringBuffer( "COMMAND_ID='" ).append( command.getId() ).append( "'" );
+                    StringBuffer sb = new StringBuffer( "COMMAND_ID=" ).append( com.objectview.util.AsDBString.asDBString( command.getId() ) );
                     if( RETRIEVE_IN_OUT.equals( finder ) )
                         sb.append( " AND ( REQUIRED_B='Y' OR PUBLISHED_B='Y' )" );
                     // Command type 3 lists its descriptors by argument position, and all other

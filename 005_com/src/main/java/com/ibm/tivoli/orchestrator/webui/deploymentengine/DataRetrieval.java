@@ -379,7 +379,9 @@ public class DataRetrieval {
                     // Each operation found becomes a stub with normal status and type
                     // "requestType".
                     Collection lops = findLogicalOperationsByType((String)param);
-                    objectList = wrapLogicalOperationsAsUIDataSourceStubs(lops);
+                    if (lops != null) {
+                        objectList = wrapLogicalOperationsAsUIDataSourceStubs(lops);
+                    }
                 } else {
                     // retrieve them all
                     objectList = findAllLogicalOperations();
@@ -402,7 +404,7 @@ public class DataRetrieval {
                     objectList = new ArrayList();
                     // Walks the chain that starts at the initial transition's recover transition.
                     // With no recover transition the list stays empty.
-                    WorkflowTransition wt = ((Workflow)param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
+                    WorkflowTransition wt = ((Workflow)param).getInitialWorkflowTransition() == null ? null : ((Workflow)param).getInitialWorkflowTransition().getRecoverWorkflowTransition();
                     if (wt != null) {
                          // The current transition is added before advancing, so the chain's first
                          // element is included. The walk stops at the first null next transition.
@@ -456,7 +458,7 @@ public class DataRetrieval {
                     // Builds the filter for CommandVariableDescriptor.retrieveAll. For a command
                     // id of 42 it gives COMMAND_ID='42'. With the inOut finder it becomes
                     // COMMAND_ID='42' AND ( REQUIRED_B='Y' OR PUBLISHED_B='Y' ).
-                    StringBuffer sb = new StringBuffer("COMMAND_ID='").append(command.getId()).append("'"); // $NON-NLS-1$ //$NON-NLS-2$
+                    StringBuffer sb = new StringBuffer("COMMAND_ID=").append(com.objectview.util.AsDBString.asDBString(command.getId())); // $NON-NLS-1$
                     if (RETRIEVE_IN_OUT.equals(finder)) {
                         sb.append(" AND ( REQUIRED_B='Y' OR PUBLISHED_B='Y' )"); //$NON-NLS-1$
                     }

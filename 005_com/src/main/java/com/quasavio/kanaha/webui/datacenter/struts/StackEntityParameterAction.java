@@ -44,7 +44,8 @@ public class StackEntityParameterAction extends Action {
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 
 
-        ActionForward fwd = new ActionForward(request.getHeader("referer"), true);
+        String referer = request.getHeader("referer");
+        ActionForward fwd = new ActionForward(referer != null ? referer : "/", true);
         
         StackEntityParameterForm baseForm = (StackEntityParameterForm)form;
         Location location = Location.get(request);
@@ -78,7 +79,7 @@ public class StackEntityParameterAction extends Action {
        
        // Keep the entryId on the forward path
        String entryId = request.getParameter("entryId");
-       if (entryId != null) 
+       if (entryId != null && referer != null) 
           fwd.setPath(fwd.getPath()+ "&entryId=" + URLEncoder.encode(entryId, "UTF-8"));
         return fwd;
     }
@@ -118,7 +119,7 @@ public class StackEntityParameterAction extends Action {
 			param = new SoftwareEntityParameter(-1, null, new Integer(dcmObject.getId()), name, form.getValue());
 		} else {
 			// Explicit Stack  - need to check for duplicate parameters
-			SoftwareEntityParameter tempParam = uiUC.findSoftwareEntityParameterByEntryIdAndName(dcmObject.getId(), name);
+			SoftwareEntityParameter tempParam = uiUC.findSoftwareEntityParameterByEntryIdAndName((form.getEntryId() > 0) ? form.getEntryId() : dcmObject.getId(), name);
 			if (tempParam != null) {
 				location.postErrorMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE115EParameterExists"));
 				return;
@@ -145,7 +146,7 @@ public class StackEntityParameterAction extends Action {
             param = uiUC.findSoftwareEntityParameterByProductIdAndName(dcmObject.getId(), form.getName()); 
         } else {
             // Explicit Stack  
-            param = uiUC.findSoftwareEntityParameterByEntryIdAndName(form.getEntryId(), form.getName());
+            param = uiUC.findSoftwareEntityParameterByEntryIdAndName((form.getEntryId() > 0) ? form.getEntryId() : dcmObject.getId(), form.getName());
         }
 
         param.setValue(form.getValue());
@@ -167,7 +168,7 @@ public class StackEntityParameterAction extends Action {
             param = location.getContext().getDataCenter().findSoftwareEntityParameterByProductIdAndName(dcmObject.getId(), form.getName()); 
         } else {
             // Explicit Stack  
-            param = location.getContext().getDataCenter().findSoftwareEntityParameterByEntryIdAndName(dcmObject.getId(), form.getName());
+            param = location.getContext().getDataCenter().findSoftwareEntityParameterByEntryIdAndName((form.getEntryId() > 0) ? form.getEntryId() : dcmObject.getId(), form.getName());
         }
         
 		form.setName(param.getName());

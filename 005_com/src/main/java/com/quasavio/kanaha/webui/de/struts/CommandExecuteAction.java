@@ -89,6 +89,7 @@ public class CommandExecuteAction extends BaseAction {
                                  HttpServletResponse response)
     throws IOException, ServletException {
         Location location = Location.get(request);
+        String referer = request.getHeader("referer");
         String jmsId = (String)request.getSession().getAttribute("jmsId");
         String fromLink = request.getParameter("fromLink");
         if ("true".equals(fromLink)) {
@@ -174,7 +175,7 @@ public class CommandExecuteAction extends BaseAction {
              */
             request.getSession().setAttribute(CommandExecuteForm.PARAMETERS, parameters);
             request.getSession().setAttribute("showResult", "true");
-            return new ActionForward(request.getHeader("referer"), true);
+            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }
         else if (request.getParameter("test") != null) {
             Properties parameters = new Properties();
@@ -208,6 +209,7 @@ public class CommandExecuteAction extends BaseAction {
 	                            args[iParameter++] = null;
 	                        }
 	                        else {
+	                            parameters.put(cvd.getName(), requestParamValue);
 	                            try {
 	                                args[iParameter++] = cvd.getObjectValueFromString(requestParamValue);
 	                            }
@@ -220,7 +222,7 @@ public class CommandExecuteAction extends BaseAction {
 													              }
 													              );
                                     location.postException(log, uiEx);
-                                    return new ActionForward(request.getHeader("referer"), true);
+                                    return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
 	                            }
 	                        }
                         }
@@ -228,9 +230,10 @@ public class CommandExecuteAction extends BaseAction {
                     Object[] ldoParamStack = new Object[iParameter];
                     System.arraycopy(args, 0, ldoParamStack, 0, iParameter);
                     try {
-						jmsId = String.valueOf(Evaluator.eval(
+						Object evalResult = Evaluator.eval(
 								Class.forName(rd.getEjbInteractionProxy()).newInstance(),
-								rd.getEjbInteractionMethod(), ldoParamStack, null));
+								rd.getEjbInteractionMethod(), ldoParamStack, null);
+						jmsId = (evalResult == null) ? null : String.valueOf(evalResult);
                         request.getSession().setAttribute("showResult", "true");
                         
 						if (jmsId != null) {
@@ -289,7 +292,7 @@ public class CommandExecuteAction extends BaseAction {
              * keep the submitted parameters in the session
              */
             request.getSession().setAttribute(CommandExecuteForm.PARAMETERS, parameters);
-            return new ActionForward(request.getHeader("referer"), true);
+            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }
 		
 		else if (request.getSession().getAttribute("initial") != null

@@ -73,7 +73,11 @@ public class DriverAction extends BaseAction {
 
     protected Object createObject(Location location) throws DataCenterException {
         DriverType driver = new DriverType();
-        driver.setName( getDefaultName() + driverCounter++ + ']' );
+        int driverNumber;
+        synchronized (DriverAction.class) {
+            driverNumber = driverCounter++;
+        }
+        driver.setName( getDefaultName() + driverNumber + ']' );
         driver.setDescription("UI created Driver Type");
         driver.setDriverCategoryDeId(new Integer(2));
         try {
@@ -125,6 +129,7 @@ public class DriverAction extends BaseAction {
             throws IOException, ServletException {
 
         Location location = Location.get(request);
+        String referer = request.getHeader("referer");
         if (request.getParameter("undo") != null) {
             // Reset contents of form from this object's status in the database
             DriverForm driverForm = (DriverForm) form;
@@ -135,8 +140,7 @@ public class DriverAction extends BaseAction {
             deleteDriver(location,driverId);
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = new ActionForward(request.getHeader("referer"),
-                    true);
+            ActionForward driverDetails = referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
             return driverDetails;
         } else if (request.getParameter("import") != null) {
             try {
@@ -210,8 +214,7 @@ public class DriverAction extends BaseAction {
             }
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = new ActionForward(request.getHeader("referer"),
-                    true);
+            ActionForward driverDetails = referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
             return driverDetails;
         }
         return super.perform(mapping, form, request, response);

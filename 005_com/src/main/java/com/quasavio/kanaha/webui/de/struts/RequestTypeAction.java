@@ -241,6 +241,7 @@ public class RequestTypeAction extends BaseAction {
                         ex.getMessage(),
                         ex);
                 location.postException(log, kEx.getErrorCode(), kEx);
+                return super.perform(mapping, form, request, response);
             } catch (ObjectViewApplicationException ex) {
                 final UIException kEx =
                     new UIException(
@@ -248,6 +249,7 @@ public class RequestTypeAction extends BaseAction {
                         ex.getMessage(),
                         ex);
                 location.postException(log, kEx.getErrorCode(), kEx);
+                return super.perform(mapping, form, request, response);
             }
 
             xmlString = requestType.toXml(true);
@@ -311,7 +313,15 @@ public class RequestTypeAction extends BaseAction {
                 String source = null;
 
                 if ("file".equalsIgnoreCase(sourceType)) {
-                    final String fileName = request.getParameter("fileName");
+                    String fileName = request.getParameter("fileName");
+                    String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
+                    if (importPrefix != null && fileName != null) {
+                        importPrefix = PathHelper.addEndSlash(importPrefix);
+                        fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
+                        if (!isWithinDirectory(importPrefix, fileName)) {
+                            throw new FileNotFoundException(fileName);
+                        }
+                    }
                     source = fileName;
 
                     requestTypes = RequestDomain.fromXmlFile(fileName);
@@ -399,7 +409,8 @@ public class RequestTypeAction extends BaseAction {
 
             //- Make sure the tree is refreshed.
             location.getContext().setTreeUpdated(true);
-            return new ActionForward(request.getHeader("referer"), true);
+            String referer = request.getHeader("referer");
+            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }
         return super.perform(mapping, form, request, response);
     }

@@ -122,7 +122,11 @@ public class WorkflowAction extends BaseAction {
     protected Object createObject(Location location) throws UISystemException {
         Workflow workflow = new Workflow();
         workflow.setUpdateUser(location.getContext().getUser().getName());
-        workflow.setName(getDefaultName() + recordCounter++ + ']'); 
+        int recordNumber;
+        synchronized (WorkflowAction.class) {
+            recordNumber = recordCounter++;
+        }
+        workflow.setName(getDefaultName() + recordNumber + ']'); 
         WorkflowTransition newTransition = new WorkflowTransition();
         newTransition.setCommandId(WorkflowTransition.getDefaultCommandId());
         try {
@@ -418,6 +422,7 @@ public class WorkflowAction extends BaseAction {
                         }
                         outFile = new FileWriter(fileName);
                         outFile.write(xmlString);
+                        location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE198ISuccessfulExport"));
                     }
                     catch (IOException ioException) {
                         location.postException(ioException);
@@ -429,7 +434,6 @@ public class WorkflowAction extends BaseAction {
                         }
                     }
                     
-                    location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE198ISuccessfulExport"));
                     
         		} catch (ObjectViewApplicationException ex) {
     	            UIException kEx = new UIException(DEErrorCode.COPDEX040EunexpectedDeploymentEngineError, ex.getMessage(), ex);
@@ -449,6 +453,14 @@ public class WorkflowAction extends BaseAction {
                 if ( "file".equalsIgnoreCase(sourceType) ) {
                     // Import the XML from a file.
                     String fileName = request.getParameter("fileName");
+                    String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
+                    if (importPrefix != null && fileName != null) {
+                        importPrefix = PathHelper.addEndSlash(importPrefix);
+                        fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
+                        if (!isInsideDirectory(importPrefix, fileName)) {
+                            throw new FileNotFoundException(fileName);
+                        }
+                    }
                     source = fileName;
                     workflows = Workflow.fromXmlFile(fileName);
                 }
@@ -507,7 +519,8 @@ public class WorkflowAction extends BaseAction {
                 location.postException(log, ex.getErrorCode(), ex);
             }
             location.getContext().setTreeUpdated(true);
-	        return new ActionForward(request.getHeader("referer"), true);
+	        String referer = request.getHeader("referer");
+	        return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
         }    		
         return super.perform(mapping, form, request, response);
     }

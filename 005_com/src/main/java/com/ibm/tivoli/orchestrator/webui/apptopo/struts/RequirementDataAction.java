@@ -7,9 +7,11 @@ import com.ibm.tivoli.orchestrator.apptopo.exceptions.SoftwareRegistryException;
 import com.ibm.tivoli.orchestrator.apptopo.registry.ApplicationRegistry;
 import com.ibm.tivoli.orchestrator.apptopo.registry.RequirementRegistry;
 import com.ibm.tivoli.orchestrator.apptopo.registry.SoftwareRegistry;
+import com.quasavio.kanaha.datacentermodel.DataCenterException;
 import com.quasavio.kanaha.datacentermodel.RequirementData;
 import com.quasavio.kanaha.datacentermodel.RequirementNameData;
 import com.quasavio.kanaha.datacentermodel.RequirementValueOption;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.webui.struts.BaseDispatchAction;
 
 import java.io.IOException;
@@ -170,8 +172,8 @@ public class RequirementDataAction extends BaseDispatchAction {
 
     /**
      * Builds a requirement from the form plus every submitted "values" parameter, in submission
-     * order, and registers it under the form's module id. Registry errors are only logged, and the
-     * user is forwarded back either way.
+     * order, and registers it under the form's module id. Registry errors are logged and posted to
+     * the next page, and the user is forwarded back either way.
      */
     public ActionForward insert(ActionMapping mapping, ActionForm form, HttpServletRequest request,
                                        HttpServletResponse response) throws IOException, ServletException {
@@ -184,6 +186,12 @@ public class RequirementDataAction extends BaseDispatchAction {
         requirement.setHosting(requirementDataForm.isHosting());
         
         String[] values = request.getParameterValues("values");
+        // The registry stores at least one value for every requirement, so with no value chosen
+        // nothing is stored and the missing parameter is reported.
+        if (values == null) {
+            log(request, new DataCenterException(ErrorCode.COPJEE068EmissingRequestParameter, "values"));
+            return forwardBack(request);
+        }
         List valueOptions = new Vector();
         for (int i = 0; i < values.length; i++)
         {
@@ -195,7 +203,7 @@ public class RequirementDataAction extends BaseDispatchAction {
             RequirementRegistry.registerRequirement(requirement, requirementDataForm.getSoftwareModuleId());
         }
         catch (SoftwareRegistryException e) {
-            log.error(e);
+            log(request, e);
         }
 
         return forwardBack(request);
@@ -218,6 +226,12 @@ public class RequirementDataAction extends BaseDispatchAction {
         requirement.setId(String.valueOf(requirementData.getRequirementId()));
         
         String[] values = request.getParameterValues("values");
+        // The registry stores at least one value for every requirement, so with no value chosen
+        // nothing is stored and the missing parameter is reported.
+        if (values == null) {
+            log(request, new DataCenterException(ErrorCode.COPJEE068EmissingRequestParameter, "values"));
+            return forwardBack(request);
+        }
         List valueOptions = new Vector();
         for (int i = 0; i < values.length; i++)
         {
@@ -230,15 +244,15 @@ public class RequirementDataAction extends BaseDispatchAction {
             RequirementRegistry.modifyRequirement(requirement);
         }
         catch (SoftwareRegistryException e) {
-            log.error(e);
+            log(request, e);
         }
 
         return forwardBack(request);
     }
 
     /**
-     * Deregisters the requirement at the Location by its id. A failure is only logged, and the
-     * user is forwarded back either way.
+     * Deregisters the requirement at the Location by its id. A failure is logged and posted to the
+     * next page, and the user is forwarded back either way.
      */
     public ActionForward delete(ActionMapping mapping, ActionForm form, HttpServletRequest request,
                                      HttpServletResponse response) throws IOException, ServletException {
@@ -249,7 +263,7 @@ public class RequirementDataAction extends BaseDispatchAction {
             RequirementRegistry.deregisterRequirement(requirementData.getRequirementId());
         }
         catch (SoftwareRegistryException e) {
-            log.error(e);
+            log(request, e);
         }
 
         return forwardBack(request);
