@@ -170,15 +170,7 @@ public class StorageVolumeAction extends BaseDispatchAction {
 	  if (svForm.getLun() != null && svForm.getLun().length() > 0) {
 	    // checkLun throws when the port already has a mapping at this LUN, and that skips
 	    // updateStorageVolume.
-	    int lun;
-	    try {
-	      lun = StringOperations.toDecimal(svForm.getLun());
-	    }
-	    catch (NumberFormatException e) {
-	      throw new DataCenterException
-	             (ErrorCode.COPJEE300ELUNWrongFormat, new String[0]);
-	    }
-	    checkLun (svForm.getPortId(), lun);
+	    checkLun (svForm.getPortId(), svForm.getLun());
 	  }
           uiUC.updateStorageVolume (sv);
         }
@@ -265,15 +257,7 @@ public class StorageVolumeAction extends BaseDispatchAction {
 
 	  // check if lun not setup by any other volume
 	  if (svForm.getLun() != null && svForm.getLun().length() > 0) {
-	    int lun;
-	    try {
-	      lun = StringOperations.toDecimal(svForm.getLun());
-	    }
-	    catch (NumberFormatException e) {
-	      throw new DataCenterException
-	             (ErrorCode.COPJEE300ELUNWrongFormat, new String[0]);
-	    }
-	    checkLun (svForm.getPortId(), lun);
+	    checkLun (svForm.getPortId(), svForm.getLun());
 	  }
 
           int capId = uiUC.createSystemStorageCapabilities (cap);
@@ -438,9 +422,19 @@ public class StorageVolumeAction extends BaseDispatchAction {
     }
 
     /**
-     * Throws COPJEE304ELunNotAvailable when a mapping already uses this LUN on the port.
+     * Throws COPJEE300ELUNWrongFormat when the LUN text cannot be read, and
+     * COPJEE304ELunNotAvailable when a mapping already uses this LUN on the port.
      */
-    private void checkLun (int fcPortId, int lun) throws DataCenterException {
+    private void checkLun (int fcPortId, String lunText) throws DataCenterException {
+
+      int lun;
+      try {
+        lun = StringOperations.toDecimal(lunText);
+      }
+      catch (NumberFormatException e) {
+        throw new DataCenterException
+               (ErrorCode.COPJEE300ELUNWrongFormat, new String[0]);
+      }
 
       UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
       if (!uiUC.findStorageVolumeOnPortByPortAndLunNumber (fcPortId, lun).isEmpty()) 
