@@ -56,8 +56,7 @@ public abstract class BaseAction extends Action {
                 if (parent != null && location.getViewURL(parent) != null) {
                     return forwardTo(location.getViewURL(parent).toString(), location);
                 }
-                String referer = request.getHeader("referer");
-                return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+                return forwardToReferer(location);
             } else if (request.getParameter("save") != null) {
                 saveData(location, baseForm);
                 if (baseForm.getForward() != null) {
@@ -93,6 +92,10 @@ public abstract class BaseAction extends Action {
      */
     public static ActionForward forwardTo(String url, Location location) {
         return BaseDispatchAction.forwardTo(url, location);
+    }
+
+    public static ActionForward forwardToReferer(Location location) {
+        return BaseDispatchAction.forwardToReferer(location);
     }
 
     /**

@@ -63,8 +63,7 @@ public abstract class BaseDispatchAction extends DispatchAction {
         if (url != null) {
             return forwardTo(url.toString(), location);
         }
-        String referer = request.getHeader("referer");
-        return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+        return forwardToReferer(location);
     }
 
     /**
@@ -77,6 +76,14 @@ public abstract class BaseDispatchAction extends DispatchAction {
             url = url.substring(contextPath.length());
         }
         return new ActionForward(url, true);
+    }
+
+    /**
+     * A redirect back to the referring page; a request without a referer header goes to the start page.
+     */
+    public static ActionForward forwardToReferer(Location location) {
+        String referer = location.getRequest().getHeader("referer");
+        return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
     }
 
     /**

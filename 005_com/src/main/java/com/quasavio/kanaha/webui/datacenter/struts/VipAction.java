@@ -59,7 +59,11 @@ public class VipAction extends Action {
 		VipForm myForm = (VipForm) form; // get the form
 		Integer reqId = null;
 		Location location = Location.get(request);
+		// Without a referer header the redirects below go to the start page.
 		String referer = request.getHeader("referer");
+		if (referer == null) {
+			referer = "/";
+		}
 		
 		request.setAttribute("VipForm", myForm);
 		
@@ -124,7 +128,7 @@ public class VipAction extends Action {
                     location.getRequest(), "COPJEE181ETransmitionError"));
                 log.infoMessage("COPJEE181ETransmitionError");
 			}
-			return new ActionForward(referer != null ? referer : "/", true);
+			return new ActionForward(referer, true);
 
 		}
 		
@@ -160,7 +164,7 @@ public class VipAction extends Action {
                 log.errorMessage("COPJEE183ERemovingVirtualIPCheck",
                     messageObjectArray3);
 			}
-			return new ActionForward( referer != null ? referer : "/", true );
+			return new ActionForward( referer, true );
 		}
 		
 		
@@ -204,7 +208,7 @@ public class VipAction extends Action {
 						"COPJEE185ERemovingServerCheck"));
 				log.errorMessage("COPJEE185ERemovingServerCheck");
 			}
-			return new ActionForward( referer != null ? referer : "/", true );
+			return new ActionForward( referer, true );
 		}
 		
 		
@@ -215,7 +219,7 @@ public class VipAction extends Action {
 		 */
 		else if ( "removeRealIPFromVirtualIP".equalsIgnoreCase(action) ) {
 		    removeRealIPFromVirtualIP( request );
-			return new ActionForward( referer != null ? referer : "/", true );
+			return new ActionForward( referer, true );
 		}
 		
 		/**
@@ -225,7 +229,7 @@ public class VipAction extends Action {
 		 */
 		else if ( "addRealIPToVirtualIP".equalsIgnoreCase(action) ) {
 		    addRealIPToVirtualIP( request, myForm.getDestinationVIPId() );
-		    return new ActionForward( referer != null ? referer : "/", true );
+		    return new ActionForward( referer, true );
 		}
 		
 		/**
@@ -315,7 +319,7 @@ for ( int i=0; i<servers.length;i++) {
 			return mapping.findForward("servers-list");
 		}
 		
-		return new ActionForward( referer != null ? referer : "/", true );
+		return new ActionForward( referer, true );
 	}
 	
 	

@@ -89,7 +89,6 @@ public class CommandExecuteAction extends BaseAction {
                                  HttpServletResponse response)
     throws IOException, ServletException {
         Location location = Location.get(request);
-        String referer = request.getHeader("referer");
         String jmsId = (String)request.getSession().getAttribute("jmsId");
         String fromLink = request.getParameter("fromLink");
         if ("true".equals(fromLink)) {
@@ -175,7 +174,7 @@ public class CommandExecuteAction extends BaseAction {
              */
             request.getSession().setAttribute(CommandExecuteForm.PARAMETERS, parameters);
             request.getSession().setAttribute("showResult", "true");
-            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+            return forwardToReferer(location);
         }
         else if (request.getParameter("test") != null) {
             Properties parameters = new Properties();
@@ -222,7 +221,7 @@ public class CommandExecuteAction extends BaseAction {
 													              }
 													              );
                                     location.postException(log, uiEx);
-                                    return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+                                    return forwardToReferer(location);
 	                            }
 	                        }
                         }
@@ -292,7 +291,7 @@ public class CommandExecuteAction extends BaseAction {
              * keep the submitted parameters in the session
              */
             request.getSession().setAttribute(CommandExecuteForm.PARAMETERS, parameters);
-            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+            return forwardToReferer(location);
         }
 		
 		else if (request.getSession().getAttribute("initial") != null

@@ -129,7 +129,6 @@ public class DriverAction extends BaseAction {
             throws IOException, ServletException {
 
         Location location = Location.get(request);
-        String referer = request.getHeader("referer");
         if (request.getParameter("undo") != null) {
             // Reset contents of form from this object's status in the database
             DriverForm driverForm = (DriverForm) form;
@@ -140,7 +139,7 @@ public class DriverAction extends BaseAction {
             deleteDriver(location,driverId);
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+            ActionForward driverDetails = forwardToReferer(location);
             return driverDetails;
         } else if (request.getParameter("import") != null) {
             try {
@@ -214,7 +213,7 @@ public class DriverAction extends BaseAction {
             }
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+            ActionForward driverDetails = forwardToReferer(location);
             return driverDetails;
         }
         return super.perform(mapping, form, request, response);
