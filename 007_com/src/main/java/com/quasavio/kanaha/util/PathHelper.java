@@ -2,6 +2,9 @@ package com.quasavio.kanaha.util;
 
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
  * Helpers for file and directory names written with '/' or '\' as separator, as they come from the
  * configuration, the web forms and the workflows.
@@ -27,6 +30,16 @@ public class PathHelper {
             return path;
         }
         return path + "/";
+    }
+
+    /**
+     * Whether the path, once made canonical, is the directory or lies under it.
+     */
+    public static boolean isInsideDirectory(String directory, String path) throws IOException {
+        String base = new File(directory).getCanonicalPath();
+        String target = new File(path).getCanonicalPath();
+        String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return target.equals(base) || target.startsWith(basePrefix);
     }
 
     /**

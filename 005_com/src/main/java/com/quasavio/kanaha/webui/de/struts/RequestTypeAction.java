@@ -207,12 +207,6 @@ public class RequestTypeAction extends BaseAction {
         return "Unknown.[new operation ";
     }
 
-    private static boolean isWithinDirectory(final String directory, final String path) throws IOException {
-        final String base = new File(directory).getCanonicalPath();
-        final String target = new File(path).getCanonicalPath();
-        final String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
-        return target.equals(base) || target.startsWith(basePrefix);
-    }
 
     public ActionForward perform(
         final ActionMapping mapping,
@@ -284,7 +278,7 @@ public class RequestTypeAction extends BaseAction {
                 OutputStreamWriter outFile = null;
 
                 try {
-                    if (exportDirectory != null && !isWithinDirectory(exportDirectory, fileName)) {
+                    if (exportDirectory != null && !PathHelper.isInsideDirectory(exportDirectory, fileName)) {
                         throw new FileNotFoundException(fileName);
                     }
                     outFile = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
@@ -318,7 +312,7 @@ public class RequestTypeAction extends BaseAction {
                     if (importPrefix != null && fileName != null) {
                         importPrefix = PathHelper.addEndSlash(importPrefix);
                         fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
-                        if (!isWithinDirectory(importPrefix, fileName)) {
+                        if (!PathHelper.isInsideDirectory(importPrefix, fileName)) {
                             throw new FileNotFoundException(fileName);
                         }
                     }
@@ -409,8 +403,7 @@ public class RequestTypeAction extends BaseAction {
 
             //- Make sure the tree is refreshed.
             location.getContext().setTreeUpdated(true);
-            String referer = request.getHeader("referer");
-            return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+            return forwardToReferer(location);
         }
         return super.perform(mapping, form, request, response);
     }

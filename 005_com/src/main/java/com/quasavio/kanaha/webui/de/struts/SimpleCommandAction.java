@@ -420,8 +420,7 @@ public class SimpleCommandAction extends BaseAction {
 				location.postException(ioEx);
 			}
 			location.getContext().setTreeUpdated(true);
-			String referer = request.getHeader("referer");
-			return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+			return forwardToReferer(location);
 		}
 	
 		return super.perform(mapping,form,request,response);
@@ -436,14 +435,9 @@ public class SimpleCommandAction extends BaseAction {
 	}
 
 	private static void checkInsideDirectory(String directory, String fileName) throws IOException {
-		File base = new File(directory).getCanonicalFile();
-		File target = new File(fileName).getCanonicalFile();
-		for (File parent = target.getParentFile(); parent != null; parent = parent.getParentFile()) {
-			if (parent.equals(base)) {
-				return;
-			}
+		if (!PathHelper.isInsideDirectory(directory, fileName)) {
+			throw new IOException("File is outside the export directory: " + fileName);
 		}
-		throw new IOException("File is outside the export directory: " + fileName);
 	}
 
 	/**

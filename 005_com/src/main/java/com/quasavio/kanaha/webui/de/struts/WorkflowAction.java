@@ -417,7 +417,7 @@ public class WorkflowAction extends BaseAction {
                     // Send the XML to the file.
 
                     try {
-                        if (exportDirectory != null && !isInsideDirectory(exportDirectory, fileName)) {
+                        if (exportDirectory != null && !PathHelper.isInsideDirectory(exportDirectory, fileName)) {
                             throw new IOException("Invalid export file name: " + request.getParameter("fileName"));
                         }
                         outFile = new FileWriter(fileName);
@@ -457,7 +457,7 @@ public class WorkflowAction extends BaseAction {
                     if (importPrefix != null && fileName != null) {
                         importPrefix = PathHelper.addEndSlash(importPrefix);
                         fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
-                        if (!isInsideDirectory(importPrefix, fileName)) {
+                        if (!PathHelper.isInsideDirectory(importPrefix, fileName)) {
                             throw new FileNotFoundException(fileName);
                         }
                     }
@@ -519,8 +519,7 @@ public class WorkflowAction extends BaseAction {
                 location.postException(log, ex.getErrorCode(), ex);
             }
             location.getContext().setTreeUpdated(true);
-	        String referer = request.getHeader("referer");
-	        return referer != null ? new ActionForward(referer, true) : forwardTo("/", location);
+	        return forwardToReferer(location);
         }    		
         return super.perform(mapping, form, request, response);
     }
@@ -532,12 +531,6 @@ public class WorkflowAction extends BaseAction {
      * @param workflow Workflow that we will create new CommandVariableDescriptors for
      * @param reqDomain RequestDomain whose CommandVariableDescriptors are copied
      */
-    private static boolean isInsideDirectory(String directory, String path) throws IOException {
-        String base = new File(directory).getCanonicalPath();
-        String target = new File(path).getCanonicalPath();
-        String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
-        return target.equals(base) || target.startsWith(basePrefix);
-    }
 
     protected void createCommandVariables(Workflow workflow, RequestDomain reqDomain) throws DataCenterException 
     {
