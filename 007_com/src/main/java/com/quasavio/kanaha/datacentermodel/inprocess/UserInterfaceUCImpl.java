@@ -3853,18 +3853,18 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                         retList.add(i, cdList);
                     }
                 } else {
-                    // This branch adds the drift to the group at index i, the group created most
-                    // recently. It also moves that group's latest date forward only when the drift
-                    // is newer than latestDate, and latestDate is reset each time a new group
-                    // starts.
+                    // This branch adds the drift to the group of the same device, at its index in
+                    // dcmList. It also moves that group's latest date forward only when the drift
+                    // is newer than that group's latest date.
                     if (created
                             .after(start)
                             && created.before(end)) {// this drift occurred
                                                         // between these dates
                         // updating the dcmList
-                        // get the most recently added ConfigDriftList
+                        // get the ConfigDriftList of this DCM object
+                        int j = dcmList.indexOf(dcmo);
                         ConfigDriftList driftList = (ConfigDriftList) retList
-                                .get(i);
+                                .get(j);
                         ArrayList drifts = driftList
                                 .getConfigList();
                         drifts.add(cd);
@@ -3872,12 +3872,12 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                         Date newDate = cd.getCreated();
                         // check to see if this is the latest drift logged for
                         // this list
-                        if (newDate.after(latestDate)) {
+                        if (newDate.after(driftList.getLatestDrift())) {
                             latestDate = newDate;
                             driftList.setLatestDrift(latestDate);
                         }
                         // reset the value in the list
-                        retList.set(i, driftList);
+                        retList.set(j, driftList);
                     }
                 }
             }
@@ -4476,7 +4476,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                                     .getValue());
                     
                     recommendations = findRecommendationsByClusterId(clusterId);
-                    statusString = RecommendationStatus.getRecommendationStatus(0, locale).getDescription();
+                    statusString = validateRecommendationStatus(recommendations, oaInstanceId, locale);
                     
                 } else if (oaTypeId == 1) {
                     recommendations = findRecommendationsByApplicationId(oaInstance.getApplicationId());
@@ -4654,9 +4654,6 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 		Iterator iter = recommendations.iterator();
 		while(iter.hasNext()){
 			Recommendation recommendation = (Recommendation)iter.next();
-			// status is read before the OA match is tested, so the value returned is that of the
-			// last recommendation visited, matching or not.
-			status = recommendation.getStatus();
             cretime = recommendation.getCreationTime().getTime();
             
 			String description = recommendation.getDescription();
@@ -4674,10 +4671,11 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 				//if the somehow the creation time of that recommendation is older than the distinct one skip it.
 				else if(cretime < latestcretime){
-					// A match older than the cutoff is skipped, but its status has already been
-					// taken.
+					// A match older than the cutoff is skipped and its status is not taken.
 					continue;
 				}
+				// status is read only from a matching recommendation.
+				status = recommendation.getStatus();
 				if(status==3||status==5||status==4){
 					// The first in-window match with status 3, 4 or 5 ends the search and its
 					// status is returned.
