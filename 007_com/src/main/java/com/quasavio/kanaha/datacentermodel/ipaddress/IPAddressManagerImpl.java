@@ -96,13 +96,22 @@ public class IPAddressManagerImpl {
         // When the two sets together reach the subnet size, no fresh address is left to choose
         // from. The oldest semi-blocked address is then reclaimed, or null is returned if there
         // are none.
-        if (blocked.size() + semiBlocked.size() >= subnet.size()) {
+        Set taken = new HashSet(blocked.set);
+        taken.addAll(semiBlocked.set);
+        if (taken.size() >= subnet.size()) {
             // no selectable ip for this nic
             if (semiBlocked.size() == 0) {
                 return null;
             }
             AddressAllocationHistory historic = histDao.findOldestSemiblockedBySubnetworkId(conn, subnet.getId(), new Date());
-            return historic.getIpaddress();
+            if (!blocked.contains(historic.getIpaddress()))
+                return historic.getIpaddress();
+            for (Iterator i=semiBlocked.set.iterator(); i.hasNext();) {
+                String ipaddress = (String)i.next();
+                if (!blocked.contains(ipaddress))
+                    return ipaddress;
+            }
+            return null;
         }
 
         // Scans upward from the subnet address and returns the lowest address that is in neither
