@@ -1,12 +1,14 @@
 package com.quasavio.kanaha.datacentermodel.oracle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.kanaha.datacentermodel.AddressAllocationHistory;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.ApplicationUC;
 import com.quasavio.kanaha.datacentermodel.Cluster;
@@ -15,6 +17,7 @@ import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DataCenterSystemException;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.IpaddressRange;
+import com.quasavio.kanaha.datacentermodel.NetworkInterface;
 import com.quasavio.kanaha.datacentermodel.Nic;
 import com.quasavio.kanaha.datacentermodel.OAInstance;
 import com.quasavio.kanaha.datacentermodel.OAStatus;
@@ -208,6 +211,37 @@ public class DAOFactoryTest {
             assertEquals("10.1.0.6", manager.allocateIpaddress(conn, 504));
             assertNull(manager.allocateIpaddress(conn, 505));
             assertEquals(4, daos.getAddressAllocationHistoryDao().findBySubnetworkId(conn, subnet.getId()).size());
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    /**
+     * Once every free address is in the history, the address a NIC still holds stays its own: the
+     * subnetwork's last free address is handed out first, then a semi-blocked one that no NIC
+     * holds, never the oldest semi-blocked one, still held.
+     */
+    @Test
+    public void heldAddressIsNotReclaimed() throws Exception {
+        DAOFactory daos = new DAOFactory();
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            Subnetwork subnet = new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "held", "10.3.0.0", "255.255.255.248", false);
+            subnet.setId(daos.getSubnetworkDao().insert(conn, subnet));
+            int serverId = daos.getServerDao().insert(conn, new Server(-1, DcmObjectType.SERVER, null, "held-1", false, false, 22, null, null, null));
+            int nicId = daos.getNicDao().insert(conn, new Nic(-1, DcmObjectType.NIC, null, "eth0", "00:11:22:33:44:66", true, false, serverId));
+            daos.getNetworkInterfaceDao().insert(conn, new NetworkInterface(-1, "held-if", true, false, "10.3.0.1", serverId, new Integer(nicId), new Integer(subnet.getId())));
+            long now = System.currentTimeMillis();
+            for (int i = 1; i <= 5; i++) {
+                daos.getAddressAllocationHistoryDao().insert(conn, new AddressAllocationHistory(subnet.getId(), nicId, "10.3.0." + i, new Date(now - 60000L), new Date(now - 3600000L + i * 60000L)));
+            }
+            assertEquals("10.3.0.1", daos.getAddressAllocationHistoryDao().findOldestSemiblockedBySubnetworkId(conn, subnet.getId(), new Date()).getIpaddress());
+
+            IPAddressManagerImpl manager = new IPAddressManagerImpl(daos, daos.getSubnetworkDao().findByPrimaryKey(conn, subnet.getId()));
+            assertEquals("10.3.0.6", manager.allocateIpaddress(conn, 601));
+            String reclaimed = manager.allocateIpaddress(conn, 602);
+            assertNotNull(reclaimed);
+            assertFalse("10.3.0.1".equals(reclaimed));
         } finally {
             ConnectionManager.closeConnection(conn);
         }

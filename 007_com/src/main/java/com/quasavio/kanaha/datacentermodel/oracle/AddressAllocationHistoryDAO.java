@@ -167,7 +167,7 @@ public class AddressAllocationHistoryDAO implements
 					" WHERE" +
 					"    history.subnet_id = ?" +
 					"   AND history.blocked_until < ?" +
-					" ORDER BY history.last_used DESC";
+					" ORDER BY history.last_used ASC";
 			}
 
 			protected void bindParams (PreparedStatement stmt) throws SQLException {
