@@ -101,9 +101,9 @@ public class GroupStatsDAO implements
     }
 
     /**
-     * The subquery finds the newest time for the given group. The outer query then filters on time
-     * alone, so every group_stats row with that exact timestamp is returned, whatever its
-     * group_id. If the group has no rows, max(time) is NULL and the result is empty.
+     * The subquery finds the newest time for the given group. The outer query then filters on that
+     * time and the same group_id, so only that group's rows with that exact timestamp are returned.
+     * If the group has no rows, max(time) is NULL and the result is empty.
      */
     private Collection findLatestByGroupID(final Connection conn,
             boolean forUpdate, final int groupID)
@@ -112,13 +112,15 @@ public class GroupStatsDAO implements
             @Override
             protected String getSql() {
                 return " SELECT" + FIELDS + " FROM    group_stats groupStats "
-                        + "WHERE   time = (select max(time) from GROUP_STATS where GROUP_ID = ?)";
+                        + "WHERE   groupStats.group_id = ? "
+                        + "   AND time = (select max(time) from GROUP_STATS where GROUP_ID = ?)";
             }
 
             @Override
             protected void bindParams(PreparedStatement stmt)
                     throws SQLException {
                 stmt.setInt(1, groupID);
+                stmt.setInt(2, groupID);
             }
 
             @Override
