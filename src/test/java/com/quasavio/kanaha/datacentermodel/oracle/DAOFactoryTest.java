@@ -16,6 +16,8 @@ import com.quasavio.kanaha.datacentermodel.CommonUC;
 import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DataCenterSystemException;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.GroupStats;
+import com.quasavio.kanaha.datacentermodel.GroupStatsTime;
 import com.quasavio.kanaha.datacentermodel.IpaddressRange;
 import com.quasavio.kanaha.datacentermodel.NetworkInterface;
 import com.quasavio.kanaha.datacentermodel.Nic;
@@ -242,6 +244,27 @@ public class DAOFactoryTest {
             String reclaimed = manager.allocateIpaddress(conn, 602);
             assertNotNull(reclaimed);
             assertFalse("10.3.0.1".equals(reclaimed));
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    /** Stats are stored and found per group, even when two groups share a timestamp. */
+    @Test
+    public void groupStatsOfOneGroupOnly() throws Exception {
+        DAOFactory daos = new DAOFactory();
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            Date time = new Timestamp(System.currentTimeMillis() / 1000 * 1000);
+            GroupStatsTime first = new GroupStatsTime();
+            first.setGroupID(701);
+            first.setSameGroupID(701);
+            first.setTimestamp(time);
+            daos.getGroupStatsTimeDAO().insert(conn, first);
+            assertEquals(time.getTime(), daos.getGroupStatsTimeDAO().findLatestEntry(conn, 701, 701).getTimestamp().getTime());
+
+            daos.getGroupStatsDAO().insert(conn, new GroupStats(time, 702, 1, 3, 2.0));
+            assertEquals(702, ((GroupStats) single(daos.getGroupStatsDAO().findLatestByGroupID(conn, 702))).getGroupID());
         } finally {
             ConnectionManager.closeConnection(conn);
         }

@@ -32,8 +32,7 @@ public class GroupStatsTimeDAO implements
     }
 
     /**
-     * groupID, sameGroupID and the timestamp go to placeholders 1, 2 and 3, in the order of the
-     * insert's column list.
+     * groupID, sameGroupID and the timestamp go to placeholders 1, 2 and 3, in that order.
      */
     protected void bindGroupStatsTime(PreparedStatement stmt, Date timestamp,
             GroupStatsTime value)
@@ -50,14 +49,15 @@ public class GroupStatsTimeDAO implements
             @Override
             protected String getSql() {
                 return " INSERT INTO group_stats ( " + "   group_id, "
-                        + "   group_id, " + "   time " + ") VALUES ( ?, ?, ? "
+                        + "   time " + ") VALUES ( ?, ? "
                         + ")";
             }
 
             @Override
             protected void bindParams(PreparedStatement stmt)
                     throws SQLException {
-                bindGroupStatsTime(stmt, value.getTimestamp(), value);
+                stmt.setInt(1, value.getGroupID());
+                SqlStatementTemplate.setDate(stmt, 2, value.getTimestamp());
             }
 
         }.update();
