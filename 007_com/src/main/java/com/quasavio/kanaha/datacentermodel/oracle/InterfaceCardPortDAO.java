@@ -61,13 +61,15 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 		
 		// Columns from DcmObject
 		newObject.setObjectType(    DcmObjectType.getDcmObjectType(rset.getInt(                  20)));
+		newObject.setName(                                rset.getString(                    21));
+		newObject.setLockedUntil(                         SqlStatementTemplate.getLong(     rset,22));
 
 		return newObject;
 	}
 	
 	/**
 	 * The order of these columns is the contract with newInterfaceCardPort, which reads them by
-	 * position (1 to 20). Inserting a column in the middle shifts every later index there, so both
+	 * position (1 to 22). Inserting a column in the middle shifts every later index there, so both
 	 * must change together.
 	 */
 	protected static final String FIELDS =
@@ -98,7 +100,9 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 			// Columns from InterfaceCardPort
 			",icp.port_id " +
 			// Columns from DcmObject
-			",DcmObject.type_id";
+			",DcmObject.type_id " +
+			",DcmObject.name " +
+			",DcmObject.locked_until";
 
 		
 	/**
