@@ -29,10 +29,10 @@ public class Ora02290 extends AbstractContraintViolationFormatter {
    * Reads only the first row. Owner plus constraint name picks a single row of user_constraints.
    */
   protected String format(ResultSet rset) throws SQLException {
-    rset.next();
-    String owner = rset.getString("owner");
-    String tableName = rset.getString("table_name");
-    String condition = rset.getString("search_condition");
+    boolean found = rset.next();
+    String owner = found ? rset.getString("owner") : null;
+    String tableName = found ? rset.getString("table_name") : null;
+    String condition = found ? rset.getString("search_condition") : null;
     return AbstractContraintViolationFormatter.format(ERROR_CODE, new Object[]{owner, tableName, condition});
   }
 }
