@@ -23,6 +23,7 @@ import com.quasavio.kanaha.datacentermodel.NetworkInterface;
 import com.quasavio.kanaha.datacentermodel.Nic;
 import com.quasavio.kanaha.datacentermodel.OAInstance;
 import com.quasavio.kanaha.datacentermodel.OAStatus;
+import com.quasavio.kanaha.datacentermodel.PowerUnit;
 import com.quasavio.kanaha.datacentermodel.Recommendation;
 import com.quasavio.kanaha.datacentermodel.RecommendationStatus;
 import com.quasavio.kanaha.datacentermodel.Server;
@@ -265,6 +266,24 @@ public class DAOFactoryTest {
 
             daos.getGroupStatsDAO().insert(conn, new GroupStats(time, 702, 1, 3, 2.0));
             assertEquals(702, ((GroupStats) single(daos.getGroupStatsDAO().findLatestByGroupID(conn, 702))).getGroupID());
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    /** A lock on a power unit outlasts an update of the unit as loaded. */
+    @Test
+    public void updateKeepsTheLock() throws Exception {
+        DAOFactory daos = new DAOFactory();
+        Connection conn = ConnectionManager.getConnection();
+        try {
+            PowerUnit unit = new PowerUnit(-1, "pdu-1");
+            unit.setLockedUntil(new Long(System.currentTimeMillis() + 600000L));
+            int id = daos.getPowerUnitDao().insert(conn, unit);
+            PowerUnit loaded = daos.getPowerUnitDao().findByPrimaryKey(conn, id);
+            loaded.setName("pdu-01");
+            daos.getPowerUnitDao().update(conn, loaded);
+            assertEquals(unit.getLockedUntil(), daos.getPowerUnitDao().findByName(conn, "pdu-01").getLockedUntil());
         } finally {
             ConnectionManager.closeConnection(conn);
         }

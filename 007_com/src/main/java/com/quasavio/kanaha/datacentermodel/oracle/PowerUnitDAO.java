@@ -19,7 +19,8 @@ public class PowerUnitDAO implements com.quasavio.kanaha.datacentermodel.dao.Pow
 
     /**
      * Column order here fixes the positions newPowerUnit reads: 1 name, 2 device_model_id, 3
-     * physical_container_id, 4 locale, 5 and 6 the CMDB guids, 7 power_unit_id, 8 type_id. A new
+     * physical_container_id, 4 locale, 5 and 6 the CMDB guids, 7 power_unit_id, 8 type_id, 9
+     * locked_until. A new
      * column must be appended and read at the next index.
      */
     protected static final String FIELDS = " DcmObject.name" +
@@ -29,7 +30,8 @@ public class PowerUnitDAO implements com.quasavio.kanaha.datacentermodel.dao.Pow
 			  " ,DcmObject.cmdb_me_guid" +
 			  " ,DcmObject.cmdb_cls_guid" +
 			  " ,power_unit.power_unit_id" +
-			  " ,DcmObject.type_id";
+			  " ,DcmObject.type_id" +
+			  " ,DcmObject.locked_until";
 		    
 
     /**
@@ -49,6 +51,7 @@ public class PowerUnitDAO implements com.quasavio.kanaha.datacentermodel.dao.Pow
 			// power_unit_id equals DcmObject.id through the join, so this is the shared object id.
 			newObject.setId(rset.getInt(7));
 		newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(8)));
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset,9));
 	return newObject;
     }
 
