@@ -22,11 +22,11 @@ public class StorageAllocationPoolDAO implements com.quasavio.kanaha.datacenterm
     /**
      * The column order here is a contract with newStorageAllocationPool, which reads the result by
      * position, not by name. A column added, removed or moved must be mirrored there at the same
-     * index. locked_until is written by bindDcmObject but is not selected, so the read and bind
-     * positions differ from the third column on.
+     * index. locked_until is selected second, matching its position in bindDcmObject.
      */
     protected static final String FIELDS =
         " DcmObject.name" +
+        " ,DcmObject.locked_until" +
         " ,DcmObject.device_model_id" +
         " ,DcmObject.physical_container_id" +
         " ,DcmObject.locale" +
@@ -40,7 +40,7 @@ public class StorageAllocationPoolDAO implements com.quasavio.kanaha.datacenterm
 
 
     /**
-     * Builds one pool from the current row using positions 1 to 11 of FIELDS. id and pool type are
+     * Builds one pool from the current row using positions 1 to 12 of FIELDS. id and pool type are
      * read with getInt, so an SQL NULL in either comes back as 0 rather than null.
      */
     protected StorageAllocationPool newStorageAllocationPool(Connection conn, ResultSet rset) throws SQLException
@@ -52,12 +52,13 @@ public class StorageAllocationPoolDAO implements com.quasavio.kanaha.datacenterm
         int column = 1;
 
         newObject.setName(rset.getString(column++));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, column++));
         newObject.setDeviceModelId(SqlStatementTemplate.getInteger(rset, column++));
         newObject.setPhysicalContainerId(SqlStatementTemplate.getInteger(rset, column++));
         newObject.setLocale(rset.getString(column++));
         newObject.setGuid(SqlStatementTemplate.getGuid(rset, column++));
         newObject.setCmdbObjectType(SqlStatementTemplate.getClassType(rset, column++));
-        // The id is read from the pool table, the seventh column of FIELDS, after the CMDB class
+        // The id is read from the pool table, the eighth column of FIELDS, after the CMDB class
         // column.
         newObject.setId(rset.getInt(column++));
         newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(column++)));
