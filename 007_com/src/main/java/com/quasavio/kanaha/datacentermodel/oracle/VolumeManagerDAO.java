@@ -33,7 +33,8 @@ public class VolumeManagerDAO
         + ",vm.id "
         + ",DcmObject.type_id "
         + ",vm.server_id "
-        + ",vm.manage_remote";
+        + ",vm.manage_remote "
+        + ",DcmObject.locked_until";
 
     /**
      * Builds a VolumeManager from the current row of a select that uses FIELDS.
@@ -54,6 +55,7 @@ public class VolumeManagerDAO
         newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(8)));
         newObject.setServerId(rset.getInt(9));
         newObject.setManageRemote(SqlStatementTemplate.getBoolean(rset, 10));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 11));
         return newObject;
     }
 
