@@ -41,7 +41,7 @@ public class RepositoryScriptGenerator {
 
     private String repositoryDir;
 
-    private static String SCRIPT_FIRST_LINE = "#/bin/sh";
+    private static String SCRIPT_FIRST_LINE = "#!/bin/sh";
 
     private static String SCRIPT_MKDIR_PREFIX = "mkdir -p ";
 
