@@ -160,8 +160,8 @@ public abstract class SqlStatementTemplate {
 		PreparedStatement stmt = conn.prepareStatement(sql,
 				(firstRow > 0) ? ResultSet.TYPE_SCROLL_INSENSITIVE : ResultSet.TYPE_FORWARD_ONLY,
 				ResultSet.CONCUR_READ_ONLY);
-		bindParams(stmt);
 		try {
+			bindParams(stmt);
 			rset = stmt.executeQuery();
 			if (mode != SELECT_ALL) {
 				if (rset.next()) {
@@ -176,8 +176,8 @@ public abstract class SqlStatementTemplate {
 				}
 			} else {
 				// This relies on the scrollable type chosen when the statement was prepared.
-				if (firstRow > 0) {
-					rset.absolute(firstRow);
+				if (firstRow > 1) {
+					rset.absolute(firstRow - 1);
 				}
 				// rowCount <= 0 means no limit, so rowCount 0 reads every remaining row. Because
 				// next() is tested before the limit, the cursor moves one row past the last one
