@@ -412,7 +412,6 @@ public class DcmHandler {
         } else if (data.getName().equals("virtual-server-template")) {
             return importVirtualServerTemplate.importServerTemplate(data);
         } else if (data.getName().equals("software-stack")) {
-            importSoftware.importSoftwareStack(data);
             return importSoftware.importSoftwareStack(data);
         } else if (data.getName().equals("software-association")) {
             return importSoftware.importSoftwareAssociationElement(parentId, data);
