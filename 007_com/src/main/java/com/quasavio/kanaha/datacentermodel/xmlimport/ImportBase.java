@@ -292,9 +292,9 @@ public class ImportBase {
             }
         }
         catch (SQLException e) {
-            // A database error is reported as "does not exist", so callers cannot tell a failed
-            // lookup from a missing object.
-            return false;    } 
+            // A database error is passed on unchecked, so callers can tell a failed lookup from a
+            // missing object.
+            throw new RuntimeException(e);    } 
     }
 
     
