@@ -698,7 +698,8 @@ public class ImportCluster extends ImportBase {
         
         // The type id, internal flag and name are copied from the resolved type. An unknown
         // type/internal pair has already thrown in getServiceLevelObjectiveType.
-        ServiceLevelObjective slo = new ServiceLevelObjective(-1, sloType.getId(), sloType.isInternal(),
+        ServiceLevelObjective slo = new ServiceLevelObjective(sloFound != null ? sloFound.getId() : -1,
+                sloType.getId(), sloType.isInternal(),
                 sloType.getName(), value, slaId, clusterId);
 
         if (sloFound != null) {
@@ -735,9 +736,8 @@ public class ImportCluster extends ImportBase {
        
         int slaId = -1;
         
-        // getServiceLevelAgreement throws ObjectNotFoundException when the application has no
-        // agreement.
-        ServiceLevelAgreement agreement = getServiceLevelAgreement(applicationId);
+        // The lookup returns null when the application has no agreement.
+        ServiceLevelAgreement agreement = daos.getServiceLevelAgreementDao().findByApplicationId(conn, applicationId);
         
         if (agreement == null) {
             // create an SLA for the application
