@@ -171,6 +171,10 @@ public class ImportInterfaceCard extends ImportBase {
 
 		InterfaceCard ic = daos.getInterfaceCardDAO().findByCardId(conn,
 				interfaceCardId);
+		if (ic == null) {
+			throw new ObjectNotFoundException(ErrorCode.COPCOM158EdcmInterfaceCard_NotFound,
+					Integer.toString(interfaceCardId));
+		}
 		int systemId = ic.getSystemId();
 		return importFibreChannelPort(systemId, interfaceCardId, data);
 	}
@@ -359,7 +363,7 @@ public class ImportInterfaceCard extends ImportBase {
 		}
 		updatePortConnectionData(portConnection, xmlData);
 		daos.getPortConnectionDAO().update(conn, portConnection);
-		zoneMemberImporter.updateZoneMembershipDataInFCPort(objectId);
+		zoneMemberImporter.updateZoneMembershipDataInFCPort(portConnection.getPortId1());
 	}
 	
 	private void updatePortConnectionData(PortConnection portConnection, Element xmlData)
@@ -432,9 +436,10 @@ public class ImportInterfaceCard extends ImportBase {
 			storageVolumeOnPort.setStorageVolumeId(storageVolumeId);
 		}
 		
-		// The LUN is always rewritten from the lun attribute, whether or not the attribute is
-		// present.
-		storageVolumeOnPort.setLunNumber(StringOperations.toDecimal(lun));
+		// The LUN is rewritten only when the lun attribute is present.
+		if (lun != null) {
+			storageVolumeOnPort.setLunNumber(StringOperations.toDecimal(lun));
+		}
 		
 		ArrayList attribsNotSetDynamically = new ArrayList();
 		attribsNotSetDynamically.add("storage-subsystem");
