@@ -148,8 +148,8 @@ public class ImportMonitoring extends ImportBase {
 
 		List resourceTypes = data.getChildren("resource-type");
 		
-		// Each resource-type child adds one association row for this configuration, resolved by
-		// its type and name.
+		// Each resource-type child adds at most one association row for this configuration,
+		// resolved by its type and name.
 		for (Iterator i = resourceTypes.iterator(); i.hasNext(); ) {
 	        // resolve the resource type to a resource type id
 	        Element resourceTypeElem = (Element) i.next();
@@ -160,8 +160,9 @@ public class ImportMonitoring extends ImportBase {
 	        String resourceTypeName = getResourceTypeName(resourceTypeElem);
 	        int resourceTypeId = getDcmObjectId(type, resourceTypeName);
 	        
-            // an existing association is not rejected
+            // an existing association is not rejected, it is skipped
             if (monConfigTypeAssocDAO.findByConfigTypeId(conn, monConfigId, resourceTypeId) != null) {
+                continue;
             }
             
             // create the mapping and write it to the database
