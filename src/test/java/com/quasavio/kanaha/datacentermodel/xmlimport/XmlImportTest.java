@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
+import com.quasavio.kanaha.datacentermodel.CommonUC;
 import com.quasavio.kanaha.datacentermodel.NetworkInterface;
+import com.quasavio.kanaha.datacentermodel.Nic;
 import com.quasavio.kanaha.datacentermodel.Route;
 import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.Subnetwork;
@@ -104,5 +106,21 @@ public class XmlImportTest {
         assertEquals("10.9.0.254", first.getGateway());
         assertNull(first.getSubnetId());
         assertEquals("xt-net", ui.findSubnetwork(second.getSubnetId().intValue()).getName());
+    }
+
+    private static String datacenter(String body) {
+        return file.substring(0, file.indexOf("<datacenter>")) + "<datacenter>" + body + "</datacenter>";
+    }
+
+    /** A nic's network interface with no address and no allocation is stored without an address. */
+    @Test
+    public void aNicInterfaceWithoutAnAddressIsImported() throws Exception {
+        importText(datacenter("<server name=\"xn-srv\" tcp-port=\"22\"><nic name=\"xn-nic\"><network-interface name=\"xn-if\"/></nic></server>"));
+
+        CommonUC common = UCFactory.newCommonUC();
+        Nic nic = (Nic) common.findNicsBySystemId(UCFactory.newUserInterfaceUC().findServer("xn-srv").getId()).iterator().next();
+        NetworkInterface iface = (NetworkInterface) common.findNetworkInterfacesByNicId(nic.getId()).iterator().next();
+        assertEquals("xn-if", iface.getName());
+        assertNull(iface.getIpaddress());
     }
 }

@@ -315,9 +315,10 @@ class ImportNetworking extends ImportBase {
         // Handle device-model
         deviceModel.importDcmObjectDeviceModel  (ifaceId, data.getAttributeValue("is-device-model"));
 
-        // Allocation history is written only for interfaces owned by a nic, and is skipped only
-        // for allocation="none". An absent allocation attribute still writes history.
-        if (!"none".equals(allocation) && nicId != null) {
+        // Allocation history is written only for interfaces owned by a nic and given an address,
+        // and is then skipped only for allocation="none". An absent allocation attribute still
+        // writes history.
+        if (!"none".equals(allocation) && nicId != null && ipaddress != null) {
             importIpaddressHistory(nicId.intValue(), data);
         }
         Iterator routes = data.getChildren("route").iterator();
@@ -494,7 +495,7 @@ class ImportNetworking extends ImportBase {
         String ipaddress = xmlData.getAttributeValue("ipaddress");
         String netMask   =  xmlData.getAttributeValue("netmask");
         // A missing ipaddress clears the subnetwork link.
-        Integer subnetId = (ipaddress != null)? new Integer(getSubnetworkId(null, ipaddress, netMask, xmlData)): null;
+        Integer subnetId = (ipaddress != null)? new Integer(getSubnetworkId(null, ipaddress, (netMask != null) ? netMask : HOST_NETMASK, xmlData)): null;
         routingInfo.setSubnetId(subnetId);
         
         setDataDynamically(routingInfo, attribsNotSetDynamically, xmlData);
@@ -1022,7 +1023,7 @@ class ImportNetworking extends ImportBase {
     public void deleteAclRule (int objectId) throws SQLException, DcmAccessException {
         AccessRule aclRule = daos.getAccessRuleDao().findByPrimaryKey(conn, objectId);
         if (aclRule == null)
-            throw new ObjectNotFoundException(ErrorCode.COPCOM045EdcmAcl_NotFound, Integer.toString(objectId));
+            throw new ObjectNotFoundException(ErrorCode.COPCOM159EdcmAccessRule_NotFound, Integer.toString(objectId));
         daos.getAccessRuleDao().delete(conn, objectId);
     }
 
