@@ -10,6 +10,7 @@ import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
 import com.quasavio.kanaha.datacentermodel.CommonUC;
 import com.quasavio.kanaha.datacentermodel.NetworkInterface;
+import com.quasavio.kanaha.datacentermodel.PhysicalVolume;
 import com.quasavio.kanaha.datacentermodel.Nic;
 import com.quasavio.kanaha.datacentermodel.Route;
 import com.quasavio.kanaha.datacentermodel.Server;
@@ -122,5 +123,19 @@ public class XmlImportTest {
         NetworkInterface iface = (NetworkInterface) common.findNetworkInterfacesByNicId(nic.getId()).iterator().next();
         assertEquals("xn-if", iface.getName());
         assertNull(iface.getIpaddress());
+    }
+
+    /** Updating only the host LUN of a physical volume keeps its total size. */
+    @Test
+    public void aPhysicalVolumeUpdateWithoutTotalSizeKeepsIt() throws Exception {
+        importText(datacenter("<server name=\"xp-srv\" tcp-port=\"22\"><physical-volume name=\"xp-pv\" total-size=\"10M\" host-lun=\"1\"/></server>"));
+        CommonUC common = UCFactory.newCommonUC();
+        PhysicalVolume before = common.findPhysicalVolume("xp-pv");
+
+        DcmHandler.executeUpdate(before.getId(), new Element("physical-volume").setAttribute("host-lun", "2"));
+
+        PhysicalVolume after = common.findPhysicalVolume(before.getId());
+        assertEquals(before.getTotalSize(), after.getTotalSize());
+        assertEquals(new Integer(2), after.getHostLunNumber());
     }
 }

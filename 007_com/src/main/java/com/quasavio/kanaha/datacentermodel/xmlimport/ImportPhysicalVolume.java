@@ -167,7 +167,7 @@ public class ImportPhysicalVolume extends ImportBase
 		String storageVolumeName = xmlData.getAttributeValue("storage-volume"); //$NON-NLS-1$
 		String hostLunNumber = xmlData.getAttributeValue("host-lun");			 //$NON-NLS-1$
 		
-		long totalSize = StringOperations.parseUnitValue(xmlData.getAttributeValue("total-size"));	 //$NON-NLS-1$
+		String totalSize = xmlData.getAttributeValue("total-size");	 //$NON-NLS-1$
 		Integer sanFrameId = findSanFrameId(sanFrameName);
 		Integer storageVolumeId = findStorageVolumeId(sanFrameId, storageVolumeName);
 		// If volume-container-info is present it takes precedence over null-volume-container. If
@@ -187,7 +187,8 @@ public class ImportPhysicalVolume extends ImportBase
 		if( hostLunNumber != null )
 			physicalVolume.setHostLunNumber(StringOperations.toIntegerDecimal(hostLunNumber));
 		
-		physicalVolume.setTotalSize(totalSize);
+		if( totalSize != null )
+			physicalVolume.setTotalSize(StringOperations.parseUnitValue(totalSize));
 
 		// These attributes are applied explicitly above, so they are passed to the dynamic pass as
 		// the ones it must not set.
