@@ -318,7 +318,8 @@ public class ImportPhysicalVolumeSetting extends ImportBase {
     String serverName = xmlData.getAttributeValue("server");
     // An unknown server name throws here, before the DASD template is renamed.
     Integer serverId = findServerId(serverName);
-    updateStorageDasdTemplate(physicalVolSetting.getDasdTemplateId(), diskname);
+    if(diskname != null)
+      updateStorageDasdTemplate(physicalVolSetting.getDasdTemplateId(), diskname);
 
     // The policy and server are only changed when their attribute is present. An absent attribute
     // keeps the stored value.
