@@ -123,6 +123,7 @@ public class ImportPowerOutlet extends ImportBase
 		// that name.
 		int objectId = getPowerUnitId(data.getAttributeValue("power-unit"));
 		PowerOutlet object = new PowerOutlet(new Integer(parentId), objectId, getPowerOutletNumber(data));
+		object.setPowered(getPoweredFlag(data));
 		// The outlet row is inserted before the follow-on imports, which are all keyed by
 		// objectId.
 		daos.getPowerOutletDao().insert(conn, object);
