@@ -12,6 +12,7 @@ import com.quasavio.kanaha.datacentermodel.CommonUC;
 import com.quasavio.kanaha.datacentermodel.NetworkInterface;
 import com.quasavio.kanaha.datacentermodel.PhysicalVolume;
 import com.quasavio.kanaha.datacentermodel.Nic;
+import com.quasavio.kanaha.datacentermodel.ProtocolEndPoint;
 import com.quasavio.kanaha.datacentermodel.Route;
 import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.Subnetwork;
@@ -137,5 +138,16 @@ public class XmlImportTest {
         PhysicalVolume after = common.findPhysicalVolume(before.getId());
         assertEquals(before.getTotalSize(), after.getTotalSize());
         assertEquals(new Integer(2), after.getHostLunNumber());
+    }
+
+    /** A sap with no app-protocol is stored with the default application protocol. */
+    @Test
+    public void aSapWithoutAnAppProtocolIsImported() throws Exception {
+        importText(datacenter("<server name=\"xs-srv\" tcp-port=\"22\"><sap name=\"xs-ssh\" protocol-type=\"ipv4\" port=\"22\"/></server>"));
+
+        int serverId = UCFactory.newUserInterfaceUC().findServer("xs-srv").getId();
+        ProtocolEndPoint sap = (ProtocolEndPoint) UCFactory.newCommonUC().findProtocolEndPointsByDevice(serverId).iterator().next();
+        assertEquals(22, sap.getPort());
+        assertEquals(ProtocolEndPoint.DEFAULT_PROTOCOL_ID, sap.getAppProtocolId());
     }
 }

@@ -235,11 +235,16 @@ public class ImportSap extends ImportBase {
         if (appProtocol != null) {
             appProtocolType = daos.getApplicationProtocolDAO().findByName(conn, appProtocol);
         }
+        if (appProtocol != null && appProtocolType == null) {
+            String[] params = { "app-protocol", appProtocol };
+            throw new IncorrectAttributeValueException(params);
+        }
 
         // A missing "host" reads as false, because Boolean.valueOf accepts only "true" in any
         // case. A missing or non-numeric "port" makes parseInt throw NumberFormatException.
         ProtocolEndPoint pep = new ProtocolEndPoint(getId(sapElement), null, getName(sapElement), protocolTypeId,
-                appProtocolType.getId(), isAuthCompulsory(sapElement), getPort(sapElement),
+                (appProtocolType != null) ? appProtocolType.getId() : ProtocolEndPoint.DEFAULT_PROTOCOL_ID,
+                isAuthCompulsory(sapElement), getPort(sapElement),
                 null, sapElement.getAttributeValue("domain"), sapElement.getAttributeValue("context"), sapElement
                         .getAttributeValue("other-type-description"), null, Boolean.valueOf(
                         sapElement.getAttributeValue("host")).booleanValue());
@@ -498,7 +503,9 @@ public class ImportSap extends ImportBase {
         attribsNotSetDynamically.add("protocol-type");
 
         // set authentication flag for sap
-        pep.setAuthentication(isAuthCompulsory(xmlData));
+        if (xmlData.getAttributeValue("auth-compulsory") != null) {
+            pep.setAuthentication(isAuthCompulsory(xmlData));
+        }
         attribsNotSetDynamically.add("auth-compulsory");
 
         setDataDynamically(pep, attribsNotSetDynamically, xmlData);
