@@ -3,6 +3,7 @@ package com.quasavio.kanaha.datacentermodel.xmlimport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
@@ -18,6 +19,7 @@ import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.Subnetwork;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+import com.quasavio.kanaha.datacentermodel.Vlan;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
 
@@ -149,5 +151,29 @@ public class XmlImportTest {
         ProtocolEndPoint sap = (ProtocolEndPoint) UCFactory.newCommonUC().findProtocolEndPointsByDevice(serverId).iterator().next();
         assertEquals(22, sap.getPort());
         assertEquals(ProtocolEndPoint.DEFAULT_PROTOCOL_ID, sap.getAppProtocolId());
+    }
+
+    /** Deleting a VLAN that a switch port carries as a trunk removes the trunk entry too. */
+    @Test
+    public void deletingAVlanOnATrunkRemovesItFromTheTrunk() throws Exception {
+        importText(datacenter("<switch-fabric name=\"xv-fabric\"/><subnetwork name=\"xv-net\" ipaddress=\"10.9.7.0\" netmask=\"255.255.255.0\">"
+                + "<vlan vlan-number=\"97\" fabric=\"xv-fabric\"/></subnetwork><switch name=\"xv-switch\" fabric=\"xv-fabric\"><switch-module name=\"xv-module\">"
+                + "<switch-port port-number=\"1\" layer1-interface-type=\"Ethernet\" mode=\"trunk\" encapsulation=\"802.1Q\"/></switch-module></switch>"));
+        CommonUC common = UCFactory.newCommonUC();
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int portId = ui.findBySwitchAndModuleAndPort(common.findSwitch("xv-switch").getId(), "xv-module", 1).getId();
+        int vlanId;
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
+        try {
+            Vlan vlan = new DAOFactory().getVlanDao().findByVlanNumberAndFabricId(conn, 97, common.findSwitchFabric("xv-fabric").getId());
+            vlanId = vlan.getId();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+        ui.createVlanInTrunk(portId, vlanId);
+
+        DcmHandler.executeDelete(vlanId, "vlan");
+
+        assertTrue(ui.findVlansByTrunkId(portId).isEmpty());
     }
 }

@@ -218,7 +218,7 @@ public class ImportVlan extends ImportBase {
         }
         
         // delete vlans in trunks
-        Collection vlansInTrunks = daos.getVlansInTrunkDAO().findBySwitchEndpointId(this.conn, elementId);
+        Collection vlansInTrunks = daos.getVlansInTrunkDAO().findByVlanId(this.conn, elementId);
         iter = vlansInTrunks.iterator();
         while (iter.hasNext()) {
             VlansInTrunk vlansInTrunk = (VlansInTrunk) iter.next();
