@@ -171,8 +171,14 @@ public class InsertHelper implements EntityResolver
 					InputStream is = c.getClassLoader().getResourceAsStream (DCM_OBJECTS_MAPPINGS+ ".xml");
 
 				// now we have the inputstream
-				root = builder.build (is).getRootElement();
-				is.close();
+				try
+				{
+					root = builder.build (is).getRootElement();
+				}
+				finally
+				{
+					if (is != null) is.close();
+				}
 		}
 		catch (IOException e)
 		{
