@@ -77,6 +77,18 @@ public class UpdateHelper {
         else if (Boolean.class.isAssignableFrom(type)) {
           result[0] = new Boolean(attribValue);
         }
+        else if (Long.class.isAssignableFrom(type)) {
+          result[0] = new Long(attribValue);
+        }
+        else if (Float.class.isAssignableFrom(type)) {
+          result[0] = new Float(attribValue);
+        }
+        else if (Short.class.isAssignableFrom(type)) {
+          result[0] = new Short(attribValue);
+        }
+        else {
+          result = null;
+        }
       }
     }
     else {
