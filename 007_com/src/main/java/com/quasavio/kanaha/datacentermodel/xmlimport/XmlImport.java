@@ -233,6 +233,7 @@ public class XmlImport extends ImportBase {
         builder.setEntityResolver(new SAXEntityResolver());
 
         Element currentImportedElement = null;
+        FileInputStream fileInputStream = null;
 
         try {
             // The argument must be a URL such as file:/data/dcm.xml, and only its file part is
@@ -240,7 +241,7 @@ public class XmlImport extends ImportBase {
             // method as an IOException.
             URL url = new URL(filename);
             String inputFilename = url.getFile();
-            FileInputStream fileInputStream = new FileInputStream(inputFilename);
+            fileInputStream = new FileInputStream(inputFilename);
             // The reader always decodes the bytes as UTF-8. The encoding named in the XML
             // declaration is not used to read them.
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
@@ -619,6 +620,14 @@ public class XmlImport extends ImportBase {
         } catch (JDOMException ex) {
             outputXmlElement(currentImportedElement);
             throw ex;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    log.error("Ignored exception: ", e);
+                }
+            }
         }
     }
 
@@ -1309,6 +1318,7 @@ public class XmlImport extends ImportBase {
         if (softwareStack != null) {
             xmlSoftware.updateDcmObjectSoftwareStack(_switch.getId(), getSoftwareStack(xmlData));
         }
+        attribsNotSetDynamically.add("software-stack");
         // fabric attribute
         String fabric = xmlData.getAttributeValue("fabric");
         // The fabric is resolved and set on every switch update. It is listed as handled so
