@@ -22,6 +22,7 @@ import javax.crypto.spec.DESedeKeySpec;
 import org.apache.log4j.Logger;
 
 import java.util.Base64;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 
@@ -211,7 +212,7 @@ public class CryptoUtils {
       }
 
       // return results as string
-      return (new String(output));
+      return (new String(output, StandardCharsets.UTF_8));
     }
   }
 
@@ -248,7 +249,7 @@ public class CryptoUtils {
       cipher.init(Cipher.ENCRYPT_MODE, key);
 
       // encrypt the data
-      byte[] input = plaintext.getBytes();
+      byte[] input = plaintext.getBytes(StandardCharsets.UTF_8);
       byte[] output = cipher.doFinal(input);
 
       // add cipher back into pool
