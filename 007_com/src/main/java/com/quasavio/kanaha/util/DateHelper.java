@@ -158,7 +158,8 @@ public class DateHelper
         {
             // not at beginning of the week (since that would be 0).
             // subtract to last period
-            ret -= dow * MILLISECONDS_PER_DAY;
+            calendar.add(Calendar.DAY_OF_MONTH, -dow);
+            ret = calendar.getTime().getTime();
         }
         return ret;
     }
