@@ -126,7 +126,8 @@ public class IPAddressHelper
             try
             {
                 //NOTE: the minus one accommodates a non-one-based shift 
-                mask = Integer.MIN_VALUE >> ((Integer.parseInt(subnet.substring(slashAt))) - 1);
+                int maskLength = Integer.parseInt(subnet.substring(slashAt));
+                mask = (maskLength == 0) ? 0 : Integer.MIN_VALUE >> (maskLength - 1);
             }
             catch (NumberFormatException exc)
             {
