@@ -79,8 +79,7 @@ public class ShellCommandHelper {
         StreamReader err = new StreamReader(process.getErrorStream());
         out.start();
         err.start();
-        try {
-            OutputStream stdin = process.getOutputStream();
+        try (OutputStream stdin = process.getOutputStream()) {
             if (input != null) {
                 stdin.write(input.getBytes());
             }
