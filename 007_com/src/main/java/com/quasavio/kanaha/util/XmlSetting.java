@@ -168,12 +168,12 @@ public class XmlSetting {
 		  f = new File(url.getFile());
 		  if ( !f.exists() ) {
 		  	log.error("Cannot find file (" + url.getFile() + ").");
-		  	// A missing report file, or an invalid URL, ends the JVM with exit status 0.
-		  	System.exit(0);
+		  	// A missing report file, or an invalid URL, yields 0, as File.lastModified() does.
+		  	return 0L;
 		  }
 		} catch (Exception e) {
 			log.error("Invalid configuration file ("+systemId+").", e);
-			System.exit(0);
+			return 0L;
 		}
 		return f.lastModified();
 	}
