@@ -26,8 +26,8 @@ public class MessageExtractorException extends Exception {
      *            the detail message
      */
     public MessageExtractorException(Throwable cause, String message) {
-        super(message);
-        // The cause is kept only in this class's private field. It is not passed to the superclass
+        super(message, cause);
+        // The cause is also kept in this class's private field. It is passed to the superclass
         // constructor.
         this.cause = cause;
     }
