@@ -2,6 +2,7 @@ package com.quasavio.kanaha.util.logging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.quasavio.kanaha.util.exception.ErrorCode;
@@ -51,6 +52,20 @@ public class FilePackerTest {
         expected.put(new File(logs, "console.log").getPath(), Integer.valueOf(8));
         expected.put(new File(logs, "deploymentengine/trace.log").getPath(), Integer.valueOf(10000));
         assertEquals(expected, entries);
+    }
+
+    @Test
+    public void aPackageWrittenIntoTheLogFolderLeavesItselfOut() throws Exception {
+        File logs = tmp.newFolder("logs");
+        Files.write(new File(logs, "console.log").toPath(), "started\n".getBytes(StandardCharsets.UTF_8));
+        File zip = new File(logs, "LogPackage.zip");
+
+        new FilePacker().zipDirectory(logs.getPath(), zip.getPath());
+
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            assertEquals(new File(logs, "console.log").getPath(), in.getNextEntry().getName());
+            assertNull(in.getNextEntry());
+        }
     }
 
     @Test

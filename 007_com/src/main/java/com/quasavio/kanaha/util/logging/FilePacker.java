@@ -38,6 +38,9 @@ public class FilePacker {
     private static final String ZIP_FILENAME_EXT = ".zip";
 
     private static final String LOG_DIR = "kanaha.logs";
+
+    // The package being written, kept out of its own contents.
+    private File outputFile;
     
     /**
      *  Create a zipped package.
@@ -115,15 +118,19 @@ public class FilePacker {
         // Check the output file name
         checkValidOutputFile(zipFileName);
 
+        outputFile = new File(zipFileName).getCanonicalFile();
+
         // Construct Zip output stream to write zipped entries
         ZipOutputStream zipOutStream = new ZipOutputStream(
                                        new FileOutputStream(zipFileName));
 
-        // ZIP the files
-        zipSubDirectory(directory, zipOutStream);
-
-        // Close the zip output stream
-        zipOutStream.close();
+        try {
+            // ZIP the files
+            zipSubDirectory(directory, zipOutStream);
+        } finally {
+            // Close the zip output stream
+            zipOutStream.close();
+        }
     }
    
     /**
@@ -139,33 +146,40 @@ public class FilePacker {
  
         // Retrieve all the files of the directory
         String[] fileNames = subDirectory.list();
+        if (fileNames == null) {
+            throw new IOException("Cannot list directory: " + subDirectory.getPath());
+        }
   
         for (int i = 0; i < fileNames.length; i++) {
             // Create file object and check if it is a file, or subdirectory
             File tempFile = new File(subDirectory, fileNames[i]);
+            if (tempFile.getCanonicalFile().equals(outputFile)) {
+                continue;
+            }
             // Anything that is not a directory is read as a regular file.
             if (!tempFile.isDirectory()) {
                 // The file object is a file
 
                 // Construct input stream to read this file
                 FileInputStream inStream = new FileInputStream(tempFile);
+                try {
+                    // Construct new input entry
+                    ZipEntry zipEntry = new ZipEntry(tempFile.getPath());
 
-                // Construct new input entry
-                ZipEntry zipEntry = new ZipEntry(tempFile.getPath());
+                    // Open the entry to store the data
+                    zipOutStream.putNextEntry(zipEntry);
 
-                // Open the entry to store the data
-                zipOutStream.putNextEntry(zipEntry);
-
-                // Transfer bytes from the file to the ZIP entry
-                int len;
-                // read returns up to 4096 bytes and -1 at end of file, and only len bytes are
-                // written; a 10000-byte file goes out as 4096, 4096 and 1808.
-                while ((len = inStream.read(buf)) != -1) {
-                    zipOutStream.write(buf, 0, len);
+                    // Transfer bytes from the file to the ZIP entry
+                    int len;
+                    // read returns up to 4096 bytes and -1 at end of file, and only len bytes are
+                    // written; a 10000-byte file goes out as 4096, 4096 and 1808.
+                    while ((len = inStream.read(buf)) != -1) {
+                        zipOutStream.write(buf, 0, len);
+                    }
+                } finally {
+                    // Close the file
+                    inStream.close();
                 }
-
-                // Close the file
-                inStream.close();
              } else { 
 		        // The file object is actually a subdirectory
                 zipSubDirectory(tempFile, zipOutStream);
