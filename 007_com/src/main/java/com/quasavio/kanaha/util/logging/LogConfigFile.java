@@ -1,6 +1,8 @@
 package com.quasavio.kanaha.util.logging;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -72,7 +74,15 @@ public class LogConfigFile {
 	    return null;
 	}
 
-	configFilename = extractAndValidateFilename(url.toString());
+	// Percent-encoded characters in the URL are decoded before use as a path.
+	String urlText = url.toString();
+	try {
+	    urlText = new URI(urlText).getSchemeSpecificPart();
+	} catch (URISyntaxException e) {
+	    log.debug("log4j config. url is not a valid URI: " + urlText);
+	}
+
+	configFilename = extractAndValidateFilename(urlText);
 
 	log.debug("configFilename2: " + configFilename);
 
