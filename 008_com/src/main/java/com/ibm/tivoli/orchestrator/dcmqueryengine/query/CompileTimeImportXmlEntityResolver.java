@@ -155,6 +155,7 @@ class CompileTimeImportXmlEntityResolver implements EntityResolver, DeclHandler 
     String getNewDTDContent() throws JDOMException, IOException {
         // Built once and cached until reset.
         if (newDTDContent == null) {
+            reset();
             SAXBuilder builder = new SAXBuilder();
             // change a couple of settings for our builder
             builder.setExpandEntities(true);
