@@ -105,9 +105,12 @@ public class XmlVariableResolver {
     Iterator i = specialChractersMap.keySet().iterator();
     while (i.hasNext()) {
       String mapKey = (String) i.next();
-      if (variable.indexOf(mapKey) != -1) {
+      if (!mapKey.equals(Ampersand) && variable.indexOf(mapKey) != -1) {
         variable = replaceSubstring(variable, mapKey, (String)specialChractersMap.get(mapKey));
       }
+    }
+    if (variable.indexOf(Ampersand) != -1) {
+      variable = replaceSubstring(variable, Ampersand, (String)specialChractersMap.get(Ampersand));
     }
     
     return variable;
@@ -115,8 +118,8 @@ public class XmlVariableResolver {
   
   /**
    * Requires whatToReplace to occur in initialString, otherwise substring throws. Each call
-   * replaces the first occurrence and recurses on the result, so the depth equals the number of
-   * occurrences. It ends only because replaceWith never contains whatToReplace.
+   * replaces the first occurrence and recurses on the text after it, so the depth equals the number of
+   * occurrences. Inserted text is never scanned again.
    */
   private String replaceSubstring(String initialString, String whatToReplace,
       String replaceWith) {
@@ -125,8 +128,8 @@ public class XmlVariableResolver {
     String newString = new StringBuffer().append(preString).append(replaceWith).append(postString).toString();
     String result = null;
     
-    if (newString.indexOf(whatToReplace) != -1) {
-      result = replaceSubstring(newString, whatToReplace, replaceWith);
+    if (postString.indexOf(whatToReplace) != -1) {
+      result = new StringBuffer().append(preString).append(replaceWith).append(replaceSubstring(postString, whatToReplace, replaceWith)).toString();
     } else {
       result = newString;
     }
