@@ -73,7 +73,7 @@ public class DependencyVisitor extends DefaultASTVisitor {
 
             deps.put(root.getName(), imp1ements);
 
-            root.addInvokedItem(imp1ements);
+            root.addInvokedItem(new Node("implement", workflow.getImplementsLogicalOperation()));
 
         }
 
