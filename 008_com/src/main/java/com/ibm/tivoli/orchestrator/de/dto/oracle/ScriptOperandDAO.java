@@ -27,13 +27,14 @@ protected final static String FIELDS = " operand.clob_value "  // clobValue=#Scr
                                      + ",operand.operand_index " // index=#ScriptOperand.Index.int!
                                      + ",operand.source_line " //sourceLine=#ScriptOperand.SourceLine.int
                                      + ",operand.source_column" // sourceColumn=#ScriptOperand.SourceColumn.int
+                                     + ",operand.operand_type " // operandType=#ScriptOperand.OperandType.String
                                      ;
 
 protected ScriptOperand newScriptOperand(Connection conn, ResultSet rset) throws SQLException {
 
    ScriptOperand newObject = new ScriptOperand();
 
-   // Positions 1 to 7 follow the column order in FIELDS; reordering FIELDS means renumbering these
+   // Positions 1 to 8 follow the column order in FIELDS; reordering FIELDS means renumbering these
    // reads.
    newObject.setScriptSource( SqlStatementTemplate.getClob(rset, 1) );
    newObject.setId( rset.getLong(2) );
@@ -42,6 +43,7 @@ protected ScriptOperand newScriptOperand(Connection conn, ResultSet rset) throws
    newObject.setIndex( rset.getInt(5) );
    newObject.setSourceLine( rset.getInt(6) );
    newObject.setSourceColumn( rset.getInt(7) );
+   newObject.setOperandType( rset.getString(8) );
 
    return newObject;
 }
@@ -57,8 +59,8 @@ protected int bindOperand(PreparedStatement stmt, long id, ScriptOperand value) 
    stmt.setLong(idx++, value.getInstructionId());
    stmt.setString(idx++, value.getName());
    stmt.setInt(idx++, value.getIndex());
-   // operand_type is written here but is not in FIELDS, so objects built by newScriptOperand never
-   // get it from the row.
+   // operand_type is written here and is read back by newScriptOperand as the last column of
+   // FIELDS.
    stmt.setString(idx++, value.getOperandType());
    stmt.setInt(idx++, value.getSourceLine());
    stmt.setInt(idx++, value.getSourceColumn());
