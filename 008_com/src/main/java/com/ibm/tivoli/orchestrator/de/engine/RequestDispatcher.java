@@ -289,7 +289,14 @@ public class RequestDispatcher extends Thread {
 				        
 		                boolean stopIt = false;
 		                
-		                RequestDispatcher.this.connectJMS();
+		                try {
+		                    RequestDispatcher.this.connectJMS();
+		                } catch(UnexpectedDeploymentEngineException ex) {
+		                    // pollJMSQueue reconnects when the receiver is still null.
+		                    log.errorMessage(ex);
+		                } catch(RuntimeException ex) {
+		                    log.error(ex.getMessage(), ex);
+		                }//catch
 		                
 		                // isInterrupted() here reads the dispatcher thread's own flag.
 		                // Thread.sleep clears that flag when it throws, which is why stopIt is
