@@ -145,7 +145,11 @@ public class WorkflowExecutionLogger
                     .getWorkflowExecutionThreadDto().findByPrimaryKey(conn,
                             workflowExecutionThreadId);
             // A position is taken only for records that pass the level filter.
-            int logPosition = counter++;
+            int logPosition;
+            synchronized (WorkflowExecutionLogger.class)
+            {
+                logPosition = counter++;
+            }
             int callStackLevel = 0;
             // The top frame of the thread's call stack gives the nesting level stored on the
             // record.
@@ -157,7 +161,7 @@ public class WorkflowExecutionLogger
             }
             WorkflowExecutionLog weLog = new WorkflowExecutionLog(weThread
                     .getDeploymentRequestId(), logPosition, callStackLevel,
-                    logText, getStackDAO().getWorkflowName(conn,
+                    logText, stackFrame == null ? null : getStackDAO().getWorkflowName(conn,
                             stackFrame.getId()), logLevel, recordType);
             // The header is inserted first because each detail row needs the generated header id.
             long weLogId = dtos.getWorkflowExecutionLogDto().insert(conn,
