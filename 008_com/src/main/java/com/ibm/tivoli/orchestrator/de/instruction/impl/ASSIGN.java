@@ -155,10 +155,10 @@ public class ASSIGN extends BaseASSIGN {
         if (variableName != null) {
             if ( createVariable ) {
                 if (isInternal) {
-                    // Internal variables are always stored as one string, so a non-null value is
-                    // expected here.
+                    // Internal variables are always stored as one string, or null when there is
+                    // no value.
                     getStackDAO().addInternalVariable(conn(), stackFrameId, variableName, 
-                                    variableValue.toString(),
+                                    variableValue == null ? null : variableValue.toString(),
                                     isEncrypted,
                                     false);
                 } 
