@@ -73,7 +73,8 @@ public class INVOKE extends AbstractInstructionExecutor {
             Workflow workflow = getStackDAO().getWorkflow(conn(), frame.getId());
             if (!workflow.isLogicalOperation())
                 throw new MisuseOfInvokeImplementationException();
-            if (params.size() == 0);
+            if (params.size() == 0)
+                throw new InvalidNumberOfParametersException(operationName, 1, params.size());
             Iterator iterParams = params.iterator();
             InvocationParameterOperand param 
                 = (InvocationParameterOperand) iterParams.next();
