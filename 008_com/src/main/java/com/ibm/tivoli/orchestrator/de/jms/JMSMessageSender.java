@@ -35,7 +35,7 @@ public class JMSMessageSender {
     
     /**
      * Holds messages whose send failed and that still allow another attempt. It is shared by every
-     * caller; Vector synchronizes each single call but not the whole retry loop.
+     * caller; Vector synchronizes each single call, and the class lock the whole retry loop.
      */
     private static Vector unsentMessages = new Vector();
 
@@ -48,7 +48,7 @@ public class JMSMessageSender {
     /**
      * Sends any previously failed messages.
      */
-    public static void sendUnsentMessages() {
+    public static synchronized void sendUnsentMessages() {
         log.info("JMSMessageSender.sendUnsentMessages(" + unsentMessages.size() + " JMS messages)");
         Exception sendException;
         DEJMSMessage deJMSMessage;
