@@ -51,8 +51,11 @@ public class ScriptExecutionAdapter {
 			Script script = Script.findById(conn, scriptId, false);
 			String filename = GUIDGenerator.getNewGUID() + "_" + script.getName();
 			FileWriter writer = new FileWriter(destPath + File.separator + filename);
-			writer.write(script.getContent());
-			writer.close();
+			try {
+				writer.write(script.getContent());
+			} finally {
+				writer.close();
+			}
 			return filename;
 		} finally {
 			ConnectionManager.closeConnection(conn);
