@@ -115,4 +115,21 @@ public class ExportWorkflowLogCommandTest {
         assertEquals("in-progress", ((Element) requests.get(0)).getAttributeValue("status"));
         assertEquals("1", ((Element) requests.get(1)).getAttributeValue("id"));
     }
+
+    /** -w takes no value, so it may come last. */
+    @Test
+    public void allWorkflowsMayBeTheLastSwitch() throws Exception {
+        conn.createStatement().execute("INSERT INTO WORKFLOW4 (workflow_id, workflow_name) VALUES (1, 'Install')");
+        // -w also lists the names in user.dir
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", out.getParent());
+        try {
+            new ExportWorkflowLogCommand().execute(conn, new String[] {"-f", out.getPath(), "-w"});
+        } finally {
+            System.setProperty("user.dir", userDir);
+            new File(out.getParent(), "workflowNames.txt").delete();
+        }
+        Element workflow = new SAXBuilder().build(out).getRootElement().getChild("workflow");
+        assertEquals("Install", workflow.getAttributeValue("name"));
+    }
 }

@@ -158,7 +158,7 @@ public class ExportWorkflowLogCommand {
 			if(args[i] == null) continue;
 			
 			String parameter = args[i].trim();
-			char optionPrefix = parameter.charAt(0);
+			char optionPrefix = parameter.length() > 0 ? parameter.charAt(0) : ' ';
 			
 			if(parameter.length() < 2 || optionPrefix != '-') {
 				throw new WorkflowLogExportException(
@@ -168,10 +168,10 @@ public class ExportWorkflowLogCommand {
 			char   option = parameter.charAt(1);
 			String optionValue = null;
 			
-			// if the length of the parameter is 2 then the next param value
+			// if the length of the parameter is 2 and the switch is not -w then the next param value
 			// is the argument for this switch, otherwise the rest of the 
 			// string is the argument value
-			if(parameter.length() == 2) {
+			if(parameter.length() == 2 && option != WORKFLOW_OPTION) {
 				// The value is the next argument, so i is advanced to keep that value from being
 				// parsed as a switch.
 				optionValue = args[++i].trim();
@@ -566,6 +566,12 @@ public class ExportWorkflowLogCommand {
 			throw new WorkflowLogExportException(
 				DEErrorCode.COPDEX117EerrorReadingInputFile, 
 				inputFile.getName(), ioe);
+		} finally {
+			try {
+				buffer.close();
+			} catch(IOException e) {
+				log.error(e);
+			}
 		}
 
 	}
@@ -579,15 +585,24 @@ public class ExportWorkflowLogCommand {
 		XMLOutputter serializer = new XMLOutputter("  ", true);
 		serializer.setTextTrim(true);
 		// Write the XML data to the export file
+		FileOutputStream fileOutStream = null;
+		OutputStreamWriter outStreamWriter = null;
 		try {
-			FileOutputStream fileOutStream = new FileOutputStream(exportFilename);
+			fileOutStream = new FileOutputStream(exportFilename);
 			// The encoding is fixed to UTF-8 instead of the platform default, to match the XML
 			// written.
-			OutputStreamWriter outStreamWriter = new OutputStreamWriter(fileOutStream, "UTF-8");
+			outStreamWriter = new OutputStreamWriter(fileOutStream, "UTF-8");
 			serializer.output(document,outStreamWriter);			
 		} catch (IOException ioe) {
 			throw new WorkflowLogExportException(
 				DEErrorCode.COPDEX093EinvalidFilenameForExport, exportFilename, ioe);
+		} finally {
+			try {
+				if(outStreamWriter != null) outStreamWriter.close();
+				else if(fileOutStream != null) fileOutStream.close();
+			} catch(IOException e) {
+				log.error(e);
+			}
 		}
 		
 
