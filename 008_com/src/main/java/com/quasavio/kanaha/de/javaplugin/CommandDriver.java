@@ -99,8 +99,8 @@ abstract public class CommandDriver implements DEJavaPlugin {
         	replacedValues = false;   
         	
         	int iBegin = 0;
-            int index1 = oldStr.indexOf(varDelimiter, iBegin);
-             int index2 = oldStr.indexOf(varDelimiter, index1 + varDelimiterLen);
+            int index1 = oldStr.indexOf(delimiter, iBegin);
+             int index2 = oldStr.indexOf(delimiter, index1 + varDelimiterLen);
 
             while ( (index1 != -1) && (index2 != -1) ) {
                 replacedValues = true;
@@ -113,8 +113,8 @@ abstract public class CommandDriver implements DEJavaPlugin {
                     newStr += strReplacement;
                 iBegin = index2 + varDelimiterLen;
                 
-                index1 = oldStr.indexOf(varDelimiter, iBegin);
-                index2 = oldStr.indexOf(varDelimiter, index1 + varDelimiterLen);
+                index1 = oldStr.indexOf(delimiter, iBegin);
+                index2 = oldStr.indexOf(delimiter, index1 + varDelimiterLen);
             }
             // Text after the last pair, or the whole string when none is found, is kept as is.
             newStr += oldStr.substring(iBegin, oldStr.length());
