@@ -31,8 +31,8 @@ public class DeploymentRequestStatus {
     private DeploymentRequestDAO deploymentRequestDao = null;
 
     /**
-     * This connection is shared by every call on this instance. getDaoConnection replaces it only
-     * when it is null or already closed.
+     * This connection is held for the current lookup and closed when it ends. getDaoConnection
+     * replaces it only when it is null or already closed.
      */
     private Connection conn = null;
 
@@ -204,11 +204,19 @@ public class DeploymentRequestStatus {
      */
     private DeploymentRequest getDeploymentRequest(int deploymentRequestID)
             throws SQLException {
-        // The connection comes from getDaoConnection, so repeated lookups on one instance share
-        // it.
-        DeploymentRequest deploymentRequest = deploymentRequestDao.findByPrimaryKey(getDaoConnection(),
-                                                                                    deploymentRequestID);
-        return deploymentRequest;
+        // The connection comes from getDaoConnection and is closed once the lookup is done.
+        Connection lookupConn = getDaoConnection();
+        try {
+            DeploymentRequest deploymentRequest = deploymentRequestDao.findByPrimaryKey(lookupConn,
+                                                                                        deploymentRequestID);
+            return deploymentRequest;
+        } finally {
+            try {
+                lookupConn.close();
+            } catch (SQLException e) {
+                log.debug("Could not close DB connection: " + e.toString());
+            }
+        }
     }
 
     /**
