@@ -57,8 +57,8 @@ public class MessageTranslator {
         Properties requestProps = null;
         requestProps = getRequestPropertiesFromXML(requestParameters);
 
-        // The XML parser returns null for text without the declaration, for any parse failure, and
-        // for a document with no param elements. Each of these falls through to delimiter parsing.
+        // The XML parser returns null for text without the declaration and for a document with
+        // no param elements. Each of these falls through to delimiter parsing.
         if (requestProps == null) {
             // not XML, fall back to comma-delimited parameters
 
@@ -162,7 +162,7 @@ public class MessageTranslator {
                 Node paramName = attributes.getNamedItem(PARAM_NAME_TAG);
                 Node paramValue = attributes.getNamedItem(PARAM_VALUE_TAG);
                 // If either attribute is missing, the resulting exception is caught below. The
-                // whole document is then dropped and delimiter parsing is tried instead.
+                // whole document is then rejected.
                 String key = paramName.getNodeValue();
                 String value = paramValue.getNodeValue();
 
@@ -174,13 +174,13 @@ public class MessageTranslator {
             return commands;
 
         } catch (UnsupportedEncodingException e) {
-            return null;
+            throw new IllegalArgumentException("Invalid request parameters XML: " + e.getMessage());
         } catch (IOException e) {
-            return null;
+            throw new IllegalArgumentException("Invalid request parameters XML: " + e.getMessage());
         } catch (SAXException e) {
-            return null;
+            throw new IllegalArgumentException("Invalid request parameters XML: " + e.getMessage());
         } catch (Exception e) {
-            return null;
+            throw new IllegalArgumentException("Invalid request parameters XML: " + e.getMessage());
         }
 
     }
