@@ -137,11 +137,9 @@ public class AppTopoUC {
      */
 	public final ApplicationDeploymentTemplate findApplicationDeploymentTemplateByName(final String adtName)
 				throws DataCenterSystemException {
-		final Connection connection = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
-
         final ApplicationDeploymentTemplateData adtd = (ApplicationDeploymentTemplateData) new TransactionTemplate() {
             protected void transaction() throws SQLException {
-				value = daoFactory.getApplicationDeploymentTemplateDataDAO().findByName(connection, adtName);
+				value = daoFactory.getApplicationDeploymentTemplateDataDAO().findByName(conn, adtName);
             }
         }.select();
 		return adtFindHelper(adtd, adtName);
@@ -409,8 +407,12 @@ public class AppTopoUC {
                 // Each product is looked up directly on a read-only connection rather than inside
                 // a TransactionTemplate.
                 Connection tmpConn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
-                SoftwareProduct registeredProduct = daoFactory.getSoftwareProductDao().findByProductId(tmpConn, theProductId);
-                list.add(registeredProduct);
+                try {
+                    SoftwareProduct registeredProduct = daoFactory.getSoftwareProductDao().findByProductId(tmpConn, theProductId);
+                    list.add(registeredProduct);
+                } finally {
+                    tmpConn.close();
+                }
             }
         }
 
@@ -490,8 +492,12 @@ public class AppTopoUC {
                 // Each stack is looked up directly on a read-only connection rather than inside a
                 // TransactionTemplate.
                 Connection tmpConn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
-                SoftwareStack registeredStack = daoFactory.getSoftwareStackDao().findByStackId(tmpConn, theStackId);
-                list.add(registeredStack);
+                try {
+                    SoftwareStack registeredStack = daoFactory.getSoftwareStackDao().findByStackId(tmpConn, theStackId);
+                    list.add(registeredStack);
+                } finally {
+                    tmpConn.close();
+                }
             }
         }
 
