@@ -45,7 +45,10 @@ public class InfrastructureSoftwareModule extends ApplicationModule implements P
     }
 
     public String[] getSatisfiedRequirementTypes() {
-        return (String[]) satisfiedRequirementTypes.toArray(new String[satisfiedRequirementTypes.size()]);
+        String[] types = new String[satisfiedRequirementTypes.size()];
+        for (int i = 0; i < types.length; i++)
+            types[i] = satisfiedRequirementTypes.get(i).toString();
+        return types;
     }
 
     public boolean isRequirementTypeSatisfied(RequirementType requirementType) {
@@ -53,7 +56,7 @@ public class InfrastructureSoftwareModule extends ApplicationModule implements P
     }
 
     public boolean satisfiesRequirementTypes(String[] requirementTypes) {
-        return satisfiedRequirementTypes.containsAll(Arrays.asList(requirementTypes));
+        return Arrays.asList(getSatisfiedRequirementTypes()).containsAll(Arrays.asList(requirementTypes));
     }
 
     public boolean areHostingRequirementsSatisfied(Requirement[] hostingRequirements) {
