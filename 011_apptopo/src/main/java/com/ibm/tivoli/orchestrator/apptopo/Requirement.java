@@ -168,6 +168,9 @@ public class Requirement {
 	 */
 	public boolean isValueInRange(String requestedValue) {
 		if (this.isRangeLowLimit()) {
+			if (requestedValue == null) {
+				return false;
+			}
 			// only a minimum is defined, anything at or above it is in range
 			double longRequestedValue = Double.parseDouble(requestedValue);
 			double lowLimit = Double.parseDouble(getValue());
