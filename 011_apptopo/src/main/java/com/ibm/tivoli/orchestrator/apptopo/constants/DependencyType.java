@@ -72,8 +72,8 @@ public class DependencyType {
 	 * @see java.lang.Object#toString()
 	 */
 	public String toString() {
-		// Returns the default Object string, not the name.
-		return super.toString();
+		// Returns the name.
+		return name;
 	}
 
 	/**
