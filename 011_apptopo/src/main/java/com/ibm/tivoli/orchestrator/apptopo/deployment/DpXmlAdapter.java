@@ -166,7 +166,8 @@ public class DpXmlAdapter {
                     CLUSTER_POOL_TYPE_ATTRIBUTE,
                     CLUSTER_POOL_TYPE_NEW);
                 clusterE.setAttribute(CLUSTER_POOL_ID_ATTRIBUTE, pool.getId());
-                clusterE.setAttribute(CLUSTER_POOL_NAME_ATTRIBUTE, pool.getName());
+                if (pool.getName() != null)
+                    clusterE.setAttribute(CLUSTER_POOL_NAME_ATTRIBUTE, pool.getName());
             } else {
                 clusterE.setAttribute(
                     CLUSTER_POOL_TYPE_ATTRIBUTE,
@@ -174,7 +175,8 @@ public class DpXmlAdapter {
                 clusterE.setAttribute(
                     CLUSTER_POOL_ID_ATTRIBUTE,
                     String.valueOf(pool.getDcmPoolId()));
-                clusterE.setAttribute(CLUSTER_POOL_NAME_ATTRIBUTE, pool.getName());
+                if (pool.getName() != null)
+                    clusterE.setAttribute(CLUSTER_POOL_NAME_ATTRIBUTE, pool.getName());
             }
         }
 
