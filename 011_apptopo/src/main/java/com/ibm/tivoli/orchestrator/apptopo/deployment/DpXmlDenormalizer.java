@@ -163,7 +163,7 @@ public class DpXmlDenormalizer {
             Element ipE = (Element) ipXPath.selectSingleNode(subnetsE);
             // The ip's parent is the subnet that owns it, and its address and mask go onto the
             // vip.
-            Element subnetE = ipE.getParent();
+            Element subnetE = (Element)ipE.getParent();
             vipE.setAttribute("subnet-ip", subnetE.getAttribute("dcm-subnet-netaddress").getValue());
             vipE.setAttribute("subnet-mask", subnetE.getAttribute("dcm-subnet-netmask").getValue());
         }
