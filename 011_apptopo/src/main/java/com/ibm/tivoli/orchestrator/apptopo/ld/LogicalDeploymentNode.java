@@ -142,7 +142,6 @@ public abstract class LogicalDeploymentNode {
 	 */
 	public Requirement[] getHardwareRequirements() {
 		List hwdReqs = new ArrayList();
-		hwdReqs.addAll(ldRequirements);
 		// Hosted modules contribute in the order they were hosted.
 		for (int i = 0; i < hostedApplicationModules.size(); i++) {
 			HostedModule hostedModule = (HostedModule) hostedApplicationModules
