@@ -29,7 +29,7 @@ public class SoftwareCapabilityRegistry extends ApplicationRegistry {
      */
     public static int registerCapability (Capability capability) throws SoftwareRegistryException {
         
-        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
         int name_id = -1;
         try {
             DAOFactory daos = ApplicationRegistry.getDAOFactory();
@@ -50,7 +50,7 @@ public class SoftwareCapabilityRegistry extends ApplicationRegistry {
      * Deletes one capability row by key and commits.
      */
     public static void deregisterCapability(int cpKey) throws SoftwareRegistryException {
-        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
         try {
             DAOFactory daos = ApplicationRegistry.getDAOFactory();
             CapabilityDAO cpDAO = daos.getCapabilityDAO();
@@ -67,7 +67,7 @@ public class SoftwareCapabilityRegistry extends ApplicationRegistry {
      * The row to update is identified by the id already set on capability.
      */
     public static void updateCapability(Capability capability) throws SoftwareRegistryException {
-        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
         try {
             DAOFactory daos = ApplicationRegistry.getDAOFactory();
             CapabilityDAO cpDAO = daos.getCapabilityDAO();
