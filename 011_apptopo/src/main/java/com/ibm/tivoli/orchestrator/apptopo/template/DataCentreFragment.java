@@ -70,9 +70,8 @@ public class DataCentreFragment {
 		// Counts every server in the fragment, not the shrinking availableServers list.
 		int requiredPhysicalMachines = ld.getMachines().length;
 		int numberOfavailableServers = getMachines().size();
-		// The comparison is strict: 3 logical machines need at least 4 servers, and exactly 3 is
-		// not deployable.
-		isDeployable = isDeployable && numberOfavailableServers > requiredPhysicalMachines;
+		// Equality suffices: 3 logical machines are satisfied by 3 servers.
+		isDeployable = isDeployable && numberOfavailableServers >= requiredPhysicalMachines;
 		LDCluster[] clusters = ld.getClusters();
 		int numLoadBalancers = 0;
 		// Only clusters that have a load balancer add to the count.
