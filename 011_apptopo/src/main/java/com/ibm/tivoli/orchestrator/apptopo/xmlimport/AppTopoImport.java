@@ -131,13 +131,17 @@ public class AppTopoImport {
 	public static String readFile(String filePath) throws IOException {
 		FileReader file = new FileReader(filePath);
 		BufferedReader buff = new BufferedReader(file);
-		StringBuffer xmlString = new StringBuffer(BUFFER_SIZE);
-		String s;
-		while ((s = buff.readLine()) != null) {
-			xmlString.append(s);
+		try {
+			StringBuffer xmlString = new StringBuffer(BUFFER_SIZE);
+			String s;
+			while ((s = buff.readLine()) != null) {
+				xmlString.append(s);
+			}
+			String xmlS = xmlString.toString();
+			return xmlS;
+		} finally {
+			buff.close();
 		}
-		String xmlS = xmlString.toString();
-		return xmlS;
 	}
 
 	public static String usage() {
