@@ -16,16 +16,12 @@ public class LASImport {
 
 	
 	/**
-	 * A DataCenterException is printed and swallowed here, so main still exits normally when the
-	 * structure is not created.
+	 * A DataCenterException goes to main, which logs it and exits with 1 when the structure is not
+	 * created.
 	 */
-	public static void execute(String fileName, String xmlStream) {
-		try {
-			UserInterfaceUC uc = UCFactory.newUserInterfaceUC();
-			uc.createLogicalApplicationStructure(new LogicalApplicationStructureData(
-					-1, fileName,	xmlStream));
-		} catch (DataCenterException e) {
-			e.printStackTrace();
-		}
+	public static void execute(String fileName, String xmlStream) throws DataCenterException {
+		UserInterfaceUC uc = UCFactory.newUserInterfaceUC();
+		uc.createLogicalApplicationStructure(new LogicalApplicationStructureData(
+				-1, fileName,	xmlStream));
 	}
 }
