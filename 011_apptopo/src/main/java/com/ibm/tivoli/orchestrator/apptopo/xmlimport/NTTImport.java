@@ -15,16 +15,12 @@ public class NTTImport {
 		"disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 	
 	/**
-	 * A DataCenterException is printed and swallowed here, so main still exits normally when the
-	 * template is not created.
+	 * A DataCenterException goes to main, which logs it and exits with 1 when the template is not
+	 * created.
 	 */
-	public static void execute(String fileName, String xmlStream) {
-		try {
-			UserInterfaceUC uc = UCFactory.newUserInterfaceUC();
-			uc.createNetworkTopologyTemplate(new NetworkTopologyTemplate(-1, fileName, xmlStream));
-		} catch (DataCenterException e) {
-			e.printStackTrace();
-		}
+	public static void execute(String fileName, String xmlStream) throws DataCenterException {
+		UserInterfaceUC uc = UCFactory.newUserInterfaceUC();
+		uc.createNetworkTopologyTemplate(new NetworkTopologyTemplate(-1, fileName, xmlStream));
 	}
 	
 }
