@@ -26,7 +26,11 @@ public class SWModuleImport {
 	 */
 	static void execute(String fileName) throws KanahaApplicationException, IOException, JDOMException, SQLException {
 		Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
-		XmlImport xmlSoftware = new XmlImport(new DAOFactory(), conn);
-		xmlSoftware.importData(new java.io.File(fileName).toURI().toString());
+		try {
+			XmlImport xmlSoftware = new XmlImport(new DAOFactory(), conn);
+			xmlSoftware.importData(new java.io.File(fileName).toURI().toString());
+		} finally {
+			conn.close();
+		}
 	}
 }
