@@ -48,7 +48,7 @@ public class ReportProperty {
 
 	private Hashtable report = new Hashtable(); 
 	
-	private static ReportProperty report_property_instance = null;
+	private static volatile ReportProperty report_property_instance = null;
 	
 	/**
 	 * Constructor
@@ -68,8 +68,11 @@ public class ReportProperty {
 		File report_file=new File(report_url.getFile());
 		String fullpath=report_file.getCanonicalPath();
 	    stream = new FileInputStream(fullpath);
-		prop.load(stream);
-		stream.close();		
+		try {
+			prop.load(stream);
+		} finally {
+			stream.close();
+		}
 	
 		Enumeration enumeration = prop.propertyNames();		
 		
@@ -117,8 +120,10 @@ public class ReportProperty {
 		if(report_property_instance == null){
 			
 			synchronized(ReportProperty.class) {
-				log.debug("Reading report.property file");
-				report_property_instance = new ReportProperty();
+				if (report_property_instance == null) {
+					log.debug("Reading report.property file");
+					report_property_instance = new ReportProperty();
+				}
 			}		
 		}
 		return report_property_instance;
