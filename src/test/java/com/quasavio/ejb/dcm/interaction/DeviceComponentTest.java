@@ -174,6 +174,36 @@ public class DeviceComponentTest {
         assertEquals(id.toString(), message.getStringProperty("RequestID"));
     }
 
+    /** Copying a file files the host's and the client's credentials keys each under its own name. */
+    @Test
+    public void copyFileKeepsTheHostAndClientCredentialsApart() throws Exception {
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            Statement stmt = conn.createStatement();
+            // the operation Device.CopyFile with the two keys of config/sql/request-types.sql, and device 50's Copy_File
+            String ldo = DeviceComponentBean.COPY_FILE_LDO_ID;
+            stmt.execute("INSERT INTO command (command_id, name) VALUES ('" + ldo + "', 'Device.CopyFile')");
+            stmt.execute("INSERT INTO request_domain (request_domain_id) VALUES ('" + ldo + "')");
+            stmt.execute("INSERT INTO variable_descriptor (variable_descriptor_id, encrypted_b) VALUES ('c1', 'N'), ('c2', 'N')");
+            stmt.execute("INSERT INTO command_variable_descriptor (command_variable_descriptor_id, command_id, variable_name, required_b, published_b) VALUES ('c1', '"
+                    + ldo + "', 'HostCredentialsKey', 'Y', 'N'), ('c2', '" + ldo + "', 'ClientCredentialsKey', 'Y', 'N')");
+            stmt.execute("INSERT INTO workflow4 (workflow_id, workflow_name, implements_ldo) VALUES (2, 'Copy_File', 'Device.CopyFile')");
+            stmt.execute("INSERT INTO dcm_object_workflow (dcm_object_id, workflow_id) VALUES (50, 'Copy_File')");
+            conn.commit();
+            Integer id = new DeviceComponentProxy().copyFile(50, "/tmp", "a.txt", 51, "/tmp", "b.txt", "client-key", "host-key", 60);
+            assertEquals(id.toString(), received().getStringProperty("RequestID"));
+
+            ResultSet rs = stmt.executeQuery("SELECT name, value FROM request_context_variable WHERE deployment_request_id = " + id + " ORDER BY name");
+            StringBuffer rows = new StringBuffer();
+            while (rs.next()) {
+                rows.append(rs.getString(1) + " " + rs.getString(2) + ";");
+            }
+            assertEquals("ClientCredentialsKey client-key;HostCredentialsKey host-key;", rows.toString());
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
     /**
      * A device with no workflow for the operation is refused with the engine's error, as a
      * DcmInteractionException, and the failed request's result goes to the private queue.

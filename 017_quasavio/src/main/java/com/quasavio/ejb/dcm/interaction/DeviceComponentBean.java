@@ -208,12 +208,12 @@ public class DeviceComponentBean extends BaseComponent implements
 	/**
 	 * HOST_CREDENTIALS_KEY = The host credentials key parameter name.
 	 */
-	static final String HOST_CREDENTIALS_KEY = "ClientCredentialsKey";
+	static final String HOST_CREDENTIALS_KEY = "HostCredentialsKey";
 
 	/**
 	 * CLIENT_CREDENTIALS_KEY = The client credentials key parameter name.
 	 */
-	static final String CLIENT_CREDENTIALS_KEY = "HostCredentialsKey";
+	static final String CLIENT_CREDENTIALS_KEY = "ClientCredentialsKey";
 
 	/**
 	 * TIMEOUT_IN_SECONDS_PARAM_NAME = The timeout in seconds parameter name.
