@@ -281,8 +281,9 @@ public class FCFabricComponentBean extends BaseComponent implements SessionBean 
             // Get all parameters used in this operation
             int fabricId = validateIntParameter(conn, requestId, FC_FABRIC_ID_PARAM_NAME);
             String zoneName = getStringRequestParameterValue(conn, requestId, ZONE_NAME_PARAM_NAME);
-            int[] fCPortIds = IntArrayParameterHelper.validateIntArrayParameter(conn, requestId, FC_PORT_ID_ARRAY_PARAM_NAME,
-                    getStringRequestParameterValue(conn, requestId, FC_PORT_ID_ARRAY_PARAM_NAME));
+            String fCPortIdsValue = getStringRequestParameterValue(conn, requestId, FC_PORT_ID_ARRAY_PARAM_NAME);
+            int[] fCPortIds = (fCPortIdsValue == null) ? null : IntArrayParameterHelper.validateIntArrayParameter(conn, requestId,
+                    FC_PORT_ID_ARRAY_PARAM_NAME, fCPortIdsValue);
             // Create the Zone instance
             Zone zone = new Zone();
             // -1 is a placeholder. insert returns the id actually stored, and that id is used from
@@ -313,7 +314,9 @@ public class FCFabricComponentBean extends BaseComponent implements SessionBean 
             int zoneId = daos.getZoneDAO().insert(conn, zone);
 
             // The zone must be inserted first, because each membership row needs its generated id.
-            addZoneMembersOp(conn, zoneId, fCPortIds);
+            if (fCPortIds != null && fCPortIds.length != 0) {
+                addZoneMembersOp(conn, zoneId, fCPortIds);
+            }
 
             //populate output parameters
             setIntRequestOutputParameterValue(conn, requestId, OUTPUT_ZONE_ID_PARAM_NAME, zoneId);
