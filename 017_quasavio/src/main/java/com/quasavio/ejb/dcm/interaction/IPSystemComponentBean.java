@@ -222,7 +222,7 @@ public class IPSystemComponentBean extends BaseComponent implements SessionBean 
 	    
     	try {
     	    //  Find out which deployment workflow we need to use
-    	    String wfName = WorkflowResolver.getWorkflowName(deviceID, ADD_IP_ADDRESS_LDO_ID);
+    	    String wfName = WorkflowResolver.getWorkflowName(deviceID, REMOVE_IP_ADDRESS_LDO_ID);
     
     	    if (wfName != null) {
     	        DERequestParameters deRequest = new DERequestParameters(this);
@@ -256,6 +256,9 @@ public class IPSystemComponentBean extends BaseComponent implements SessionBean 
             // The interface is looked up by the system and address stored with the request. Its
             // first default route is removed before the interface itself is deleted.
             netItf = daos.getNetworkInterfaceDao().findBySystemIdAndIpaddress(conn,systemID, ipAddress);
+            if (netItf == null) {
+                return;
+            }
 
             //Remove default route (if any)
             Collection routeColl = daos.getRouteDao().findByNetworkInterfaceId(conn,netItf.getId());
