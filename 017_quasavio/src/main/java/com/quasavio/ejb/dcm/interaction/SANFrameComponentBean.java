@@ -459,12 +459,16 @@ public class SANFrameComponentBean extends BaseComponent implements SessionBean 
         try {
             validateIntParameter(conn, requestId, SAN_FRAME_ID_PARAM_NAME);
             int storageVolumeId = validateIntParameter(conn, requestId, STORAGE_VOLUME_ID_PARAM_NAME);
-            validateIntParameter(conn, requestId, FC_PORT_ID_PARAM_NAME);
-            // Every physical volume of the storage volume is removed, whatever port it was masked
-            // on. The FC port parameter is only read, not used to filter.
+            int fcPortId = validateIntParameter(conn, requestId, FC_PORT_ID_PARAM_NAME);
+            DcmObject host = findHostByFCPort(conn, fcPortId);
+            // Only the physical volumes of the storage volume that belong to the server owning
+            // the FC port are removed; those of other hosts stay.
             for (Iterator pvs = daos.getPhysicalVolumeDAO().findByStorageVolume(conn,
                 new Integer(storageVolumeId)).iterator(); pvs.hasNext();) {
                 PhysicalVolume pv = (PhysicalVolume) pvs.next();
+                if (pv.getSystemId() != host.getId()) {
+                    continue;
+                }
 
                 // A physical volume's disk partitions are deleted before the physical volume
                 // itself, so no partition is left referring to a removed volume id.
