@@ -1444,6 +1444,8 @@ public class StorageManagerComponentBean extends BaseComponent implements Sessio
     			int fcFabricId = fcFabricIdInt.intValue();
         		// Only the active zone set of the fabric is searched for zones.
         		ZoneSet zoneSet = daos.getZoneSetDAO().findByActiveAndSanFabricId(conn, fcFabricId);
+        		if (zoneSet == null) throw new DcmInteractionException(ErrorCode.COPJEE283ECannotFindObjectByReferenceKey,
+        				new String[] {ZoneSet.class.getName(), "SanFabric ID:" + fcFabricId});
         		int zoneSetId = zoneSet.getId();
 
         		// match each data path setting to an HBA port of the server and this FA port,
