@@ -191,13 +191,15 @@ public class SwitchComponentBean extends BaseComponent implements SessionBean {
                 daos.getSwitchPortDao().update(conn, switchPort);
 
                 // The endpoint row shares the port's id and is locked before its VLAN is changed.
-                // The port is updated first, then the endpoint, so both end up in the destination
-                // VLAN.
+                // The port is updated first, then the endpoint if it has a row, so both end up in
+                // the destination VLAN.
                 endpoint = daos.getSwitchEndpointInVlanDAO().findByPrimaryKey(conn, true, switchPort.getId());
 
-                endpoint.setVlanId(destinationVLANId);
+                if (endpoint != null) {
+                    endpoint.setVlanId(destinationVLANId);
 
-                daos.getSwitchEndpointInVlanDAO().update(conn, endpoint);
+                    daos.getSwitchEndpointInVlanDAO().update(conn, endpoint);
+                }
             }
 
 		} catch (SQLException ex) {
@@ -747,7 +749,7 @@ public class SwitchComponentBean extends BaseComponent implements SessionBean {
                 SwitchPort switchPort = switchPortDAO.findByPrimaryKey(conn, true, endpointId);
                 // A port with no VLAN is left without one; only a port already in a VLAN follows
                 // the new native VLAN.
-                if (switchPort.getVlanId() == null) {
+                if (switchPort == null || switchPort.getVlanId() == null) {
                     // do nothing
                 } else if (!switchPort.getVlanId().equals(nativeVlanId)) {
                     switchPort.setVlanId(nativeVlanId);
@@ -760,7 +762,7 @@ public class SwitchComponentBean extends BaseComponent implements SessionBean {
                 SwitchPortDAO switchPortDAO = daos.getSwitchPortDao();
                 // The port keeps no VLAN once the endpoint's native VLAN assignment is removed.
                 SwitchPort switchPort = switchPortDAO.findByPrimaryKey(conn, true, endpointId);
-                if (switchPort.getVlanId() == null) {
+                if (switchPort == null || switchPort.getVlanId() == null) {
                     // do nothing
                 } else {
                     switchPort.setVlanId(null);
