@@ -115,7 +115,7 @@ public class DEAdaptorBase extends KanahaEJBHelper {
                 }
                 // The current time comes from the database, not from the local clock.
                 Date now = getSysdate(conn);
-                if ((server.getLockedUntil() != null) && (server.getLockedUntil().intValue() > now.getTime())) {
+                if ((server.getLockedUntil() != null) && (server.getLockedUntil().longValue() > now.getTime())) {
                     // The server is already locked, no need to lock it again.
                     return serverId.intValue();
                 }
@@ -224,9 +224,13 @@ public class DEAdaptorBase extends KanahaEJBHelper {
         Connection conn = makeConnection();
         try {
             LockManager mgr = getLockManager();
-            ObjectLock lock = mgr.lock(objectId, expireTimer);
-            // The LockManager bean is removed right after use.
-            mgr.remove();
+            ObjectLock lock;
+            try {
+                lock = mgr.lock(objectId, expireTimer);
+            } finally {
+                // The LockManager bean is removed right after use.
+                mgr.remove();
+            }
             helper.rememberLock(conn, requestId, lock, 0);
             return lock;
         } catch (RemoveException e) {
