@@ -142,6 +142,35 @@ public class EffectiveModeImplTest {
         }
     }
 
+    /** A server follows its cluster's operating mode, and its own mode, once set, wins. */
+    @Test
+    public void operatingModeOfServerAndCluster() throws Exception {
+        int[] ids = clusterWithServer("srvmode");
+        int cluster = ids[0], server = ids[1];
+
+        impl.setOperatingMode(conn, cluster, OperatingModeType.AUTOMATIC.getName());
+        assertEquals(OperatingModeType.AUTOMATIC, impl.getEffectiveMode(conn, server));
+        impl.setOperatingMode(conn, server, OperatingModeType.MANUAL.getName());
+        assertEquals(OperatingModeType.MANUAL, impl.getEffectiveMode(conn, server));
+        assertEquals(notice(DcmObjectType.SERVER, server, OperatingModeType.AUTOMATIC, OperatingModeType.MANUAL), notices.get(notices.size() - 1));
+    }
+
+    /** An application's mode change reaches its cluster and server, which have no mode of their own. */
+    @Test
+    public void applicationModeReachesChildrenWithNoModeOfTheirOwn() throws Exception {
+        int[] ids = clusterWithServer("inherit");
+        int cluster = ids[0], server = ids[1];
+        int app = UCFactory.newCommonUC().findCluster(cluster).getApplicationId();
+
+        impl.setOperatingMode(conn, app, OperatingModeType.AUTOMATIC.getName());
+        OperatingModeType d = OperatingModeType.DEFAULT, a = OperatingModeType.AUTOMATIC;
+        List expected = new ArrayList();
+        expected.add(notice(DcmObjectType.APPLICATION, app, d, a));
+        expected.add(notice(DcmObjectType.CLUSTER, cluster, d, a));
+        expected.add(notice(DcmObjectType.SERVER, server, d, a));
+        assertEquals(expected, notices);
+    }
+
     /** Maintenance of an object that has none (a customer) is refused. */
     @Test(expected = ObjectStateException.class)
     public void noMaintenanceForACustomer() throws Exception {

@@ -318,9 +318,10 @@ class EffectiveModeImpl
       } else {
         dispatcher = new PropogationDispatcher() {
           public boolean isPropogationRequired(Connection conn, int objId,int objectId) throws SQLException {
-            // Only children whose stored mode is DEFAULT are notified. Children with no stored
-            // mode give null here and are skipped.
-            return (OperatingModeType.DEFAULT.equals(getOpmode(conn, objId, objectId)));
+            // Only children whose stored mode is DEFAULT or unset are notified, since they
+            // inherit the container's mode.
+            OperatingModeType childMode = getOpmode(conn, objId, objectId);
+            return childMode == null || OperatingModeType.DEFAULT.equals(childMode);
           }
         };
       }
@@ -434,8 +435,8 @@ class EffectiveModeImpl
   }
   
   /**
-   * This returns only MAINTENANCE or DEFAULT. A server's own stored operating mode is never read
-   * here. The Maintainable and Server rows are dereferenced without null checks.
+   * This returns MAINTENANCE, the server's own mode, or the mode of its cluster chain. The
+   * Maintainable and Server rows are dereferenced without null checks.
    */
   private OperatingModeType calcServerOpmode(Connection conn, int objectId)
       throws SQLException
@@ -445,12 +446,14 @@ class EffectiveModeImpl
       return OperatingModeType.MAINTENANCE;
     
     Server s = sDao.findByPrimaryKey(conn, objectId);
+    OperatingModeType containerOpmode = OperatingModeType.DEFAULT;
     if (s.getClusterId() != null) {
       // This checks the cluster chain, which includes the cluster's application.
       OperatingModeType opmode = calcClusterOpmode(conn, s.getClusterId().
                                                    intValue());
       if (OperatingModeType.MAINTENANCE.equals(opmode))
         return OperatingModeType.MAINTENANCE;
+      containerOpmode = opmode;
     }
     if (s.isVirtual()) {
       // a virtual server is in maintenance when its physical container is
@@ -458,7 +461,11 @@ class EffectiveModeImpl
       if (OperatingModeType.MAINTENANCE.equals(opmode))
         return OperatingModeType.MAINTENANCE;
     }
-    return OperatingModeType.DEFAULT;
+    // the server's own mode wins unless it is unset or DEFAULT
+    OperatingModeType ownOpmode = getOpmode(conn, DcmObjectType.SERVER.getId(), objectId);
+    if (ownOpmode != null && !ownOpmode.equals(OperatingModeType.DEFAULT))
+      return ownOpmode;
+    return containerOpmode;
   }
 
   private OperatingModeType calcClusterOpmode(Connection conn, int objectId)
