@@ -120,6 +120,7 @@ public class JMSQueueSynchReceiver {
             String queue_jndi_name,
             boolean autoacknowledge)
             throws KanahaApplicationException, NamingException, JMSException {
+        boolean started = false;
         try {
             getInitialContext();
             qconFactory = (QueueConnectionFactory) ctx.lookup(connection_factory_jndi_name);
@@ -127,13 +128,15 @@ public class JMSQueueSynchReceiver {
             qsession = qcon.createQueueSession(false, autoacknowledge ? Session.AUTO_ACKNOWLEDGE : Session.CLIENT_ACKNOWLEDGE);
             queue = (Queue) ctx.lookup(queue_jndi_name);
             qreceiver = qsession.createReceiver(queue);
+            // Messages are delivered only once the connection is started.
+            qcon.start();
+            started = true;
         } finally {
             // The context is needed only for the two lookups and is closed even when setup fails.
             closeInitialContext();
+            if (!started)
+                close();
         }
-        // Reached only after setup succeeded; messages are delivered only once the connection is
-        // started.
-        qcon.start();
     }
 
     /**
