@@ -11,8 +11,11 @@ import com.quasavio.kanaha.util.exception.KanahaException;
 import com.quasavio.kanaha.util.jms.JMSConnectionBundle;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -255,11 +258,11 @@ public class Player
 
         // Open the file for writing
         File outFile = new File(outputFileName);
-		FileWriter outFileWriter = null;
+		Writer outFileWriter = null;
 		try
 		{
-            // FileWriter truncates any existing file of this name.
-            outFileWriter = new FileWriter(outFile);
+            // FileOutputStream truncates any existing file of this name.
+            outFileWriter = new OutputStreamWriter(new FileOutputStream(outFile), StandardCharsets.UTF_8);
             String newLine = "\n";
 
 			//format the layout of the exported xml file
