@@ -284,6 +284,7 @@ public class Recorder {
         // We don't care about any error
        log.debug(t);
       }
+      iterConnection.remove();
     }
   }
 
