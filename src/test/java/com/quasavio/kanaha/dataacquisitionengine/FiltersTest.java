@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quasavio.kanaha.datacentermodel.CommonUC;
+import com.quasavio.kanaha.datacentermodel.LoadBalancer;
+
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -117,5 +121,26 @@ public class FiltersTest {
 
         filter.removeDown();
         assertFalse(filter.available());
+    }
+
+    @Test
+    public void theLoadBalancersAndAdminServersOfAClusterAreChildrenUnderTheirOwnIds() throws Exception {
+        System.setProperty("kanaha.config", new File("src/test/resources/dae").toURI().toString());
+        DataAcquisitionEngineImpl dae = new DataAcquisitionEngineImpl(null, new DefaultConfigHandler(null));
+        final List members = new ArrayList();
+        for (int id = 21; id <= 22; id++) {
+            LoadBalancer member = new LoadBalancer();
+            member.setId(id);
+            members.add(member);
+        }
+        // the model gives cluster 10 the members 21 and 22, whatever it is asked
+        CommonUC dcm = (CommonUC) Proxy.newProxyInstance(CommonUC.class.getClassLoader(),
+            new Class[] { CommonUC.class }, (proxy, method, args) -> members);
+        ChildFactory[] factories = { new ClusterLoadBalancersSet(dcm, 10), new ClusterAdminServersSet(dcm, 10) };
+        for (int i = 0; i < factories.length; i++) {
+            AggregatingFilter filter = new AggregatingFilter(dae, CLUSTER, null, new IdInfo(),
+                new AverageAggregator(), factories[i]);
+            assertEquals(21.5, filter.value(), 1e-9);
+        }
     }
 }

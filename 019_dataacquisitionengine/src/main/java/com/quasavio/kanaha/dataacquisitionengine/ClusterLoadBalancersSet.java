@@ -53,7 +53,7 @@ class ClusterLoadBalancersSet implements ChildFactory {
             DcmObject dcmObject = (DcmObject) childIter.next();
             MetricContext childContext =
                 new MetricContext(2,
-                                  clusterId,
+                                  dcmObject.getId(),
                                   dcmObject);
             children.add(childContext);
         }
