@@ -93,6 +93,13 @@ public class DefaultConfigHandlerTest {
     }
 
     @Test
+    public void aFilterWithoutOneOfItsCoefficientsIsRefused() throws Exception {
+        refused("<signal name='response-time' context='cluster' filter='cpu'/>"
+            + CPU_FILTER.replace("<property name='output-coefficient.1' value='0.0'/>", ""),
+            SignalType.RESPONSE_TIME, ErrorCode.COPPEZ046EdaeSubscriptionException);
+    }
+
+    @Test
     public void aDriverClassThatIsMissingOrNoDriverIsRefused() throws Exception {
         MetricContext server = new MetricContext(MetricContext.SERVER, 7, null);
         try {

@@ -69,8 +69,10 @@ public class LowPassFilterInfo extends FilterInfo {
             
             for (int i=0; i <= order; i++) {
                 String strCoefficent = (String) props.get(getName() + ".input-coefficient." + i);
+                if (strCoefficent == null) throw new NumberFormatException("missing input-coefficient." + i);
                 inputCoEffs[i] = Double.parseDouble(strCoefficent);
                 strCoefficent = (String) props.get(getName() + ".output-coefficient." + i);
+                if (strCoefficent == null) throw new NumberFormatException("missing output-coefficient." + i);
                 outputCoEffs[i] = Double.parseDouble(strCoefficent);
             }
         
