@@ -37,7 +37,7 @@ public class NullDriver extends Driver
 
 
     public String getXmlString() {
-        return "<null-driver id="+super.toString()+"/>";
+        return "<null-driver id=\""+super.toString()+"\"/>";
     }
 
     public double getCpuUtilization() {
