@@ -315,7 +315,7 @@ class Sampler extends Thread
             // An interrupt skips the rest of this cycle, including pollMetrics and failure notices
             // for every remaining adapter.
             log.error("Unexpected exception", exc);
-
+            Thread.currentThread().interrupt();
         }
     }
 	
