@@ -82,16 +82,25 @@ class ThreadPool {
                     current = task;
                     currentSem = sem;
                 }
+                boolean completed = false;
                 try {
                     current.run();
+                    completed = true;
                 } catch (RuntimeException exc) {
                     log.error("Unexpected exception", exc);
+                    completed = true;
                 } finally {
                     synchronized (this) {
                         task = null;
                         sem = null;
                     }
-                    release(this);
+                    if (completed) {
+                        release(this);
+                    } else {
+                        synchronized (ThreadPool.this) {
+                            size--;
+                        }
+                    }
                     currentSem.up();
                 }
             }
