@@ -103,7 +103,7 @@ public class TMEOperations {
       dir = Dir.getDir();
     } catch (Exception e) {
       log.debug("TMEOperations - initOrb - Exception: " + e.toString() + " " + e.getMessage());
-      String[] params = { hostname, user, password };
+      String[] params = { hostname, user, "********" };
       throw new DriverException(ErrorCode.COPPEZ121EtmeInitOrbError, params);
     }
     return dir;
@@ -201,6 +201,7 @@ public class TMEOperations {
     // Gives this thread access to the ORB before any remote call. It is given up by removeAccess
     // at the end.
     orb.addAccess();
+    try {
     Set epGroupKeys = epGroup.getItmDriversMapKeys();
     // One target per driver, in the key set's iteration order. An empty group gives an empty
     // target list.
@@ -304,6 +305,8 @@ public class TMEOperations {
     } else {
       log.error("getCpuUtilization  - epGroupKeys.size and outputHolder.value.length did not match");
     }
-    removeAccess();
+    } finally {
+      removeAccess();
+    }
   }
 }
