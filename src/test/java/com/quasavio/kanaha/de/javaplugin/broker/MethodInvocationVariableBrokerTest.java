@@ -1,6 +1,7 @@
 package com.quasavio.kanaha.de.javaplugin.broker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -29,6 +30,16 @@ public class MethodInvocationVariableBrokerTest {
         JavaPluginParameterStack stack = call("com.quasavio.kanaha.de.javaplugin.Helper", "getIpAddressByName");
         new MethodInvocationVariableBroker().doIt(stack);
         assertTrue(InetAddress.getByName(stack.getVariableNewValue(VariableBrokerDriver.EVAL_RESULT)).isLoopbackAddress());
+    }
+
+    @Test
+    public void undoPublishesWhatTheNamedUndoMethodReturns() throws Exception {
+        JavaPluginParameterStack stack = call("com.quasavio.kanaha.de.javaplugin.Helper", "getHostByName");
+        stack.setVariableNewValue(MethodInvocationVariableBroker.EVAL_UNDO_METHOD_NAME, "getIpAddressByName");
+        new MethodInvocationVariableBroker().undoIt(stack);
+        String result = stack.getVariableNewValue(VariableBrokerDriver.EVAL_RESULT);
+        assertNotNull(result);
+        assertTrue(InetAddress.getByName(result).isLoopbackAddress());
     }
 
     @Test

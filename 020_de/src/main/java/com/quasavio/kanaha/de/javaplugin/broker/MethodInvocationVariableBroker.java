@@ -51,6 +51,10 @@ public class MethodInvocationVariableBroker extends VariableBrokerDriver {
         callMethod(runtimeParameters, true);
     }
 
+    public void undoIt(ParameterStack runtimeParameters) throws DeploymentException {
+        callMethod(runtimeParameters, false);
+    }
+
     /**
      * A missing do method is an error, but a missing undo method makes the call return silently.
      */
