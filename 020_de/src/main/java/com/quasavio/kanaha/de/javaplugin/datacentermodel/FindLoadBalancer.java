@@ -5,6 +5,7 @@ import com.quasavio.kanaha.datacentermodel.LoadBalancer;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.de.DeploymentException;
 import com.quasavio.kanaha.de.ParameterStack;
+import com.quasavio.kanaha.util.exception.ErrorCode;
 
 /**
  * Finds the load balancer for the given ID.
@@ -47,6 +48,9 @@ public class FindLoadBalancer extends BaseDcmDriver {
         DeploymentEngineUC dcm = UCFactory.newDeploymentEngineUC();
         
         LoadBalancer loadBalancer = dcm.findLoadBalancer( loadBalancerId );
+        if ( loadBalancer == null ) {
+            throw new DeploymentException( ErrorCode.COPCOM071EdcmLoadBalancer_NotFound, "" + loadBalancerId );
+        }
 
         runtimeParameters.setVariableNewValue( NAME_PROPNAME, loadBalancer.getName() );
         // The flags are stored as the text "true" or "false".
