@@ -42,7 +42,8 @@ public class FindNetbootMACAddress extends BaseDcmDriver {
 
     /**
      * Reads "System ID" and writes Name, Port Module, Port Number, Switch ID, NIC ID, VLAN ID, Is
-     * Failed, Is Managed and MAC Address.
+     * Failed, Is Managed and MAC Address. Port Module, Port Number, Switch ID and VLAN ID are
+     * written only when the NIC is connected to a switch port.
      */
     public void doIt( ParameterStack runtimeParameters ) throws DeploymentException  {
 
@@ -71,27 +72,31 @@ public class FindNetbootMACAddress extends BaseDcmDriver {
                 NAME_PROPNAME,
                 nic.getName());
 
-        runtimeParameters.setVariableNewValue(
-                PORT_MODULE_PROPNAME,
-                port.getModuleName());
+        if (port != null) {
+            runtimeParameters.setVariableNewValue(
+                    PORT_MODULE_PROPNAME,
+                    port.getModuleName());
 
-        // The int becomes its decimal text, so port 12 is stored as "12".
-        runtimeParameters.setVariableNewValue(
-                PORT_NUMBER_PROPNAME,
-                ""+port.getPortNumber());
+            // The int becomes its decimal text, so port 12 is stored as "12".
+            runtimeParameters.setVariableNewValue(
+                    PORT_NUMBER_PROPNAME,
+                    ""+port.getPortNumber());
 
-        // Switch ID is taken from the port's system ID, not from the NIC.
-        runtimeParameters.setVariableNewValue(
-                SWITCH_ID_PROPNAME,
-                integerIdToStringId(port.getSystemId()));
+            // Switch ID is taken from the port's system ID, not from the NIC.
+            runtimeParameters.setVariableNewValue(
+                    SWITCH_ID_PROPNAME,
+                    integerIdToStringId(port.getSystemId()));
+        }
 
         runtimeParameters.setVariableNewValue(
                 NIC_ID_PROPNAME,
                 integerIdToStringId(nic.getId()));
 
-        runtimeParameters.setVariableNewValue(
-                VLAN_ID_PROPNAME,
-                integerIdToStringId(port.getVlanId()));
+        if (port != null) {
+            runtimeParameters.setVariableNewValue(
+                    VLAN_ID_PROPNAME,
+                    integerIdToStringId(port.getVlanId()));
+        }
 
         // Booleans are stored as the text "true" or "false".
         runtimeParameters.setVariableNewValue(
