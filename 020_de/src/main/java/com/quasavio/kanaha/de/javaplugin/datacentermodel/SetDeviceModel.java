@@ -35,6 +35,9 @@ public class SetDeviceModel extends BaseDcmDriver {
 
 		try {
 			final DcmObject dcmObject = dcm.findDcmObject( deviceId );
+			if ( dcmObject == null ) {
+				throw new DeploymentException( ErrorCode.COPCOM063EdcmDcmObjectId_NotFound, String.valueOf( deviceId ) );
+			}
 			// The model ID is boxed because the setter takes an Integer.
 			dcmObject.setDeviceModelId( new Integer(modelId) );
 			// The change is written back through the same DeploymentEngineUC that fetched the
