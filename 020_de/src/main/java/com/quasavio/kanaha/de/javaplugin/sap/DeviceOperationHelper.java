@@ -121,6 +121,7 @@ public class DeviceOperationHelper {
             requestId = new DeviceComponentProxy().executeCommand(deviceId, command, null, credentialsKey,
                     timeoutInSeconds, treatTimeoutAs);
         } catch (DcmInteractionException e) {
+            waiter.close();
             throw new DeploymentException(e);
         }
         waitFor(waiter, requestId, new ExecuteRemoteCommandException(
@@ -201,12 +202,14 @@ public class DeviceOperationHelper {
             requestId = new DeviceComponentProxy().copyFile(srcDeviceId, srcPath, srcFile, destDeviceId, destPath,
                     destFile, clientCredentialsKey, hostCredentialsKey, SHORT_COMMAND_TIMEOUT);
         } catch (DcmInteractionException e) {
+            waiter.close();
             throw new DeploymentException(e);
         }
         String destFileName;
         try {
             destFileName = PathHelper.normalizeUnixFileName(destPath, destFile);
         } catch (FileNameException e) {
+            waiter.close();
             throw new DeploymentException(e);
         }
         waitFor(waiter, requestId, new DeploymentException(ErrorCode.COPTDM009EcannotCopyFile,
