@@ -240,9 +240,17 @@ public abstract class FileCopySapDriver extends CommandDriver {
 		int executeHostSapId =
 			stringToInt(getNonEmptyString(parameters, EXECUTE_HOST_SAP_ID));
 		com.quasavio.kanaha.datacentermodel.ProtocolEndPoint sap = dcm.findProtocolEndPoint(executeHostSapId);
+		if (sap == null) {
+			throw new DeploymentException(
+				ErrorCode.COPTDM020EcannotFindSAP, String.valueOf(executeHostSapId));
+		}
 		int executeHostDeviceId = sap.getManagedSystemId();
 		int copyHostSapId = stringToInt(getNonEmptyString(parameters, COPY_HOST_SAP_ID));
 		com.quasavio.kanaha.datacentermodel.ProtocolEndPoint copyHostSap = dcm.findProtocolEndPoint(copyHostSapId);
+		if (copyHostSap == null) {
+			throw new DeploymentException(
+				ErrorCode.COPTDM020EcannotFindSAP, String.valueOf(copyHostSapId));
+		}
 		int copyHostDeviceId = copyHostSap.getManagedSystemId();
 
 		String hostIPAddress;
