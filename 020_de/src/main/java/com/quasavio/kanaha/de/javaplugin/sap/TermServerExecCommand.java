@@ -71,7 +71,7 @@ public class TermServerExecCommand extends GenericProtocolDriver {
 		waiter.start();
 
 		// call the service access point proxy to execute a command
-		Integer requestId = sapProxy.executeCommand(pep.getId(), command, workingDir, "default", timeout, "error");
+		Integer requestId = sapProxy.executeCommand(pep.getId(), command, workingDir, "default", timeout, treatTimeoutAs);
 
 		// wait for the deployment request to finish
 		WorkflowUtility workflowUtility = new WorkflowUtility();
