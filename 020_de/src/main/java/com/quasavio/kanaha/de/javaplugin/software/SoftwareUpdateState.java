@@ -71,10 +71,10 @@ public class SoftwareUpdateState extends CommandDriver
 
 		} catch (DataCenterException e) {
 			// Every model failure, whatever its kind, is reported as software not found for this
-			// product ID.
+			// product ID, with the model failure as its cause.
 			throw new DeploymentException(
 					ErrorCode.COPTDM022EcannotFindSoftware,
-					String.valueOf(productId));
+					String.valueOf(productId), e);
 		} 
 		
 	}
