@@ -159,8 +159,8 @@ public abstract class CommandDriver implements DEJavaPlugin {
 			replacedValues = false;
 			
 			int iBegin = 0;
-			int index1=oldStr.indexOf(varDelimiter, iBegin);
-			int index2=oldStr.indexOf(varDelimiter,index1+varDelimiterLen);
+			int index1=oldStr.indexOf(delimiter, iBegin);
+			int index2=oldStr.indexOf(delimiter,index1+varDelimiterLen);
 			while  ((index1!=-1) && (index2!=-1)) {		
 				replacedValues = true;
 				String varString=oldStr.substring(index1+varDelimiterLen,index2);
@@ -170,8 +170,8 @@ public abstract class CommandDriver implements DEJavaPlugin {
 					newStr = newStr + strReplacement;
 				}
 				iBegin = index2 + varDelimiterLen;
-				index1=oldStr.indexOf(varDelimiter, iBegin);
-				index2=oldStr.indexOf(varDelimiter, index1+varDelimiterLen);
+				index1=oldStr.indexOf(delimiter, iBegin);
+				index2=oldStr.indexOf(delimiter, index1+varDelimiterLen);
 			}
 			newStr = newStr + oldStr.substring(iBegin, oldStr.length());
 			
