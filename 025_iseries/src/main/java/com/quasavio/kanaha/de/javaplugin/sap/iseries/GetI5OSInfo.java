@@ -71,6 +71,17 @@ public class GetI5OSInfo {
 			// Catching Throwable means even Errors come back as "Error message: ..." and never
 			// propagate.
 			return "Error message: " + e.getMessage();
+		} finally{
+	   		//disconnect from service
+	   		if (targetiSeries != null) {
+		    	try {
+		    		targetiSeries.disconnectAllServices();
+		   		} catch (Exception e){ 
+			    	try{
+			    	os400common.logError("Could not disconnect from OS/400 service! ", e);
+			    	}catch(Exception loge){}
+		   		}
+		    }
 		}
 	}
 	
