@@ -287,10 +287,9 @@ public class HardwareResource
     public static final long KIND3_WIRELESS                     = 0x0000000020000000L;
     public static final long KIND3_SOC_HOST                     = 0x0000000040000000L;
     /**
-     * Bits 31 through 63 are all set here, so the value is negative as a long and shares bits with
-     * IPX and every higher KIND3 value.
+     * Only bit 31 is set here, so the value shares no bits with IPX or any higher KIND3 value.
      */
-    public static final long KIND3_SOC_NONHOST                  = 0xFFFFFFFF80000000L;
+    public static final long KIND3_SOC_NONHOST                  = 0x0000000080000000L;
     public static final long KIND3_IPX                          = 0x0000000100000000L;
     public static final long KIND3_FILE_SERVER                  = 0x0000000200000000L;
     public static final long KIND3_ATM                          = 0x0000000400000000L;
