@@ -163,6 +163,8 @@ public class PutOS400File extends CommandDriver{
     CommandCall         cmd    = null;
     int                 x = 0;
     byte indata[] = new byte[8192];
+    FileInputStream     sourceF = null;
+    IFSFileOutputStream targetF = null;
 
     // Must be created before validation, which uses it to normalise parameters and to open the
     // log.
@@ -188,12 +190,12 @@ public class PutOS400File extends CommandDriver{
       if(exitCode==0){
 	      os400 = os400Common.prepareConnection(sysName,userName,password);
 	      os400Common.log("prepareConnection() complete.");
-		  FileInputStream sourceF = new FileInputStream(sourceFile);
+		  sourceF = new FileInputStream(sourceFile);
 		  os400Common.log("FileInputStream "+sourceFile+" opened.");
 		  os400Common.connect(0);
 		  os400Common.log("JTOpen FILE service connection established.");
 
-		  IFSFileOutputStream targetF =  new IFSFileOutputStream(os400, targetFile,os400Common.getNumber(target_file_ccsid));
+		  targetF =  new IFSFileOutputStream(os400, targetFile,os400Common.getNumber(target_file_ccsid));
 
 		 // Each read returns up to 8192 bytes, and only x bytes are written because the last read
 		 // is usually partial. A 20000-byte file goes across as 8192, 8192 and 3616.
@@ -216,7 +218,9 @@ public class PutOS400File extends CommandDriver{
 		    errorString = errorString + NO_FINISH + "\n";
 	     }
 		 sourceF.close();
+		 sourceF = null;
 		 targetF.close();
+		 targetF = null;
       }
 	 os400Common.log(returnString + "\n" + errorString);
 
@@ -242,6 +246,7 @@ public class PutOS400File extends CommandDriver{
 		    	  FileOutputStream fos = new FileOutputStream(os400Common.logFilePath,true);
 		          PrintStream ps = new PrintStream(fos);
 			      ae.printStackTrace(ps);
+			      ps.close();
 		    	}
 	          }catch (Exception ef){}
 		      // ec holds the last missing-data code set during validation, or null if none was
@@ -261,12 +266,15 @@ public class PutOS400File extends CommandDriver{
     	  FileOutputStream fos = new FileOutputStream(os400Common.logFilePath,true);
           PrintStream ps = new PrintStream(fos);
 	      e.printStackTrace(ps);
+	      ps.close();
     	}
       }catch (Exception ef){}
       
       throw new DeploymentException(ec,returnString, nestedException);
 
     } finally {
+		    try{ if (sourceF!=null) sourceF.close(); }catch(Exception ef){}
+		    try{ if (targetF!=null) targetF.close(); }catch(Exception ef){}
 		    // The connection is released whether the copy finished or threw. A disconnect failure
 		    // is only logged and does not replace an exception already thrown.
 		    if (os400!=null)
@@ -313,10 +321,12 @@ public class PutOS400File extends CommandDriver{
       msgToLog.append("  File exists: "+sourceLen + " bytes." + "\r\n"+
     		  		  "                          "); 
       FileInputStream sourceF = new FileInputStream(source);
+      IFSFileOutputStream targetF = null;
+      try {
       msgToLog.append("  FileInputStream "+source+" opened."+ "\r\n"+
                       "                          ");
 
-	  IFSFileOutputStream targetF =  new IFSFileOutputStream(i5os, target,target_ccsid);
+	  targetF =  new IFSFileOutputStream(i5os, target,target_ccsid);
 
 	  int x = sourceF.read(indata);
 	  int bytes = 0;
@@ -335,8 +345,10 @@ public class PutOS400File extends CommandDriver{
 	    msgToLog.append(retMsg);
 	    exitVal = false;
 	  }
-	  sourceF.close();
-	  targetF.close();
+      } finally {
+	    try { sourceF.close(); }
+	    finally { if (targetF != null) targetF.close(); }
+      }
     }else{
       retMsg.append(SOURCE_NOT_VALID + "\n");
       msgToLog.append(retMsg);
