@@ -181,6 +181,7 @@ public class RunOS400Command
                     FileOutputStream fos = new FileOutputStream(this.os400Common.logFilePath, true);
                     PrintStream ps = new PrintStream(fos);
                     e.printStackTrace(ps);
+                    ps.close();
                 }
             } catch (Exception ef) {
             }
@@ -372,7 +373,7 @@ public class RunOS400Command
                     // If no previous entries in exports then set the list to the New Host being added. Otherwise,
                     // update the list buffer with : + newhost.
                     synchronized (nfsAccessList) {
-                        if ((nfsAccessList.indexOf(newHost)) == -1) {
+                        if ((":" + nfsAccessList + ":").indexOf(":" + newHost + ":") == -1) {
                             if (nfsAccessList.length() == 0) {
                                 nfsAccessList.append(newHost);
                             } else {
