@@ -119,7 +119,7 @@ public class iSeriesWaitInstall extends CommandDriver
             exitCode = -1;
             errorString += TIMEOUT_NOT_CORRECT + "\n";
         }
-        else {
+        else if (timeout.length() > 0) {
             timeout_val = os400Common.getNumber(timeout);
         }
 
@@ -282,6 +282,7 @@ public class iSeriesWaitInstall extends CommandDriver
                     FileOutputStream fos = new FileOutputStream(os400Common.logFilePath, true);
                     PrintStream ps = new PrintStream(fos);
                     e.printStackTrace(ps);
+                    ps.close();
                 }
             }
             catch (Exception ef) {};
