@@ -160,8 +160,12 @@ class OS400Access {
                 logFileIsGood = false;
 	              throw e;
             }
-            //close the out stream before returning
-            fw.close();
+            finally
+            {
+                //close the out stream before returning
+                if ( fw != null )
+                    fw.close();
+            }
         } //end if log is Good
     }
 
@@ -202,8 +206,12 @@ class OS400Access {
                 logFileIsGood = false;
                 throw e;
             }
-           //close the out stream before returning
-           fw.close();
+            finally
+            {
+               //close the out stream before returning
+               if ( fw != null )
+                   fw.close();
+            }
         } //end if log is Good
     }
     
