@@ -215,6 +215,8 @@ public class PutOS400File extends CommandDriver {
 		
 		AS400 os400 = null ;
 		CommandCall cmd = null ;
+		FileInputStream sourceF = null ;
+		IFSFileOutputStream targetF = null ;
 		
 		// 8 KiB read buffer; the file is streamed, so its size is not limited by memory.
 		byte[] indata = new byte[8192] ;	//I/O buffer
@@ -241,7 +243,7 @@ public class PutOS400File extends CommandDriver {
 				os400Common.log("prepareConnection() complete.") ;
 				
 				//Invoke the AS400 API to copy the file to the target host cross-platform (OS/400)
-				FileInputStream sourceF = new FileInputStream(sourceFile) ;
+				sourceF = new FileInputStream(sourceFile) ;
 				os400Common.log("FileInputStream " + sourceFile + " opened.") ;
 				
 				// Connecting first makes sign-on and host errors surface as AS400SecurityException
@@ -251,7 +253,7 @@ public class PutOS400File extends CommandDriver {
 				
 				// getNumber cannot fail here: exitCode 0 means the CCSID passed its range check or
 				// was set to the default.
-				IFSFileOutputStream targetF = new IFSFileOutputStream(os400, targetFile, os400Common.getNumber(target_file_ccsid));
+				targetF = new IFSFileOutputStream(os400, targetFile, os400Common.getNumber(target_file_ccsid));
 				// x is the byte count from each read and -1 at end of file; only that many bytes
 				// are written.
 				int x = sourceF.read(indata), bytes = 0 ;
@@ -273,7 +275,9 @@ public class PutOS400File extends CommandDriver {
 				}
 				
 				sourceF.close();
+				sourceF = null;
 				targetF.close();
+				targetF = null;
 				
 			} //end if exitCode = 0
 			
@@ -306,6 +310,7 @@ public class PutOS400File extends CommandDriver {
 					FileOutputStream fos = new FileOutputStream(os400Common.logFilePath, true);
 					PrintStream ps=new PrintStream(fos);
 					ae.printStackTrace( ps ) ;
+					ps.close();
 				}
 			} catch (Exception ef) {
 				// Silently ignore failures during this report-back phase
@@ -330,6 +335,7 @@ public class PutOS400File extends CommandDriver {
 					FileOutputStream fos = new FileOutputStream(os400Common.logFilePath, true);
 					PrintStream ps=new PrintStream(fos);
 					e.printStackTrace( ps ) ;
+					ps.close();
 				}
 			} catch (Exception ef) {
 				// Silently ignore failures during this report-back phase
@@ -338,6 +344,20 @@ public class PutOS400File extends CommandDriver {
 			// Now let's go ahead and get out of here.
 			throw new DeploymentException(ec, returnString, nestedException);
 		} finally {
+			if ( sourceF != null ) {
+				try {
+					sourceF.close();
+				} catch(Exception ef) {
+					// Silently ignore failures while closing the source
+				}
+			}
+			if ( targetF != null ) {
+				try {
+					targetF.close();
+				} catch(Exception ef) {
+					// Silently ignore failures while closing the target
+				}
+			}
 			/*
 			 * Disconnect from the iSeries
 			 */
