@@ -198,14 +198,14 @@ public class RunOS400Command extends CommandDriver{
                    exitCode = -1;
                }
                AS400Message[] messagelist = cmd.getMessageList();
-               // IDs are split on commas only. Empty fields are skipped and spaces are kept, so
-               // "CPF1234, CPF5678" yields " CPF5678", which never matches. An empty list
+               // IDs are split on commas only. Empty fields are skipped and surrounding spaces
+               // are trimmed from each ID. An empty list
                // tolerates nothing.
                StringTokenizer msgIDs = new StringTokenizer(toleratedMsgs, ",");
                String[] temp = new String[msgIDs.countTokens()];
                //parse tolerated userMsgIDs into an array
                for (int i=0; i<temp.length;i++){
-                   temp[i] = msgIDs.nextToken();
+                   temp[i] = msgIDs.nextToken().trim();
                }
                for (int i=0;i<messagelist.length;i++){
                    for (int j=0; j<temp.length; j++){
@@ -248,6 +248,7 @@ public class RunOS400Command extends CommandDriver{
                   new FileOutputStream(os400Common.logFilePath, true);
                   PrintStream ps = new PrintStream(fos);
                   e.printStackTrace(ps);
+                  ps.close();
                }
             } catch(Exception logException){
             }
