@@ -270,6 +270,7 @@ public class iSeriesWaitInstall extends CommandDriver {
                FileOutputStream fos = new FileOutputStream(os400Common.logFilePath, true);
                PrintStream ps = new PrintStream(fos);
                e.printStackTrace(ps);
+               ps.close();
             }
          }
          catch (Exception logException) {
