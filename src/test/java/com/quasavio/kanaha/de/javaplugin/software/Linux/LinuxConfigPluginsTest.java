@@ -111,7 +111,7 @@ public class LinuxConfigPluginsTest {
     @BeforeClass
     public static void setUp() throws Exception {
         TestDcmDatabase.open();
-        // the local copies of the files the plug-ins send go to target/ (a failed copy leaves its own)
+        // the local copies of the files the plug-ins send go to target/
         File config = new File(new URI(System.getProperty("kanaha.config")));
         Files.write(new File(config, "deploymentengine.xml").toPath(), ("<deploymentengine><local-temp-directory>"
                 + new File("target").getAbsolutePath()
@@ -188,6 +188,22 @@ public class LinuxConfigPluginsTest {
         } catch (DeploymentException expected) {
             assertEquals(ErrorCode.COPTDM009EcannotCopyFile, expected.getErrorCode());
         }
+    }
+
+    @Test
+    public void aRefusedIfcfgCopyLeavesNoLocalCopy() throws Exception {
+        JavaPluginParameterStack stack = device(9);
+        stack.setVariableNewValue(AddNetworkInterfaceWithCredentials.DEST_SUBNET_ID_PROPNAME, "40");
+        stack.setVariableNewValue(AddNetworkInterfaceWithCredentials.NET_ITF_NAME_PROPNAME, "eth1");
+        stack.setVariableNewValue(AddNetworkInterfaceWithCredentials.IP_ADDRESS_PROPNAME, "10.1.2.9");
+        int before = new File("target").list().length;
+        try {
+            new AddNetworkInterfaceWithCredentials().doIt(stack);
+            fail("a refused copy passed");
+        } catch (DeploymentException expected) {
+            assertEquals(ErrorCode.COPTDM009EcannotCopyFile, expected.getErrorCode());
+        }
+        assertEquals(before, new File("target").list().length);
     }
 
     @Test

@@ -77,12 +77,14 @@ public class AddNetworkInterfaceWithCredentials extends CommandDriver {
             tempScriptLocalName = tempFile.getPath();
             tempScript = new FileWriter(tempFile);
             tempScript.write(scriptText);
+            tempScript.close();
+            tempScript = null;
         } catch (IOException ex) {
             throw new DeploymentException(ErrorCode.COPCOM002EcannotCreateFile, 
                 tempScriptLocalName, ex);
         } finally {
-            // Closing in finally releases the writer even when write fails. A close failure is
-            // only logged, and the path is still returned.
+            // Closing in finally releases the writer even when write fails. A close failure after
+            // a failed write is only logged.
             try {
                 if (tempScript != null) {
                     tempScript.close();
@@ -176,6 +178,7 @@ public class AddNetworkInterfaceWithCredentials extends CommandDriver {
         // The copy is run from the local server, so the local temp path is converted to Cygwin
         // form before being split into directory and file name.
         String cygwinPathName = PathHelper.convertToCygwinPath(tempFileName);
+        try {
         DeviceOperationHelper.copyTemporaryScript(deviceCdctId,
             PathHelper.getDirectoryNameFromPath(cygwinPathName),
             PathHelper.getFileNameFromPath(cygwinPathName),
@@ -183,12 +186,13 @@ public class AddNetworkInterfaceWithCredentials extends CommandDriver {
             "ifcfg-" + netItfName,
             clientCredentialsKey, hostCredentialsKey, 
             destCredentialsKey, "644");
-        
+        } finally {
         // delete the temp file
         File tempfile = new File(tempFileName);
-        // The result of delete is ignored. This line is only reached when the copy did not throw,
-        // so a failed copy leaves the temp file behind.
+        // The result of delete is ignored. The temp file is deleted whether or not the copy
+        // succeeded.
         tempfile.delete();
+        }
     }
 
     public void undoIt(ParameterStack runtimeParameters)
