@@ -116,17 +116,19 @@ public class ApplyRoutingTableWithCredentials extends CommandDriver {
         String cygwinPathName = PathHelper.convertToCygwinPath(tempScriptLocalName);
         // The remote file is replaced as a whole, so with removeExisting only the routes of this
         // table remain.
+        try {
         DeviceOperationHelper.copyTemporaryScript(cdctServerId,
         	PathHelper.getDirectoryNameFromPath(cygwinPathName),
             PathHelper.getFileNameFromPath(cygwinPathName),
             deviceId, destFilePath, destFileName,
             clientCredentialsKey, hostCredentialsKey,
             destCredentialsKey, "644");
-        
+        } finally {
         // delete the temp file
         File tempfile = new File(tempScriptLocalName);
-        // The result of delete is ignored. The file is only deleted when the copy did not throw.
+        // The result of delete is ignored. The file is deleted whether or not the copy threw.
         tempfile.delete();
+        }
     }
 
     public void undoIt(ParameterStack runtimeParameters)
