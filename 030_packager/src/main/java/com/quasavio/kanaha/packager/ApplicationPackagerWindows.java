@@ -92,7 +92,12 @@ public class ApplicationPackagerWindows implements ApplicationPackager {
             throw new KanahaIllegalArgumentException(ErrorCode.COPTDM166EutilityPathIsNotSpecified, stub.getPath());
         }
         OutputStream out = new FileOutputStream(packageFileName);
-        copy(new FileInputStream(stub), out);
+        try {
+            copy(new FileInputStream(stub), out);
+        } catch (IOException e) {
+            out.close();
+            throw e;
+        }
         return new ZipOutputStream(out);
     }
 
