@@ -231,8 +231,11 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
 
                         FileWriter fwriter = new FileWriter(newXmlFile);
 
-                        fwriter.write(xmlContent);
-                        fwriter.close();
+                        try {
+                            fwriter.write(xmlContent);
+                        } finally {
+                            fwriter.close();
+                        }
                     }
                     catch (IOException ex) {
                         throw new PackagerException(ErrorCode.COPCOM140EunexpectedKanahaException, ex.getMessage(),ex);
@@ -272,8 +275,11 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
                         
                         FileOutputStream appOutput = new FileOutputStream(tempAppFile);
                         
-                        appOutput.write(appContent);
-                        appOutput.close();
+                        try {
+                            appOutput.write(appContent);
+                        } finally {
+                            appOutput.close();
+                        }
                     }
                     catch (IOException ex) {
                         throw new PackagerException(ErrorCode.COPCOM140EunexpectedKanahaException, ex.getMessage(),ex);
@@ -515,6 +521,7 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
         // This runs after the DCM defaults and downloads are applied, so it checks the final
         // values. In standalone mode both must come from the caller.
         setupArgumentCheck(newUtilPath, newAppDir);
+        try {
         
         // The template path falls back to the util path before loadUtiltiesPath appends the OS
         // subfolder. Example: util C:/pkg with no template gives templates in C:/pkg/Windows on
@@ -649,8 +656,9 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
                 newAppPackName + "-package.exe");
         }
 
-        // Temp files are removed only here, after all uploads have been requested.
-        if (bTempXml) {
+        } finally {
+        // Temp files are removed here, after all uploads have been requested or when a step fails.
+        if (bTempXml && newXmlFile != null) {
         	File tempFile = new File(newXmlFile);
         	tempFile.delete();
         }
@@ -659,6 +667,7 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
         	File tempFile = new File(newAppDir);
         	tempFile.delete();
         }        
+        }
     }
 
     /**
@@ -1409,8 +1418,11 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
 
 		      FileOutputStream outputStream = new FileOutputStream(tempFile);
             
-		      outputStream.write(fileContent);
-		      outputStream.close();
+		      try {
+		          outputStream.write(fileContent);
+		      } finally {
+		          outputStream.close();
+		      }
 			  }
 			  catch (IOException ex) {
 				  throw new PackagerException(ErrorCode.COPCOM140EunexpectedKanahaException, ex.getMessage(),ex);
@@ -1458,6 +1470,7 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
 			try {
 				File appFile = new File (localFile);
 				BufferedReader breader = new BufferedReader(new FileReader(appFile));
+				try {
                     
 				for (lineContent = breader.readLine(); 
             		 lineContent != null; 
@@ -1467,7 +1480,9 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
 					outputContent = outputContent + lineContent + "\r\n";
             	} 
                     
-                breader.close();
+				} finally {
+				    breader.close();
+				}
                 // The local copy is removed after it has been read.
                 appFile.delete();
 
