@@ -121,6 +121,11 @@ public class DriverFile {
 			
 		} catch (IOException e) {
 			throw new TCDriverManagerException(ErrorCode.COPCOM140EunexpectedKanahaException, e.getMessage(), e);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return buffer.toString();
 	}
@@ -393,10 +398,17 @@ public class DriverFile {
 			InputStream in = getItemData(filename);
 			// Workflow items are decoded as UTF-8. getItemDataString uses the platform default
 			// charset instead.
-			InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-			
-			WorkflowFileNode workflow = WorkflowCompiler.parse(reader);
-			result = workflow.getWorkflow().getName();
+			try {
+				InputStreamReader reader = new InputStreamReader(in, "UTF-8");
+				
+				WorkflowFileNode workflow = WorkflowCompiler.parse(reader);
+				result = workflow.getWorkflow().getName();
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		} catch (TCDriverManagerException e) {
 		    log.error("Error getting workflow name from filename", e);
 		    throw e;
