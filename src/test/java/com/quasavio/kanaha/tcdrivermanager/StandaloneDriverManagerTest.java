@@ -97,4 +97,21 @@ public class StandaloneDriverManagerTest {
         assertEquals(0, deviceModels());
         assertTrue(run(new String[] {"listAllStr"}).matches("(?s).*test-driver +1\\.2 +not-installed.*"));
     }
+
+    @Test
+    public void uninstallAllTakesADriverWhoseDependencyIsGone() throws Exception {
+        File drivers = new File(System.getProperty("tio.home"), "drivers");
+        String[][] names = {{"dep-base", ""}, {"dep-top", "<dependencies><dependency name=\"dep-base\"/></dependencies>"}};
+        for (int i = 0; i < names.length; i++) {
+            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(drivers, names[i][0] + ".tcdriver")));
+            zip.putNextEntry(new ZipEntry("TC-INF/tc-driver.xml"));
+            zip.write(("<tc-driver><tc-driver-format>2.0</tc-driver-format><driver-name>" + names[i][0]
+                + "</driver-name><version>1</version>" + names[i][1] + "</tc-driver>").getBytes("UTF-8"));
+            zip.close();
+        }
+        run(new String[] {"installDriver", "dep-top"});
+        run(new String[] {"forceUnInstallDriver", "dep-base"});
+        run(new String[] {"uninstallAllDrivers"});
+        assertEquals("not-installed", run(new String[] {"getDriverStatus", "dep-top"}).trim());
+    }
 }

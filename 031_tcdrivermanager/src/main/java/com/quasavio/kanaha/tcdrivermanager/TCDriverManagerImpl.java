@@ -156,7 +156,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
     /**
      * @see TCDriverManagerMBean#listAllStr()
      */
-    public String listAllStr() throws TCDriverManagerException {
+    public synchronized String listAllStr() throws TCDriverManagerException {
         String[] driverNames = listAll();
         StringBuffer output = new StringBuffer();
         output.append(CR);
@@ -175,8 +175,12 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
     public String listInstalledDeviceModels() throws TCDriverManagerException {
         updateDriverTable();
         DatabaseHelper dbHelper = new DatabaseHelper(daos);
-        String[] deviceModelNames = dbHelper.findAllDeviceModelNames();
-        dbHelper.closeConnection();
+        String[] deviceModelNames;
+        try {
+            deviceModelNames = dbHelper.findAllDeviceModelNames();
+        } finally {
+            dbHelper.closeConnection();
+        }
 
         StringBuffer output = new StringBuffer();
         output.append(CR);
@@ -297,6 +301,12 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
             } catch (IOException e) {
                 // documentation is corrupted
                 throw new TCDriverManagerException(ErrorCode.COPTDM175EinvalidDriverDocumentationItemFormat, e);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    log.debug("Unable to close documentation stream.", e);
+                }
             }
             return buf.toString();
         }
@@ -375,18 +385,23 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
      */
     private synchronized void uninstallDriver(String driverName, boolean force) throws TCDriverManagerException {
 
-        File file = new File(driverName);
-        // File path for full path 
-        if (file.exists() && !file.isDirectory()) {
-            driverPath = file.getParent() + "/";
-            String filename = file.getName();
+        String savedDriverPath = driverPath;
+        try {
+            File file = new File(driverName);
+            // File path for full path 
+            if (file.exists() && !file.isDirectory()) {
+                driverPath = file.getAbsoluteFile().getParent() + "/";
+                String filename = file.getName();
 
-            // Strip the .tcdriver extension to get the driver name
-            driverName = filename.substring(0, filename.length() - ".tcdriver".length());
+                // Strip the .tcdriver extension to get the driver name
+                driverName = filename.substring(0, filename.length() - ".tcdriver".length());
+            }
+
+            // Updating driver table items
+            updateDriverTable();
+        } finally {
+            driverPath = savedDriverPath;
         }
-
-        // Updating driver table items
-        updateDriverTable();
 
         // Check to see if the driver is installed
         if (!driverInfoTable.getDriverStatus(driverName).equals(TCDriverManagerMBean.INSTALLED))
@@ -432,12 +447,13 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
      */
     private synchronized void installDriver(String driverName, boolean force, boolean installItems, Map options) throws TCDriverManagerException {
         log.info("Installing driver '" + driverName + "'. force=" + force + ", installItems=" + installItems);
+        String savedDriverPath = driverPath;
         try {
 
             File file = new File(driverName);
             // File path for full path 
             if (file.exists() && !file.isDirectory()) {
-                driverPath = file.getParent() + "/";
+                driverPath = file.getAbsoluteFile().getParent() + "/";
                 String filename = file.getName();
 
                 // Strip the .tcdriver extension to get the driver name
@@ -488,6 +504,8 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         } catch (RuntimeException ex) {
             log.error(ex);
             throw ex;
+        } finally {
+            driverPath = savedDriverPath;
         }
     }
 
@@ -519,7 +537,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
             String status = driverInfoTable.getDriverStatus(dependency.getName());
             if (force)
                 installWithDependencies(dependency.getName(), daos, force, installItems, options);
-            if (status.equals(TCDriverManagerMBean.INSTALLED)
+            else if (status.equals(TCDriverManagerMBean.INSTALLED)
                     || status.equals(TCDriverManagerMBean.INSTALLED_PERMANENT)) {
                 continue;
             } else if (status.equals(TCDriverManagerMBean.NOT_INSTALLED)) {
@@ -531,8 +549,16 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         // Installing the driver
         DatabaseHelper dbHelper = new DatabaseHelper(daos);
         dbHelper.beginTransaction();
-        driverFile.install(dbHelper, force, installItems, options);
-        dbHelper.commit();
+        boolean committed = false;
+        try {
+            driverFile.install(dbHelper, force, installItems, options);
+            dbHelper.commit();
+            committed = true;
+        } finally {
+            if (!committed)
+                dbHelper.rollback();
+            dbHelper.closeConnection();
+        }
 
         // Adding installed drivers
         driverInfoTable.addDriverDCM(driverFile.getDriverAssembly().getDriverName(),
@@ -621,7 +647,8 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
 				String dependentDriverName = driver_dependencies[j].getName();
 
 				int dep_index = findDependencyIndex(dependency, dependentDriverName);
-				dependencyMatrix[i][dep_index] = 1;
+				if (dep_index >= 0)
+					dependencyMatrix[i][dep_index] = 1;
 			}
 
 		}
@@ -744,8 +771,12 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
      */
     private void updateDriverListFromDCM() throws TCDriverManagerException {
         DatabaseHelper dbHelper = new DatabaseHelper(daos);
-        Collection installTcDrivers = dbHelper.findInstalledTcDrivers();
-        dbHelper.closeConnection();
+        Collection installTcDrivers;
+        try {
+            installTcDrivers = dbHelper.findInstalledTcDrivers();
+        } finally {
+            dbHelper.closeConnection();
+        }
 
         Iterator iter = installTcDrivers.iterator();
         while (iter.hasNext()) {
@@ -807,7 +838,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
      *            the dependency string array
      * @param dependentDriverName
      *            the name of the driver to search for
-     * @return The index of the dependentDriverName in the given list, or 0 if it is not found
+     * @return The index of the dependentDriverName in the given list, or -1 if it is not found
      */
 
     private int findDependencyIndex(String[] dependency, String dependentDriverName) {
@@ -820,7 +851,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         // cannot be found in the installed list of drivers
         log.debug("Couldn't find an index for the dependency driver " + dependentDriverName);
         log.debug("This should never happen.");
-        return 0;
+        return -1;
     }
 
     private boolean canUninstall(int[][] dependencyMatrix, int dependencyIndex) {
