@@ -19,9 +19,8 @@ public class UniqueConstraint {
 		ResultSet rs = null;
 		PreparedStatement prepStmt = null;
 		String uniqueName = null;
-		// Rows with type 'U' are unique constraints; the lookup matches on table name alone, so
-		// schemaName is used only in the ALTER statement.
-		String sql = "select constname from syscat.tabconst where tabname=? AND type='U'";
+		// Rows with type 'U' are unique constraints; the lookup matches on schema and table name.
+		String sql = "select constname from syscat.tabconst where tabschema=? AND tabname=? AND type='U'";
 		// The constraint name is appended later, e.g. "alter table S.T drop unique " plus the
 		// name.
 		String deleteConst = new StringBuffer("alter table ").append(
@@ -32,7 +31,8 @@ public class UniqueConstraint {
 		try {
 
 			prepStmt = conn.prepareStatement(sql);
-			prepStmt.setString(1, tableName);
+			prepStmt.setString(1, schemaName);
+			prepStmt.setString(2, tableName);
 			rs = prepStmt.executeQuery();
 			// Only the first row is read, so a table with several unique constraints loses one per
 			// call.
@@ -60,6 +60,17 @@ public class UniqueConstraint {
 			System.err.println(new StringBuffer("SQL Exception: ").append(
 					sqlex.getMessage()).toString());
 			return -1;
+		} finally {
+			try {
+				if (rs != null)
+					rs.close();
+			} catch (SQLException e) {
+			}
+			try {
+				if (prepStmt != null)
+					prepStmt.close();
+			} catch (SQLException e) {
+			}
 		}
 		return rc;
 	}
