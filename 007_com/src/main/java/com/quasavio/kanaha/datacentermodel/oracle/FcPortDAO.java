@@ -23,8 +23,7 @@ public class FcPortDAO
     /**
      * Column order here is the read contract for newFcPort, which fetches by position: the nth
      * entry is column n, so inserting, removing or reordering an entry shifts every later index
-     * there. locked_until is written by insert and update but is not in this list, so these
-     * finders never read it back.
+     * there.
      */
     protected static final String FIELDS = 
          " DcmObject.name " +
@@ -50,7 +49,8 @@ public class FcPortDAO
         ",DcmObject.type_id " +
         ",fcp.permanent_address " +
         ",fcp.link_technology " +
-        ",fcp.pep_id";
+        ",fcp.pep_id" +
+        ",DcmObject.locked_until";
     /**
      * Builds one FcPort from the current row, using the positions fixed by FIELDS. Columns read
      * with plain getInt come back as 0 when the stored value is NULL, so for those fields a 0
@@ -83,6 +83,7 @@ public class FcPortDAO
         newObject.setPermanentAddress(rset.getString(22));
         newObject.setLinkTechnology(rset.getString(23));
         newObject.setPepId(SqlStatementTemplate.getInteger(rset, 24));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 25));
         return newObject;
         }
     /**
