@@ -21,10 +21,9 @@ public class FileRepositoryDAO
         com.quasavio.kanaha.datacentermodel.dao.FileRepositoryDAO
 {
     /**
-     * Ten columns in the positional order newFileRepository reads. locked_until is not among them,
-     * although both writes set it.
+     * Eleven columns in the positional order newFileRepository reads.
      */
-    protected static final String FIELDS = " DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,file_repository.file_repository_id ,DcmObject.type_id ,file_repository.ipaddress ,file_repository.path"; //$NON-NLS-1$
+    protected static final String FIELDS = " DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,file_repository.file_repository_id ,DcmObject.type_id ,file_repository.ipaddress ,file_repository.path ,DcmObject.locked_until"; //$NON-NLS-1$
 
     /**
      * Positions follow FIELDS: file_repository_id is at 7, type_id at 8, ipaddress at 9 and path
@@ -43,6 +42,7 @@ public class FileRepositoryDAO
         newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(8)));
         newObject.setIpAddress(rset.getString(9));
         newObject.setRootPath(rset.getString(10));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 11));
         
         return newObject;
     }
@@ -206,6 +206,7 @@ public class FileRepositoryDAO
                     +" ,DcmObject.type_id"  //$NON-NLS-1$
                     +" ,file_repository.ipaddress"  //$NON-NLS-1$
                     +" ,file_repository.path" //$NON-NLS-1$
+                    +" ,DcmObject.locked_until" //$NON-NLS-1$
                     +" FROM    file_repository file_repository" //$NON-NLS-1$
                     +"    ,dcm_object DcmObject" //$NON-NLS-1$
                     +" WHERE    file_repository.file_repository_id = ?" //$NON-NLS-1$
@@ -242,6 +243,7 @@ public class FileRepositoryDAO
                     +" ,DcmObject.type_id"  //$NON-NLS-1$
                     +" ,file_repository.ipaddress"  //$NON-NLS-1$
                     +" ,file_repository.path" //$NON-NLS-1$
+                    +" ,DcmObject.locked_until" //$NON-NLS-1$
                     +" FROM    file_repository file_repository" //$NON-NLS-1$
                     +"    ,dcm_object DcmObject" //$NON-NLS-1$
                     +" WHERE    DcmObject.name = ?" //$NON-NLS-1$
@@ -279,6 +281,7 @@ public class FileRepositoryDAO
                     +" ,DcmObject.type_id"  //$NON-NLS-1$
                     +" ,file_repository.ipaddress"  //$NON-NLS-1$
                     +" ,file_repository.path" //$NON-NLS-1$
+                    +" ,DcmObject.locked_until" //$NON-NLS-1$
                     +" FROM    file_repository file_repository" //$NON-NLS-1$
                     +"    ,dcm_object DcmObject" //$NON-NLS-1$
                     +" WHERE    file_repository.file_repository_id = DcmObject.id"; //$NON-NLS-1$
