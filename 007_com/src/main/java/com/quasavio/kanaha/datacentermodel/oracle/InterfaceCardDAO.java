@@ -33,6 +33,7 @@ public class InterfaceCardDAO
 		+ " ,ic.ic_id"
 		+ " ,DcmObject.type_id"
 		+ " ,ic.system_id"
+		+ " ,DcmObject.locked_until"
 	;
 
 	/**
@@ -55,6 +56,7 @@ public class InterfaceCardDAO
 		newObject.setInterfaceCardId(rset.getInt(7));
 		newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(8)));
 		newObject.setSystemId(rset.getInt(9));
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 10));
 
 		return newObject;
 	}
@@ -78,8 +80,6 @@ public class InterfaceCardDAO
 		throws SQLException
 	{
 		stmt.setString(1, value.getName());
-		// locked_until is written here but is not among FIELDS, so the finders do not read it
-		// back.
 		SqlStatementTemplate.setLong(stmt, 2, value.getLockedUntil());
 		SqlStatementTemplate.setInteger(stmt, 3, value.getDeviceModelId());
 		SqlStatementTemplate.setInteger(stmt, 4, value.getPhysicalContainerId());
