@@ -29,7 +29,8 @@ public class LicenseKeyDAO implements com.quasavio.kanaha.datacentermodel.dao.Li
                                            ",lk.license_key_id " +
                                            ",lk.license_pool_id " +
                                            ",lk.in_use " +
-                                           ",DcmObject.type_id";
+                                           ",DcmObject.type_id" +
+                                           ",DcmObject.locked_until";
 
 	/**
 	 * create a LicenseKey object from the ResultSet.
@@ -56,6 +57,7 @@ public class LicenseKeyDAO implements com.quasavio.kanaha.datacentermodel.dao.Li
 		newObject.setInUse(SqlStatementTemplate.getBoolean(rset, 9));
 		/* object type */
 		newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(10)));
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 11));
 		
 		return newObject;
 	}
@@ -261,6 +263,7 @@ public class LicenseKeyDAO implements com.quasavio.kanaha.datacentermodel.dao.Li
 				",lk.license_pool_id " +
 				",lk.in_use " +
 				",DcmObject.type_id" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_key lk" +
 				"    ,dcm_object DcmObject" +
@@ -310,6 +313,7 @@ public class LicenseKeyDAO implements com.quasavio.kanaha.datacentermodel.dao.Li
 				",lk.license_pool_id " +
 				",lk.in_use " +
 				",DcmObject.type_id" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_key lk" +
 				"    ,dcm_object DcmObject" +
@@ -357,6 +361,7 @@ public class LicenseKeyDAO implements com.quasavio.kanaha.datacentermodel.dao.Li
 				",lk.license_pool_id " +
 				",lk.in_use " +
 				",DcmObject.type_id" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_key lk" +
 				"    ,dcm_object DcmObject" +
@@ -405,6 +410,7 @@ public class LicenseKeyDAO implements com.quasavio.kanaha.datacentermodel.dao.Li
 				",lk.license_pool_id " +
 				",lk.in_use " +
 				",DcmObject.type_id" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_key lk" +
 				"    ,dcm_object DcmObject" +
@@ -449,6 +455,7 @@ public class LicenseKeyDAO implements com.quasavio.kanaha.datacentermodel.dao.Li
 				",lk.license_pool_id " +
 				",lk.in_use " +
 				",DcmObject.type_id" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_key lk" +
 				"    ,dcm_object DcmObject" +
