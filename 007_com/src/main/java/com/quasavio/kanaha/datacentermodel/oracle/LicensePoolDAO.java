@@ -36,7 +36,8 @@ public class LicensePoolDAO implements com.quasavio.kanaha.datacentermodel.dao.L
                                            ",DcmObject.type_id " +
                                            ",lp.license_at_start " +
                                            ",lp.license_at_install " +
-                                           ",lp.owner";
+                                           ",lp.owner" +
+                                           ",DcmObject.locked_until";
 
 	/**
 	 * create a LicensePool object from the ResultSet.
@@ -73,6 +74,7 @@ public class LicensePoolDAO implements com.quasavio.kanaha.datacentermodel.dao.L
 		newObject.setLicenseAtStart(SqlStatementTemplate.getBoolean(rset, 14));
 		newObject.setLicenseAtInstall(SqlStatementTemplate.getBoolean(rset, 15));
 		newObject.setOwner(rset.getString(16));
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 17));
 		return newObject;
 	}
 
@@ -295,6 +297,7 @@ public class LicensePoolDAO implements com.quasavio.kanaha.datacentermodel.dao.L
 				",lp.license_at_start " +
 				",lp.license_at_install " +
 				",lp.owner" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_pool lp" +
 				"    ,dcm_object DcmObject" +
@@ -349,6 +352,7 @@ public class LicensePoolDAO implements com.quasavio.kanaha.datacentermodel.dao.L
 				",lp.license_at_start " +
 				",lp.license_at_install " +
 				",lp.owner" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_pool lp" +
 				"    ,dcm_object DcmObject" +
@@ -403,6 +407,7 @@ public class LicensePoolDAO implements com.quasavio.kanaha.datacentermodel.dao.L
 				",lp.license_at_start " +
 				",lp.license_at_install " +
 				",lp.owner" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_pool lp" +
 				"    ,dcm_object DcmObject" +
@@ -451,6 +456,7 @@ public class LicensePoolDAO implements com.quasavio.kanaha.datacentermodel.dao.L
 				",lp.license_at_start " +
 				",lp.license_at_install " +
 				",lp.owner" +
+				",DcmObject.locked_until" +
 				" FROM" +
 				"    license_pool lp" +
 				"    ,dcm_object DcmObject" +
