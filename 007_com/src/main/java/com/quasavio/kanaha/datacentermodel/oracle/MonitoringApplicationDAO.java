@@ -23,9 +23,7 @@ public class MonitoringApplicationDAO implements com.quasavio.kanaha.datacenterm
     
     
     /**
-     * The indexes in newMonitoringApplication follow this list from 1 to 12. locked_until is
-     * written by insert and update but is not selected, so a loaded object never gets it from the
-     * row.
+     * The indexes in newMonitoringApplication follow this list from 1 to 13.
      */
     protected static final String FIELDS = 
          " DcmObject.name"
@@ -40,6 +38,7 @@ public class MonitoringApplicationDAO implements com.quasavio.kanaha.datacenterm
         +" ,ma.version"
         +" ,ma.vendor"
         +" ,ma.app_host_server_id"
+        +" ,DcmObject.locked_until"
     ;
     
     protected MonitoringApplication newMonitoringApplication(Connection conn, ResultSet rset) throws SQLException {
@@ -56,6 +55,7 @@ public class MonitoringApplicationDAO implements com.quasavio.kanaha.datacenterm
         newObject.setVersion(rset.getString(10));
         newObject.setVendor(rset.getString(11));
         newObject.setAppHostServerId(SqlStatementTemplate.getInteger(rset, 12));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 13));
         return newObject;
     }
     
