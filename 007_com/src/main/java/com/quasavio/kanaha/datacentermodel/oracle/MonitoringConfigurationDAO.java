@@ -26,7 +26,7 @@ public class MonitoringConfigurationDAO
      */
     protected static final String FIELDS = " DcmObject.name " + ",DcmObject.device_model_id " + ",DcmObject.physical_container_id "
         + ",DcmObject.locale " + ",DcmObject.cmdb_me_guid " + ",DcmObject.cmdb_cls_guid " + ",mc.mon_config_id " + ",DcmObject.type_id "
-        + ",mc.description " + ",mc.monitor_app_id";
+        + ",mc.description " + ",mc.monitor_app_id " + ",DcmObject.locked_until";
 
     /**
      * Maps one joined row by column position. Nullable ids go through getInteger, while
@@ -44,6 +44,7 @@ public class MonitoringConfigurationDAO
         newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(8)));
         newObject.setDescription(rset.getString(9));
         newObject.setMonitorAppId(rset.getInt(10));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 11));
         return newObject;
     }
 
