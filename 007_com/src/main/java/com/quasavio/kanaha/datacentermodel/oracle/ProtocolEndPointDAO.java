@@ -44,7 +44,8 @@ public class ProtocolEndPointDAO
         + " ,pep.default_credentials_id"
         + " ,pep.port"
         + " ,DcmObject.type_id"
-        + " ,pep.ic_port_id";
+        + " ,pep.ic_port_id"
+        + " ,DcmObject.locked_until";
 
     /**
      * Maps the current result-set row to a new ProtocolEndPoint, reading positionally in FIELDS
@@ -83,6 +84,7 @@ public class ProtocolEndPointDAO
         // as 0.
         newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(col++)));
         newObject.setIcPortId(SqlStatementTemplate.getInteger(rset, col++));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, col++));
         return newObject;
         }
 
@@ -118,8 +120,6 @@ public class ProtocolEndPointDAO
         {
         int col = 1;
             stmt.setString(col++, value.getName());
-            // locked_until is written here, but FIELDS does not select it, so objects built by the
-            // finders never carry a value read from this column.
             SqlStatementTemplate.setLong(stmt, col++, value.getLockedUntil());
             SqlStatementTemplate.setInteger(stmt, col++, value.getDeviceModelId());
             SqlStatementTemplate.setInteger(stmt, col++, value.getPhysicalContainerId());
