@@ -18,8 +18,7 @@ import java.util.Collection;
  */
 public class SoftwarePatchDAO implements com.quasavio.kanaha.datacentermodel.dao.SoftwarePatchDAO {
 	/**
-	 * newSoftwarePatch reads these columns by position, so the order here is binding. locked_until
-	 * is written on insert and update but is not selected.
+	 * newSoftwarePatch reads these columns by position, so the order here is binding.
 	 */
 	protected static final String FIELDS = " DcmObject.name"
 			+ " ,DcmObject.device_model_id"
@@ -41,7 +40,8 @@ public class SoftwarePatchDAO implements com.quasavio.kanaha.datacentermodel.dao
 			+ " ,spatch.restart"
 			+ " ,spatch.reboot"
 			+ " ,spatch.coexist"
-			+ " ,spatch.approved";
+			+ " ,spatch.approved"
+			+ " ,DcmObject.locked_until";
 
 	/**
 	 * Reads by FIELDS position, for example 7 for product_id and 8 for type_id. The type id is
@@ -71,6 +71,7 @@ public class SoftwarePatchDAO implements com.quasavio.kanaha.datacentermodel.dao
 		newObject.setReboot(SqlStatementTemplate.getBoolean(rset, 19));
 		newObject.setCoexist(SqlStatementTemplate.getBoolean(rset, 20));
 		newObject.setApproved(SqlStatementTemplate.getBoolean(rset, 21));
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 22));
 		return newObject;
 	}
 	/**
