@@ -15,10 +15,8 @@ import java.util.Collection;
 public class SoftwareProductDAO implements com.quasavio.kanaha.datacentermodel.dao.SoftwareProductDAO {
 
     /**
-     * Column order here is the contract for newSoftwareProduct, which reads by position 1 to 17.
+     * Column order here is the contract for newSoftwareProduct, which reads by position 1 to 18.
      * Inserting, removing or moving an entry shifts every later index, so change both together.
-     * locked_until is written by insert and update but is not in this list, so it is never read
-     * back.
      */
     protected static final String FIELDS =
         " DcmObject.name " 
@@ -37,7 +35,8 @@ public class SoftwareProductDAO implements com.quasavio.kanaha.datacentermodel.d
             + ",sp.licence_file "
             + ",sp.service "
             + ",sp.software_type_id "
-            + ",sp.category_id";
+            + ",sp.category_id"
+            + ",DcmObject.locked_until";
 
 
     /**
@@ -66,6 +65,7 @@ public class SoftwareProductDAO implements com.quasavio.kanaha.datacentermodel.d
         newObject.setTypeId(SqlStatementTemplate.getInteger(rset, 16));
         // As with product_id, a NULL category_id comes back as 0.
         newObject.setCategoryId(rset.getInt(17));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 18));
         return newObject;
     }
 
