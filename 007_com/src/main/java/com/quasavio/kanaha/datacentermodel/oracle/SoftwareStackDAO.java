@@ -23,7 +23,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
     * it by position. Adding, removing or reordering a column means changing the list, every query
     * and the index numbers together.
     */
-   protected static final String FIELDS = " DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack";
+   protected static final String FIELDS = " DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack ,DcmObject.locked_until";
 
    /**
     * Builds one SoftwareStack from the current row. Nullable numeric and boolean columns go
@@ -44,6 +44,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
       newObject.setStackType(rset.getInt(10));
       newObject.setBootServerId(SqlStatementTemplate.getInteger(rset, 11));
       newObject.setImageStack(SqlStatementTemplate.getBoolean(rset, 12));
+      newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 13));
       return newObject;
    }
 
@@ -169,7 +170,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
    private SoftwareStack findByName(final Connection conn, boolean forUpdate, final String name) throws SQLException {
       return (SoftwareStack)(new SqlStatementTemplate(conn) {
          protected String getSql() {
-            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack FROM    software_stack ss    ,dcm_object DcmObject WHERE    DcmObject.name = ?    AND ss.stack_id = DcmObject.id";
+            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack ,DcmObject.locked_until FROM    software_stack ss    ,dcm_object DcmObject WHERE    DcmObject.name = ?    AND ss.stack_id = DcmObject.id";
          }
 
          protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -197,7 +198,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
 
       return (SoftwareStack)(new SqlStatementTemplate(conn) {
          protected String getSql() {
-            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.stack_id = ?    AND ss.stack_id = DcmObject.id";
+            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack ,DcmObject.locked_until FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.stack_id = ?    AND ss.stack_id = DcmObject.id";
          }
 
          protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -224,7 +225,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
    private Collection findByStackType(final Connection conn, boolean forUpdate, final int stackType) throws SQLException {
       return (new SqlStatementTemplate(conn) {
          protected String getSql() {
-            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.stack_type_id = ?    AND ss.stack_id = DcmObject.id";
+            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack ,DcmObject.locked_until FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.stack_type_id = ?    AND ss.stack_id = DcmObject.id";
          }
 
          protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -248,7 +249,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
    private Collection findByBootServerId(final Connection conn, boolean forUpdate, final Integer bootServerId) throws SQLException {
       return (new SqlStatementTemplate(conn) {
          protected String getSql() {
-            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.boot_server_id = ?    AND ss.stack_id = DcmObject.id ORDER BY DcmObject.name";
+            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack ,DcmObject.locked_until FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.boot_server_id = ?    AND ss.stack_id = DcmObject.id ORDER BY DcmObject.name";
          }
 
          protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -272,7 +273,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
    private Collection findByImageType(final Connection conn, boolean forUpdate, final boolean imageStack) throws SQLException {
       return (new SqlStatementTemplate(conn) {
          protected String getSql() {
-            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.imageStack = ?    AND ss.stack_id = DcmObject.id";
+            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack ,DcmObject.locked_until FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.imageStack = ?    AND ss.stack_id = DcmObject.id";
          }
 
          protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -295,7 +296,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
    private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
       return (new SqlStatementTemplate(conn) {
          protected String getSql() {
-            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.stack_id = DcmObject.id";
+            return " SELECT DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,ss.stack_id ,ss.description ,DcmObject.type_id ,ss.stack_type_id ,ss.boot_server_id ,ss.imageStack ,DcmObject.locked_until FROM    software_stack ss    ,dcm_object DcmObject WHERE    ss.stack_id = DcmObject.id";
          }
 
          protected void bindParams(PreparedStatement stmt) throws SQLException {
