@@ -15,10 +15,9 @@ public class StorageFibreAdaptorTemplateDAO implements com.quasavio.kanaha.datac
 
     /**
      * Columns are read back by position in newStorageFibreAdaptorTemplate, so adding or moving a
-     * column here needs the matching getter index changed there. locked_until is written but never
-     * selected, so loaded objects do not carry it.
+     * column here needs the matching getter index changed there.
      */
-    protected static final String FIELDS =  " DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,sfat.id ,DcmObject.type_id ,sfat.fa_name";
+    protected static final String FIELDS =  " DcmObject.name ,DcmObject.device_model_id ,DcmObject.physical_container_id ,DcmObject.locale ,DcmObject.cmdb_me_guid ,DcmObject.cmdb_cls_guid ,sfat.id ,DcmObject.type_id ,sfat.fa_name ,DcmObject.locked_until";
 
     /**
      * Reads one row from a query selecting FIELDS. Index 7 is sfat.id, which the join makes equal
@@ -35,6 +34,7 @@ public class StorageFibreAdaptorTemplateDAO implements com.quasavio.kanaha.datac
         newObject.setId(rset.getInt(7));
         newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(8)));
         newObject.setFaName(rset.getString(9));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 10));
         return newObject;
     }
     
