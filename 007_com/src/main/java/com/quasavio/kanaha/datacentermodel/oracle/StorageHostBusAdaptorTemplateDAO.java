@@ -32,7 +32,8 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 		+",DcmObject.cmdb_cls_guid "
 		+",shbat.id "
 		+",DcmObject.type_id "
-		+",shbat.hba_name";
+		+",shbat.hba_name"
+		+",DcmObject.locked_until";
 
 	/**
 	 * Builds one template from the current row of a FIELDS query. Each getter's index is its
@@ -53,6 +54,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 		newObject.setId( rset.getInt(7) ); 
 		newObject.setObjectType( DcmObjectType.getDcmObjectType( rset.getInt(8) ) ); 
 		newObject.setHbaName( rset.getString(9) ); 
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 10));
 		return newObject;
 	}
 
@@ -75,8 +77,6 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 		throws SQLException
 	{
 		stmt.setString(1, value.getName() ); 
-		// locked_until is written but is not in FIELDS, so objects returned by the finders never
-		// carry it.
 		SqlStatementTemplate.setLong( stmt, 2, value.getLockedUntil() ); 
 		SqlStatementTemplate.setInteger(stmt, 3, value.getDeviceModelId() ); 
 		SqlStatementTemplate.setInteger(stmt, 4, value.getPhysicalContainerId() ); 
