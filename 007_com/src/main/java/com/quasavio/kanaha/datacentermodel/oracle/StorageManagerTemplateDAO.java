@@ -32,7 +32,8 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 		+",DcmObject.cmdb_cls_guid "
 		+",smt.id "
 		+",DcmObject.type_id "
-		+",smt.manager_name";
+		+",smt.manager_name"
+		+",DcmObject.locked_until";
 
 	/**
 	 * Maps the current row of a FIELDS query to a new template; getter indexes follow FIELDS
@@ -52,6 +53,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 		newObject.setId( rset.getInt(7) ); 
 		newObject.setObjectType( DcmObjectType.getDcmObjectType( rset.getInt(8) ) ); 
 		newObject.setManagerName( rset.getString(9) ); 
+		newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 10));
 		return newObject;
 	}
 
