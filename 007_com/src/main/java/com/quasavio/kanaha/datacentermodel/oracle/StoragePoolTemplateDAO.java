@@ -20,7 +20,7 @@ public class StoragePoolTemplateDAO implements com.quasavio.kanaha.datacentermod
 
     /**
      * Positions here fix the indexes in newStoragePoolTemplate: dcm_object columns 1-6, spt.id 7,
-     * type_id 8, pool_name 9. locked_until is written by bindDcmObject but never selected.
+     * type_id 8, pool_name 9, locked_until 10.
      */
     protected static final String FIELDS =
           " DcmObject.name"
@@ -32,6 +32,7 @@ public class StoragePoolTemplateDAO implements com.quasavio.kanaha.datacentermod
         + " ,spt.id"
         + " ,DcmObject.type_id"
         + " ,spt.pool_name"
+        + " ,DcmObject.locked_until"
     ;
 
     /**
@@ -49,6 +50,7 @@ public class StoragePoolTemplateDAO implements com.quasavio.kanaha.datacentermod
         newObject.setId(rset.getInt(7));
         newObject.setObjectType(DcmObjectType.getDcmObjectType(rset.getInt(8)));
         newObject.setPoolName(rset.getString(9));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 10));
         return newObject;
     }
 
