@@ -32,11 +32,11 @@ implements com.quasavio.kanaha.datacentermodel.dao.StorageSubsystemTemplateDAO
     ",DcmObject.cmdb_cls_guid " +
     ",sst.id " +
     ",DcmObject.type_id " +
-    ",sst.subsystem_name";
+    ",sst.subsystem_name" +
+    ",DcmObject.locked_until";
 
     /**
-     * Builds one template from the current row of a query that selects FIELDS; locked_until is not
-     * selected, so it is left unset on the result.
+     * Builds one template from the current row of a query that selects FIELDS.
      */
     protected StorageSubsystemTemplate newStorageSubsystemTemplate(Connection conn, ResultSet rset) throws SQLException
     {
@@ -51,6 +51,7 @@ implements com.quasavio.kanaha.datacentermodel.dao.StorageSubsystemTemplateDAO
         newObject.setObjectType(DcmObjectType
                 .getDcmObjectType(rset.getInt(8)));
         newObject.setSubsystemName(rset.getString(9));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 10));
         return newObject;
     }
 
