@@ -22,8 +22,7 @@ public class VolumeContainerDAO implements
 
   /**
    * Positions here are read by newVolumeContainer. vc.id is position 7 and type_id is position 8,
-   * so inserting a column shifts every later index. locked_until is written but not selected, so
-   * finders never fill it.
+   * so inserting a column shifts every later index.
    */
   protected static final String FIELDS =
 
@@ -35,7 +34,8 @@ public class VolumeContainerDAO implements
     + ",DcmObject.cmdb_cls_guid "
     + ",vc.id "
     + ",DcmObject.type_id "
-    + ",vc.volume_manager_id";
+    + ",vc.volume_manager_id"
+    + ",DcmObject.locked_until";
 
   /**
    * The device model and physical container columns are read through
@@ -68,6 +68,7 @@ public class VolumeContainerDAO implements
         rset.getInt(8)));
         newObject.setVolumeManagerId(
         rset.getInt(9));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 10));
 
     return newObject;
   }
