@@ -14,7 +14,7 @@ import java.sql.SQLException;
 public class VolumeContainerSettingsDAO implements com.quasavio.kanaha.datacentermodel.dao.VolumeContainerSettingsDAO {
 
     /**
-     * Column order here fixes the indexes read in newVolumeContainerSettings, 1 to 14, so a column
+     * Column order here fixes the indexes read in newVolumeContainerSettings, 1 to 15, so a column
      * added or moved must be matched there. For example, vcs.id is column 7 and DcmObject.type_id
      * is column 8.
      */
@@ -27,7 +27,7 @@ public class VolumeContainerSettingsDAO implements com.quasavio.kanaha.datacente
         + ",vcs.id "
         + ",DcmObject.type_id "
         + ",vcs.physical_partition_size " + ",vcs.options " + ",vcs.policy_settings_id "
-        + ",mgrtemplate.manager_name " + ",vcs.system_id " + ",vcs.storage_manager_template_id";
+        + ",mgrtemplate.manager_name " + ",vcs.system_id " + ",vcs.storage_manager_template_id " + ",DcmObject.locked_until";
 
     /**
      * Builds one settings object from the current row of a query that selects FIELDS. It reads by
@@ -53,6 +53,7 @@ public class VolumeContainerSettingsDAO implements com.quasavio.kanaha.datacente
         newObject.setVolumeManagerName(rset.getString(12));
         newObject.setSystemId(SqlStatementTemplate.getInteger(rset, 13));
         newObject.setStorageManagerTemplateId(SqlStatementTemplate.getInteger(rset, 14));
+        newObject.setLockedUntil(SqlStatementTemplate.getLong(rset, 15));
 
         return newObject;
     }
