@@ -459,6 +459,10 @@ public class ImportSap extends ImportBase {
         // Without "app-protocol" the current application protocol is kept.
         if (appProtocolS != null) {
             appProtocol = daos.getApplicationProtocolDAO().findByName(conn, appProtocolS);
+            if (appProtocol == null) {
+                String[] params = { "app-protocol", appProtocolS };
+                throw new IncorrectAttributeValueException(params);
+            }
             pep.setAppProtocolId(appProtocol.getId());
         }
         attribsNotSetDynamically.add("app-protocol");
