@@ -128,11 +128,14 @@ public class DcmObjectsModel implements EntityResolver {
             }
             is = dcmObjectsModelClass.getClassLoader().getResourceAsStream("DEDCMQueryMappings.xml");
             
-			root = builder.build(is).getRootElement();
+			try {
+				root = builder.build(is).getRootElement();
+			} finally {
+				if (is != null) is.close();
+			}
 			// This must run before any lookup. The cache keys, the lower-cased DCM_OBJECT, and the
 			// values returned by every getter depend on names and values already being lower case.
 			this.traverseAndConvertToLowerCase(root);
-			is.close();
 
 		} catch (IOException e) {
 			// I/O and parse failures are both rethrown unchecked, with the original exception kept
