@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -65,7 +67,14 @@ public class ReportProperty {
 		URL report_url = new URL(fullPath); 
 		log.debug(fullPath);
 		// Only the URL's path part is used, so the file is always read from the local file system.
-		File report_file=new File(report_url.getFile());
+		String report_path = report_url.getFile();
+		try {
+			// Percent-encoded characters, as File.toURI writes them, are decoded before use as a path.
+			report_path = new URI(report_path).getPath();
+		} catch (URISyntaxException e) {
+			log.debug("kept as written: " + report_path);
+		}
+		File report_file=new File(report_path);
 		String fullpath=report_file.getCanonicalPath();
 	    stream = new FileInputStream(fullpath);
 		try {
