@@ -2,6 +2,8 @@ package com.quasavio.kanaha.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -165,7 +167,14 @@ public class XmlSetting {
 		try {
 		  // Relies on the prefix being a URL; its file part becomes the local path.
 		  URL url = new URL(name);
-		  f = new File(url.getFile());
+		  String path = url.getFile();
+		  try {
+		    // Percent-encoded characters, as File.toURI writes them, are decoded before use as a path.
+		    path = new URI(path).getPath();
+		  } catch (URISyntaxException e) {
+		    log.debug("kept as written: " + path);
+		  }
+		  f = new File(path);
 		  if ( !f.exists() ) {
 		  	log.error("Cannot find file (" + url.getFile() + ").");
 		  	// A missing report file, or an invalid URL, yields 0, as File.lastModified() does.
