@@ -1018,7 +1018,15 @@ public class UIConfig
                 if (s == null || new Boolean(s).booleanValue())
                 {
                     // timestamp of the build-version.properties file
-                    File f = new File(url.getFile());
+                    String path = url.getFile();
+                    try
+                    {
+                        // Percent-encoded characters, as File.toURI writes them, are decoded before use as a path.
+                        path = new java.net.URI(path).getPath();
+                    }
+                    catch (java.net.URISyntaxException e)
+                    { }
+                    File f = new File(path);
                     if (f != null)
                         sb.append(" (").append(sdfVersion.format(new Date(f.lastModified()))).append(")");
                 }
