@@ -262,15 +262,14 @@ public class DeploymentEngine {
     }
     
     /**
-     * Returns the Base64 form of the SHA-1 digest, 28 characters for the 20-byte hash. src must be
-     * non-null, and getBytes uses the platform default charset, so the same source can yield a
-     * different checksum under another default encoding.
+     * Returns the Base64 form of the SHA-1 digest of the UTF-8 bytes, 28 characters for the 20-byte
+     * hash. src must be non-null.
      */
     private static String generateChecksum( String src ) 
             throws NoSuchAlgorithmException
     {
         MessageDigest md = MessageDigest.getInstance("SHA");
-        md.update( src.getBytes() );
+        md.update( src.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
         Base64.Encoder encoder = Base64.getEncoder();
         return encoder.encodeToString(md.digest());
     }
