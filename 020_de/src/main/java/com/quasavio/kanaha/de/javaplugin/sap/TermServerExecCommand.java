@@ -115,6 +115,9 @@ public class TermServerExecCommand extends GenericProtocolDriver {
 		//Get the SAP
 		int sapId = stringToInt(parameters.getVariableNewValue(SAP_ID));
 		ProtocolEndPoint sap = dcm.findProtocolEndPoint(sapId);
+		if (sap == null) {
+			throw new DeploymentException(ErrorCode.COPTDM020EcannotFindSAP, String.valueOf(sapId));
+		}
 		
 		// build the command
 		String command = parameters.getVariableNewValue(COMMAND_STRING);
