@@ -65,6 +65,9 @@ public class TelnetSap extends ExecuteSapDriver {
         //Get the target service access point
         int sapId = stringToInt(parameters.getVariableNewValue(SAP_ID));
         ProtocolEndPoint sap = deUC.findProtocolEndPoint(sapId);
+        if (sap == null) {
+            throw new DeploymentException(ErrorCode.COPTDM020EcannotFindSAP, String.valueOf(sapId));
+        }
         //get the target
         int targetDeviceId = sap.getManagedSystemId();
         // The host is the management address of the system that owns the SAP, but the port comes
