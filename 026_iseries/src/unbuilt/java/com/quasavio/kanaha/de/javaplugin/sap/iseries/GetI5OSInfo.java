@@ -67,5 +67,16 @@ public class GetI5OSInfo {
 			// logging or connection setup, so callers must test for this prefix.
 			return "Error message: " + e.getMessage();
 		}
+		finally
+		{
+			if (targetiSeries != null) {
+				try {
+					targetiSeries.disconnectAllServices();
+				}
+				catch(Exception e) {
+					try { os400common.logError("Could not disconnect from OS/400 service! ", e); } catch(Exception loge) {}
+				}
+			}
+		}
 	}
 }
