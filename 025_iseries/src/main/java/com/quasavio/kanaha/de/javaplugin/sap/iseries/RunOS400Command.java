@@ -150,7 +150,7 @@ public class RunOS400Command
                 StringTokenizer msgIDs = new StringTokenizer(toleratedMsgs, ",");
                 String[] temp = new String[msgIDs.countTokens()];
                 for (int i = 0; i < temp.length; i++) {
-                    temp[i] = msgIDs.nextToken();
+                    temp[i] = msgIDs.nextToken().trim();
                 }
                 for (int i = 0; i < messagelist.length; i++) {
                     for (int j = 0; j < temp.length; j++) {
