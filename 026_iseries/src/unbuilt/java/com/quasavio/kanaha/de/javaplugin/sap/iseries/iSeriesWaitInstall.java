@@ -124,13 +124,13 @@ public class iSeriesWaitInstall extends CommandDriver {
 
       //Timeout
       timeout = os400Common.prepareParam(runtimeParameters.getVariableNewValue(TIMEOUT));
-      // An empty timeout skips range checking and still goes to getNumber. An out-of-range value
+      // An empty timeout skips range checking and keeps the default. An out-of-range value
       // sets exitCode but not ec.
       if (timeout.length() > 0 && !os400Common.isValidNumber(timeout, 0, 2592000)) //30 days in secs
       {
          exitCode = -1;
          errorString = errorString + TIMEOUT_NOT_CORRECT + "\n";
-      } else {
+      } else if (timeout.length() > 0) {
          timeout_val = os400Common.getNumber(timeout);
       }
 
