@@ -172,7 +172,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
     /**
      * @see TCDriverManagerMBean#listInstalledDeviceModels()
      */
-    public String listInstalledDeviceModels() throws TCDriverManagerException {
+    public synchronized String listInstalledDeviceModels() throws TCDriverManagerException {
         updateDriverTable();
         DatabaseHelper dbHelper = new DatabaseHelper(daos);
         String[] deviceModelNames;
