@@ -3,17 +3,23 @@ package com.quasavio.kanaha.datacentermodel.xmlimport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.Cluster;
+import com.quasavio.kanaha.datacentermodel.CommonUC;
 import com.quasavio.kanaha.datacentermodel.NetworkInterface;
+import com.quasavio.kanaha.datacentermodel.PhysicalVolume;
+import com.quasavio.kanaha.datacentermodel.Nic;
+import com.quasavio.kanaha.datacentermodel.ProtocolEndPoint;
 import com.quasavio.kanaha.datacentermodel.Route;
 import com.quasavio.kanaha.datacentermodel.Server;
 import com.quasavio.kanaha.datacentermodel.Subnetwork;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+import com.quasavio.kanaha.datacentermodel.Vlan;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
 
@@ -104,5 +110,70 @@ public class XmlImportTest {
         assertEquals("10.9.0.254", first.getGateway());
         assertNull(first.getSubnetId());
         assertEquals("xt-net", ui.findSubnetwork(second.getSubnetId().intValue()).getName());
+    }
+
+    private static String datacenter(String body) {
+        return file.substring(0, file.indexOf("<datacenter>")) + "<datacenter>" + body + "</datacenter>";
+    }
+
+    /** A nic's network interface with no address and no allocation is stored without an address. */
+    @Test
+    public void aNicInterfaceWithoutAnAddressIsImported() throws Exception {
+        importText(datacenter("<server name=\"xn-srv\" tcp-port=\"22\"><nic name=\"xn-nic\"><network-interface name=\"xn-if\"/></nic></server>"));
+
+        CommonUC common = UCFactory.newCommonUC();
+        Nic nic = (Nic) common.findNicsBySystemId(UCFactory.newUserInterfaceUC().findServer("xn-srv").getId()).iterator().next();
+        NetworkInterface iface = (NetworkInterface) common.findNetworkInterfacesByNicId(nic.getId()).iterator().next();
+        assertEquals("xn-if", iface.getName());
+        assertNull(iface.getIpaddress());
+    }
+
+    /** Updating only the host LUN of a physical volume keeps its total size. */
+    @Test
+    public void aPhysicalVolumeUpdateWithoutTotalSizeKeepsIt() throws Exception {
+        importText(datacenter("<server name=\"xp-srv\" tcp-port=\"22\"><physical-volume name=\"xp-pv\" total-size=\"10M\" host-lun=\"1\"/></server>"));
+        CommonUC common = UCFactory.newCommonUC();
+        PhysicalVolume before = common.findPhysicalVolume("xp-pv");
+
+        DcmHandler.executeUpdate(before.getId(), new Element("physical-volume").setAttribute("host-lun", "2"));
+
+        PhysicalVolume after = common.findPhysicalVolume(before.getId());
+        assertEquals(before.getTotalSize(), after.getTotalSize());
+        assertEquals(new Integer(2), after.getHostLunNumber());
+    }
+
+    /** A sap with no app-protocol is stored with the default application protocol. */
+    @Test
+    public void aSapWithoutAnAppProtocolIsImported() throws Exception {
+        importText(datacenter("<server name=\"xs-srv\" tcp-port=\"22\"><sap name=\"xs-ssh\" protocol-type=\"ipv4\" port=\"22\"/></server>"));
+
+        int serverId = UCFactory.newUserInterfaceUC().findServer("xs-srv").getId();
+        ProtocolEndPoint sap = (ProtocolEndPoint) UCFactory.newCommonUC().findProtocolEndPointsByDevice(serverId).iterator().next();
+        assertEquals(22, sap.getPort());
+        assertEquals(ProtocolEndPoint.DEFAULT_PROTOCOL_ID, sap.getAppProtocolId());
+    }
+
+    /** Deleting a VLAN that a switch port carries as a trunk removes the trunk entry too. */
+    @Test
+    public void deletingAVlanOnATrunkRemovesItFromTheTrunk() throws Exception {
+        importText(datacenter("<switch-fabric name=\"xv-fabric\"/><subnetwork name=\"xv-net\" ipaddress=\"10.9.7.0\" netmask=\"255.255.255.0\">"
+                + "<vlan vlan-number=\"97\" fabric=\"xv-fabric\"/></subnetwork><switch name=\"xv-switch\" fabric=\"xv-fabric\"><switch-module name=\"xv-module\">"
+                + "<switch-port port-number=\"1\" layer1-interface-type=\"Ethernet\" mode=\"trunk\" encapsulation=\"802.1Q\"/></switch-module></switch>"));
+        CommonUC common = UCFactory.newCommonUC();
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int portId = ui.findBySwitchAndModuleAndPort(common.findSwitch("xv-switch").getId(), "xv-module", 1).getId();
+        int vlanId;
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_ONLY);
+        try {
+            Vlan vlan = new DAOFactory().getVlanDao().findByVlanNumberAndFabricId(conn, 97, common.findSwitchFabric("xv-fabric").getId());
+            vlanId = vlan.getId();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+        ui.createVlanInTrunk(portId, vlanId);
+
+        DcmHandler.executeDelete(vlanId, "vlan");
+
+        assertTrue(ui.findVlansByTrunkId(portId).isEmpty());
     }
 }

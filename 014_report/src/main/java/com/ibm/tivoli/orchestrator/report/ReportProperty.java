@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -48,7 +50,7 @@ public class ReportProperty {
 
 	private Hashtable report = new Hashtable(); 
 	
-	private static ReportProperty report_property_instance = null;
+	private static volatile ReportProperty report_property_instance = null;
 	
 	/**
 	 * Constructor
@@ -65,11 +67,21 @@ public class ReportProperty {
 		URL report_url = new URL(fullPath); 
 		log.debug(fullPath);
 		// Only the URL's path part is used, so the file is always read from the local file system.
-		File report_file=new File(report_url.getFile());
+		String report_path = report_url.getFile();
+		try {
+			// Percent-encoded characters, as File.toURI writes them, are decoded before use as a path.
+			report_path = new URI(report_path).getPath();
+		} catch (URISyntaxException e) {
+			log.debug("kept as written: " + report_path);
+		}
+		File report_file=new File(report_path);
 		String fullpath=report_file.getCanonicalPath();
 	    stream = new FileInputStream(fullpath);
-		prop.load(stream);
-		stream.close();		
+		try {
+			prop.load(stream);
+		} finally {
+			stream.close();
+		}
 	
 		Enumeration enumeration = prop.propertyNames();		
 		
@@ -117,8 +129,10 @@ public class ReportProperty {
 		if(report_property_instance == null){
 			
 			synchronized(ReportProperty.class) {
-				log.debug("Reading report.property file");
-				report_property_instance = new ReportProperty();
+				if (report_property_instance == null) {
+					log.debug("Reading report.property file");
+					report_property_instance = new ReportProperty();
+				}
 			}		
 		}
 		return report_property_instance;

@@ -71,7 +71,7 @@ public class TermServerExecCommand extends GenericProtocolDriver {
 		waiter.start();
 
 		// call the service access point proxy to execute a command
-		Integer requestId = sapProxy.executeCommand(pep.getId(), command, workingDir, "default", timeout, "error");
+		Integer requestId = sapProxy.executeCommand(pep.getId(), command, workingDir, "default", timeout, treatTimeoutAs);
 
 		// wait for the deployment request to finish
 		WorkflowUtility workflowUtility = new WorkflowUtility();
@@ -115,6 +115,9 @@ public class TermServerExecCommand extends GenericProtocolDriver {
 		//Get the SAP
 		int sapId = stringToInt(parameters.getVariableNewValue(SAP_ID));
 		ProtocolEndPoint sap = dcm.findProtocolEndPoint(sapId);
+		if (sap == null) {
+			throw new DeploymentException(ErrorCode.COPTDM020EcannotFindSAP, String.valueOf(sapId));
+		}
 		
 		// build the command
 		String command = parameters.getVariableNewValue(COMMAND_STRING);

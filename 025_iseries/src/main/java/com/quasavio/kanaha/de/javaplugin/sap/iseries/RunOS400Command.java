@@ -150,7 +150,7 @@ public class RunOS400Command
                 StringTokenizer msgIDs = new StringTokenizer(toleratedMsgs, ",");
                 String[] temp = new String[msgIDs.countTokens()];
                 for (int i = 0; i < temp.length; i++) {
-                    temp[i] = msgIDs.nextToken();
+                    temp[i] = msgIDs.nextToken().trim();
                 }
                 for (int i = 0; i < messagelist.length; i++) {
                     for (int j = 0; j < temp.length; j++) {
@@ -181,6 +181,7 @@ public class RunOS400Command
                     FileOutputStream fos = new FileOutputStream(this.os400Common.logFilePath, true);
                     PrintStream ps = new PrintStream(fos);
                     e.printStackTrace(ps);
+                    ps.close();
                 }
             } catch (Exception ef) {
             }
@@ -372,7 +373,7 @@ public class RunOS400Command
                     // If no previous entries in exports then set the list to the New Host being added. Otherwise,
                     // update the list buffer with : + newhost.
                     synchronized (nfsAccessList) {
-                        if ((nfsAccessList.indexOf(newHost)) == -1) {
+                        if ((":" + nfsAccessList + ":").indexOf(":" + newHost + ":") == -1) {
                             if (nfsAccessList.length() == 0) {
                                 nfsAccessList.append(newHost);
                             } else {
