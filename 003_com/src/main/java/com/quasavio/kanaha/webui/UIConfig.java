@@ -2,6 +2,7 @@ package com.quasavio.kanaha.webui;
 
 import com.ibm.tivoli.orchestrator.webui.resources.Bundles;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.util.PathHelper;
 import com.quasavio.kanaha.util.SAXEntityResolver;
 import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.exception.ErrorCode;
@@ -1018,15 +1019,7 @@ public class UIConfig
                 if (s == null || new Boolean(s).booleanValue())
                 {
                     // timestamp of the build-version.properties file
-                    String path = url.getFile();
-                    try
-                    {
-                        // Percent-encoded characters, as File.toURI writes them, are decoded before use as a path.
-                        path = new java.net.URI(path).getPath();
-                    }
-                    catch (java.net.URISyntaxException e)
-                    { }
-                    File f = new File(path);
+                    File f = new File(PathHelper.getFilePath(url));
                     if (f != null)
                         sb.append(" (").append(sdfVersion.format(new Date(f.lastModified()))).append(")");
                 }

@@ -4,6 +4,9 @@ import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
 
 /**
  * Helpers for file and directory names written with '/' or '\' as separator, as they come from the
@@ -30,6 +33,18 @@ public class PathHelper {
             return path;
         }
         return path + "/";
+    }
+
+    /**
+     * The file part of a URL as a local path, its percent-encoded characters (as File.toURI writes
+     * them) decoded; a file part that is not a valid URI is kept as written.
+     */
+    public static String getFilePath(URL url) {
+        try {
+            return new URI(url.getFile()).getPath();
+        } catch (URISyntaxException e) {
+            return url.getFile();
+        }
     }
 
     /**

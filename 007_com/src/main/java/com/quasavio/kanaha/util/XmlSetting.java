@@ -2,8 +2,6 @@ package com.quasavio.kanaha.util;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -167,14 +165,7 @@ public class XmlSetting {
 		try {
 		  // Relies on the prefix being a URL; its file part becomes the local path.
 		  URL url = new URL(name);
-		  String path = url.getFile();
-		  try {
-		    // Percent-encoded characters, as File.toURI writes them, are decoded before use as a path.
-		    path = new URI(path).getPath();
-		  } catch (URISyntaxException e) {
-		    log.debug("kept as written: " + path);
-		  }
-		  f = new File(path);
+		  f = new File(PathHelper.getFilePath(url));
 		  if ( !f.exists() ) {
 		  	log.error("Cannot find file (" + url.getFile() + ").");
 		  	// A missing report file, or an invalid URL, yields 0, as File.lastModified() does.

@@ -4,14 +4,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
+
+import com.quasavio.kanaha.util.PathHelper;
 
 /**
  * Singleton mapping each report.properties key except servername to a full report URL.
@@ -67,14 +67,7 @@ public class ReportProperty {
 		URL report_url = new URL(fullPath); 
 		log.debug(fullPath);
 		// Only the URL's path part is used, so the file is always read from the local file system.
-		String report_path = report_url.getFile();
-		try {
-			// Percent-encoded characters, as File.toURI writes them, are decoded before use as a path.
-			report_path = new URI(report_path).getPath();
-		} catch (URISyntaxException e) {
-			log.debug("kept as written: " + report_path);
-		}
-		File report_file=new File(report_path);
+		File report_file=new File(PathHelper.getFilePath(report_url));
 		String fullpath=report_file.getCanonicalPath();
 	    stream = new FileInputStream(fullpath);
 		try {
