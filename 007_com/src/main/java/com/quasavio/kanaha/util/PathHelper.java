@@ -3,6 +3,7 @@ package com.quasavio.kanaha.util;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -55,6 +56,20 @@ public class PathHelper {
         String target = new File(path).getCanonicalPath();
         String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
         return target.equals(base) || target.startsWith(basePrefix);
+    }
+
+    /**
+     * The file name placed under the directory, its leading separators dropped.
+     *
+     * @throws FileNotFoundException when the result, made canonical, lies outside the directory
+     */
+    public static String joinInsideDirectory(String directory, String fileName) throws IOException {
+        String base = addEndSlash(directory);
+        String path = base + trimStartSlashes(fileName);
+        if (!isInsideDirectory(base, path)) {
+            throw new FileNotFoundException(path);
+        }
+        return path;
     }
 
     /**

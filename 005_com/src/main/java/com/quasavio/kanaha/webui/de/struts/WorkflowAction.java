@@ -455,11 +455,7 @@ public class WorkflowAction extends BaseAction {
                     String fileName = request.getParameter("fileName");
                     String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
                     if (importPrefix != null && fileName != null) {
-                        importPrefix = PathHelper.addEndSlash(importPrefix);
-                        fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
-                        if (!PathHelper.isInsideDirectory(importPrefix, fileName)) {
-                            throw new FileNotFoundException(fileName);
-                        }
+                        fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }
                     source = fileName;
                     workflows = Workflow.fromXmlFile(fileName);
