@@ -250,11 +250,7 @@ public class VipAction extends Action {
 					// get Vip Object for default out port
 					VirtualIp vipObject = location.getContext().getDataCenter().findVirtualIp(vipId);
 					if ( vipObject == null ) {
-						location.postErrorMessage(Bundles.getString(
-								"com.quasavio.kanaha.util.exception.LocalStrings",
-								location.getRequest(),
-								"COPJEE188ECheckVIPLoadbalancer"));
-						log.errorMessage("COPJEE188ECheckVIPLoadbalancer");
+						postCheckVipLoadBalancer(location);
 						return mapping.findForward("servers-list");
 					}
 					int port= vipObject.getDefaultOutputTcpPort();
@@ -296,11 +292,7 @@ for ( int i=0; i<servers.length;i++) {
 				}
 				
 			} else {
-				location.postErrorMessage(Bundles.getString(
-						"com.quasavio.kanaha.util.exception.LocalStrings",
-						location.getRequest(),
-						"COPJEE188ECheckVIPLoadbalancer"));
-				log.errorMessage("COPJEE188ECheckVIPLoadbalancer");
+				postCheckVipLoadBalancer(location);
 			}
 			return mapping.findForward("servers-list");
 		}
@@ -354,6 +346,17 @@ for ( int i=0; i<servers.length;i++) {
 		return filteredList;
 	}
 	
+
+    /**
+     * Reports that the virtual IP or the load balancer was not found or not chosen.
+     */
+    private void postCheckVipLoadBalancer(Location location) {
+        location.postErrorMessage(Bundles.getString(
+                "com.quasavio.kanaha.util.exception.LocalStrings",
+                location.getRequest(),
+                "COPJEE188ECheckVIPLoadbalancer"));
+        log.errorMessage("COPJEE188ECheckVIPLoadbalancer");
+    }
 
     /**
      * Removes the real IP of a NetworkInterface from a VirtualIp
