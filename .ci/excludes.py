@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
 """Recomputes pom.xml's compiler excludes for the work tree in the current directory.
 
-Compiles every source file of every part and of stubs/, drops the files with errors, repeats until
-the rest compiles, then writes the failing files (grouped by part, by package glob where a whole
-package fails everywhere) between the markers in pom.xml.  Usage: python3 .ci/excludes.py [--check FILE...]
+Compiles every source file of src/main/java and of stubs/, drops the files with errors, repeats until
+the rest compiles, then writes the failing files (grouped by their package's first three names, by
+package glob where a whole package fails everywhere) between the markers in pom.xml.  Usage: python3 .ci/excludes.py [--check FILE...]
 With --check it also says which of the named files stay excluded.
 """
 import subprocess, os, re, sys, glob, collections, tempfile
@@ -12,7 +12,7 @@ os.chdir(top)
 subprocess.run('mvn -B -q -o generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt', shell=True, check=True, stdout=subprocess.DEVNULL)
 cp = open('target/cp.txt').read().strip()
 lombok = [p for p in cp.split(':') if 'lombok' in p]
-files = sorted(glob.glob('[0-9][0-9][0-9]_*/src/main/java/**/*.java', recursive=True))
+files = sorted(glob.glob('src/main/java/**/*.java', recursive=True))
 stubs = sorted(glob.glob('stubs/src/main/java/**/*.java', recursive=True))
 # sources generated from grammars (target/generated-sources) must compile like stubs/
 stubs += sorted(glob.glob('target/generated-sources/javacc/**/*.java', recursive=True))
@@ -36,8 +36,8 @@ while True:
     if sb:
         print('stubs/ does not compile:'); print("\n".join(m for m in r.stderr.splitlines() if m.startswith('stubs/'))[:5000]); sys.exit(1)
     excluded |= bad
-rel = lambda f: f.split('/src/main/java/', 1)[1]
-part = lambda f: f.split('/')[0]
+rel = lambda f: f.split('src/main/java/', 1)[1]
+part = lambda f: '/'.join(rel(f).split('/')[:3])
 bydir = collections.defaultdict(list)
 for f in files: bydir[os.path.dirname(rel(f))].append((f, f in excluded))
 dirs = set(bydir)
@@ -71,7 +71,7 @@ i, j = pom.index(a), pom.index(b)
 i = pom.index('\n', i) + 1
 pom = pom[:i] + "\n".join('            ' + l for l in lines) + '\n            ' + pom[j:]
 open('pom.xml', 'w').write(pom)
-print('compiled', len(files) - len(excluded), 'of', len(files), 'part files; stubs', len(stubs))
+print('compiled', len(files) - len(excluded), 'of', len(files), 'files; stubs', len(stubs))
 if '--check' in sys.argv:
     for f in sys.argv[sys.argv.index('--check') + 1:]:
         print(('EXCLUDED ' if f in excluded else 'built    ') + f)
