@@ -173,7 +173,7 @@ public class OAParameterDAO
 	private Collection findByOaTypeId(Connection conn, boolean forUpdate, final int oaTypeId)
 		throws SQLException
 	{
- 		return (Collection) new SqlStatementTemplate(conn) {
+ 		return new SqlStatementTemplate(conn) {
 			protected String getSql()
 			{
 				return  " SELECT" + FIELDS
@@ -249,7 +249,7 @@ public class OAParameterDAO
 	private Collection findAll(Connection conn, boolean forUpdate)
 		throws SQLException
 	{
- 		return (Collection) new SqlStatementTemplate(conn) {
+ 		return new SqlStatementTemplate(conn) {
 			protected String getSql()
 			{
 				// Ordered only by type id, so the order of parameters within one type is not fixed
@@ -288,7 +288,7 @@ public class OAParameterDAO
 	private Collection findByOaInstanceId(Connection conn, boolean forUpdate, final int oaInstanceId)
 		throws SQLException
 	{
- 		return (Collection) new SqlStatementTemplate(conn) {
+ 		return new SqlStatementTemplate(conn) {
 			protected String getSql()
 			{
 				return  " SELECT" + FIELDS

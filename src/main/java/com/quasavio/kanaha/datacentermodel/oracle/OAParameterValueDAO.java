@@ -170,7 +170,7 @@ public class OAParameterValueDAO
     public Collection findByOAParameterId(Connection conn, boolean forUpdate, final int oaParameterId) 
     	throws SQLException 
 	{
-    	return (Collection) new SqlStatementTemplate(conn) {
+    	return new SqlStatementTemplate(conn) {
 			protected String getSql()
 			{
 				return  " SELECT" + FIELDS
@@ -208,7 +208,7 @@ public class OAParameterValueDAO
     private Collection findByOAInstanceId(Connection conn, boolean forUpdate, final int oaInstanceId) 
     	throws SQLException 
 	{
-    	return (Collection) new SqlStatementTemplate(conn) {
+    	return new SqlStatementTemplate(conn) {
 			protected String getSql()
 			{
 				return  " SELECT" + FIELDS

@@ -236,7 +236,7 @@ public class OATypeDAO
 	private Collection findAll(Connection conn, boolean forUpdate)
 		throws SQLException
 	{
-		return (Collection) new SqlStatementTemplate(conn) {
+		return new SqlStatementTemplate(conn) {
 			protected String getSql()
 			{
 				// Ordered by id so the listing is stable between calls.

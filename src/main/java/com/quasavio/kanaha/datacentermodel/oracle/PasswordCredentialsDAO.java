@@ -154,7 +154,7 @@ public class PasswordCredentialsDAO implements com.quasavio.kanaha.datacentermod
     return findById ( conn, false, id );
   }
   private Collection findAll ( Connection conn, boolean forUpdate ) throws SQLException {
-		return ( Collection ) new SqlStatementTemplate ( conn ) {
+		return new SqlStatementTemplate ( conn ) {
 			protected String getSql () {
         return " SELECT pcred.id ,pcred.user_name ,pcred.password ,pcred.enable_password ,pcred.key_fingerprint ,ucred.credentials_type_id ,ucred.pep_id ,ucred.search_key FROM    credentials_password pcred    ,credentials_pep ucred WHERE    pcred.id = ucred.id";
 			}
@@ -169,7 +169,7 @@ public class PasswordCredentialsDAO implements com.quasavio.kanaha.datacentermod
     return findAll ( conn, false );
   }
   private Collection findByProtocolEndPoint ( Connection conn, boolean forUpdate, final int protocolEndPointId ) throws SQLException {
-		return ( Collection ) new SqlStatementTemplate ( conn ) {
+		return new SqlStatementTemplate ( conn ) {
 			protected String getSql () {
         return " SELECT pcred.id ,pcred.user_name ,pcred.password ,pcred.enable_password ,pcred.key_fingerprint ,ucred.credentials_type_id ,ucred.pep_id ,ucred.search_key FROM    credentials_password pcred    ,credentials_pep ucred WHERE    ucred.pep_id = ?    AND pcred.id = ucred.id";
 			}

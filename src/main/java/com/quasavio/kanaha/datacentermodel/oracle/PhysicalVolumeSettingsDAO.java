@@ -141,7 +141,7 @@ public class PhysicalVolumeSettingsDAO implements com.quasavio.kanaha.datacenter
    * container narrows the match to one row in findByVolumeContainerSettingsAndDiskName.
    */
   private Collection findByDiskName ( Connection conn, boolean forUpdate, final String diskname ) throws SQLException {
-		return ( Collection ) new SqlStatementTemplate ( conn ) {
+		return new SqlStatementTemplate ( conn ) {
 			protected String getSql () {
         return " SELECT pvs.id ,pvs.diskname ,pvs.san_storage_settings_id ,pvs.volume_container_settings_id ,pvs.server_id ,pvs.primary ,pvs.policy_settings_id ,pvs.dasd_template_id FROM    physical_volume_settings pvs WHERE    pvs.diskname = ?";
 			}
@@ -161,7 +161,7 @@ public class PhysicalVolumeSettingsDAO implements com.quasavio.kanaha.datacenter
    * was stored.
    */
   private Collection findByPrimaryPartition ( Connection conn, boolean forUpdate, final boolean primary ) throws SQLException {
-		return ( Collection ) new SqlStatementTemplate ( conn ) {
+		return new SqlStatementTemplate ( conn ) {
 			protected String getSql () {
         return " SELECT pvs.id ,pvs.diskname ,pvs.san_storage_settings_id ,pvs.volume_container_settings_id ,pvs.server_id ,pvs.primary ,pvs.policy_settings_id ,pvs.dasd_template_id FROM    physical_volume_settings pvs WHERE    pvs.primary = ?";
 			}
@@ -181,7 +181,7 @@ public class PhysicalVolumeSettingsDAO implements com.quasavio.kanaha.datacenter
    * reason as in findBySanStorageSettings.
    */
   private Collection findByVolumeContainerSettings ( Connection conn, boolean forUpdate, final Integer volumeContainerSettings ) throws SQLException {
-		return ( Collection ) new SqlStatementTemplate ( conn ) {
+		return new SqlStatementTemplate ( conn ) {
 			protected String getSql () {
         return " SELECT pvs.id ,pvs.diskname ,pvs.san_storage_settings_id ,pvs.volume_container_settings_id ,pvs.server_id ,pvs.primary ,pvs.policy_settings_id ,pvs.dasd_template_id FROM    physical_volume_settings pvs WHERE    pvs.volume_container_settings_id = ? ORDER BY pvs.diskname";
 			}
@@ -217,7 +217,7 @@ public class PhysicalVolumeSettingsDAO implements com.quasavio.kanaha.datacenter
    * Sorted by disk name, like findByVolumeContainerSettings.
    */
   private Collection findAll ( Connection conn, boolean forUpdate ) throws SQLException {
-		return ( Collection ) new SqlStatementTemplate ( conn ) {
+		return new SqlStatementTemplate ( conn ) {
 			protected String getSql () {
         return " SELECT pvs.id ,pvs.diskname ,pvs.san_storage_settings_id ,pvs.volume_container_settings_id ,pvs.server_id ,pvs.primary ,pvs.policy_settings_id ,pvs.dasd_template_id FROM    physical_volume_settings pvs ORDER BY pvs.diskname";
 			}

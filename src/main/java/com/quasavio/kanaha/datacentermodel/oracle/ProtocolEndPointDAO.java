@@ -380,8 +380,7 @@ public class ProtocolEndPointDAO
         final int protocolTypeId, final Integer managedSystemId)
         throws SQLException
         {
-        return (Collection)
-            new SqlStatementTemplate(conn)
+        return new SqlStatementTemplate(conn)
                 {
                 protected String getSql()
                     {
@@ -428,8 +427,7 @@ public class ProtocolEndPointDAO
         final Integer managedSystemId)
         throws SQLException
         {
-        return (Collection)
-            new SqlStatementTemplate(conn)
+        return new SqlStatementTemplate(conn)
                 {
                 protected String getSql()
                     {
@@ -564,8 +562,7 @@ public class ProtocolEndPointDAO
         final Integer managedSystemId, final int appProtocolId, final boolean host)
         throws SQLException
         {
-        return (Collection)
-            new SqlStatementTemplate(conn)
+        return new SqlStatementTemplate(conn)
                 {
                 protected String getSql()
                     {
@@ -613,8 +610,7 @@ public class ProtocolEndPointDAO
         final Integer managedSystemId, final int operationTypeId)
         throws SQLException
         {
-        return (Collection)
-            new SqlStatementTemplate(conn)
+        return new SqlStatementTemplate(conn)
                 {
                 protected String getSql()
                     {
@@ -665,8 +661,7 @@ public class ProtocolEndPointDAO
         final Integer managedSystemId, final int protocolTypeId, final int port)
         throws SQLException
         {
-        return (Collection)
-            new SqlStatementTemplate(conn)
+        return new SqlStatementTemplate(conn)
                 {
                 protected String getSql()
                     {
@@ -812,8 +807,7 @@ public class ProtocolEndPointDAO
         final Integer managedSystemId, final int appProtocolId, final String context)
         throws SQLException
         {
-        return (Collection)
-            new SqlStatementTemplate(conn)
+        return new SqlStatementTemplate(conn)
                 {
                 protected String getSql()
                     {
@@ -859,8 +853,7 @@ public class ProtocolEndPointDAO
         boolean forUpdate)
         throws SQLException
         {
-        return (Collection)
-            new SqlStatementTemplate(conn)
+        return new SqlStatementTemplate(conn)
                 {
                 protected String getSql()
                     {

@@ -137,7 +137,7 @@ public class SwitchVlanDAO implements com.quasavio.kanaha.datacentermodel.dao.Sw
         if (forUpdate) {
             new DcmObjectIdDAO().findByPrimaryKey(conn, true, switchId);
         }
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT"
                     + FIELDS
@@ -165,7 +165,7 @@ public class SwitchVlanDAO implements com.quasavio.kanaha.datacentermodel.dao.Sw
         if (forUpdate) {
             new DcmObjectIdDAO().findByPrimaryKey(conn, true, vlanId);
         }
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT"
                     + FIELDS

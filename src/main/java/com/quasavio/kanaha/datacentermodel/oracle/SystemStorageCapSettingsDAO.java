@@ -177,7 +177,7 @@ public class SystemStorageCapSettingsDAO implements com.quasavio.kanaha.datacent
      */
     private Collection findByConsumableSize(Connection conn, boolean forUpdate, final long consumableSizeMin) throws SQLException {
 
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT"
                     + FIELDS
@@ -204,7 +204,7 @@ public class SystemStorageCapSettingsDAO implements com.quasavio.kanaha.datacent
 
         // Joins through physical_volume_settings to reach settings rows. Several of these rows may
         // point at the same settings row. DISTINCT keeps each settings row once in the result.
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT DISTINCT"
                     + FIELDS
@@ -236,7 +236,7 @@ public class SystemStorageCapSettingsDAO implements com.quasavio.kanaha.datacent
      */
     private Collection findAll(Connection conn, boolean forUpdate) throws SQLException {
 
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT"
                     + FIELDS

@@ -176,7 +176,7 @@ public class SystemStorageCapabilitiesDAO implements com.quasavio.kanaha.datacen
      */
     private Collection findByDataRedundancyAndFunctionTypeId(Connection conn, boolean forUpdate, final double dataRedundancyMax, final double dataRedundancyMin, final int functionTypeId) throws SQLException {
 
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT"
                     + FIELDS
@@ -209,7 +209,7 @@ public class SystemStorageCapabilitiesDAO implements com.quasavio.kanaha.datacen
      */
     private Collection findBySizeAndRedundancyAndFunctionType(Connection conn, boolean forUpdate, final long consumableSize, final double dataRedundancyMax, final double dataRedundancyMin, final int functionTypeId) throws SQLException {
 
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT"
                     + FIELDS
@@ -245,7 +245,7 @@ public class SystemStorageCapabilitiesDAO implements com.quasavio.kanaha.datacen
      */
     private Collection findAll(Connection conn, boolean forUpdate) throws SQLException {
 
-        return (Collection) new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
                 protected String getSql(){
                     return " SELECT"
                     + FIELDS
