@@ -76,10 +76,9 @@ public class MonitoringConfigurationDAO
 
     public int insert(final Connection conn, final MonitoringConfiguration value) throws SQLException {
         // A negative id means none is assigned yet, so the next sq_object_id value is used. Zero
-        // or a positive id is kept, e.g. 42 is inserted as 42. The sequence value is narrowed to
-        // int.
+        // or a positive id is kept, e.g. 42 is inserted as 42.
         final int monitorConfigId = value.getMonitorConfigId() >= 0 ? value.getMonitorConfigId()
-                : ((int) DatabaseHelper.getNextId(conn, "sq_object_id"));
+                : DatabaseHelper.getNextId(conn, "sq_object_id");
         // The CMDB step receives the id chosen above, before either row is written.
         CMDBHelper.insert(conn, value, monitorConfigId);
 

@@ -41,8 +41,8 @@ public class NTTNodeTypeDataDAO
 
     public int insert(final Connection conn, final NTTNodeTypeData value) throws SQLException {
         // A negative type id draws the next sq_ap_type value, e.g. -1 becomes the next sequence
-        // number, while 7 stays 7. The long is narrowed to int.
-        final int typeId = value.getTypeId() >= 0 ? value.getTypeId() : ((int) DatabaseHelper.getNextId(conn, "sq_ap_type"));
+        // number, while 7 stays 7.
+        final int typeId = value.getTypeId() >= 0 ? value.getTypeId() : DatabaseHelper.getNextId(conn, "sq_ap_type");
         new SqlStatementTemplate(conn) {
             protected String getSql() {
                 return " INSERT INTO nttnode_type (" + "    value," + "    type_id" + " ) VALUES ( " + "?, " + "?" + " )";
