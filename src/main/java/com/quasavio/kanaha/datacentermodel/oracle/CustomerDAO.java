@@ -96,7 +96,7 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
 	    // customer_id to DcmObject.id.
 	    new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " INSERT INTO dcm_object ("+
+			return " INSERT INTO dcm_object ("+
 				"    name,"+
 				"    locked_until,"+
 				"    device_model_id,"+
@@ -109,7 +109,6 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
 				" ) VALUES ("+
 				" ?, ?, ?, ?, ?, ?, ?, ?, ?"+
 				" )";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -119,12 +118,11 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
 
     new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " INSERT INTO customer ("+
+			return " INSERT INTO customer ("+
 				"    customer_id"+
 				" ) VALUES ("+
 				" ?"+
 				" )";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -144,7 +142,7 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
         CMDBHelper.update(conn, value);
 	    new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " UPDATE dcm_object SET"+
+			return " UPDATE dcm_object SET"+
 				"    name = ?,"+
 				"    locked_until = ?,"+
 				"    device_model_id = ?,"+
@@ -155,7 +153,6 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
 				"    type_id = ?"+
 				" WHERE"+
 				"     id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -174,9 +171,8 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
         CMDBHelper.delete(conn, id);
 	    new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " DELETE FROM customer WHERE"+
+			return " DELETE FROM customer WHERE"+
 				"    customer_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -186,9 +182,8 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
 
     new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " DELETE FROM dcm_object WHERE"+
+			return " DELETE FROM dcm_object WHERE"+
 				"    id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -204,13 +199,12 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
 	private Customer findByPrimaryKey(final Connection conn, boolean forUpdate, final int id) throws SQLException {
 		return	(Customer) new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    customer customer"+
 				"    ,dcm_object DcmObject"+
 				" WHERE"+
 				"    customer.customer_id = ?"+
 				"    AND customer.customer_id = DcmObject.id";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -235,13 +229,12 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
     private Customer findByName(final Connection conn, boolean forUpdate, final String name) throws SQLException {
         return	(Customer) new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    customer customer"+
 				"    ,dcm_object DcmObject"+
 				" WHERE"+
 				"    DcmObject.name = ?"+
 				"    AND customer.customer_id = DcmObject.id";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -265,12 +258,11 @@ public class CustomerDAO implements com.quasavio.kanaha.datacentermodel.dao.Cust
     private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
         return new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    customer customer"+
 				"    ,dcm_object DcmObject"+
 				" WHERE"+
 				"    customer.customer_id = DcmObject.id ORDER BY DcmObject.name";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {

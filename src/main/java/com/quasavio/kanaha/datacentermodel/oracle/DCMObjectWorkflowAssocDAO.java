@@ -53,13 +53,12 @@ public class DCMObjectWorkflowAssocDAO implements com.quasavio.kanaha.datacenter
 	public void insert(Connection conn, final DCMObjectWorkflowAssoc value) throws SQLException {
 	    new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " INSERT INTO DCM_OBJECT_WORKFLOW ("+
+			return " INSERT INTO DCM_OBJECT_WORKFLOW ("+
 				"    dcm_object_id,"+
 				"    workflow_id"+
 				" ) VALUES ("+
 				" ?, ?"+
 				" )";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -82,10 +81,9 @@ public class DCMObjectWorkflowAssocDAO implements com.quasavio.kanaha.datacenter
 	    // Both key parts must match. A pair with no row deletes nothing.
 	    new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " DELETE FROM DCM_OBJECT_WORKFLOW WHERE"+
+			return " DELETE FROM DCM_OBJECT_WORKFLOW WHERE"+
 				"    dcm_object_id = ? AND"+
 				"    workflow_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -102,12 +100,11 @@ public class DCMObjectWorkflowAssocDAO implements com.quasavio.kanaha.datacenter
 	private DCMObjectWorkflowAssoc findByPrimaryKey(final Connection conn, boolean forUpdate, final int dcmObjectId, final String workflowName) throws SQLException {
 		return	(DCMObjectWorkflowAssoc) new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    DCM_OBJECT_WORKFLOW ob_wf_assoc"+
 				" WHERE"+
 				"    ob_wf_assoc.dcm_object_id = ?"+
 				"    AND ob_wf_assoc.workflow_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -133,11 +130,10 @@ public class DCMObjectWorkflowAssocDAO implements com.quasavio.kanaha.datacenter
     private Collection findByDCMObjectId(final Connection conn, boolean forUpdate, final int dcmObjectId) throws SQLException {
         return new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    DCM_OBJECT_WORKFLOW ob_wf_assoc"+
 				" WHERE"+
 				"    ob_wf_assoc.dcm_object_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -161,9 +157,8 @@ public class DCMObjectWorkflowAssocDAO implements com.quasavio.kanaha.datacenter
     private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
         return new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    DCM_OBJECT_WORKFLOW ob_wf_assoc";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {

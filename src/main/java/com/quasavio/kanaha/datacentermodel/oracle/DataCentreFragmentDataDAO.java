@@ -63,7 +63,7 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
 		final int dcfId = (value.getDcfId() >= 0) ? value.getDcfId() : DatabaseHelper.getNextId(conn, "sq_dc_fragment");
 	    new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " INSERT INTO data_center_fragment ("+
+			return " INSERT INTO data_center_fragment ("+
 				"    name,"+
 				"    description,"+
 				"    create_date,"+
@@ -71,7 +71,6 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
 				" ) VALUES ("+
 				" ?, ?, ?, ?"+
 				" )";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -90,13 +89,12 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
 		{
 			// create_date is overwritten from the value too, so the caller must pass the stored
 			// date to keep it unchanged.
-			String sql = " UPDATE data_center_fragment SET"+
+			return " UPDATE data_center_fragment SET"+
 				"    name = ?,"+
 				"    description = ?,"+
 				"    create_date = ?"+
 				" WHERE"+
 				"     dcf_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -112,9 +110,8 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
 	public void delete(Connection conn, final int dcfId) throws SQLException {
 	    new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " DELETE FROM data_center_fragment WHERE"+
+			return " DELETE FROM data_center_fragment WHERE"+
 				"    dcf_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -127,11 +124,10 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
 	private DataCentreFragmentData findByPrimaryKey(final Connection conn, boolean forUpdate, final int dcfId) throws SQLException {
 		return	(DataCentreFragmentData) new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    data_center_fragment dcf"+
 				" WHERE"+
 				"    dcf.dcf_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -152,11 +148,10 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
     private DataCentreFragmentData findByName(final Connection conn, boolean forUpdate, final String name) throws SQLException {
         return	(DataCentreFragmentData) new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    data_center_fragment dcf"+
 				" WHERE"+
 				"    dcf.name = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -180,11 +175,10 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
     private DataCentreFragmentData findByDCFId(final Connection conn, boolean forUpdate, final int dcfId) throws SQLException {
         return	(DataCentreFragmentData) new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    data_center_fragment dcf"+
 				" WHERE"+
 				"    dcf.dcf_id = ?";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -209,13 +203,12 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
     private Collection findByNTTId(final Connection conn, boolean forUpdate, final int nttId) throws SQLException {
         return new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    data_center_fragment dcf"+
 				"    ,NETW_TOPOLOGY_TEMPLATE_DCF assoc"+
 				" WHERE"+
 				"    assoc.ntt_id = ?"+
 				"    AND dcf.dcf_id = assoc.dcf_id";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
@@ -239,9 +232,8 @@ public class DataCentreFragmentDataDAO implements com.quasavio.kanaha.datacenter
     private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
         return new SqlStatementTemplate(conn) {		protected String getSql()
 		{
-			String sql = " SELECT" + FIELDS + " FROM"+
+			return " SELECT" + FIELDS + " FROM"+
 				"    data_center_fragment dcf ORDER BY dcf.dcf_id";
-			return sql;
 		}
 
 		protected void bindParams(PreparedStatement stmt) throws SQLException {
