@@ -280,7 +280,7 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
 	 * not found.
 	 */
 	private Application findByPrimaryKey(final Connection conn, boolean forUpdate, final int id) throws SQLException {
-        Application newObject = (Application) new SqlStatementTemplate(conn) {
+        return (Application) new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDAO.FIELDS
@@ -302,7 +302,6 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
                 return newApplication(conn, rset);
             }
         }.selectOne(forUpdate);
-        return newObject;
 	}
 	
 	/**
@@ -316,7 +315,7 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
 	 * Returns every application, ordered by name.
 	 */
 	private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
-        Collection newObject = new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDAO.FIELDS
@@ -337,7 +336,6 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
                 return newApplication(conn, rset);
             }
         }.select(forUpdate);
-        return newObject;
 	}
 	
 	public Collection findAll(Connection conn) throws SQLException {
@@ -348,7 +346,7 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
 	 * Matches DcmObject.name exactly against the given name.
 	 */
 	private Application findByName(final Connection conn, boolean forUpdate, final String name) throws SQLException {
-        Application newObject = (Application) new SqlStatementTemplate(conn) {
+        return (Application) new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDAO.FIELDS
@@ -371,7 +369,6 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
                 return newApplication(conn, rset);
             }
         }.selectOne(forUpdate);
-        return newObject;
 	}
 	
 	public Application findByName(Connection conn, String name) throws SQLException {
@@ -382,7 +379,7 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
 	 * Returns all applications whose customer_id equals the given one, ordered by name.
 	 */
 	private Collection findByCustomerId(final Connection conn, boolean forUpdate, final int customerId) throws SQLException {
-        Collection newObject = new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDAO.FIELDS
@@ -405,7 +402,6 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
                 return newApplication(conn, rset);
             }
         }.select(forUpdate);
-        return newObject;
 	}
 	
 	public Collection findByCustomerId(Connection conn, int customerId) throws SQLException {
@@ -417,7 +413,7 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
 	 * finders, so row order is not fixed.
 	 */
 	private Collection findInMaintenance(final Connection conn, boolean forUpdate) throws SQLException {
-        Collection newObject = new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDAO.FIELDS
@@ -438,7 +434,6 @@ public class ApplicationDAO implements com.quasavio.kanaha.datacentermodel.dao.A
                 return newApplication(conn, rset);
             }
         }.select(forUpdate);
-        return newObject;
 	}
 	
 	public Collection findInMaintenance(Connection conn) throws SQLException {

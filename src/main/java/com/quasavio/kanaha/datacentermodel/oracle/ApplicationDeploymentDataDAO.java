@@ -120,7 +120,7 @@ public class ApplicationDeploymentDataDAO implements com.quasavio.kanaha.datacen
 	 * Looks up the single row for one application_id.
 	 */
 	private ApplicationDeploymentData findByPrimaryKey(final Connection conn, boolean forUpdate, final int id) throws SQLException {
-        ApplicationDeploymentData newObject = (ApplicationDeploymentData) new SqlStatementTemplate(conn) {
+        return (ApplicationDeploymentData) new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDeploymentDataDAO.FIELDS
@@ -138,7 +138,6 @@ public class ApplicationDeploymentDataDAO implements com.quasavio.kanaha.datacen
                 return newApplicationDeploymentData(conn, rset);
             }
         }.selectOne(forUpdate);
-        return newObject;
 	}
 	
 	public ApplicationDeploymentData findByPrimaryKey(Connection conn, int id) throws SQLException {
@@ -149,7 +148,7 @@ public class ApplicationDeploymentDataDAO implements com.quasavio.kanaha.datacen
 	 * Returns all rows for one adt_id, with no ORDER BY, so row order is not fixed.
 	 */
 	private Collection findByApplicationDeploymentTemplateId(final Connection conn, boolean forUpdate, final int adtId) throws SQLException {
-        Collection newObject = new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDeploymentDataDAO.FIELDS
@@ -167,7 +166,6 @@ public class ApplicationDeploymentDataDAO implements com.quasavio.kanaha.datacen
                 return newApplicationDeploymentData(conn, rset);
             }
         }.select(forUpdate);
-        return newObject;
 	}
 	
 	public Collection findByApplicationDeploymentTemplateId(Connection conn, int adtId) throws SQLException {
@@ -178,7 +176,7 @@ public class ApplicationDeploymentDataDAO implements com.quasavio.kanaha.datacen
 	 * Returns all rows, ordered by application_id.
 	 */
 	private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
-        Collection newObject = new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return ""
                     + " SELECT" + ApplicationDeploymentDataDAO.FIELDS
@@ -194,7 +192,6 @@ public class ApplicationDeploymentDataDAO implements com.quasavio.kanaha.datacen
                 return newApplicationDeploymentData(conn, rset);
             }
         }.select(forUpdate);
-        return newObject;
 	}
 	
 	public Collection findAll(Connection conn) throws SQLException {

@@ -170,8 +170,7 @@ public class ApplicationDeploymentTemplateDataDAO
       final int id)
     throws SQLException
   {
-    ApplicationDeploymentTemplateData bean =
-      (ApplicationDeploymentTemplateData)new SqlStatementTemplate(conn)
+    return (ApplicationDeploymentTemplateData)new SqlStatementTemplate(conn)
       {
         protected String getSql()
         {
@@ -199,8 +198,6 @@ public class ApplicationDeploymentTemplateDataDAO
           return newApplicationDeploymentTemplateData(conn, rset);
         }
       }.selectOne(forUpdate);
-
-    return bean;
   }
 
   public ApplicationDeploymentTemplateData findByPrimaryKey(
@@ -220,8 +217,7 @@ public class ApplicationDeploymentTemplateDataDAO
       final String name)
     throws SQLException
   {
-    ApplicationDeploymentTemplateData bean =
-      (ApplicationDeploymentTemplateData)new SqlStatementTemplate(conn)
+    return (ApplicationDeploymentTemplateData)new SqlStatementTemplate(conn)
       {
         protected String getSql()
         {
@@ -248,8 +244,6 @@ public class ApplicationDeploymentTemplateDataDAO
           return newApplicationDeploymentTemplateData(conn, rset);
         }
       }.selectOne(forUpdate);
-
-    return bean;
   }
 
   public ApplicationDeploymentTemplateData findByName(
@@ -265,8 +259,7 @@ public class ApplicationDeploymentTemplateDataDAO
       final boolean forUpdate)
     throws SQLException
   {
-    Collection col =
-      new SqlStatementTemplate(conn)
+    return new SqlStatementTemplate(conn)
       {
         protected String getSql()
         {
@@ -293,8 +286,6 @@ public class ApplicationDeploymentTemplateDataDAO
           return newApplicationDeploymentTemplateData(conn, rset);
         }
       }.select(forUpdate);
-
-    return col;
   }
 
   public Collection findAll(final Connection conn)
@@ -314,8 +305,7 @@ public class ApplicationDeploymentTemplateDataDAO
       final int nttId)
     throws SQLException
   {
-    Collection col =
-      new SqlStatementTemplate(conn)
+    return new SqlStatementTemplate(conn)
       {
         protected String getSql()
         {
@@ -342,8 +332,6 @@ public class ApplicationDeploymentTemplateDataDAO
           return newApplicationDeploymentTemplateData(conn, rset);
         }
       }.select(forUpdate);
-
-    return col;
   }
 
   public Collection findByNttId(final Connection conn, final int nttId)
@@ -358,8 +346,7 @@ public class ApplicationDeploymentTemplateDataDAO
       final int ldtId)
     throws SQLException
   {
-    Collection col =
-      new SqlStatementTemplate(conn)
+    return new SqlStatementTemplate(conn)
       {
         protected String getSql()
         {
@@ -386,8 +373,6 @@ public class ApplicationDeploymentTemplateDataDAO
           return newApplicationDeploymentTemplateData(conn, rset);
         }
       }.select(forUpdate);
-
-    return col;
   }
 
   public Collection findByLdtId(final Connection conn, final int ldtId)

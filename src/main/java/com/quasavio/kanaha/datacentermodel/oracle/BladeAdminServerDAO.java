@@ -194,7 +194,7 @@ public class BladeAdminServerDAO implements
      */
     private Collection findAll(final Connection conn, final boolean forUpdate)
             throws SQLException {
-        Collection col = new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
             protected String getSql() {
                 return " SELECT"
                         + " DcmObject.name "
@@ -219,8 +219,6 @@ public class BladeAdminServerDAO implements
                 return newBladeAdminServer(conn, rset);
             }
         }.select(forUpdate);
-
-        return col;
     }
 
     public Collection findAll(final Connection conn) throws SQLException {
@@ -231,7 +229,7 @@ public class BladeAdminServerDAO implements
 
     private BladeAdminServer findByPrimaryKey(final Connection conn,
             final boolean forUpdate, final int id) throws SQLException {
-        BladeAdminServer bean = (BladeAdminServer) new SqlStatementTemplate(conn) {
+        return (BladeAdminServer) new SqlStatementTemplate(conn) {
             protected String getSql() {
                 return " SELECT"
                         + " DcmObject.name "
@@ -257,8 +255,6 @@ public class BladeAdminServerDAO implements
                 return newBladeAdminServer(conn, rset);
             }
         }.selectOne(forUpdate);
-
-        return bean;
     }
 
     public BladeAdminServer findByPrimaryKey(final Connection conn, final int id)
@@ -274,7 +270,7 @@ public class BladeAdminServerDAO implements
      */
     private BladeAdminServer findByName(final Connection conn,
             final boolean forUpdate, final String name) throws SQLException {
-        BladeAdminServer bean = (BladeAdminServer) new SqlStatementTemplate(conn) {
+        return (BladeAdminServer) new SqlStatementTemplate(conn) {
             protected String getSql() {
                 return " SELECT"
                         + " DcmObject.name "
@@ -300,8 +296,6 @@ public class BladeAdminServerDAO implements
                 return newBladeAdminServer(conn, rset);
             }
         }.selectOne(forUpdate);
-
-        return bean;
     }
 
     public BladeAdminServer findByName(final Connection conn, final String name)

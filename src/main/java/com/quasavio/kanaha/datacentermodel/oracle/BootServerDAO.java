@@ -190,7 +190,7 @@ public class BootServerDAO implements
 
     private BootServer findByPrimaryKey(final Connection conn,
             final boolean forUpdate, final int id) throws SQLException {
-        BootServer bean = (BootServer) new SqlStatementTemplate(conn) {
+        return (BootServer) new SqlStatementTemplate(conn) {
             protected String getSql() {
                 return " SELECT"
                         + " DcmObject.name "
@@ -215,8 +215,6 @@ public class BootServerDAO implements
                 return newBootServer(conn, rset);
             }
         }.selectOne(forUpdate);
-
-        return bean;
     }
 
     public BootServer findByPrimaryKey(final Connection conn, final int id)
@@ -228,7 +226,7 @@ public class BootServerDAO implements
 
     private BootServer findByName(final Connection conn,
             final boolean forUpdate, final String name) throws SQLException {
-        BootServer bean = (BootServer) new SqlStatementTemplate(conn) {
+        return (BootServer) new SqlStatementTemplate(conn) {
             protected String getSql() {
                 // The name is compared on dcm_object. The join to boot_server excludes objects of
                 // other types that share the name.
@@ -255,8 +253,6 @@ public class BootServerDAO implements
                 return newBootServer(conn, rset);
             }
         }.selectOne(forUpdate);
-
-        return bean;
     }
 
     public BootServer findByName(final Connection conn, final String name)
@@ -268,7 +264,7 @@ public class BootServerDAO implements
 
     private Collection findAll(final Connection conn, final boolean forUpdate)
             throws SQLException {
-        Collection col = new SqlStatementTemplate(conn) {
+        return new SqlStatementTemplate(conn) {
             protected String getSql() {
                 // Sorted by name. Only dcm_object rows that have a matching boot_server row are
                 // returned.
@@ -294,8 +290,6 @@ public class BootServerDAO implements
                 return newBootServer(conn, rset);
             }
         }.select(forUpdate);
-
-        return col;
     }
 
     public Collection findAll(final Connection conn) throws SQLException {

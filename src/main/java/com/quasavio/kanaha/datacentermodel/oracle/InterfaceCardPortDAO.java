@@ -368,7 +368,7 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 			throws SQLException {
 		// selectOne returns Object; the cast holds because getValueObject always builds an
 		// InterfaceCardPort.
-		InterfaceCardPort result = (InterfaceCardPort)new SqlStatementTemplate(conn) {
+		return (InterfaceCardPort)new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" +
 					FIELDS +
@@ -394,7 +394,6 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 				return newInterfaceCardPort(conn, rset);
 			}
 		}.selectOne(forUpdate);
-		return result;
 	}
 	/**
 	 * The public finders always read without the forUpdate lock; only the private overloads take
@@ -413,7 +412,7 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 			boolean forUpdate,
 			final int interfaceCardId)
 			throws SQLException {
-		Collection result = new SqlStatementTemplate(conn) {
+		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" +
 					FIELDS +
@@ -439,7 +438,6 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 				return newInterfaceCardPort(conn, rset);
 			}
 		}.select(forUpdate);
-		return result;
 	}
 	public Collection findByCardId(Connection conn, int interfaceCardId)
 			throws SQLException {
@@ -454,7 +452,7 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 			boolean forUpdate,
 			final int portType)
 			throws SQLException {
-		Collection result = new SqlStatementTemplate(conn) {
+		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" +
 					FIELDS +
@@ -480,7 +478,6 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 				return newInterfaceCardPort(conn, rset);
 			}
 		}.select(forUpdate);
-		return result;
 	}
 	public Collection findByPortType(Connection conn, int portType)
 			throws SQLException {
@@ -496,7 +493,7 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 			final int interfaceCardId,
 			final int portType)
 			throws SQLException {
-		Collection result = new SqlStatementTemplate(conn) {
+		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" +
 					FIELDS +
@@ -524,7 +521,6 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 				return newInterfaceCardPort(conn, rset);
 			}
 		}.select(forUpdate);
-		return result;
 	}
 	public Collection findByCardIdAndPortType(Connection conn, int interfaceCardId, int portType)
 			throws SQLException {
@@ -542,7 +538,7 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 			final int portType,
 			final int portNumber)
 			throws SQLException {
-		InterfaceCardPort result = (InterfaceCardPort)new SqlStatementTemplate(conn) {
+		return (InterfaceCardPort)new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" +
 					FIELDS +
@@ -572,7 +568,6 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 				return newInterfaceCardPort(conn, rset);
 			}
 		}.selectOne(forUpdate);
-		return result;
 	}
 	public InterfaceCardPort findByCardIdAndPortTypeAndPortNumber(Connection conn, int interfaceCardId, int portType, int portNumber)
 			throws SQLException {
@@ -586,7 +581,7 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 			final Connection conn,
 			boolean forUpdate)
 			throws SQLException {
-		Collection result = new SqlStatementTemplate(conn) {
+		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" +
 					FIELDS +
@@ -611,7 +606,6 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 				return newInterfaceCardPort(conn, rset);
 			}
 		}.select(forUpdate);
-		return result;
 	}
 	public Collection findAll(Connection conn)
 			throws SQLException {

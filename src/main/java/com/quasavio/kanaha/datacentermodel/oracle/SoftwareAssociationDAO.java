@@ -196,7 +196,7 @@ public class SoftwareAssociationDAO
     }).update();
   }
   private SoftwareAssociation findByPrimaryKey(final Connection conn, boolean forUpdate, final int id) throws SQLException {
-    SoftwareAssociation result = (SoftwareAssociation)(new SqlStatementTemplate(conn) {
+    return (SoftwareAssociation)(new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -214,7 +214,6 @@ public class SoftwareAssociationDAO
         return newSoftwareAssociation(conn, rset);
       }
     }).selectOne(forUpdate);
-    return result;
   }
   public SoftwareAssociation findByPrimaryKey(final Connection conn, final int id) throws SQLException {
     return findByPrimaryKey(conn, false, id);
@@ -226,7 +225,7 @@ public class SoftwareAssociationDAO
         DcmObjectIdDAO dcmObjectIdDAO = new DcmObjectIdDAO();
         dcmObjectIdDAO.findByPrimaryKey(conn, true, productId);
     }
-    SoftwareAssociation result = (SoftwareAssociation)(new SqlStatementTemplate(conn) {
+    return (SoftwareAssociation)(new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -246,13 +245,12 @@ public class SoftwareAssociationDAO
         return newSoftwareAssociation(conn, rset);
       }
     }).selectOne(false);
-    return result;
   }
   public SoftwareAssociation findByProductAndManagedSystemId(final Connection conn, final int productId, final int managedSystemId) throws SQLException {
     return findByProductAndManagedSystemId(conn, false, productId, managedSystemId);
   }
   private Collection findByProductId(final Connection conn, boolean forUpdate, final int productId) throws SQLException {
-    Collection result = (new SqlStatementTemplate(conn) {
+    return (new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -270,13 +268,12 @@ public class SoftwareAssociationDAO
         return newSoftwareAssociation(conn, rset);
       }
     }).select(forUpdate);
-    return result;
   }
   public Collection findByProductId(final Connection conn, final int productId) throws SQLException {
     return findByProductId(conn, false, productId);
   }
   private Collection findByManagedSystemId(final Connection conn, boolean forUpdate, final int managedSystemId) throws SQLException {
-    Collection result = (new SqlStatementTemplate(conn) {
+    return (new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -294,7 +291,6 @@ public class SoftwareAssociationDAO
         return newSoftwareAssociation(conn, rset);
       }
     }).select(forUpdate);
-    return result;
   }
   public Collection findByManagedSystemId(final Connection conn, final int managedSystemId) throws SQLException {
     return findByManagedSystemId(conn, false, managedSystemId);
@@ -304,7 +300,7 @@ public class SoftwareAssociationDAO
    * a state name, not the numeric state stored in the row.
    */
   private Collection findByState(final Connection conn, boolean forUpdate, final String stateName) throws SQLException {
-    Collection result = (new SqlStatementTemplate(conn) {
+    return (new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -324,7 +320,6 @@ public class SoftwareAssociationDAO
         return newSoftwareAssociation(conn, rset);
       }
     }).select(forUpdate);
-    return result;
   }
   public Collection findByState(final Connection conn, final String stateName) throws SQLException {
     return findByState(conn, false, stateName);

@@ -113,7 +113,7 @@ public class SoftwareEntityParameterDAO
         DcmObjectIdDAO dcmObjectIdDAO = new DcmObjectIdDAO();
         dcmObjectIdDAO.findByPrimaryKey(conn, true, parameterId);
     }
-    SoftwareEntityParameter result = (SoftwareEntityParameter)(new SqlStatementTemplate(conn) {
+    return (SoftwareEntityParameter)(new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -129,7 +129,6 @@ public class SoftwareEntityParameterDAO
         return newSoftwareEntityParameter(conn, rset);
       }
     }).selectOne(false);
-    return result;
   }
   public SoftwareEntityParameter findByParameterId(final Connection conn, final int parameterId) throws SQLException {
     return findByParameterId(conn, false, parameterId);
@@ -139,7 +138,7 @@ public class SoftwareEntityParameterDAO
    * never returned here.
    */
   private Collection findByProductId(final Connection conn, boolean forUpdate, final Integer productId) throws SQLException {
-    Collection result = (new SqlStatementTemplate(conn) {
+    return (new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -155,7 +154,6 @@ public class SoftwareEntityParameterDAO
         return newSoftwareEntityParameter(conn, rset);
       }
     }).select(forUpdate);
-    return result;
   }
   public Collection findByProductId(final Connection conn, final Integer productId) throws SQLException {
     return findByProductId(conn, false, productId);
@@ -164,7 +162,7 @@ public class SoftwareEntityParameterDAO
    * Ordered by name. As in findByProductId, rows whose entry_id is NULL never match.
    */
   private Collection findByEntryId(final Connection conn, boolean forUpdate, final Integer entryId) throws SQLException {
-    Collection result = (new SqlStatementTemplate(conn) {
+    return (new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -180,7 +178,6 @@ public class SoftwareEntityParameterDAO
         return newSoftwareEntityParameter(conn, rset);
       }
     }).select(forUpdate);
-    return result;
   }
   public Collection findByEntryId(final Connection conn, final Integer entryId) throws SQLException {
     return findByEntryId(conn, false, entryId);
@@ -190,7 +187,7 @@ public class SoftwareEntityParameterDAO
    * database returns.
    */
   private Collection findByName(final Connection conn, boolean forUpdate, final String name) throws SQLException {
-    Collection result = (new SqlStatementTemplate(conn) {
+    return (new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -206,7 +203,6 @@ public class SoftwareEntityParameterDAO
         return newSoftwareEntityParameter(conn, rset);
       }
     }).select(forUpdate);
-    return result;
   }
   public Collection findByName(final Connection conn, final String name) throws SQLException {
     return findByName(conn, false, name);
@@ -215,7 +211,7 @@ public class SoftwareEntityParameterDAO
    * Uses selectOne, so the pair of product_id and name is taken to identify at most one parameter.
    */
   private SoftwareEntityParameter findByProductIdAndName(final Connection conn, boolean forUpdate, final Integer productId, final String name) throws SQLException {
-    SoftwareEntityParameter result = (SoftwareEntityParameter)(new SqlStatementTemplate(conn) {
+    return (SoftwareEntityParameter)(new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -233,13 +229,12 @@ public class SoftwareEntityParameterDAO
         return newSoftwareEntityParameter(conn, rset);
       }
     }).selectOne(forUpdate);
-    return result;
   }
   public SoftwareEntityParameter findByProductIdAndName(final Connection conn, final Integer productId, final String name) throws SQLException {
     return findByProductIdAndName(conn, false, productId, name);
   }
   private SoftwareEntityParameter findByEntryIdAndName(final Connection conn, boolean forUpdate, final Integer entryId, final String name) throws SQLException {
-    SoftwareEntityParameter result = (SoftwareEntityParameter)(new SqlStatementTemplate(conn) {
+    return (SoftwareEntityParameter)(new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -257,7 +252,6 @@ public class SoftwareEntityParameterDAO
         return newSoftwareEntityParameter(conn, rset);
       }
     }).selectOne(forUpdate);
-    return result;
   }
   public SoftwareEntityParameter findByEntryIdAndName(final Connection conn, final Integer entryId, final String name) throws SQLException {
     return findByEntryIdAndName(conn, false, entryId, name);
@@ -266,7 +260,7 @@ public class SoftwareEntityParameterDAO
    * With no WHERE clause and no ORDER BY, this returns every row in database order.
    */
   private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
-    Collection result = (new SqlStatementTemplate(conn) {
+    return (new SqlStatementTemplate(conn) {
       protected String getSql() {
         return " SELECT "
           + FIELDS
@@ -282,7 +276,6 @@ public class SoftwareEntityParameterDAO
         return newSoftwareEntityParameter(conn, rset);
       }
     }).select(forUpdate);
-    return result;
   }
   public Collection findAll(final Connection conn) throws SQLException {
     return findAll(conn, false);

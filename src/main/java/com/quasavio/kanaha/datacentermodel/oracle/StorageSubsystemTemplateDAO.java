@@ -236,9 +236,7 @@ implements com.quasavio.kanaha.datacentermodel.dao.StorageSubsystemTemplateDAO
 
                 protected Object getValueObject(ResultSet rset) throws SQLException
                 {
-                    StorageSubsystemTemplate value =
-                        newStorageSubsystemTemplate(conn, rset);
-                    return value;
+                    return newStorageSubsystemTemplate(conn, rset);
                 }
             }.selectOne(forUpdate);
     }
@@ -278,9 +276,7 @@ implements com.quasavio.kanaha.datacentermodel.dao.StorageSubsystemTemplateDAO
 
             protected Object getValueObject(ResultSet rset) throws SQLException
             {
-                StorageSubsystemTemplate value =
-                    newStorageSubsystemTemplate(conn, rset);
-                return value;
+                return newStorageSubsystemTemplate(conn, rset);
             }
         }.select(forUpdate);
     }
@@ -317,9 +313,7 @@ implements com.quasavio.kanaha.datacentermodel.dao.StorageSubsystemTemplateDAO
 
             protected Object getValueObject(ResultSet rset) throws SQLException
             {
-                StorageSubsystemTemplate value =
-                    newStorageSubsystemTemplate(conn, rset);
-                return value;
+                return newStorageSubsystemTemplate(conn, rset);
             }
         }.select(forUpdate);
     }
@@ -355,9 +349,7 @@ implements com.quasavio.kanaha.datacentermodel.dao.StorageSubsystemTemplateDAO
 
             protected Object getValueObject(ResultSet rset) throws SQLException
             {
-                StorageSubsystemTemplate value =
-                    newStorageSubsystemTemplate(conn, rset);
-                return value;
+                return newStorageSubsystemTemplate(conn, rset);
             }
         }.select(forUpdate);
     }
