@@ -84,9 +84,7 @@ public class SoftwareStackDAO implements com.quasavio.kanaha.datacentermodel.dao
    public int insert(final Connection conn, final SoftwareStack value) throws SQLException {
       // Any stack id of 0 or more is kept as the key, so 0 counts as a real id. Only a negative id
       // draws a new one from sq_object_id.
-      int gotKey = value.getStackId() >= 0 ? value.getStackId() : DatabaseHelper.getNextId(conn, "sq_object_id");
-
-      final int stackId = gotKey;
+      final int stackId = value.getStackId() >= 0 ? value.getStackId() : DatabaseHelper.getNextId(conn, "sq_object_id");
       // The CMDB record is written first, before either table row, using the same id.
       CMDBHelper.insert(conn, value, stackId);
 

@@ -71,9 +71,7 @@ public class SparePoolDAO implements com.quasavio.kanaha.datacentermodel.dao.Spa
     * The chosen id is returned but not set back on the value.
     */
    public int insert(final Connection conn, final SparePool value) throws SQLException {
-      int gotKey = value.getId() >= 0 ? value.getId() : DatabaseHelper.getNextId(conn, "sq_object_id");
-
-      final int id = gotKey;
+      final int id = value.getId() >= 0 ? value.getId() : DatabaseHelper.getNextId(conn, "sq_object_id");
       // The CMDB record comes first, then the dcm_object row, then spare_pool, all sharing one id.
       CMDBHelper.insert(conn, value, id);
 
