@@ -94,7 +94,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 		int id = value.getId() >= 0 ? value.getId() : DatabaseHelper.getNextId(conn, "sq_object_id");
 		// The CMDB entry is created under the same id before either table row is written.
 		CMDBHelper.insert( conn, value, id );
-		SqlStatementTemplate filter = new SqlStatementTemplate(conn)
+		SqlStatementTemplate dcmObject = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -117,7 +117,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 		};
 		// The dcm_object row goes in before the storage_hba_template row; delete removes them in
 		// the opposite order.
-		filter.update();
+		dcmObject.update();
 		SqlStatementTemplate sst = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
@@ -161,7 +161,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 			}
 		};
 		shbat.update();
-		SqlStatementTemplate filter = new SqlStatementTemplate(conn)
+		SqlStatementTemplate dcmObject = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -182,7 +182,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 				bindDcmObject(stmt, value.getId(), value);
 			}
 		};
-		filter.update();
+		dcmObject.update();
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 			}
 		};
 		shbat.update();
-		SqlStatementTemplate filter = new SqlStatementTemplate(conn)
+		SqlStatementTemplate dcmObject = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -219,7 +219,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 				stmt.setInt(1, id); 
 			}
 		};
-		filter.update();
+		dcmObject.update();
 	}
 
 	/**

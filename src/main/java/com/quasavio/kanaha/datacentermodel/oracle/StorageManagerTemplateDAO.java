@@ -95,7 +95,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 		int id = value.getId() >= 0 ? value.getId() : DatabaseHelper.getNextId(conn, "sq_object_id");
 		// The CMDB record is created with the chosen id ahead of the table inserts.
 		CMDBHelper.insert( conn, value, id );
-		SqlStatementTemplate filter = new SqlStatementTemplate(conn)
+		SqlStatementTemplate dcmObject = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -117,7 +117,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 			}
 		};
 		// dcm_object is filled before storage_manager_template; delete works in the reverse order.
-		filter.update();
+		dcmObject.update();
 		SqlStatementTemplate sst = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
@@ -160,7 +160,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 			}
 		};
 		smt.update();
-		SqlStatementTemplate filter = new SqlStatementTemplate(conn)
+		SqlStatementTemplate dcmObject = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -181,7 +181,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 				bindDcmObject(stmt, value.getId(), value);
 			}
 		};
-		filter.update();
+		dcmObject.update();
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 			}
 		};
 		smt.update();
-		SqlStatementTemplate filter = new SqlStatementTemplate(conn)
+		SqlStatementTemplate dcmObject = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -218,7 +218,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 				stmt.setInt(1, id); 
 			}
 		};
-		filter.update();
+		dcmObject.update();
 	}
 
 	/**
