@@ -118,7 +118,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 		// The dcm_object row goes in before the storage_hba_template row; delete removes them in
 		// the opposite order.
 		dcmObject.update();
-		SqlStatementTemplate sst = new SqlStatementTemplate(conn)
+		SqlStatementTemplate shbat = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -132,7 +132,7 @@ public class StorageHostBusAdaptorTemplateDAO implements com.quasavio.kanaha.dat
 				bindShbat(stmt, id, value);
 			}
 		};
-		sst.update();
+		shbat.update();
 		// value's own id is not changed, so when the sequence chose the id, callers must take it
 		// from this return.
 		return id; // in case it was new

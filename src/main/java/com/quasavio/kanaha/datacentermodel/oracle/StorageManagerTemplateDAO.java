@@ -118,7 +118,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 		};
 		// dcm_object is filled before storage_manager_template; delete works in the reverse order.
 		dcmObject.update();
-		SqlStatementTemplate sst = new SqlStatementTemplate(conn)
+		SqlStatementTemplate smt = new SqlStatementTemplate(conn)
 		{
 			protected String getSql()
 			{
@@ -132,7 +132,7 @@ public class StorageManagerTemplateDAO implements com.quasavio.kanaha.datacenter
 				bindSmt(stmt, id, value);
 			}
 		};
-		sst.update();
+		smt.update();
 		// The generated id is reported only here, since value itself is left unchanged.
 		return id; // in case it was new
 	}
