@@ -1,6 +1,7 @@
 package com.quasavio.kanaha.datacentermodel.oracle;
 
 import com.quasavio.kanaha.datacentermodel.Recommendation;
+import com.quasavio.kanaha.datacentermodel.RecommendationStatus;
 import com.quasavio.kanaha.datacentermodel.util.DatabaseHelper;
 import com.quasavio.kanaha.datacentermodel.util.SqlStatementTemplate;
 import java.util.Date;
@@ -407,7 +408,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findPending(Connection conn, boolean forUpdate) throws SQLException {
-		return findByStatus(conn, forUpdate, 0);
+		return findByStatus(conn, forUpdate, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findPending(Connection conn) throws SQLException {
@@ -436,7 +437,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findPendingByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
-		return findByStatusAndApplication(conn, forUpdate, applicationId, 0);
+		return findByStatusAndApplication(conn, forUpdate, applicationId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findPendingByApplication(Connection conn, int applicationId) throws SQLException {
@@ -465,7 +466,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findPendingByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
-		return findByStatusAndCluster(conn, forUpdate, clusterId, 0);
+		return findByStatusAndCluster(conn, forUpdate, clusterId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findPendingByCluster(Connection conn, int clusterId) throws SQLException {
@@ -494,7 +495,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findPendingByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
-		return findByStatusAndServer(conn, forUpdate, serverId, 0);
+		return findByStatusAndServer(conn, forUpdate, serverId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findPendingByServer(Connection conn, int serverId) throws SQLException {
@@ -523,7 +524,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findPendingByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
-		return findByStatusAndPool(conn, forUpdate, poolId, 0);
+		return findByStatusAndPool(conn, forUpdate, poolId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findPendingByPool(Connection conn, int poolId) throws SQLException {
@@ -531,7 +532,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findInProgress(Connection conn, boolean forUpdate) throws SQLException {
-		return findByStatus(conn, forUpdate, 1);
+		return findByStatus(conn, forUpdate, RecommendationStatus.BEING_DEPLOYED);
 	}
 
 	public Collection findInProgress(Connection conn) throws SQLException {
@@ -539,7 +540,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findInProgressByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
-		return findByStatusAndApplication(conn, forUpdate, applicationId, 1);
+		return findByStatusAndApplication(conn, forUpdate, applicationId, RecommendationStatus.BEING_DEPLOYED);
 	}
 
 	public Collection findInProgressByApplication(Connection conn, int applicationId) throws SQLException {
@@ -547,7 +548,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findInProgressByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
-		return findByStatusAndCluster(conn, forUpdate, clusterId, 1);
+		return findByStatusAndCluster(conn, forUpdate, clusterId, RecommendationStatus.BEING_DEPLOYED);
 	}
 
 	public Collection findInProgressByCluster(Connection conn, int clusterId) throws SQLException {
@@ -555,7 +556,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findInProgressByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
-		return findByStatusAndServer(conn, forUpdate, serverId, 1);
+		return findByStatusAndServer(conn, forUpdate, serverId, RecommendationStatus.BEING_DEPLOYED);
 	}
 
 	public Collection findInProgressByServer(Connection conn, int serverId) throws SQLException {
@@ -563,7 +564,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findInProgressByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
-		return findByStatusAndPool(conn, forUpdate, poolId, 1);
+		return findByStatusAndPool(conn, forUpdate, poolId, RecommendationStatus.BEING_DEPLOYED);
 	}
 
 	public Collection findInProgressByPool(Connection conn, int poolId) throws SQLException {
@@ -571,7 +572,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployed(Connection conn, boolean forUpdate) throws SQLException {
-		return findByStatus(conn, forUpdate, 2);
+		return findByStatus(conn, forUpdate, RecommendationStatus.DEPLOYED);
 	}
 
 	public Collection findDeployed(Connection conn) throws SQLException {
@@ -579,7 +580,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
-		return findByStatusAndApplication(conn, forUpdate, applicationId, 2);
+		return findByStatusAndApplication(conn, forUpdate, applicationId, RecommendationStatus.DEPLOYED);
 	}
 
 	public Collection findDeployedByApplication(Connection conn, int applicationId) throws SQLException {
@@ -587,7 +588,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
-		return findByStatusAndCluster(conn, forUpdate, clusterId, 2);
+		return findByStatusAndCluster(conn, forUpdate, clusterId, RecommendationStatus.DEPLOYED);
 	}
 
 	public Collection findDeployedByCluster(Connection conn, int clusterId) throws SQLException {
@@ -595,7 +596,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
-		return findByStatusAndServer(conn, forUpdate, serverId, 2);
+		return findByStatusAndServer(conn, forUpdate, serverId, RecommendationStatus.DEPLOYED);
 	}
 
 	public Collection findDeployedByServer(Connection conn, int serverId) throws SQLException {
@@ -603,7 +604,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
-		return findByStatusAndPool(conn, forUpdate, poolId, 2);
+		return findByStatusAndPool(conn, forUpdate, poolId, RecommendationStatus.DEPLOYED);
 	}
 
 	public Collection findDeployedByPool(Connection conn, int poolId) throws SQLException {
@@ -611,7 +612,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedWithFailure(Connection conn, boolean forUpdate) throws SQLException {
-		return findByStatus(conn, forUpdate, 3);
+		return findByStatus(conn, forUpdate, RecommendationStatus.FAILURE);
 	}
 
 	public Collection findDeployedWithFailure(Connection conn) throws SQLException {
@@ -619,7 +620,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedWithFailureByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
-		return findByStatusAndApplication(conn, forUpdate, applicationId, 3);
+		return findByStatusAndApplication(conn, forUpdate, applicationId, RecommendationStatus.FAILURE);
 	}
 
 	public Collection findDeployedWithFailureByApplication(Connection conn, int applicationId) throws SQLException {
@@ -627,7 +628,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedWithFailureByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
-		return findByStatusAndCluster(conn, forUpdate, clusterId, 3);
+		return findByStatusAndCluster(conn, forUpdate, clusterId, RecommendationStatus.FAILURE);
 	}
 
 	public Collection findDeployedWithFailureByCluster(Connection conn, int clusterId) throws SQLException {
@@ -635,7 +636,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedWithFailureByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
-		return findByStatusAndServer(conn, forUpdate, serverId, 3);
+		return findByStatusAndServer(conn, forUpdate, serverId, RecommendationStatus.FAILURE);
 	}
 
 	public Collection findDeployedWithFailureByServer(Connection conn, int serverId) throws SQLException {
@@ -643,7 +644,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findDeployedWithFailureByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
-		return findByStatusAndPool(conn, forUpdate, poolId, 3);
+		return findByStatusAndPool(conn, forUpdate, poolId, RecommendationStatus.FAILURE);
 	}
 
 	public Collection findDeployedWithFailureByPool(Connection conn, int poolId) throws SQLException {
@@ -651,7 +652,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findObsolete(Connection conn, boolean forUpdate) throws SQLException {
-		return findByStatus(conn, forUpdate, 4);
+		return findByStatus(conn, forUpdate, RecommendationStatus.OBSOLETE);
 	}
 
 	public Collection findObsolete(Connection conn) throws SQLException {
@@ -659,7 +660,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findObsoleteByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
-		return findByStatusAndApplication(conn, forUpdate, applicationId, 4);
+		return findByStatusAndApplication(conn, forUpdate, applicationId, RecommendationStatus.OBSOLETE);
 	}
 
 	public Collection findObsoleteByApplication(Connection conn, int applicationId) throws SQLException {
@@ -667,7 +668,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findObsoleteByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
-		return findByStatusAndCluster(conn, forUpdate, clusterId, 4);
+		return findByStatusAndCluster(conn, forUpdate, clusterId, RecommendationStatus.OBSOLETE);
 	}
 
 	public Collection findObsoleteByCluster(Connection conn, int clusterId) throws SQLException {
@@ -675,7 +676,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findObsoleteByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
-		return findByStatusAndServer(conn, forUpdate, serverId, 4);
+		return findByStatusAndServer(conn, forUpdate, serverId, RecommendationStatus.OBSOLETE);
 	}
 
 	public Collection findObsoleteByServer(Connection conn, int serverId) throws SQLException {
@@ -683,7 +684,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findObsoleteByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
-		return findByStatusAndPool(conn, forUpdate, poolId, 4);
+		return findByStatusAndPool(conn, forUpdate, poolId, RecommendationStatus.OBSOLETE);
 	}
 
 	public Collection findObsoleteByPool(Connection conn, int poolId) throws SQLException {
@@ -691,7 +692,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCanceled(Connection conn, boolean forUpdate) throws SQLException {
-		return findByStatus(conn, forUpdate, 5);
+		return findByStatus(conn, forUpdate, RecommendationStatus.CANCELED);
 	}
 
 	public Collection findCanceled(Connection conn) throws SQLException {
@@ -699,7 +700,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCanceledByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
-		return findByStatusAndApplication(conn, forUpdate, applicationId, 5);
+		return findByStatusAndApplication(conn, forUpdate, applicationId, RecommendationStatus.CANCELED);
 	}
 
 	public Collection findCanceledByApplication(Connection conn, int applicationId) throws SQLException {
@@ -707,7 +708,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCanceledByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
-		return findByStatusAndCluster(conn, forUpdate, clusterId, 5);
+		return findByStatusAndCluster(conn, forUpdate, clusterId, RecommendationStatus.CANCELED);
 	}
 
 	public Collection findCanceledByCluster(Connection conn, int clusterId) throws SQLException {
@@ -715,7 +716,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCanceledByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
-		return findByStatusAndServer(conn, forUpdate, serverId, 5);
+		return findByStatusAndServer(conn, forUpdate, serverId, RecommendationStatus.CANCELED);
 	}
 
 	public Collection findCanceledByServer(Connection conn, int serverId) throws SQLException {
@@ -723,7 +724,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCanceledByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
-		return findByStatusAndPool(conn, forUpdate, poolId, 5);
+		return findByStatusAndPool(conn, forUpdate, poolId, RecommendationStatus.CANCELED);
 	}
 
 	public Collection findCanceledByPool(Connection conn, int poolId) throws SQLException {
@@ -731,7 +732,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCurrent(Connection conn, boolean forUpdate) throws SQLException {
-		return findByStatus(conn, forUpdate, 0);
+		return findByStatus(conn, forUpdate, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findCurrent(Connection conn) throws SQLException {
@@ -739,7 +740,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCurrentByApplication(Connection conn, boolean forUpdate, int applicationId) throws SQLException {
-		return findByStatusAndApplication(conn, forUpdate, applicationId, 0);
+		return findByStatusAndApplication(conn, forUpdate, applicationId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findCurrentByApplication(Connection conn, int applicationId) throws SQLException {
@@ -747,7 +748,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCurrentByCluster(Connection conn, boolean forUpdate, int clusterId) throws SQLException {
-		return findByStatusAndCluster(conn, forUpdate, clusterId, 0);
+		return findByStatusAndCluster(conn, forUpdate, clusterId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findCurrentByCluster(Connection conn, int clusterId) throws SQLException {
@@ -755,7 +756,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCurrentByServer(Connection conn, boolean forUpdate, int serverId) throws SQLException {
-		return findByStatusAndServer(conn, forUpdate, serverId, 0);
+		return findByStatusAndServer(conn, forUpdate, serverId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findCurrentByServer(Connection conn, int serverId) throws SQLException {
@@ -763,7 +764,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findCurrentByPool(Connection conn, boolean forUpdate, int poolId) throws SQLException {
-		return findByStatusAndPool(conn, forUpdate, poolId, 0);
+		return findByStatusAndPool(conn, forUpdate, poolId, RecommendationStatus.CURRENT);
 	}
 
 	public Collection findCurrentByPool(Connection conn, int poolId) throws SQLException {
@@ -793,7 +794,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByPendingAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPeriod(conn, forUpdate, 0, startDate, endDate);
+		return findByStatusAndPeriod(conn, forUpdate, RecommendationStatus.CURRENT, startDate, endDate);
 	}
 
 	public Collection findByPendingAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
@@ -801,7 +802,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByInProgressAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPeriod(conn, forUpdate, 1, startDate, endDate);
+		return findByStatusAndPeriod(conn, forUpdate, RecommendationStatus.BEING_DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByInProgressAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
@@ -809,7 +810,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPeriod(conn, forUpdate, 2, startDate, endDate);
+		return findByStatusAndPeriod(conn, forUpdate, RecommendationStatus.DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByDeployedAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
@@ -817,7 +818,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedWithFailureAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPeriod(conn, forUpdate, 3, startDate, endDate);
+		return findByStatusAndPeriod(conn, forUpdate, RecommendationStatus.FAILURE, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
@@ -825,7 +826,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByObsoleteAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPeriod(conn, forUpdate, 4, startDate, endDate);
+		return findByStatusAndPeriod(conn, forUpdate, RecommendationStatus.OBSOLETE, startDate, endDate);
 	}
 
 	public Collection findByObsoleteAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
@@ -833,7 +834,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByCancelledAndPeriod(Connection conn, boolean forUpdate, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPeriod(conn, forUpdate, 5, startDate, endDate);
+		return findByStatusAndPeriod(conn, forUpdate, RecommendationStatus.CANCELED, startDate, endDate);
 	}
 
 	public Collection findByCancelledAndPeriod(Connection conn, Date startDate, Date endDate) throws SQLException {
@@ -864,7 +865,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByPendingByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 0, startDate, endDate);
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, RecommendationStatus.CURRENT, startDate, endDate);
 	}
 
 	public Collection findByPendingByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
@@ -895,7 +896,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByPendingByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 0, startDate, endDate);
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, RecommendationStatus.CURRENT, startDate, endDate);
 	}
 
 	public Collection findByPendingByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
@@ -926,7 +927,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByPendingByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 0, startDate, endDate);
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, RecommendationStatus.CURRENT, startDate, endDate);
 	}
 
 	public Collection findByPendingByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
@@ -957,7 +958,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByPendingByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 0, startDate, endDate);
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, RecommendationStatus.CURRENT, startDate, endDate);
 	}
 
 	public Collection findByPendingByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
@@ -965,7 +966,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByInProgressByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 1, startDate, endDate);
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, RecommendationStatus.BEING_DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByInProgressByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
@@ -973,7 +974,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByInProgressByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 1, startDate, endDate);
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, RecommendationStatus.BEING_DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByInProgressByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
@@ -981,7 +982,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByInProgressByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 1, startDate, endDate);
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, RecommendationStatus.BEING_DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByInProgressByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
@@ -989,7 +990,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByInProgressByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 1, startDate, endDate);
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, RecommendationStatus.BEING_DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByInProgressByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
@@ -997,7 +998,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 2, startDate, endDate);
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, RecommendationStatus.DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByDeployedByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
@@ -1005,7 +1006,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 2, startDate, endDate);
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, RecommendationStatus.DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByDeployedByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
@@ -1013,7 +1014,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 2, startDate, endDate);
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, RecommendationStatus.DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByDeployedByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
@@ -1021,7 +1022,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 2, startDate, endDate);
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, RecommendationStatus.DEPLOYED, startDate, endDate);
 	}
 
 	public Collection findByDeployedByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
@@ -1029,7 +1030,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedWithFailureByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 3, startDate, endDate);
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, RecommendationStatus.FAILURE, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
@@ -1037,7 +1038,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedWithFailureByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 3, startDate, endDate);
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, RecommendationStatus.FAILURE, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
@@ -1045,7 +1046,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedWithFailureByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 3, startDate, endDate);
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, RecommendationStatus.FAILURE, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
@@ -1053,7 +1054,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByDeployedWithFailureByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 3, startDate, endDate);
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, RecommendationStatus.FAILURE, startDate, endDate);
 	}
 
 	public Collection findByDeployedWithFailureByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
@@ -1061,7 +1062,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByObsoleteByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 4, startDate, endDate);
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, RecommendationStatus.OBSOLETE, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
@@ -1069,7 +1070,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByObsoleteByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 4, startDate, endDate);
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, RecommendationStatus.OBSOLETE, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
@@ -1077,7 +1078,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByObsoleteByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 4, startDate, endDate);
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, RecommendationStatus.OBSOLETE, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
@@ -1085,7 +1086,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByObsoleteByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 4, startDate, endDate);
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, RecommendationStatus.OBSOLETE, startDate, endDate);
 	}
 
 	public Collection findByObsoleteByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
@@ -1093,7 +1094,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByCanceledByApplicationAndPeriod(Connection conn, boolean forUpdate, int applicationId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, 5, startDate, endDate);
+		return findByStatusAndApplicationAndPeriod(conn, forUpdate, applicationId, RecommendationStatus.CANCELED, startDate, endDate);
 	}
 
 	public Collection findByCanceledByApplicationAndPeriod(Connection conn, int applicationId, Date startDate, Date endDate) throws SQLException {
@@ -1101,7 +1102,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByCanceledByClusterAndPeriod(Connection conn, boolean forUpdate, int clusterId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, 5, startDate, endDate);
+		return findByStatusAndClusterAndPeriod(conn, forUpdate, clusterId, RecommendationStatus.CANCELED, startDate, endDate);
 	}
 
 	public Collection findByCanceledByClusterAndPeriod(Connection conn, int clusterId, Date startDate, Date endDate) throws SQLException {
@@ -1109,7 +1110,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByCanceledByServerAndPeriod(Connection conn, boolean forUpdate, int serverId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, 5, startDate, endDate);
+		return findByStatusAndServerAndPeriod(conn, forUpdate, serverId, RecommendationStatus.CANCELED, startDate, endDate);
 	}
 
 	public Collection findByCanceledByServerAndPeriod(Connection conn, int serverId, Date startDate, Date endDate) throws SQLException {
@@ -1117,7 +1118,7 @@ public class RecommendationDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	private Collection findByCanceledByPoolAndPeriod(Connection conn, boolean forUpdate, int poolId, Date startDate, Date endDate) throws SQLException {
-		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, 5, startDate, endDate);
+		return findByStatusAndPoolAndPeriod(conn, forUpdate, poolId, RecommendationStatus.CANCELED, startDate, endDate);
 	}
 
 	public Collection findByCanceledByPoolAndPeriod(Connection conn, int poolId, Date startDate, Date endDate) throws SQLException {
