@@ -71,12 +71,11 @@ public class DiscoverableImpl implements Discoverable {
     }
 
     /**
-     * @param id
+     * @param typeId
      *            Sets the objectTypeId.
      */
-    public void setObjectTypeId(int id) {
-        // The parameter is named id but sets the object type id, not the object id.
-        this.typeId = id;
+    public void setObjectTypeId(int typeId) {
+        this.typeId = typeId;
     }
 
     /**

@@ -62,14 +62,13 @@ public class MaintainableImpl implements Maintainable {
   }
 
   /**
-   * @param id
+   * @param typeId
    *          The type id to set.
    * @see com.quasavio.kanaha.datacentermodel.
    *      Maintainable#setObjectTypeId(int)
    */
-  public void setObjectTypeId(final int id) {
-    // The parameter is named id, but it sets the type id, not the row id.
-    this.typeId = id;
+  public void setObjectTypeId(final int typeId) {
+    this.typeId = typeId;
   }
 
   /**
