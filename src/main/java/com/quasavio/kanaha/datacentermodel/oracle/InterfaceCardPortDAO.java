@@ -167,12 +167,12 @@ public class InterfaceCardPortDAO implements com.quasavio.kanaha.datacentermodel
 	 */
 	public int insert(final Connection conn, final InterfaceCardPort value)
 			throws SQLException {
-		int tmpId = value.getPortId();
+		int givenPortId = value.getPortId();
 		final int portId;
 		// A port id of 0 or more is used as given, for example 42 stays 42. A negative one draws a
 		// new id, so -1 becomes the next sequence value.
-		if (tmpId >= 0) {
-			portId = tmpId;
+		if (givenPortId >= 0) {
+			portId = givenPortId;
 		} else {
 			portId = DatabaseHelper.getNextId(conn, "sq_object_id");
 		}
