@@ -41,7 +41,7 @@ public class PropertiesDAO implements
 			final int objectId, final String prefix) {
 		Map rv = new HashMap(); 
 		try {
-			Collection prc = new SqlStatementTemplate(conn) {
+			Collection records = new SqlStatementTemplate(conn) {
 				protected String getSql() {
 					return "SELECT component_id"
 							+ "       ,id"
@@ -64,7 +64,7 @@ public class PropertiesDAO implements
 					return getPropertiesRecord(rset);
 				}
 			}.select(false);
-			for (Iterator pi = prc.iterator(); pi.hasNext();) {
+			for (Iterator pi = records.iterator(); pi.hasNext();) {
 				DcmObjectProperty p = (DcmObjectProperty) pi.next();
 				rv.put(p.getKey(), p.getValue());
 			}
