@@ -140,7 +140,7 @@ public class NicTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao.N
 		return findByVlanId(conn, false, vlanId);
 	}
 
-	private Collection findByServerTemplateId(final Connection conn, boolean forUpdate, final int id) throws SQLException {
+	private Collection findByServerTemplateId(final Connection conn, boolean forUpdate, final int serverTemplateId) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
@@ -150,7 +150,7 @@ public class NicTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao.N
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, id);
+				stmt.setInt(1, serverTemplateId);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
@@ -159,8 +159,8 @@ public class NicTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao.N
 		}.select(forUpdate);
 	}
 
-	public Collection findByServerTemplateId(Connection conn, int id) throws SQLException {
-		return findByServerTemplateId(conn, false, id);
+	public Collection findByServerTemplateId(Connection conn, int serverTemplateId) throws SQLException {
+		return findByServerTemplateId(conn, false, serverTemplateId);
 	}
 
 	private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {

@@ -120,7 +120,7 @@ public class RouteTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao
 		return findByPrimaryKey(conn, false, id);
 	}
 
-	private Collection findBySubnetId(final Connection conn, boolean forUpdate, final int id) throws SQLException {
+	private Collection findBySubnetId(final Connection conn, boolean forUpdate, final int subnetId) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
@@ -130,7 +130,7 @@ public class RouteTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, id);
+				stmt.setInt(1, subnetId);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
@@ -139,11 +139,11 @@ public class RouteTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao
 		}.select(forUpdate);
 	}
 
-	public Collection findBySubnetId(Connection conn, int id) throws SQLException {
-		return findBySubnetId(conn, false, id);
+	public Collection findBySubnetId(Connection conn, int subnetId) throws SQLException {
+		return findBySubnetId(conn, false, subnetId);
 	}
 
-	private Collection findByServerTemplateId(final Connection conn, boolean forUpdate, final int id) throws SQLException {
+	private Collection findByServerTemplateId(final Connection conn, boolean forUpdate, final int serverTemplateId) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
@@ -153,7 +153,7 @@ public class RouteTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
-				stmt.setInt(1, id);
+				stmt.setInt(1, serverTemplateId);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
@@ -162,8 +162,8 @@ public class RouteTemplateDAO implements com.quasavio.kanaha.datacentermodel.dao
 		}.select(forUpdate);
 	}
 
-	public Collection findByServerTemplateId(Connection conn, int id) throws SQLException {
-		return findByServerTemplateId(conn, false, id);
+	public Collection findByServerTemplateId(Connection conn, int serverTemplateId) throws SQLException {
+		return findByServerTemplateId(conn, false, serverTemplateId);
 	}
 
 	private Collection findAll(final Connection conn, boolean forUpdate) throws SQLException {
