@@ -20,8 +20,8 @@ public final class StoragePoolType extends DictionaryEntry implements Serializab
      * order were swapped.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            StoragePoolType.class$com$quasavio$kanaha$datacentermodel$StoragePoolType == null ? (StoragePoolType.class$com$quasavio$kanaha$datacentermodel$StoragePoolType = class$("com.quasavio.kanaha.datacentermodel.StoragePoolType"))
-                    : StoragePoolType.class$com$quasavio$kanaha$datacentermodel$StoragePoolType, "storage_pool_type");
+            StoragePoolType.storagePoolTypeClass == null ? (StoragePoolType.storagePoolTypeClass = class$("com.quasavio.kanaha.datacentermodel.StoragePoolType"))
+                    : StoragePoolType.storagePoolTypeClass, "storage_pool_type");
 
     /**
      * Ids 1 and 2 use lower-case names, unlike the upper-case names in the other dictionaries of
@@ -88,5 +88,5 @@ public final class StoragePoolType extends DictionaryEntry implements Serializab
         }
     }
 
-    static Class class$com$quasavio$kanaha$datacentermodel$StoragePoolType;
+    static Class storagePoolTypeClass;
 }
