@@ -20,7 +20,7 @@ public final class StoragePoolType extends DictionaryEntry implements Serializab
      * order were swapped.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            StoragePoolType.storagePoolTypeClass == null ? (StoragePoolType.storagePoolTypeClass = class$("com.quasavio.kanaha.datacentermodel.StoragePoolType"))
+            StoragePoolType.storagePoolTypeClass == null ? (StoragePoolType.storagePoolTypeClass = classForName("com.quasavio.kanaha.datacentermodel.StoragePoolType"))
                     : StoragePoolType.storagePoolTypeClass, "storage_pool_type");
 
     /**
@@ -80,7 +80,7 @@ public final class StoragePoolType extends DictionaryEntry implements Serializab
      * Resolves a class by name and rethrows a missing class as NoClassDefFoundError, so the static
      * initializer needs no checked exception handling.
      */
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
