@@ -14,8 +14,8 @@ public final class StorageVolumeState extends DictionaryEntry implements Seriali
      * each constant passes this dictionary to the base class.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            StorageVolumeState.class$com$quasavio$kanaha$datacentermodel$StorageVolumeState == null ? (StorageVolumeState.class$com$quasavio$kanaha$datacentermodel$StorageVolumeState = class$("com.quasavio.kanaha.datacentermodel.StorageVolumeState"))
-                    : StorageVolumeState.class$com$quasavio$kanaha$datacentermodel$StorageVolumeState, "storage_volume_state");
+            StorageVolumeState.storageVolumeStateClass == null ? (StorageVolumeState.storageVolumeStateClass = class$("com.quasavio.kanaha.datacentermodel.StorageVolumeState"))
+                    : StorageVolumeState.storageVolumeStateClass, "storage_volume_state");
 
     /**
      * UNKNOWN takes id 0; the other states run from 1 to 3.
@@ -82,5 +82,5 @@ public final class StorageVolumeState extends DictionaryEntry implements Seriali
         }
     }
 
-    static Class class$com$quasavio$kanaha$datacentermodel$StorageVolumeState;
+    static Class storageVolumeStateClass;
 }
