@@ -14,7 +14,7 @@ public final class StorageVolumeState extends DictionaryEntry implements Seriali
      * each constant passes this dictionary to the base class.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            StorageVolumeState.storageVolumeStateClass == null ? (StorageVolumeState.storageVolumeStateClass = class$("com.quasavio.kanaha.datacentermodel.StorageVolumeState"))
+            StorageVolumeState.storageVolumeStateClass == null ? (StorageVolumeState.storageVolumeStateClass = classForName("com.quasavio.kanaha.datacentermodel.StorageVolumeState"))
                     : StorageVolumeState.storageVolumeStateClass, "storage_volume_state");
 
     /**
@@ -74,7 +74,7 @@ public final class StorageVolumeState extends DictionaryEntry implements Seriali
         return StorageVolumeState.dictionary.getAll(locale);
     }
 
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
