@@ -14,8 +14,8 @@ public final class SwitchEndpointEncapsulationType extends DictionaryEntry imple
      * each constant passes this dictionary to the base class.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            SwitchEndpointEncapsulationType.class$com$quasavio$kanaha$datacentermodel$SwitchEndpointEncapsulationType == null ? (SwitchEndpointEncapsulationType.class$com$quasavio$kanaha$datacentermodel$SwitchEndpointEncapsulationType = class$("com.quasavio.kanaha.datacentermodel.SwitchEndpointEncapsulationType"))
-                    : SwitchEndpointEncapsulationType.class$com$quasavio$kanaha$datacentermodel$SwitchEndpointEncapsulationType,
+            SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass == null ? (SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass = class$("com.quasavio.kanaha.datacentermodel.SwitchEndpointEncapsulationType"))
+                    : SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass,
             "switch_endpoint_encapsulation");
 
     /**
@@ -92,5 +92,5 @@ public final class SwitchEndpointEncapsulationType extends DictionaryEntry imple
         }
     }
 
-    static Class class$com$quasavio$kanaha$datacentermodel$SwitchEndpointEncapsulationType;
+    static Class switchEndpointEncapsulationTypeClass;
 }
