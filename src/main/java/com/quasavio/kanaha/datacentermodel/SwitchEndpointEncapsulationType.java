@@ -14,7 +14,7 @@ public final class SwitchEndpointEncapsulationType extends DictionaryEntry imple
      * each constant passes this dictionary to the base class.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass == null ? (SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass = class$("com.quasavio.kanaha.datacentermodel.SwitchEndpointEncapsulationType"))
+            SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass == null ? (SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass = classForName("com.quasavio.kanaha.datacentermodel.SwitchEndpointEncapsulationType"))
                     : SwitchEndpointEncapsulationType.switchEndpointEncapsulationTypeClass,
             "switch_endpoint_encapsulation");
 
@@ -84,7 +84,7 @@ public final class SwitchEndpointEncapsulationType extends DictionaryEntry imple
         return SwitchEndpointEncapsulationType.dictionary.getAll(locale);
     }
 
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
