@@ -17,8 +17,8 @@ public final class SwitchEndpointModeType extends DictionaryEntry implements Ser
      * each constant passes this dictionary to the base class.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            SwitchEndpointModeType.class$com$quasavio$kanaha$datacentermodel$SwitchEndpointModeType == null ? (SwitchEndpointModeType.class$com$quasavio$kanaha$datacentermodel$SwitchEndpointModeType = class$("com.quasavio.kanaha.datacentermodel.SwitchEndpointModeType"))
-                    : SwitchEndpointModeType.class$com$quasavio$kanaha$datacentermodel$SwitchEndpointModeType, "switch_endpoint_mode");
+            SwitchEndpointModeType.switchEndpointModeTypeClass == null ? (SwitchEndpointModeType.switchEndpointModeTypeClass = class$("com.quasavio.kanaha.datacentermodel.SwitchEndpointModeType"))
+                    : SwitchEndpointModeType.switchEndpointModeTypeClass, "switch_endpoint_mode");
 
     /**
      * Ids run from 1 to 5; no entry has id 0.
@@ -90,5 +90,5 @@ public final class SwitchEndpointModeType extends DictionaryEntry implements Ser
         }
     }
 
-    static Class class$com$quasavio$kanaha$datacentermodel$SwitchEndpointModeType;
+    static Class switchEndpointModeTypeClass;
 }
