@@ -17,7 +17,7 @@ public final class SwitchEndpointModeType extends DictionaryEntry implements Ser
      * each constant passes this dictionary to the base class.
      */
     private static transient Dictionary dictionary = new Dictionary(
-            SwitchEndpointModeType.switchEndpointModeTypeClass == null ? (SwitchEndpointModeType.switchEndpointModeTypeClass = class$("com.quasavio.kanaha.datacentermodel.SwitchEndpointModeType"))
+            SwitchEndpointModeType.switchEndpointModeTypeClass == null ? (SwitchEndpointModeType.switchEndpointModeTypeClass = classForName("com.quasavio.kanaha.datacentermodel.SwitchEndpointModeType"))
                     : SwitchEndpointModeType.switchEndpointModeTypeClass, "switch_endpoint_mode");
 
     /**
@@ -82,7 +82,7 @@ public final class SwitchEndpointModeType extends DictionaryEntry implements Ser
         return SwitchEndpointModeType.dictionary.getAll(locale);
     }
 
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
