@@ -24,7 +24,7 @@ public class Dictionary
 		"Use, duplication or \ndisclosure restricted by GSA ADP Schedule " +
 		"Contract with Example Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(
+	private static TIOLogger log = TIOLogger.getLogger(
 		(Dictionary.dictionaryClass == null ?
 			(Dictionary.dictionaryClass = classForName("com.quasavio.kanaha.datacentermodel.Dictionary")) :
 			Dictionary.dictionaryClass).getName());
