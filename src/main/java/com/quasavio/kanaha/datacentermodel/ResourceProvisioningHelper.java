@@ -1146,7 +1146,7 @@ public class ResourceProvisioningHelper {
             if (c != null) {
                 Iterator<DcmObjectProperty> iter = c.iterator();
                 while (iter.hasNext()) {
-                    DcmObjectProperty prop = (DcmObjectProperty)iter.next();
+                    DcmObjectProperty prop = iter.next();
                     String key = prop.getKey();
                     String val = prop.getValue();
                     rp.addHashedProperty(key, val);
@@ -1157,7 +1157,7 @@ public class ResourceProvisioningHelper {
             if (!isHostPlatform(pId)) {
                 Iterator<Server> iter = Server.findByPoolId(conn, pId).iterator();
                 while (iter.hasNext()) {
-                    Server svr = (Server) iter.next();
+                    Server svr = iter.next();
                     // The counts are not exclusive: a server that is both failed and assigned adds
                     // to both. Only the total counts each server once.
                     if (svr.isFailed()) {
@@ -1338,7 +1338,7 @@ public class ResourceProvisioningHelper {
             if(poolId <= 0) { // poolId not given: use all usable host platforms, regardless of pool membership
                 Collection<Server> hpServers = new ArrayList<Server>();
                 for(Iterator<HostPlatform> it = HostPlatform.findAll(conn).iterator(); it.hasNext();) {
-                    hpServers.add(Server.findById(conn, ((HostPlatform) it.next()).getId()));
+                    hpServers.add(Server.findById(conn, it.next().getId()));
                 }
                 iter = hpServers.iterator();
             } else {
@@ -1350,7 +1350,7 @@ public class ResourceProvisioningHelper {
             }
             outerloop:
             while (iter.hasNext()) {
-                Server svr = (Server) iter.next();
+                Server svr = iter.next();
                 int svrId = svr.getId();
 
                 // A null excludeHosts excludes nothing. The checks run in this order: exclusion
@@ -1389,7 +1389,7 @@ public class ResourceProvisioningHelper {
                 logger.traceNote(CLASS, $METHOD_NAME, " end of creating list of hosts to be considered, found " + hpsAL.size() + " host(s), hostIds=" + hpsAL);
             }
 
-            Integer[] hpIDs = (Integer[]) hpsAL.toArray(new Integer[0]);
+            Integer[] hpIDs = hpsAL.toArray(new Integer[0]);
             final int numOfHPs = hpIDs.length;
             ResourceProvisioningServer[] rpsA = new ResourceProvisioningServer[numOfHPs]; // This will hold all host platform objects that we are to create.
 
@@ -1403,7 +1403,7 @@ public class ResourceProvisioningHelper {
                 int hpId = hpIDs[i];
 
                 // thread through it and populate the current providioning object
-                Hashtable<String, Serializable> ht = (Hashtable<String, Serializable>) hpToReservedResources.get(hpId);
+                Hashtable<String, Serializable> ht = hpToReservedResources.get(hpId);
 				if (considerReservations) {
             		// Each helper is given its index i and the shared rpsA. Completion is detected
             		// below only by rpsA[i] becoming non-null.
@@ -1575,7 +1575,7 @@ public class ResourceProvisioningHelper {
 	            Iterator<ResourceRequirement> i = requirements.iterator();
 
 	            while (i.hasNext()) {
-	              ResourceRequirement rr = (ResourceRequirement) i.next();
+	              ResourceRequirement rr = i.next();
 	              // CPU, MEM and Disk are currently the only types handled.
 	              int rtId = rr.getResourceType();
 
@@ -4308,7 +4308,7 @@ public class ResourceProvisioningHelper {
 				Enumeration userParamEnum = vstUserParam.keys();
 				while (userParamEnum.hasMoreElements()) {
 					String key = (String) userParamEnum.nextElement();
-					String value = (String) vstUserParam.get(key);
+					String value = vstUserParam.get(key);
 					vst.setProperty(conn, 0, key, value);
 
 				}
@@ -4319,7 +4319,7 @@ public class ResourceProvisioningHelper {
 			// method.
 			for (Enumeration en = resReq.keys(); en.hasMoreElements();) {
 				propName = (String) en.nextElement();
-				dSize = (String) resReq.get(propName);
+				dSize = resReq.get(propName);
 
 				String dSizeOrig = dSize;
 				// Only the text before the first underscore names the resource type, so "X_2" is
@@ -4801,7 +4801,7 @@ public class ResourceProvisioningHelper {
 					templateName);
 			// Only the first selection is used, and its id is taken as the stack id. An empty
 			// vector throws ArrayIndexOutOfBoundsException.
-			ResourceProvisioningSW sw = (ResourceProvisioningSW) vSw
+			ResourceProvisioningSW sw = vSw
 			.elementAt(0);
 			int stkId = Integer.parseInt(sw.getId());
 			ServerTemplateSWModule.createServerTemplateSWModule(conn, st
@@ -4894,7 +4894,7 @@ public class ResourceProvisioningHelper {
 
 			while (e.hasMoreElements()) {
 				position1++;
-				sw = (ResourceProvisioningSW) e.nextElement();
+				sw = e.nextElement();
 				String s = sw.getId();
 				if (logger.isEnabled(TraceType.NOTE)) {
 					logger.trace(TraceType.NOTE, this.getClass(),
@@ -7172,7 +7172,7 @@ public class ResourceProvisioningHelper {
 		
 		Enumeration<OAInstance> en = inV.elements(); //Logic for Piecing Reservation based on host Platform
 		while(en.hasMoreElements()) {
-			OAInstance oaInstance = (OAInstance) en.nextElement();
+			OAInstance oaInstance = en.nextElement();
 			int oaType = oaInstance.getOaTypeId();
 			logger.trace(TraceType.NOTE,ResourceProvisioningHelper.class , method, "Res has type " + oaType + " and we are looking for type " + 2);
 			// Only server reservations can be kept. Reservations of every other type are dropped
@@ -7226,7 +7226,7 @@ public class ResourceProvisioningHelper {
 			logger.trace(TraceType.NOTE,ResourceProvisioningHelper.class , method, "just got Resource Requirements for VST ID "+vstId );
 			while(iter.hasNext())
 			{
-				ResourceRequirement req = (ResourceRequirement)iter.next();			
+				ResourceRequirement req = iter.next();			
 				int resReqId = req.getId(); // get the ID of the resource requirement
 				int resTypeId = req.getResourceType();  // get the resource type of which this resource requirement is 
 				logger.trace(TraceType.NOTE,ResourceProvisioningHelper.class , method, "looking at res req ID "+resReqId);
@@ -7236,7 +7236,7 @@ public class ResourceProvisioningHelper {
 				
 				// add the size to any size already summed for the same resource type
 				String resName = ResourceType.getResourceType(req.getResourceType()).getName(); // find out the resource name for this resource requirement
-				Double oldSize = (Double)resRes.get(resName);  // get the previously summed resource size for this resource type
+				Double oldSize = resRes.get(resName);  // get the previously summed resource size for this resource type
 				if (oldSize == null) {
 					logger.trace(TraceType.NOTE,ResourceProvisioningHelper.class , method, " req 1 of size "+ dSize);
 					resRes.put(resName, dSize);
@@ -7275,7 +7275,7 @@ public class ResourceProvisioningHelper {
 			Iterator<OAInstance> iter = oaInstances.iterator();
 			while (iter.hasNext()){
 				totalRes++;
-				OAInstance oaInstance = (OAInstance)iter.next();
+				OAInstance oaInstance = iter.next();
 				int oaStatusId = oaInstance.getOaStatusId();
 						
 				// ignore unused/terminal reservations
@@ -7291,7 +7291,7 @@ public class ResourceProvisioningHelper {
 				int tempHPId = -2;  // init to -2 so that an unassigned value can be recognized
 				// The count is kept per ID, but only the overall duplicate count is reported after
 				// the loop.
-				Integer reservationIdCount = (Integer) reservationsSeen.get(tempOaInstance); // assign ID a count of 1, so we can know if the same reservation ID is seen again
+				Integer reservationIdCount = reservationsSeen.get(tempOaInstance); // assign ID a count of 1, so we can know if the same reservation ID is seen again
 				// The status filter runs before this check, so skipped reservations never enter
 				// the table. A repeated ID is counted and skipped, so each reservation contributes
 				// at most once.
@@ -7348,7 +7348,7 @@ public class ResourceProvisioningHelper {
 								//now loop through rr for each vserv to see whether this res req is for the resource we are looking for
 								while(iter2.hasNext())
 								{
-									ResourceRequirement req = (ResourceRequirement)iter2.next(); 
+									ResourceRequirement req = iter2.next(); 
 									
 									int resReqId = req.getId(); // get the ID of the resource requirement
 									String resI = getUserDefinedProperty(conn, 99, resReqId, "resourceId"); //get the resource the res req is for
@@ -7434,7 +7434,7 @@ public class ResourceProvisioningHelper {
 									//now loop through rr for each vserv to see whether this res req is for the resource we are looking for
 									while(iter21.hasNext())
 									{
-										ResourceRequirement req = (ResourceRequirement)iter21.next(); 
+										ResourceRequirement req = iter21.next(); 
 										
 										int resReqId = req.getId(); // get the ID of the resource requirement
 										String resI = getUserDefinedProperty(conn, 99, resReqId, "resourceId");
@@ -7534,7 +7534,7 @@ public class ResourceProvisioningHelper {
                         resReq.getGroupName()).iterator();
             while (iter.hasNext()) {
 
-                Resource res = (Resource)iter.next();
+                Resource res = iter.next();
                 
                 boolean isSharedRes = false;
                 // The reservation count is fetched before the size check, so it is looked up even
@@ -7887,7 +7887,7 @@ public class ResourceProvisioningHelper {
                 // a positive cpu.processors property overrides the resource size
                 boolean procOverride = false;
                 if(res.getResourceType() == ResourceType.CPU.getId()) {
-                    final String processorsStr = (String)getUserDefinedProperty(
+                    final String processorsStr = getUserDefinedProperty(
                             conn, 99, resId, "cpu.processors");
                     // An empty, non-numeric or non-positive value leaves totSize at the resource
                     // size.
@@ -7913,7 +7913,7 @@ public class ResourceProvisioningHelper {
                 Iterator<ResourceAllocation> iter2 = ResourceAllocation
                         .findByResource(conn, resId).iterator();
                 while (iter2.hasNext()) {
-                    ResourceAllocation ra = (ResourceAllocation)iter2.next();
+                    ResourceAllocation ra = iter2.next();
                     int sId = ra.getServerId();
                     
                     // Only allocations to servers that are not CMS-controlled, exist, and are not
@@ -8330,7 +8330,7 @@ public class ResourceProvisioningHelper {
                                 
                                 if (tempnumServerRequired > 0)
                                 {
-                                    Integer tempCount = (Integer)hmNumOfServerByClusterId.get(tempclusterId);
+                                    Integer tempCount = hmNumOfServerByClusterId.get(tempclusterId);
                                     if (tempCount != null)
                                     {
                                         tempnumServerRequired += tempCount.intValue();
@@ -8359,7 +8359,7 @@ public class ResourceProvisioningHelper {
                                     
                                     if (tempnumServerRequired > 0)
                                     {
-                                        Integer tempCount = (Integer)hmNumOfServerByClusterId.get(tempclusterId);
+                                        Integer tempCount = hmNumOfServerByClusterId.get(tempclusterId);
                                         if (tempCount != null)
                                         {
                                             tempnumServerRequired += tempCount.intValue();
@@ -8532,7 +8532,7 @@ public class ResourceProvisioningHelper {
             Vector<Object> v = new Vector<Object>();
 
             for (Iterator<OAInstance> iter = c.iterator(); iter.hasNext();) {
-                OAInstance resReq = (OAInstance) iter.next();
+                OAInstance resReq = iter.next();
                 int resId = resReq.getId();
                 int typeId = resReq.getOaTypeId();
                 int oaStatusId = resReq.getOaStatusId();
@@ -8761,7 +8761,7 @@ public class ResourceProvisioningHelper {
                 	Iterator<DcmObjectProperty> propsIter = props.iterator();
                 	Hashtable<String,String> instProperties = new Hashtable<String,String>();
                 	while (propsIter.hasNext()) {
-                		DcmObjectProperty dcmProp = (DcmObjectProperty)propsIter.next();
+                		DcmObjectProperty dcmProp = propsIter.next();
                 		// A Hashtable rejects null keys and null values, so such properties must
                 		// be skipped before the put. Otherwise the whole listing would fail.
                 		if (dcmProp == null || dcmProp.getKey() == null || dcmProp.getValue() == null) {
@@ -9938,7 +9938,7 @@ public class ResourceProvisioningHelper {
 						}
 
 						for (Iterator<String> j = aliasesFromHostPlatform.iterator(); j.hasNext(); ) {
-							String alias = (String) j.next();
+							String alias = j.next();
 
 							logger.trace(TraceType.NOTE, getClass(), method, "Found alias " + alias);
 
@@ -9997,7 +9997,7 @@ public class ResourceProvisioningHelper {
 		for (Iterator<StorageVolume> i = storageVolumes.iterator(); i.hasNext(); ) {
 			Map<String, String> storageVolumeMap = new HashMap<String,String>();
 
-			StorageVolume storageVolume = (StorageVolume) i.next();
+			StorageVolume storageVolume = i.next();
 
 			SystemStorageCapabilities ssc = SystemStorageCapabilities.findById(conn, storageVolume.getStorageCapId());
 			if (ssc == null) {
@@ -10063,7 +10063,7 @@ public class ResourceProvisioningHelper {
 		Collection<VirtualServerTemplate> vsts = VirtualServerTemplate.findAll(conn);
 		logger.trace(TraceType.NOTE, getClass(), method, "Found VSTs number: " + vsts.size());
 		for (Iterator<VirtualServerTemplate> iterator = vsts.iterator(); iterator.hasNext();) {
-			VirtualServerTemplate vst = (VirtualServerTemplate) iterator.next();
+			VirtualServerTemplate vst = iterator.next();
 			// Only templates whose names start with "ODSDS_" are included. The key read here
 			// depends on the pool's identification mode, so the values are in the same form as
 			// getVolumeId for the contains check.
@@ -10108,7 +10108,7 @@ public class ResourceProvisioningHelper {
 			for (Iterator<Map.Entry<String, String>>i = aliases.entrySet().iterator(); i.hasNext(); ) {
 				Map.Entry<String, String> aliasToViosSet = i.next();
 
-				String viosSet = (String) storageVolume.get("vios");
+				String viosSet = storageVolume.get("vios");
 				// The volume's "vios" entry is the toString of a list, such as "[setA, setB]", so
 				// brackets are stripped and the rest is split on commas. A VIOS.SET value holding
 				// a comma or bracket would therefore be split into wrong pieces.
@@ -10195,7 +10195,7 @@ public class ResourceProvisioningHelper {
 		int smallestPossibleStorageVolumeSize = Integer.MAX_VALUE;
 
 		for (Iterator<Map<String, String>> i = storageVolumes.iterator(); i.hasNext(); ) {
-			Map<String, String> storageVolume = (Map<String, String>) i.next();
+			Map<String, String> storageVolume = i.next();
 
 			// An exact identifier match wins at once, whatever its size. Otherwise the smallest
 			// volume with at least the reserved size is kept. Sizes are parsed only on this path,
@@ -10240,7 +10240,7 @@ public class ResourceProvisioningHelper {
 		logger.trace(TraceType.NOTE, getClass(), method, "Reservation : " + reservation);
 
 		Map<String, String> fullfillingReservation = null;
-		String reservationAlias = (String) reservation.get("PMRDP.Systemp.VIOS.SET.alias");
+		String reservationAlias = reservation.get("PMRDP.Systemp.VIOS.SET.alias");
 		// An alias on the reservation filters strictly, with no fallback. With no reservation
 		// alias, an empty alias means no filtering. A given alias is tried first, then the whole
 		// pool.
@@ -10346,7 +10346,7 @@ public class ResourceProvisioningHelper {
 			logger.trace(TraceType.NOTE, getClass(), method, "Choosen storage volume : " + storageVolume);
 			if (storageVolume == null) return choosenStorageVolumeId;
 
-			String viosServers = (String) storageVolume.get("vios");
+			String viosServers = storageVolume.get("vios");
 			logger.trace(TraceType.NOTE, getClass(), method, "VIOS servers : " + viosServers);
 
 			if (viosServers == null)
@@ -10354,7 +10354,7 @@ public class ResourceProvisioningHelper {
 
 			String viosSet = chooseVIOSet(viosServers);
 			logger.trace(TraceType.NOTE, getClass(), method, "Choosen VIOS set : " + viosSet);
-			choosenStorageVolumeId = (String) storageVolume.get("storageVolumeIdentifier");
+			choosenStorageVolumeId = storageVolume.get("storageVolumeIdentifier");
 
 			if (isDiskIdentifiedBySerialNumber) {
 				vst.setProperty(conn, 0, "DISK1.SerialNumber", choosenStorageVolumeId);
