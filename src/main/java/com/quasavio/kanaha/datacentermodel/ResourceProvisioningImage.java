@@ -501,7 +501,7 @@ public class ResourceProvisioningImage {
 				softwareStack.setProperty(conn, 0, "swType", "OS");
 
 				// Don't set this value into the module, but deal with it later
-				String	delTargetFolderPath = (String)swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_DEL_TARGET_FOLDPATH);
+				String	delTargetFolderPath = swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_DEL_TARGET_FOLDPATH);
 				if(delTargetFolderPath != null && delTargetFolderPath.equals("true")) {
 					DcmObject.deleteProperty(conn, softwareStack.getId(), 0, "target.folderpath");
 				}
@@ -513,7 +513,7 @@ public class ResourceProvisioningImage {
 				}
 
 				if (version != null)
-					((SoftwareProduct)o).setVersion((String) version);
+					((SoftwareProduct)o).setVersion(version);
 
 				// Set the image file, install path and file repository.
 				if (swIns.getFileName() != null)
@@ -528,7 +528,7 @@ public class ResourceProvisioningImage {
 
 				// The hypervisor type is removed so it is not stored as a property. It selects
 				// both the workflow attacher and the image validator.
-				String hypervisorType = (String)swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_HV);
+				String hypervisorType = swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_HV);
 
 				/*
 				 * Workflow Attachment as per OS + Hypervisor
@@ -552,9 +552,9 @@ public class ResourceProvisioningImage {
 				 * username and search key so DCM knows which credentials to use when
 				 * bringing the server online after it has booted up.
 				 */
-				String rootPwd = (String)swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_ROOTPWD);
-				String userName = (String)swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_USERNAME);
-				String searchKey = (String)swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_SEARCHKEY);
+				String rootPwd = swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_ROOTPWD);
+				String userName = swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_USERNAME);
+				String searchKey = swIns.getProperties().remove("template_" + CloudConstants.StackProperties.PMRDPREGIMG_SEARCHKEY);
 				
 				if(rootPwd !=null){
 					Map<String,String> updateParams = new HashMap<String,String>();
@@ -587,8 +587,8 @@ public class ResourceProvisioningImage {
 				// "template_" ones, which are also applied to the SRT below.
 				Enumeration<String> e =  swIns.getProperties().keys();
 				while(e.hasMoreElements()) {
-					String key = (String) e.nextElement();
-					String value = (String) swIns.getProperties().get(key);
+					String key = e.nextElement();
+					String value = swIns.getProperties().get(key);
 
 					logger.traceNote("DEBUG: Setting property <" + key + ">, value <" + value + ">, ");
 
@@ -691,7 +691,7 @@ public class ResourceProvisioningImage {
 
 					// The pool identifier comes from the "poolId" property of the installable, not
 					// from the poolId argument.
-					ilentry.setPoolIdentifier((String) swIns.getProperties().get("poolId"));
+					ilentry.setPoolIdentifier(swIns.getProperties().get("poolId"));
 
 
 
@@ -701,10 +701,10 @@ public class ResourceProvisioningImage {
 					// or createOrUpdateVST throws.
 					Integer newMinVST = createOrUpdateVST(conn, minvst,
 							"Minimum VST for " + swIns.getName(), 							
-							(String) swIns.getProperties().get("minCpu"), 
-							(String) swIns.getProperties().get("minVcpu"), 
-							(String) swIns.getProperties().get("minMemMB"), 
-							(String) swIns.getProperties().get("minDiskGB"));
+							swIns.getProperties().get("minCpu"), 
+							swIns.getProperties().get("minVcpu"), 
+							swIns.getProperties().get("minMemMB"), 
+							swIns.getProperties().get("minDiskGB"));
 					ilentry.setVirtualServerTemplateMinId(newMinVST);					
 
 
@@ -720,10 +720,10 @@ public class ResourceProvisioningImage {
 						}
 					recVst = createOrUpdateVST(conn, recVst, "Recommended VST for "
 							+ swIns.getName(), 
-							(String) swIns.getProperties().get("recCpu"), 
-							(String) swIns.getProperties().get("recVcpu"), 
-							(String) swIns.getProperties().get("recMemMB"), 
-							(String) swIns.getProperties().get("recDiskGB"));
+							swIns.getProperties().get("recCpu"), 
+							swIns.getProperties().get("recVcpu"), 
+							swIns.getProperties().get("recMemMB"), 
+							swIns.getProperties().get("recDiskGB"));
 
 					ilentry.setProperty(conn, 0, "RECOMMENDED_VST_ID", recVst + "");
 
@@ -732,8 +732,8 @@ public class ResourceProvisioningImage {
 						Object key = (String) iter.next();						
 
 						if (key.toString().startsWith("PMRDP.Net.")) {
-							ilentry.setProperty(conn, 0, key.toString(), (String) (swIns
-									.getProperties().get(key)));
+							ilentry.setProperty(conn, 0, key.toString(), swIns
+									.getProperties().get(key));
 						}			
 
 					}
@@ -745,7 +745,7 @@ public class ResourceProvisioningImage {
 					ilentry.update(conn);
 				} else if (ilcloneentry != null) {
 
-					ilcloneentry.setPoolIdentifier((String) swIns.getProperties().get("poolId"));
+					ilcloneentry.setPoolIdentifier(swIns.getProperties().get("poolId"));
 
 
 					String recVstStr = ilcloneentry.getProperty(conn, 0, "RECOMMENDED_VST_ID");
@@ -758,10 +758,10 @@ public class ResourceProvisioningImage {
 						}
 					recVst = createOrUpdateVST(conn, recVst, "Recommended VST for "
 							+ swIns.getName(), 
-							(String) swIns.getProperties().get("recCpu"), 
-							(String) swIns.getProperties().get("recVcpu"), 
-							(String) swIns.getProperties().get("recMemMB"), 
-							(String) swIns.getProperties().get("recDiskGB"));
+							swIns.getProperties().get("recCpu"), 
+							swIns.getProperties().get("recVcpu"), 
+							swIns.getProperties().get("recMemMB"), 
+							swIns.getProperties().get("recDiskGB"));
 
 					ilcloneentry.setProperty(conn, 0, "RECOMMENDED_VST_ID", recVst + "");
 
@@ -806,7 +806,7 @@ public class ResourceProvisioningImage {
 			CloudConstants.StackProperties key) {
 			// Null or empty values leave the param untouched. The encrypted flag is only ever set,
 			// never cleared.
-			String value = (String)swIns.getProperties().remove("template_" + key);
+			String value = swIns.getProperties().remove("template_" + key);
 			if(null != value && !"".equals(value)){
 				TemplateParam param = srt.getParam(conn, srtKey);
 				if(param == null) {
