@@ -4603,17 +4603,17 @@ public class ResourceProvisioningHelper {
 						if (pandv.length > 1
 								&& pandv[1].matches("[0-9]+")) {
 
-							int iii = (int) rr.getSize();
+							int memoryUpperLimit = (int) rr.getSize();
 							try {
 								// The regex already guarantees digits, so this can fail only on
 								// int overflow. For example, "99999999999" keeps the requirement
 								// size.
-								iii = Integer.parseInt(pandv[1]);
+								memoryUpperLimit = Integer.parseInt(pandv[1]);
 							} catch (NumberFormatException nfException) {
 								// keep the requirement size
 							}
 
-							cloudLparUpperLimit = Integer.toString(iii);
+							cloudLparUpperLimit = Integer.toString(memoryUpperLimit);
 							rr.setProperty(conn, 0,
 									"cloud.profile_maximum",
 									cloudLparUpperLimit);
