@@ -7771,12 +7771,12 @@ public class ResourceProvisioningHelper {
 
             // The outer table is keyed by host platform id. The inner table maps resource id
             // strings to reserved sizes, as read in getHostPlatformResourcesForPeriod.
-            Hashtable<Integer, Hashtable<String, Serializable>> rrr = getHostPlatformResourcesReservedForPeriod(
+            Hashtable<Integer, Hashtable<String, Serializable>> reservedByHostPlatform = getHostPlatformResourcesReservedForPeriod(
                         conn, startDatetime, endDatetime, Integer.valueOf(hpId), excludeApps);
             // A null result is treated as a failure rather than as "nothing reserved".
-            if (rrr == null) // safety measure
+            if (reservedByHostPlatform == null) // safety measure
                 throw new ResourceProvisioningException();
-            Hashtable<String, Serializable> reservedResources = rrr.get(Integer.valueOf(hpId));
+            Hashtable<String, Serializable> reservedResources = reservedByHostPlatform.get(Integer.valueOf(hpId));
             // If the host platform has no reservations, an empty table is used, so nothing is
             // subtracted.
             if (reservedResources == null)
