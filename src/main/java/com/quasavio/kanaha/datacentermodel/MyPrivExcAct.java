@@ -26,8 +26,7 @@ String wkfl;
 	public Object run() throws Exception { 
 		// A fresh proxy is created on each run, so nothing is shared between calls.
 		IMessageTranslatorProxy requestSender = new MessageTranslatorProxy();
-		Long requestId = requestSender.createDeploymentRequest(wkfl, params);
-		return requestId;
+		return requestSender.createDeploymentRequest(wkfl, params);
 	}
 
 }
