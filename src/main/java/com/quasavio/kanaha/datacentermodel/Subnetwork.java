@@ -103,8 +103,7 @@ public class Subnetwork extends DcmObject implements Maintainable {
     public int size() {
         long nettop = IPAddressHelper.getLastAddressInRange(ipaddress, netmask);
         long netbottom = IPAddressHelper.encodeAddress(ipaddress);
-        int rangelen = (int) (nettop - netbottom + 1);
-        return rangelen;
+        return (int) (nettop - netbottom + 1);
     }
 
     private int addressSpaceId = 0;
