@@ -1031,8 +1031,7 @@ public class ResourceProvisioningHelper {
                 // -1 signals that no cluster has this id.
                 return -1;
             }
-            int appId = cluster.getApplicationId();
-            return appId;
+            return cluster.getApplicationId();
         } finally {
             tearDown(conn);
             if (logger.isEnabled(TraceType.EXIT)) {
@@ -8589,8 +8588,7 @@ public class ResourceProvisioningHelper {
             }
             // With explode, the array holds two ResourceProvisioningRes rows per kept reservation;
             // without it, the array holds the OAInstance objects themselves.
-            Object[] res = v.toArray();
-            return res;
+            return v.toArray();
 
         } finally {
             tearDown(conn);
@@ -10728,8 +10726,7 @@ public class ResourceProvisioningHelper {
 	    double memSize = getResourceSize(conn, hpId, ResourceType.MEMORY.getId());
 	    // Divides the size by 1024 twice and rounds to the nearest whole number, e.g. 8589934592
 	    // gives 8192. The result must fit in an int.
-	    int memMax = (int) Math.round(memSize / 1024 / 1024);
-	    return memMax;
+	    return (int) Math.round(memSize / 1024 / 1024);
 	} finally {
 	    if (logger.isEnabled(TraceType.EXIT)) {
 		logger.trace(TraceType.EXIT, ResourceProvisioningHelper.class, "getMemoryMaxFromHostPlatform", "CTJZI1602I", "exiting");
