@@ -358,7 +358,7 @@ public interface CommonUC {
 	/**
 	 * Both parameters are ints, so reversing them compiles without warning.
 	 */
-	Collection findProtocolEndPointsByTypeAndSystemId(int id1, int id2);
+	Collection findProtocolEndPointsByTypeAndSystemId(int typeId, int managedSystemId);
 
 	/**
 	 * This finder and the next take the same four argument types in the same order. Only the
