@@ -1783,7 +1783,7 @@ public interface CommonUC {
 	/**
 	 * Two doubles follow the size and can be swapped silently.
 	 */
-	public Collection findSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType(long size, double dr1, double dr2, int functionType);
+	public Collection findSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType(long size, double dataRedundancyMax, double dataRedundancyMin, int functionType);
 	public Collection findAllSystemStorageCapabilitiess();
     public int createSystemStorageCapabilities(SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException;
     public void updateSystemStorageCapabilities(SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException;
