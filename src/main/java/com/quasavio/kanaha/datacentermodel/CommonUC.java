@@ -358,7 +358,7 @@ public interface CommonUC {
 	/**
 	 * Both parameters are ints, so reversing them compiles without warning.
 	 */
-	Collection findProtocolEndPointsByTypeAndSystemId(int id1, int id2);
+	Collection findProtocolEndPointsByTypeAndSystemId(int typeId, int managedSystemId);
 
 	/**
 	 * This finder and the next take the same four argument types in the same order. Only the
@@ -1783,7 +1783,7 @@ public interface CommonUC {
 	/**
 	 * Two doubles follow the size and can be swapped silently.
 	 */
-	public Collection findSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType(long size, double dr1, double dr2, int functionType);
+	public Collection findSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType(long size, double dataRedundancyMax, double dataRedundancyMin, int functionType);
 	public Collection findAllSystemStorageCapabilitiess();
     public int createSystemStorageCapabilities(SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException;
     public void updateSystemStorageCapabilities(SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException;
