@@ -57,21 +57,21 @@ public class CreateNetworkInterface  extends BaseDcmDriver {
         DeploymentEngineUC dcm = UCFactory.newDeploymentEngineUC();
 
         // Read the input arguments.
-        String name = (String) runtimeParameters.getVariableNewValue(NAME_PROPNAME);
+        String name = runtimeParameters.getVariableNewValue(NAME_PROPNAME);
         // A missing Is Managed value gives false.
-        boolean isManaged = stringBooleanToBoolean((String) runtimeParameters.getVariableNewValue(IS_MANAGED_PROPNAME));
-        String ipAddress = (String) runtimeParameters.getVariableNewValue(IP_ADDRESS_PROPNAME);
+        boolean isManaged = stringBooleanToBoolean(runtimeParameters.getVariableNewValue(IS_MANAGED_PROPNAME));
+        String ipAddress = runtimeParameters.getVariableNewValue(IP_ADDRESS_PROPNAME);
        
         // Server ID and NIC ID are converted without a null check of their own.
-        int serverId = stringToInt((String) runtimeParameters.getVariableNewValue(SERVER_ID_PROPNAME));
-        int nicId = stringToInt((String) runtimeParameters.getVariableNewValue(NIC_ID_PROPNAME));
+        int serverId = stringToInt(runtimeParameters.getVariableNewValue(SERVER_ID_PROPNAME));
+        int nicId = stringToInt(runtimeParameters.getVariableNewValue(NIC_ID_PROPNAME));
 
         // Subnetwork ID is checked for null first, so a missing value raises COPTDM088 before
         // stringToInt sees it.
         if (runtimeParameters.getVariableNewValue(SUBNETWORK_ID_PROPNAME) == null) {
             throw new DeploymentException(ErrorCode.COPTDM088EdeCannotFindSubnetworkId);
         }
-        int subnetworkId = stringToInt((String) runtimeParameters.getVariableNewValue(SUBNETWORK_ID_PROPNAME));
+        int subnetworkId = stringToInt(runtimeParameters.getVariableNewValue(SUBNETWORK_ID_PROPNAME));
 
         
         // The published ID is the one returned by createNetworkInterface, not the -1 passed to the

@@ -39,7 +39,7 @@ public class DeleteNetworkInterface extends BaseDcmDriver {
         public void doIt(ParameterStack runtimeParameters) throws DeploymentException 
         {
             // Get the input arguments
-            Integer netItfId = stringIdToIntegerId((String) runtimeParameters.getVariableNewValue(NETWORK_INTERFACE_ID_PROPNAME));
+            Integer netItfId = stringIdToIntegerId(runtimeParameters.getVariableNewValue(NETWORK_INTERFACE_ID_PROPNAME));
             // A missing, blank or "null" ID makes the delete a no-op rather than an error.
             if (netItfId == null) {
                 return; // for null ids, don't try to delete the netItf.

@@ -30,8 +30,8 @@ public class SetDeviceModel extends BaseDcmDriver {
 		final DeploymentEngineUC dcm = UCFactory.newDeploymentEngineUC();
 
 		// Both IDs are taken from the new values and parsed before the model is touched.
-		final int deviceId = stringToInt( (String) runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
-		final int modelId = stringToInt((String)runtimeParameters.getVariableNewValue(MODEL_ID_PROPNAME));
+		final int deviceId = stringToInt( runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
+		final int modelId = stringToInt(runtimeParameters.getVariableNewValue(MODEL_ID_PROPNAME));
 
 		try {
 			final DcmObject dcmObject = dcm.findDcmObject( deviceId );

@@ -50,9 +50,9 @@ public class SetNetworkInterfaceIPAddress extends BaseDcmDriver {
      */
     public void doIt( final ParameterStack runtimeParameters ) throws DeploymentException {
         // All three inputs are read and parsed before the model is touched.
-        final int netItfId = stringToInt( (String) runtimeParameters.getVariableNewValue( NET_ITF_ID_PROPNAME ) );
-        final int subnetId = stringToInt( (String) runtimeParameters.getVariableNewValue( SUBNET_ID_PROPNAME ) );
-        final String ipAddress = (String) runtimeParameters.getVariableNewValue( IP_ADDRESS_PROPNAME );
+        final int netItfId = stringToInt( runtimeParameters.getVariableNewValue( NET_ITF_ID_PROPNAME ) );
+        final int subnetId = stringToInt( runtimeParameters.getVariableNewValue( SUBNET_ID_PROPNAME ) );
+        final String ipAddress = runtimeParameters.getVariableNewValue( IP_ADDRESS_PROPNAME );
 
         try {
 
@@ -80,9 +80,9 @@ public class SetNetworkInterfaceIPAddress extends BaseDcmDriver {
     public void undoIt( final ParameterStack runtimeParameters ) throws DeploymentException {
         // doIt never changes the interface ID, so undo reads it from the new value. The subnet and
         // address come from the old values saved by doIt.
-        final int netItfId = stringToInt( (String) runtimeParameters.getVariableNewValue( NET_ITF_ID_PROPNAME ) );
-        final int subnetId = stringToInt( (String) runtimeParameters.getVariableOldValue( SUBNET_ID_PROPNAME ) );
-        final String ipAddress = (String) runtimeParameters.getVariableOldValue( IP_ADDRESS_PROPNAME );
+        final int netItfId = stringToInt( runtimeParameters.getVariableNewValue( NET_ITF_ID_PROPNAME ) );
+        final int subnetId = stringToInt( runtimeParameters.getVariableOldValue( SUBNET_ID_PROPNAME ) );
+        final String ipAddress = runtimeParameters.getVariableOldValue( IP_ADDRESS_PROPNAME );
 
         try {
             final DeploymentEngineUC dcm = UCFactory.newDeploymentEngineUC();

@@ -48,10 +48,10 @@ public class SetNicVlan extends BaseDcmDriver {
      * @exception DeploymentException
      */
     public void doIt( final ParameterStack runtimeParameters ) throws DeploymentException {
-        final int nicId = stringToInt( (String) runtimeParameters.getVariableNewValue( NIC_ID_PROPNAME ) );
+        final int nicId = stringToInt( runtimeParameters.getVariableNewValue( NIC_ID_PROPNAME ) );
         // The VLAN ID is kept as an Integer from stringIdToIntegerId, while the NIC ID is a plain
         // int.
-        final Integer vlanId = stringIdToIntegerId( (String) runtimeParameters.getVariableNewValue( VLAN_ID_PROPNAME ) );
+        final Integer vlanId = stringIdToIntegerId( runtimeParameters.getVariableNewValue( VLAN_ID_PROPNAME ) );
 
         try {
 
@@ -79,9 +79,9 @@ public class SetNicVlan extends BaseDcmDriver {
     public void undoIt( final ParameterStack runtimeParameters ) throws DeploymentException {
         // undoIt finds the port again from the NIC instead of keeping the port ID. It acts on
         // whatever port the NIC is attached to at undo time.
-        final int nicId = stringToInt( (String) runtimeParameters.getVariableNewValue( NIC_ID_PROPNAME ) );
+        final int nicId = stringToInt( runtimeParameters.getVariableNewValue( NIC_ID_PROPNAME ) );
         // The VLAN to restore is the old value that doIt saved.
-        final Integer vlanId = stringIdToIntegerId( (String) runtimeParameters.getVariableOldValue( VLAN_ID_PROPNAME ) );
+        final Integer vlanId = stringIdToIntegerId( runtimeParameters.getVariableOldValue( VLAN_ID_PROPNAME ) );
 
         try {
 

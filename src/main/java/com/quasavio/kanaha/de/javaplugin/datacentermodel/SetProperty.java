@@ -37,10 +37,10 @@ public class SetProperty extends BaseDcmDriver {
 	}
 
 	public void doIt( final ParameterStack runtimeParameters ) throws DeploymentException {
-        final int dcmObjectId = stringToInt( (String) runtimeParameters.getVariableNewValue( DCM_OBJECT_ID_PROPNAME ) );
-        final int componentId = stringToInt( (String) runtimeParameters.getVariableNewValue( COMPONENT_ID_PROPNAME ) );
-        final String propertyName = (String) runtimeParameters.getVariableNewValue( PROPERTY_NAME_PROPNAME );
-        final String propertyValue = (String) runtimeParameters.getVariableNewValue( PROPERTY_VALUE_PROPNAME );
+        final int dcmObjectId = stringToInt( runtimeParameters.getVariableNewValue( DCM_OBJECT_ID_PROPNAME ) );
+        final int componentId = stringToInt( runtimeParameters.getVariableNewValue( COMPONENT_ID_PROPNAME ) );
+        final String propertyName = runtimeParameters.getVariableNewValue( PROPERTY_NAME_PROPNAME );
+        final String propertyValue = runtimeParameters.getVariableNewValue( PROPERTY_VALUE_PROPNAME );
         
         // Set property value
         final DeploymentEngineUC dcm = UCFactory.newDeploymentEngineUC();

@@ -47,9 +47,9 @@ public class SetServerFailed extends BaseDcmDriver {
      * @exception DeploymentException
      */
     public void doIt( final ParameterStack runtimeParameters ) throws DeploymentException {
-        final int serverId = stringToInt( (String) runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
+        final int serverId = stringToInt( runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
         // The flag is read as text and converted with stringBooleanToBoolean.
-        final boolean isFailed = stringBooleanToBoolean( (String) runtimeParameters.getVariableNewValue( IS_FAILED_PROPNAME ) );
+        final boolean isFailed = stringBooleanToBoolean( runtimeParameters.getVariableNewValue( IS_FAILED_PROPNAME ) );
 
         try {
 
@@ -75,9 +75,9 @@ public class SetServerFailed extends BaseDcmDriver {
     /** Restores the previous failure mode of the server. */
     public void undoIt( final ParameterStack runtimeParameters ) throws DeploymentException {
         // doIt never changes the server ID, so undo reads it from the new value.
-        final int serverId = stringToInt( (String) runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
+        final int serverId = stringToInt( runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
         // The mode to restore is the "true" or "false" text that doIt saved.
-        final boolean isFailed = stringBooleanToBoolean( (String) runtimeParameters.getVariableOldValue( IS_FAILED_PROPNAME ) );
+        final boolean isFailed = stringBooleanToBoolean( runtimeParameters.getVariableOldValue( IS_FAILED_PROPNAME ) );
 
         try {
 

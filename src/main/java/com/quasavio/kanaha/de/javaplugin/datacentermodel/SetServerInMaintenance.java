@@ -53,8 +53,8 @@ public class SetServerInMaintenance extends BaseDcmDriver {
     public void doIt( final ParameterStack runtimeParameters ) throws DeploymentException {
         // The server ID is parsed first. The flag text is then converted with
         // stringBooleanToBoolean.
-        final int serverId = stringToInt( (String) runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
-        final boolean inMaintenance = stringBooleanToBoolean( (String) runtimeParameters.getVariableNewValue( IN_MAINTENANCE_PROPNAME ) );
+        final int serverId = stringToInt( runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
+        final boolean inMaintenance = stringBooleanToBoolean( runtimeParameters.getVariableNewValue( IN_MAINTENANCE_PROPNAME ) );
 
         try {
 
@@ -80,9 +80,9 @@ public class SetServerInMaintenance extends BaseDcmDriver {
     /** Restores the previous maintenance mode of the server. */
     public void undoIt( final ParameterStack runtimeParameters ) throws DeploymentException {
         // doIt never changes the server ID, so undo reads it from the new value.
-        final int serverId = stringToInt( (String) runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
+        final int serverId = stringToInt( runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
         // The mode to restore is the "true" or "false" text that doIt saved.
-        final boolean inMaintenance = stringBooleanToBoolean( (String) runtimeParameters.getVariableOldValue( IN_MAINTENANCE_PROPNAME ) );
+        final boolean inMaintenance = stringBooleanToBoolean( runtimeParameters.getVariableOldValue( IN_MAINTENANCE_PROPNAME ) );
 
         try {
 

@@ -26,9 +26,9 @@ public class SetServerOwner extends BaseDcmDriver {
 
 	public void doIt( final ParameterStack runtimeParameters ) throws DeploymentException {
 
-		final int serverId = stringToInt( (String) runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
+		final int serverId = stringToInt( runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
 		// The owner ID is an Integer from stringIdToIntegerId, while the server ID is a plain int.
-		final Integer ownerId = stringIdToIntegerId( (String) runtimeParameters.getVariableNewValue( OWNER_ID_PROPNAME ) );
+		final Integer ownerId = stringIdToIntegerId( runtimeParameters.getVariableNewValue( OWNER_ID_PROPNAME ) );
 
 		try {
 
