@@ -29,7 +29,7 @@ import org.jdom.Element;
  */
 public class DefaultConfigHandler implements MetricConfigHandler {
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(DefaultConfigHandler.class.getName());
+        TIOLogger.getLogger(DefaultConfigHandler.class.getName());
 
     private static final String[] contextNames = { "unknown", "application", "cluster", "server" };
 

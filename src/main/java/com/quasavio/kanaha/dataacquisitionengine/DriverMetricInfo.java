@@ -18,7 +18,7 @@ class DriverMetricInfo extends MetricInfo {
     "US Government Users Restricted Rights -Use, duplication or \n" + 
     "disclosure restricted by GSA ADP Schedule Contract with Example Vendor Inc.";
     
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DriverMetricInfo.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(DriverMetricInfo.class.getName());
 
     private int clusterId;
     private DriverMetric prototype;

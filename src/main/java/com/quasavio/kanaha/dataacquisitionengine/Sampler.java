@@ -28,7 +28,7 @@ class Sampler extends Thread
 
     // logger
     private static TIOLogger log =        
-        (TIOLogger) TIOLogger.getLogger(Sampler.class.getName());
+        TIOLogger.getLogger(Sampler.class.getName());
     
     // the pool will have at least this many threads
     private static final int MIN_THREADS = 1;

@@ -22,7 +22,7 @@ class ServerCountMetric extends MetricFilter
 
     // logger
 	private static TIOLogger log =		
-		(TIOLogger) TIOLogger.getLogger(ServerCountMetric.class.getName());
+		TIOLogger.getLogger(ServerCountMetric.class.getName());
 
 	// the metric title
 	private final static String name = "server-count";

@@ -11,7 +11,7 @@ import java.util.LinkedList;
  * finds every thread busy at that size is refused.
  */
 class ThreadPool {
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ThreadPool.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(ThreadPool.class.getName());
 
     private int max;
     private int size = 0;

@@ -33,7 +33,7 @@ public class StandaloneDriverManager {
 
                     + "disclosure restricted by GSA ADP Schedule Contract with Examplesoft Corp.";
 
-        private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(StandaloneDriverManager.class.getName());
+        private static TIOLogger log = TIOLogger.getLogger(StandaloneDriverManager.class.getName());
     
         /**
          * Platform line separator, so the usage text and results print with native line endings.

@@ -28,7 +28,7 @@ public class InspectDeviceModel {
 		"Licensed Materials - Property of Example Corp\n5724-F75\n(C) Copyright Example Corp.  2003, 2004\nAll Rights Reserved\n"
 			+ "US Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(InspectDeviceModel.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(InspectDeviceModel.class.getName());
 
 	private TraverseWorkflow traverseWorkflow = new TraverseWorkflow();
 

@@ -38,7 +38,7 @@ public class TraverseWorkflow {
 		"US Government Users Restricted Rights -Use, duplication or \n" +
 		"disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(TraverseWorkflow.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(TraverseWorkflow.class.getName());
 	private static final String CR = System.getProperty("line.separator"); //$NON-NLS-1$
     
 	/**

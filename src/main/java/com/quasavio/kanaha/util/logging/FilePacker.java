@@ -32,7 +32,7 @@ public class FilePacker {
      * no plain Logger of this name was created first.
      */
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(FilePacker.class.getName());
+        TIOLogger.getLogger(FilePacker.class.getName());
 
     private static final String ZIP_FILENAME_PREFIX = "LogPackage";
     private static final String ZIP_FILENAME_EXT = ".zip";
