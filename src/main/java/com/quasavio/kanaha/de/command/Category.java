@@ -204,7 +204,7 @@ public class Category extends JDBPersistentObject {
                 objs.removeElementAt(index); 
                 try {
                     if (childObject.isPersistent()) {
-                        ((com.quasavio.kanaha.de.command.CommandCategory) childObject).delete();        
+                        childObject.delete();        
                     }
                 }
                 catch (SQLException e) {
@@ -245,7 +245,7 @@ public class Category extends JDBPersistentObject {
                 objs.removeElementAt(index); 
                 try {
                     if (childObject.isPersistent()) {
-                        ((com.quasavio.kanaha.de.command.CommandCategory) childObject).delete(session);        
+                        childObject.delete(session);        
                     }
                 }
                 catch (SQLException e) {
@@ -372,7 +372,7 @@ public class Category extends JDBPersistentObject {
               objs.removeElementAt(index); 
               try {
                   if (childObject.isPersistent()) {
-                      ((com.quasavio.kanaha.de.command.Category) childObject).delete();        
+                      childObject.delete();        
                   }
                }
               catch (SQLException e) {
@@ -407,7 +407,7 @@ public class Category extends JDBPersistentObject {
               objs.removeElementAt(index); 
               try {
                   if (childObject.isPersistent()) {
-                      ((com.quasavio.kanaha.de.command.Category) childObject).delete(session);        
+                      childObject.delete(session);        
                   }
                }
               catch (SQLException e) {

@@ -753,7 +753,7 @@ public class Command extends JDBPersistentObject {
         Vector assocTableObjects = this.getCommandCategories();
         for (Iterator iterator = assocTableObjects.iterator(); iterator.hasNext(); ) {
             CommandCategory assocTableObject =(CommandCategory)iterator.next();
-            Category object =(Category)assocTableObject.getCategory();
+            Category object = assocTableObject.getCategory();
             collection.addElement(object);
         }
         return collection;
@@ -767,7 +767,7 @@ public class Command extends JDBPersistentObject {
         Vector assocTableObjects = this.getCommandCategories(aSession);
         for (Iterator iterator = assocTableObjects.iterator(); iterator.hasNext(); ) {
             CommandCategory assocTableObject =(CommandCategory)iterator.next();
-            Category object =(Category)assocTableObject.getCategory(aSession);
+            Category object = assocTableObject.getCategory(aSession);
             collection.addElement(object);
         }
         return collection;

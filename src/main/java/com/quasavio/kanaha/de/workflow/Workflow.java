@@ -421,7 +421,7 @@ public class Workflow extends Command {
 			while(transition != null)
 			{
 				transitionList.add(transition);
-				transition = (WorkflowTransition)transition.getNextWorkflowTransition(session);
+				transition = transition.getNextWorkflowTransition(session);
 			}
 			return transitionList;
 		} catch (ObjectViewApplicationException ex) {
@@ -552,7 +552,7 @@ public class Workflow extends Command {
 				// Deleting the head moves the initial id to its successor and clears that
 				// successor's back link. With A->B->C, deleting A leaves B->C with B as head.
 				this.setInitialTransitionId(transition.getNextTransitionId());
-				WorkflowTransition nextTransition = (WorkflowTransition)transition.getNextWorkflowTransition(session);
+				WorkflowTransition nextTransition = transition.getNextWorkflowTransition(session);
 				if (nextTransition != null)
 				{
 					nextTransition.setPreviousWorkflowTransition(null);
@@ -564,8 +564,8 @@ public class Workflow extends Command {
 				// Deleting a middle or tail transition joins its neighbours. With A->B->C,
 				// deleting B gives A->C with C.previous = A. Deleting the tail C gives A->B with
 				// B.next = null.
-				WorkflowTransition nextTransition = (WorkflowTransition)transition.getNextWorkflowTransition(session);
-				WorkflowTransition previousTransition = (WorkflowTransition)transition.getPreviousWorkflowTransition(session);
+				WorkflowTransition nextTransition = transition.getNextWorkflowTransition(session);
+				WorkflowTransition previousTransition = transition.getPreviousWorkflowTransition(session);
 				previousTransition.setNextWorkflowTransition(nextTransition);
 				if (nextTransition != null)
 				{
@@ -830,7 +830,7 @@ public class Workflow extends Command {
 		{
 			// The next link is read before each delete, because the deleted transition can no
 			// longer be followed.
-			nextTransition = (WorkflowTransition)currentTransition.getNextWorkflowTransition(session);
+			nextTransition = currentTransition.getNextWorkflowTransition(session);
 			currentTransition.delete(session);
 			currentTransition = nextTransition;
 		}

@@ -336,7 +336,7 @@ public Command getCommand(com.objectview.jdb.JDBSession aSession) throws java.sq
  * setCommand method (called by master object WorkflowTransition)
  */
 public void setCommand(Command  value) throws java.sql.SQLException,com.objectview.jdb.RollbackException,com.objectview.util.ObjectAccessException,com.objectview.util.ObjectPoolException{
-    this.command = (Command) value;
+    this.command = value;
     setRole("command",value);
 }
 /**
@@ -380,7 +380,7 @@ public void setPreviousWorkflowTransition(WorkflowTransition  value) throws java
     // The inverse role is set on the other transition, so both ends point at each other. It is set
     // with setRole rather than the setter, which avoids a back-and-forth recursion and leaves the
     // other object's cached field as it was. With null, only this side is cleared here.
-    this.previousWorkflowTransition = (WorkflowTransition) value;
+    this.previousWorkflowTransition = value;
     setRole("previousWorkflowTransition",value);
     if (value != null) value.setRole("nextWorkflowTransition",this);
 }
@@ -405,7 +405,7 @@ public WorkflowTransition getNextWorkflowTransition(com.objectview.jdb.JDBSessio
  * setNextWorkflowTransition method (called by master object WorkflowTransition)
  */
 public void setNextWorkflowTransition(WorkflowTransition  value) throws java.sql.SQLException,com.objectview.jdb.RollbackException,com.objectview.util.ObjectAccessException,com.objectview.util.ObjectPoolException{
-    this.nextWorkflowTransition = (WorkflowTransition) value;
+    this.nextWorkflowTransition = value;
     setRole("nextWorkflowTransition",value);
     if (value != null) value.setRole("previousWorkflowTransition",this);
 }
@@ -432,7 +432,7 @@ public WorkflowTransition getRecoverWorkflowTransition(com.objectview.jdb.JDBSes
 public void setRecoverWorkflowTransition(WorkflowTransition  value) throws java.sql.SQLException,com.objectview.jdb.RollbackException,com.objectview.util.ObjectAccessException,com.objectview.util.ObjectPoolException{
     // Recovery links pair recoverWorkflowTransition on this transition with recoveredTransition on
     // the recovery transition.
-    this.recoverWorkflowTransition = (WorkflowTransition) value;
+    this.recoverWorkflowTransition = value;
     setRole("recoverWorkflowTransition",value);
     if (value != null) value.setRole("recoveredTransition",this);
 }
@@ -487,7 +487,7 @@ public java.util.Vector getVariableMaps(com.objectview.jdb.JDBSession aSession) 
  * setVariableMaps method (called by master object WorkflowTransition)
  */
 public void setVariableMaps(java.util.Vector  value) throws java.sql.SQLException,com.objectview.jdb.RollbackException,com.objectview.util.ObjectAccessException,com.objectview.util.ObjectPoolException{
-    this.variableMaps = (java.util.Vector) value;
+    this.variableMaps = value;
     setRole("variableMaps",value);
 }
 /**
@@ -676,7 +676,7 @@ public WorkflowTransition getRecoveredTransition(com.objectview.jdb.JDBSession a
  * setRecoveredTransition method (called by master object WorkflowTransition)
  */
 public void setRecoveredTransition(WorkflowTransition  value) throws java.sql.SQLException,com.objectview.jdb.RollbackException,com.objectview.util.ObjectAccessException,com.objectview.util.ObjectPoolException{
-    this.recoveredTransition = (WorkflowTransition) value;
+    this.recoveredTransition = value;
     setRole("recoveredTransition",value);
     if (value != null) value.setRole("recoverWorkflowTransition",this);
 }
