@@ -157,7 +157,7 @@ public class EnfinDictionary extends Hashtable
      */
     public Object[] keysAsArray()
     {
-        return (Object[]) enumerationAsArray(keys());
+        return enumerationAsArray(keys());
     }
 
     /** Obtains an array of keys of this dictionary as an array.

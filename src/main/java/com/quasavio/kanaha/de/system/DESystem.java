@@ -174,7 +174,7 @@ public class DESystem {
 		for (Enumeration settingNames = settings.propertyNames(); settingNames.hasMoreElements();) {
 
 			String key = (String) settingNames.nextElement();
-			String value = (String) settings.getProperty(key);
+			String value = settings.getProperty(key);
 
 			if (value.trim().length() == 0) {
 

@@ -96,7 +96,7 @@ public class LoadObject {
         // Functions are laid end to end in document order. Each starts at the running totalTime,
         // which then grows by its duration. A 5000 ms step followed by a 3000 ms ramp starts at 0
         // and at 5000, which gives an 8000 ms cycle.
-        List myList = (List) appFnc.getChildren("function");
+        List myList = appFnc.getChildren("function");
         ArrayList functionList = new ArrayList();
         Iterator iter = myList.iterator();
         Element functionElement;
