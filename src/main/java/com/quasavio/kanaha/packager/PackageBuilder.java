@@ -1022,8 +1022,7 @@ public class PackageBuilder implements PkgBuilder, Serviceable {
 			if (charBuffer[charIndex] == ' ') charBuffer[charIndex] = '_';
 		}
 		
-		String outputName = String.copyValueOf(charBuffer);
-		return outputName;
+		return String.copyValueOf(charBuffer);
 	}
 	
 	/**

@@ -154,8 +154,7 @@ public class DatabaseHelper {
             // The driver id is stored boxed on the model before it is saved.
             deviceModel.setTcDriverId(new Integer(tcDriverId));
             // Save the new device model
-            int createdDeviceModelId = daos.getDeviceModelDao().insert(conn, deviceModel);
-            return createdDeviceModelId;
+            return daos.getDeviceModelDao().insert(conn, deviceModel);
         } catch (SQLException sql) {
             throw new TCDriverManagerException(ErrorCode.COPCOM093EdcmSqlException, sql);
         }

@@ -44,8 +44,7 @@ public class DependencyTree {
         DriverFile df = new DriverFile(fileName, configProperties);
         DriverAssembly da = df.getDriverAssembly();
 
-        DriverInfo[] di = da.getDependencies();
-        return di;
+        return da.getDependencies();
     }
 
     /**

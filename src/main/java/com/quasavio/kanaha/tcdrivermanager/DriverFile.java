@@ -475,8 +475,7 @@ public class DriverFile {
 		if (dmInfo == null || dmInfo.getName()==null) {
 			return null;
 		} else {
-			DeviceModel dm = dbHelper.findDeviceModel(dmInfo.getName());
-			return dm;
+			return dbHelper.findDeviceModel(dmInfo.getName());
 		}
 	}
 

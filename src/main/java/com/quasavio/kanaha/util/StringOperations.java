@@ -424,8 +424,7 @@ public class StringOperations {
       double dUnitValue = Double.parseDouble(unitValue);
       // "1.5K" gives 1536. Fractions round to the nearest unit, and overflow saturates at
       // Long.MAX_VALUE.
-      long lUnitValue = Math.round(unitFactor*dUnitValue);
-      return lUnitValue;
+      return Math.round(unitFactor*dUnitValue);
     }
   
     

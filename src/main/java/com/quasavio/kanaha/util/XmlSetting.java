@@ -70,8 +70,7 @@ public class XmlSetting {
 		Element element = getRootElement(TD_NETWORK);
 		// Returns null when tdnetwork.xml has no child of that name. A parse failure leaves
 		// element null, so this line then throws NullPointerException.
-		Element firstLevelDoc = element.getChild(name);
-		return firstLevelDoc;
+		return element.getChild(name);
 	}
 
 	public static Element getDataMigrationConfig() {

@@ -648,8 +648,7 @@ public class Request extends JDBPersistentObject {
 		if (value == null)
 			return null;
 
-		Integer intVal = new Integer(value);
-		return intVal;
+		return new Integer(value);
 	}
 
 	/**
@@ -661,8 +660,7 @@ public class Request extends JDBPersistentObject {
 		if (value == null)
 			return null;
 
-		Double doubleVal = new Double(value);
-		return doubleVal;
+		return new Double(value);
 	}
 	/**
 	 * new Boolean gives true only for "true" in any letter case. A missing variable, "yes" or "1"

@@ -130,8 +130,7 @@ public abstract class FileCopySapDriver extends CommandDriver {
 				throw new ObjectNotFoundException(hostCredentials.getId());
 			}
 			PasswordCredentials passCred = credMgr.findPasswordCredentials(hostCredentials.getId());
-			String hostPassword = passCred.getPassword();
-			return hostPassword;
+			return passCred.getPassword();
 		} catch (ObjectNotFoundException e) {
 			throw new DeploymentException(ErrorCode.COPTDM083EdeCannotFindSCPCredentials, new String[] { String
 				.valueOf(copyHostSapId),

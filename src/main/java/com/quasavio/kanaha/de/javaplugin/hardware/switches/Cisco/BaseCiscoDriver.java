@@ -83,9 +83,7 @@ abstract class BaseCiscoDriver extends CommandDriver {
             		continue; 
             	}
                 
-            	String community = snmpCred.getCommunity();
-                
-            	return community;
+            	return snmpCred.getCommunity();
             	
             } catch (ObjectNotFoundException e) { 
             	
