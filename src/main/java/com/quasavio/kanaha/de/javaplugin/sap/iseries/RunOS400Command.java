@@ -148,13 +148,13 @@ public class RunOS400Command
                 // tolerated list. Append the messages to messageString.
                 AS400Message[] messagelist = cmd.getMessageList();
                 StringTokenizer msgIDs = new StringTokenizer(toleratedMsgs, ",");
-                String[] temp = new String[msgIDs.countTokens()];
-                for (int i = 0; i < temp.length; i++) {
-                    temp[i] = msgIDs.nextToken().trim();
+                String[] toleratedIds = new String[msgIDs.countTokens()];
+                for (int i = 0; i < toleratedIds.length; i++) {
+                    toleratedIds[i] = msgIDs.nextToken().trim();
                 }
                 for (int i = 0; i < messagelist.length; i++) {
-                    for (int j = 0; j < temp.length; j++) {
-                        if (temp[j].equalsIgnoreCase(messagelist[i].getID())) {
+                    for (int j = 0; j < toleratedIds.length; j++) {
+                        if (toleratedIds[j].equalsIgnoreCase(messagelist[i].getID())) {
                             exitCode = 0;
                             returnString = "Command succeeded with tolerated message(s).";
                             break;
