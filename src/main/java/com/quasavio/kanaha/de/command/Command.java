@@ -846,13 +846,13 @@ public class Command extends JDBPersistentObject {
     	}
     	Vector associationClassObjs = this.getCommandCategories();
     	for (int i = 0; i < associationClassObjs.size(); i++) {
-    		CommandCategory temp =(CommandCategory)associationClassObjs.elementAt(i);
+    		CommandCategory link =(CommandCategory)associationClassObjs.elementAt(i);
     		// The link row must point at this command and at childObject. Both ends are compared
     		// by cache key, so a different in-memory instance of the same row still matches. Only
     		// the first matching link is deleted.
-    		if (cacheKey(temp.getCommand().keyValues()).equals(cacheKey(this.keyValues()))) {
-    			if (cacheKey(temp.getCategory().keyValues()).equals(cacheKey(childObject.keyValues()))) {
-    				this.deleteCommandCategory(temp);
+    		if (cacheKey(link.getCommand().keyValues()).equals(cacheKey(this.keyValues()))) {
+    			if (cacheKey(link.getCategory().keyValues()).equals(cacheKey(childObject.keyValues()))) {
+    				this.deleteCommandCategory(link);
     				return;
     			}
     		}
@@ -870,10 +870,10 @@ public class Command extends JDBPersistentObject {
     	}
     	Vector associationClassObjs = this.getCommandCategories(aSession);
     	for (int i = 0; i < associationClassObjs.size(); i++) {
-    		CommandCategory temp =(CommandCategory)associationClassObjs.elementAt(i);
-    		if (cacheKey(temp.getCommand(aSession).keyValues()).equals(cacheKey(this.keyValues()))) {
-    			if (cacheKey(temp.getCategory(aSession).keyValues()).equals(cacheKey(childObject.keyValues()))) {
-    				this.deleteCommandCategory(temp, aSession);
+    		CommandCategory link =(CommandCategory)associationClassObjs.elementAt(i);
+    		if (cacheKey(link.getCommand(aSession).keyValues()).equals(cacheKey(this.keyValues()))) {
+    			if (cacheKey(link.getCategory(aSession).keyValues()).equals(cacheKey(childObject.keyValues()))) {
+    				this.deleteCommandCategory(link, aSession);
     				return;
     			}
     		}
