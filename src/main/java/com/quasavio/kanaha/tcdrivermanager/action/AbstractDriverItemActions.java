@@ -81,10 +81,10 @@ public abstract class AbstractDriverItemActions implements DriverItemActions {
         try {
             reader = new BufferedReader(new InputStreamReader(in));
 
-            String tmp = reader.readLine();
-            while (tmp != null) {
-                buffer.append(tmp);
-                tmp = reader.readLine();
+            String line = reader.readLine();
+            while (line != null) {
+                buffer.append(line);
+                line = reader.readLine();
                 buffer.append(CR);
             }
         } catch (IOException e) {
