@@ -30,10 +30,10 @@ public class FindSanStorageSettings extends BaseDcmDriver {
      * Collects the ids of all system storage capability settings tied to the input volume
      * container settings id into one space-separated string.
      */
-    public void doIt(ParameterStack rtpstk) throws DeploymentException {
+    public void doIt(ParameterStack runtimeParameters) throws DeploymentException {
         log.debug("Enter GetStorageVolumes::doIt");
 
-        int vcsId = stringToInt(rtpstk.getVariableNewValue(VOLUME_CONTAINER_SETTINGS_ID));
+        int vcsId = stringToInt(runtimeParameters.getVariableNewValue(VOLUME_CONTAINER_SETTINGS_ID));
         // Stays "" when the lookup returns no settings.
         String sscsIdList = "";
 
@@ -51,7 +51,7 @@ public class FindSanStorageSettings extends BaseDcmDriver {
             sscsId = "" + sscs.getId();
         }
 
-        rtpstk.setVariableNewValue(SAN_STORAGE_SETTINGS_ID_LIST, sscsIdList);
+        runtimeParameters.setVariableNewValue(SAN_STORAGE_SETTINGS_ID_LIST, sscsIdList);
 
         log.debug("Exit GetStorageVolumes::doIt");
     }
