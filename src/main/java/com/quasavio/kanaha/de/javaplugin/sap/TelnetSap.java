@@ -184,7 +184,7 @@ public class TelnetSap extends ExecuteSapDriver {
 	/**
 	 * Turns ClassNotFoundException into NoClassDefFoundError, so callers get an unchecked error.
 	 */
-	static Class class$(String className) {
+	static Class classForName(String className) {
 		try {
 			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
