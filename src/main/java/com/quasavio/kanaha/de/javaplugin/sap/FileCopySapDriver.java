@@ -152,7 +152,7 @@ public abstract class FileCopySapDriver extends CommandDriver {
 	protected int getTimeoutInMs(ParameterStack parameters) {
 		//get timeout and convert it to milliseconds
 		String sTimeout = parameters.getVariableNewValue(FileCopySapDriver.TIMEOUT);
-		int timeout = 300000;
+		int timeout = _5_MINUTES;
 		try {
 			timeout = (new Integer(sTimeout)).intValue() * 1000;  // Timeout is in seconds
 		} catch (NumberFormatException ex) {

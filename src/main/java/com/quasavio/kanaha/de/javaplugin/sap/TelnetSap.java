@@ -135,7 +135,7 @@ public class TelnetSap extends ExecuteSapDriver {
         //get timeout please
         String sTimeout = parameters.getVariableNewValue(TIMEOUT);
         //convert from seconds (easier to enter) to ms (the units our server api wants)
-        int timeout = 300000;
+        int timeout = _5_MINUTES;
         try {
             // A null or non-numeric value throws NumberFormatException, which keeps the default.
             timeout = (new Integer(sTimeout)).intValue() * 1000;
