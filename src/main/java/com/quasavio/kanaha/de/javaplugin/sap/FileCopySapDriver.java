@@ -154,7 +154,7 @@ public abstract class FileCopySapDriver extends CommandDriver {
 		String sTimeout = parameters.getVariableNewValue(FileCopySapDriver.TIMEOUT);
 		int timeout = _5_MINUTES;
 		try {
-			timeout = (new Integer(sTimeout)).intValue() * 1000;  // Timeout is in seconds
+			timeout = (new Integer(sTimeout)).intValue() * MILLISECONDS_PER_SECOND;  // Timeout is in seconds
 		} catch (NumberFormatException ex) {
 			log.debug("Ignored NumberFormatException", ex);
 		}
@@ -165,7 +165,7 @@ public abstract class FileCopySapDriver extends CommandDriver {
 	protected void checkRemoteFileExists(int executeHostDeviceId, String command, int timeout, String checkExistCommand, String sourceFileName, String destFileName) throws DeploymentException, ExecuteRemoteCommandException {
 		DeviceOperationHelper.executeRemoteCommand(executeHostDeviceId,
 												   command,
-												   "default", timeout / 1000,
+												   "default", timeout / MILLISECONDS_PER_SECOND,
 												   "error");
 		if (checkFileAfterCopy) {
 			try {

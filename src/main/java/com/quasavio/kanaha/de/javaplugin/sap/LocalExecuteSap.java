@@ -59,9 +59,9 @@ public class LocalExecuteSap extends CommandDriver {
 		// null or non-numeric value throws NumberFormatException and falls back to 30000.
 		int iTimeout = 0;
 		try {
-			iTimeout = Integer.valueOf(timeout).intValue() * 1000;
+			iTimeout = Integer.valueOf(timeout).intValue() * MILLISECONDS_PER_SECOND;
 		} catch(NumberFormatException nfex){
-			iTimeout = 30000; // DEFAULT
+			iTimeout = _30_SECONDS; // DEFAULT
 		}
 
 		treatTimeoutAs = runtimeParameters.getVariableNewValue(TREAT_TIMEOUT_AS);

@@ -138,7 +138,7 @@ public class TelnetSap extends ExecuteSapDriver {
         int timeout = _5_MINUTES;
         try {
             // A null or non-numeric value throws NumberFormatException, which keeps the default.
-            timeout = (new Integer(sTimeout)).intValue() * 1000;
+            timeout = (new Integer(sTimeout)).intValue() * MILLISECONDS_PER_SECOND;
         } catch (NumberFormatException ex) {
             // no important handling here, the default timeout is kept
             log.debug("Ignored NumberFormatException",ex);

@@ -218,7 +218,7 @@ public class iSeriesWaitInstall extends CommandDriver
                         os400Common.log("   Slept 10 minutes...");
                         j = 0;
                     }
-                    Thread.currentThread().sleep(30000);  // sleep for 30 seconds
+                    Thread.currentThread().sleep(_30_SECONDS);  // sleep for 30 seconds
                     i += 30;
                     j += 30;
                 }
