@@ -130,8 +130,7 @@ public abstract class FileCopySapDriver extends CommandDriver {
 				throw new ObjectNotFoundException(hostCredentials.getId());
 			}
 			PasswordCredentials passCred = credMgr.findPasswordCredentials(hostCredentials.getId());
-			String hostPassword = passCred.getPassword();
-			return hostPassword;
+			return passCred.getPassword();
 		} catch (ObjectNotFoundException e) {
 			throw new DeploymentException(ErrorCode.COPTDM083EdeCannotFindSCPCredentials, new String[] { String
 				.valueOf(copyHostSapId),
@@ -153,9 +152,9 @@ public abstract class FileCopySapDriver extends CommandDriver {
 	protected int getTimeoutInMs(ParameterStack parameters) {
 		//get timeout and convert it to milliseconds
 		String sTimeout = parameters.getVariableNewValue(FileCopySapDriver.TIMEOUT);
-		int timeout = 300000;
+		int timeout = _5_MINUTES;
 		try {
-			timeout = (new Integer(sTimeout)).intValue() * 1000;  // Timeout is in seconds
+			timeout = (new Integer(sTimeout)).intValue() * MILLISECONDS_PER_SECOND;  // Timeout is in seconds
 		} catch (NumberFormatException ex) {
 			log.debug("Ignored NumberFormatException", ex);
 		}
@@ -166,7 +165,7 @@ public abstract class FileCopySapDriver extends CommandDriver {
 	protected void checkRemoteFileExists(int executeHostDeviceId, String command, int timeout, String checkExistCommand, String sourceFileName, String destFileName) throws DeploymentException, ExecuteRemoteCommandException {
 		DeviceOperationHelper.executeRemoteCommand(executeHostDeviceId,
 												   command,
-												   "default", timeout / 1000,
+												   "default", timeout / MILLISECONDS_PER_SECOND,
 												   "error");
 		if (checkFileAfterCopy) {
 			try {

@@ -135,10 +135,10 @@ public class TelnetSap extends ExecuteSapDriver {
         //get timeout please
         String sTimeout = parameters.getVariableNewValue(TIMEOUT);
         //convert from seconds (easier to enter) to ms (the units our server api wants)
-        int timeout = 300000;
+        int timeout = _5_MINUTES;
         try {
             // A null or non-numeric value throws NumberFormatException, which keeps the default.
-            timeout = (new Integer(sTimeout)).intValue() * 1000;
+            timeout = (new Integer(sTimeout)).intValue() * MILLISECONDS_PER_SECOND;
         } catch (NumberFormatException ex) {
             // no important handling here, the default timeout is kept
             log.debug("Ignored NumberFormatException",ex);
@@ -184,7 +184,7 @@ public class TelnetSap extends ExecuteSapDriver {
 	/**
 	 * Turns ClassNotFoundException into NoClassDefFoundError, so callers get an unchecked error.
 	 */
-	static Class class$(String className) {
+	static Class classForName(String className) {
 		try {
 			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
