@@ -28,7 +28,7 @@ public class Location {
 "Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
 
-    private static TIOLogger log= (TIOLogger) TIOLogger.getLogger(Location.class.getName());
+    private static TIOLogger log= TIOLogger.getLogger(Location.class.getName());
   
     
     /**

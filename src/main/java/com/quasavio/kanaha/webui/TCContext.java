@@ -37,7 +37,7 @@ public class TCContext implements HttpSessionBindingListener, Serializable {
     public static final int TREE_UPDATE = 2;
     public static final int TREE_DELETE = 3;
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(TCContext.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(TCContext.class.getName());
 
     /** User name to the list of its contexts. */
     private static final Map userSessions = new HashMap();

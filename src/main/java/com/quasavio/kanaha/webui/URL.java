@@ -11,7 +11,7 @@ import java.net.URLEncoder;
  */
 public class URL {
 
-    private static TIOLogger log = (TIOLogger)TIOLogger.getLogger(Location.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(Location.class.getName());
     
     public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Corp\n5724-F75\n(C) Copyright Example Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.";
     

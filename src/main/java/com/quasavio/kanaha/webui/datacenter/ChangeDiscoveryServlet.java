@@ -30,7 +30,7 @@ public class ChangeDiscoveryServlet extends HttpServlet {
 		"Use, duplication or \n" +
 		"disclosure restricted by GSA ADP Schedule Contract with Sample Vendor Inc.";
 
-	  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ChangeDiscoveryServlet.class.getName());
+	  private static TIOLogger log = TIOLogger.getLogger(ChangeDiscoveryServlet.class.getName());
 
 	  public void doPost(final HttpServletRequest req, final HttpServletResponse res) 
 	    	throws ServletException, IOException {

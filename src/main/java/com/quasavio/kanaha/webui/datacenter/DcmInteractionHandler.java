@@ -49,7 +49,7 @@ public class DcmInteractionHandler {
      */
     public static final String DCM_REQUEST = "dcmRequest";
     
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DcmInteractionHandler.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(DcmInteractionHandler.class.getName());
 
 
     /**

@@ -46,7 +46,7 @@ public class InteractionCallHandlerServlet extends HttpServlet {
             + "(C) Copyright Example Corp.  2003, 2004\n" + "All Rights Reserved\n"
             + "US Government Users Restricted Rights -Use, duplication or \n" + "disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(InteractionCallHandlerServlet.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(InteractionCallHandlerServlet.class.getName());
 
     /** Request parameter holding the name of the request domain to execute */
     public static final String LOGICAL_OPERATION = "logicalOperation";

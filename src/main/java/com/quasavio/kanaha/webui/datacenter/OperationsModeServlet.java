@@ -21,7 +21,7 @@ public class OperationsModeServlet extends HttpServlet {
             + "US Government Users Restricted Rights -Use, duplication or \n" + "disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
     /** Get logging capability */
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(OperationsModeServlet.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(OperationsModeServlet.class.getName());
 
     /** Request parameter specifying the mode for an object */
     public static final String OPERATION_MODE = "operationMode";

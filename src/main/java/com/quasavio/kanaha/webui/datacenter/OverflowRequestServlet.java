@@ -34,7 +34,7 @@ public class OverflowRequestServlet
 	"Use, duplication or \ndisclosure restricted by GSA ADP Schedule " +
 	"Contract with IBM Corp.";
 	
-    private static TIOLogger logger = (TIOLogger) TIOLogger.getLogger(OverflowRequestServlet.class.getName());
+    private static TIOLogger logger = TIOLogger.getLogger(OverflowRequestServlet.class.getName());
 	
     /**
      * Handle a spare pool request overflow.

@@ -30,7 +30,7 @@ public class RouterToggleServlet extends HttpServlet
 	"Use, duplication or \ndisclosure restricted by GSA ADP Schedule " +
 	"Contract with IBM Corp.";
 	
-    private static TIOLogger logger = (TIOLogger) TIOLogger.getLogger(RouterToggleServlet.class.getName());
+    private static TIOLogger logger = TIOLogger.getLogger(RouterToggleServlet.class.getName());
 	
     public static final String ROUTER = "router";
     public static final String FIREWALL = "firewall";

@@ -39,7 +39,7 @@ public class ServerTransferServlet
     "Use, duplication or \ndisclosure restricted by GSA ADP Schedule " +
     "Contract with IBM Corp.";
 
-    private static TIOLogger logger = (TIOLogger) TIOLogger.getLogger(ServerTransferServlet.class.getName());
+    private static TIOLogger logger = TIOLogger.getLogger(ServerTransferServlet.class.getName());
 
 	protected final static String SOURCE_POOL_ID = "SparePoolID";
 

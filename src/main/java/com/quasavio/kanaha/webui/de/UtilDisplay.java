@@ -28,7 +28,7 @@ public class UtilDisplay {
 	
 	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Acme Inc.\n5724-F75\n(C) Copyright Acme Inc.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Acme Inc.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(UtilDisplay.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(UtilDisplay.class.getName());
 		
 	
     public static final int       DEFAULT_DATETIME = 24; 	//hours

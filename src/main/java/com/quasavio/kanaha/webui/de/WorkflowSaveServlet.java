@@ -44,7 +44,7 @@ public class WorkflowSaveServlet extends HttpServlet {
       "This workflow has not been compiled!";        //NLS
 
   private static TIOLogger log =
-      (TIOLogger) TIOLogger.getLogger(
+      TIOLogger.getLogger(
           WorkflowSaveServlet.class.getName());
 
   /**

@@ -30,7 +30,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public abstract class BaseAction extends Action {
 
-    protected static TIOLogger log = (TIOLogger) TIOLogger.getLogger(BaseAction.class.getName());
+    protected static TIOLogger log = TIOLogger.getLogger(BaseAction.class.getName());
 
     public static final String OTHER_OPERATION = "other_operation";
 

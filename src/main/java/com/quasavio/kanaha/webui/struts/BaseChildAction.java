@@ -25,7 +25,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public abstract class BaseChildAction extends Action {
 
-    protected static TIOLogger log = (TIOLogger) TIOLogger.getLogger(BaseChildAction.class.getName());
+    protected static TIOLogger log = TIOLogger.getLogger(BaseChildAction.class.getName());
 
     public ActionForward perform(ActionMapping mapping, ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws IOException, ServletException {

@@ -22,7 +22,7 @@ import org.apache.struts.actions.DispatchAction;
  */
 public abstract class BaseDispatchAction extends DispatchAction {
 
-    protected static TIOLogger log = (TIOLogger) TIOLogger.getLogger(BaseDispatchAction.class.getName());
+    protected static TIOLogger log = TIOLogger.getLogger(BaseDispatchAction.class.getName());
 
     /**
      * Calls the method the actionId names, or unspecified when there is none.

@@ -31,7 +31,7 @@ public class AccessRuleAction extends BaseChildAction {
     private static final String UPDATE_RULE = "updateAccessRule";
     private static final String DELETE_RULE = "deleteAccessRule";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(AccessRuleAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(AccessRuleAction.class.getName());
 
     /**
      * Creates a new AccessRule in the repository with the parameters given by the user, and attached to the passed ACL.

@@ -24,7 +24,7 @@ public class AclAction extends BaseChildAction {
                                                + "US Government Users Restricted Rights -Use, duplication or \n"
                                                + "disclosure restricted by GSA ADP Schedule Contract with Examplesoft.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(AclAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(AclAction.class.getName());
 
     /**
      * Creates an access rule in the parent ACL, or a new ACL mapped to the specified network interface.

@@ -35,7 +35,7 @@ public class ApplyPatchAction extends Action {
 
     public static final String GO_BACK = "goback";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ApplyPatchAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(ApplyPatchAction.class.getName());
 
     private static final String SELECTED_SERVERS = "selectedServer";
 

@@ -34,7 +34,7 @@ public class BladeAction extends BaseDispatchAction {
 			+ "disclosure restricted by GSA ADP Schedule "
 			+ "Contract with IBM Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(BladeAction.class
+	private static TIOLogger log = TIOLogger.getLogger(BladeAction.class
 			.getName());
 
 	/**

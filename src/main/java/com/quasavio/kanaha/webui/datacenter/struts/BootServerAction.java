@@ -29,7 +29,7 @@ public class BootServerAction extends Action {
 			+ "US Government Users Restricted Rights -" + "Use, duplication or \n" + "disclosure restricted by GSA ADP Schedule "
 			+ "Contract with IBM Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(BootServerAction.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(BootServerAction.class.getName());
 
 	/**
 	 * Handler routine for an HTTP request. Depending on the request parameters

@@ -39,7 +39,7 @@ public class BootServerHandlerAction extends BaseDispatchAction {
         "Use, duplication or \n" +
         "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(BootServerHandlerAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(BootServerHandlerAction.class.getName());
     /**
      * add
      */

@@ -46,7 +46,7 @@ public class ChangeDiscoveryAction  extends Action {
         "Use, duplication or \n" +
         "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ChangeDiscoveryAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(ChangeDiscoveryAction.class.getName());
    
     /**
      * Process the specified HTTP request, and create the corresponding HTTP

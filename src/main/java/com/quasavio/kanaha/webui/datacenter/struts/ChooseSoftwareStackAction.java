@@ -32,7 +32,7 @@ public class ChooseSoftwareStackAction extends Action {
 	 + "by GSA ADP Schedule Contract with IBM Corp.";
 
 	private static TIOLogger log =
-		(TIOLogger) TIOLogger.getLogger(ChooseSoftwareStackAction.class.getName());
+		TIOLogger.getLogger(ChooseSoftwareStackAction.class.getName());
 
 	/**
 	 * Process HTTP request.

@@ -40,7 +40,7 @@ public class ClusterAction extends BaseDispatchAction {
     + "by GSA ADP Schedule Contract with IBM Corp.";
 
 	private static TIOLogger log =
-		(TIOLogger) TIOLogger.getLogger(ClusterAction.class.getName());
+		TIOLogger.getLogger(ClusterAction.class.getName());
 
 	/**
 	 * Processes add cluster action.

@@ -30,7 +30,7 @@ public class CustomerAction extends BaseDispatchAction {
         "Use, duplication or \ndisclosure restricted by GSA ADP Schedule " +
         "Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(CustomerAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(CustomerAction.class.getName());
 
     /**
      * Shows the input page without touching the form, so it displays whatever the form already

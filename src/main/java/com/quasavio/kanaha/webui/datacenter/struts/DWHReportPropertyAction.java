@@ -36,7 +36,7 @@ public class DWHReportPropertyAction extends Action {
     private Location location = null;
     private ArrayList<String> urls = null;
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DWHReportPropertyAction.class
+    private static TIOLogger log = TIOLogger.getLogger(DWHReportPropertyAction.class
             .getName());
 
     /* (non-Javadoc)

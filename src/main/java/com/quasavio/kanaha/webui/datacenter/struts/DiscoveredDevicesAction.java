@@ -48,7 +48,7 @@ public class DiscoveredDevicesAction extends Action {
     private int discoveryId;
 
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(DiscoveredDevicesAction.class.getName());
+        TIOLogger.getLogger(DiscoveredDevicesAction.class.getName());
 
     /***************************************************************************
      * Loads all discoveries that have a workflow into the form. For the

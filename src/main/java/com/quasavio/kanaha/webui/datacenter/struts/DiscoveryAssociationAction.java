@@ -34,7 +34,7 @@ public class DiscoveryAssociationAction extends Action {
     private int discoveryId;
 
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(DiscoveryAssociationAction.class.getName());
+        TIOLogger.getLogger(DiscoveryAssociationAction.class.getName());
 
     /***************************************************************************
      * Adds or deletes an association between a discovery and a resource,

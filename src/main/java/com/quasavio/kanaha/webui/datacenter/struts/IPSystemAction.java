@@ -32,7 +32,7 @@ public class IPSystemAction extends Action
 {
 	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Vendor\n5724-F75\n(C) Copyright Example Vendor Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(IPSystemAction.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(IPSystemAction.class.getName());
 	
 	/**
 	 * Executes the appropriate action method based on the action passed into this Action.  

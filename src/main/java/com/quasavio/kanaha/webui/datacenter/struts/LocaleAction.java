@@ -34,7 +34,7 @@ public class LocaleAction extends BaseDispatchAction {
             + "GSA ADP Schedule Contract with IBM Corp.";
 
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(LocaleAction.class.getName());
+        TIOLogger.getLogger(LocaleAction.class.getName());
 
     public ActionForward add(
         ActionMapping mapping,

@@ -45,7 +45,7 @@ public class ManageResourceMonitoringAction extends Action
             + "GSA ADP Schedule Contract with IBM Corp.";
     
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(
+        TIOLogger.getLogger(
             ManageResourceMonitoringAction.class.getName());
     
     /**

@@ -33,7 +33,7 @@ public class ModuleTypeAction extends BaseDispatchAction {
             + "GSA ADP Schedule Contract with IBM Corp.";
 
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(ModuleTypeAction.class.getName());
+        TIOLogger.getLogger(ModuleTypeAction.class.getName());
 
     /**
      * Sets the action id to the name of the insert method, so that submitting the shown form

@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public class ObjectVariableAction extends BaseChildAction
 {
-    protected static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ObjectVariableAction.class.getName());
+    protected static TIOLogger log = TIOLogger.getLogger(ObjectVariableAction.class.getName());
 
     /**
      * Add a variable.

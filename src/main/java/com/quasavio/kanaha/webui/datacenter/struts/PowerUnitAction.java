@@ -33,7 +33,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public class PowerUnitAction extends BaseDispatchAction {
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(PowerUnitAction.class
+	private static TIOLogger log = TIOLogger.getLogger(PowerUnitAction.class
 			.getName());
 
 	public PowerUnitAction() {

@@ -28,7 +28,7 @@ import org.apache.struts.action.ActionMapping;
 public class RoutingInfoAction extends BaseDispatchAction {
     public static final String IBM_COPYRIGHT = "Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(RoutingInfoAction.class.getName());
+        TIOLogger.getLogger(RoutingInfoAction.class.getName());
     
     /**
      * No specific method was specified by the client.

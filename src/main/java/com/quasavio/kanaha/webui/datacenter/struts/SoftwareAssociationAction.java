@@ -39,7 +39,7 @@ public class SoftwareAssociationAction extends Action {
      * Logger for this class
      */
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(SoftwareAssociationAction.class.getName());
+        TIOLogger.getLogger(SoftwareAssociationAction.class.getName());
                 
     /**
      * <p>

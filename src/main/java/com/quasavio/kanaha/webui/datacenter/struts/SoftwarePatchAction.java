@@ -46,7 +46,7 @@ public class SoftwarePatchAction extends BaseDispatchAction {
      * Logger for this class
      */
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(SoftwarePatchAction.class.getName());
+        TIOLogger.getLogger(SoftwarePatchAction.class.getName());
     
     // --------------------------------------------------------- Public Methods
 

@@ -33,7 +33,7 @@ public class SoftwareProductAction extends BaseDispatchAction {
      */
     public static final String        IBM_COPYRIGHT = "Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-	private static TIOLogger       log           = (TIOLogger) TIOLogger
+	private static TIOLogger       log           = TIOLogger
 			.getLogger(SoftwareProductAction.class.getName());
     
 	/**

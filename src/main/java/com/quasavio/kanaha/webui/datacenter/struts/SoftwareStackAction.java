@@ -29,7 +29,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public class SoftwareStackAction extends BaseDispatchAction
 {
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(SoftwareStackAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(SoftwareStackAction.class.getName());
 
     static final public String IBM_COPYRIGHT =
     "Licensed Materials - Property of IBM\n" +

@@ -44,7 +44,7 @@ public class SoftwareStackEntryAction extends BaseChildAction
     "US Government Users Restricted Rights -Use, duplication or \n" +
     "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(SoftwareStackEntryAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(SoftwareStackEntryAction.class.getName());
 
     public ActionForward perform(ActionMapping mapping, ActionForm form,
       HttpServletRequest request, HttpServletResponse response)

@@ -30,7 +30,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public class TerminalServerAction extends BaseDispatchAction {
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(TerminalServerAction.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(TerminalServerAction.class.getName());
 
 	public ActionForward add(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 		TerminalServerForm terminalForm = (TerminalServerForm) form;

@@ -33,7 +33,7 @@ public class VirtualIpAction extends BaseAction
 			+ "disclosure restricted by GSA "
 			+ "ADP Schedule Contract with IBM Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(VirtualIpAction.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(VirtualIpAction.class.getName());
 	
 	/**
 	 * @param f

@@ -39,7 +39,7 @@ public class VlanAction extends BaseDispatchAction {
 			+ "disclosure restricted by GSA "
 			+ "ADP Schedule Contract with IBM Corp.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(VlanAction.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(VlanAction.class.getName());
 
 	/**
 	 * Sets up the VlanForm bean for a new VLAN.

@@ -38,7 +38,7 @@ public class CommandExecuteAction extends BaseAction {
 
      public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Vendor\nAll Rights Reserved";
 	
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(CommandExecuteAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(CommandExecuteAction.class.getName());
     
 	public CommandExecuteAction(){
 	}

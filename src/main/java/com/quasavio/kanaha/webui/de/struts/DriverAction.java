@@ -33,7 +33,7 @@ public class DriverAction extends BaseAction {
     /**
      * Logger
      */
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DriverAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(DriverAction.class.getName());
 
     protected static int driverCounter = 1;
 

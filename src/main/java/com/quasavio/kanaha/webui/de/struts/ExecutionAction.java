@@ -29,7 +29,7 @@ public class ExecutionAction extends Action {
     /**
      * Logger
      */
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ExecutionAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(ExecutionAction.class.getName());
 
     protected final static String PAGE_PARAMETER = "page";
 

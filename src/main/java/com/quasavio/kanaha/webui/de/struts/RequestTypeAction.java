@@ -47,7 +47,7 @@ public class RequestTypeAction extends BaseAction {
                     + "disclosure restricted by GSA ADP Schedule"
                     + " Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(RequestTypeAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(RequestTypeAction.class.getName());
 
     protected static int recordCounter = 1;
 

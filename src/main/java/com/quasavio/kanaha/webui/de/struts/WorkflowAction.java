@@ -43,7 +43,7 @@ public class WorkflowAction extends BaseAction {
 
 	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 	
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(WorkflowAction.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(WorkflowAction.class.getName());
     protected static int recordCounter = 1; 
 
 	public WorkflowAction() {

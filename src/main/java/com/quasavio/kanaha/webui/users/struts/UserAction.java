@@ -215,5 +215,5 @@ public class UserAction extends Action {
     // ----------------------------------------------------------------------------
     // ** Members
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(UserAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(UserAction.class.getName());
 }
