@@ -306,7 +306,7 @@ public class Location {
 
         if (nodeId.startsWith("node_0_")) {
            Element element= null;
-           Element collection = (Element) context.getConfig().getTreeCollectionConfig(nodeIdParts[2]);
+           Element collection = context.getConfig().getTreeCollectionConfig(nodeIdParts[2]);
            if (collection != null) {
                String uri= collection.getAttributeValue("page");
                if (uri != null) {
@@ -354,7 +354,7 @@ public class Location {
                 if (n1 == -1) return null;
                 int n2= nodeId.indexOf('_', n1+1);
                 if (n2 == -1) return null;
-                Element treeConfig= (Element) context.getConfig().getTreeCollectionConfig(nodeId.substring(n1+1,n2));
+                Element treeConfig= context.getConfig().getTreeCollectionConfig(nodeId.substring(n1+1,n2));
                 if (treeConfig != null) {
                     String type= treeConfig.getParent().getAttributeValue("object-type");
                     if (type != null)

@@ -386,7 +386,7 @@ public class AppletFeederServlet extends HttpServlet
                 String workflowId = rs.getString(1);
                 // Caches transitions by command id, so DataRetrieval is queried once per workflow
                 // per request.
-                ArrayList transitions = (ArrayList)workflows.get(workflowId);
+                ArrayList transitions = workflows.get(workflowId);
                 if (transitions == null)
                 {
                     workflows.put(workflowId, (transitions = DataRetrieval.getWorkflowTransitions(workflowId)));

@@ -99,7 +99,7 @@ public class InteractionCallHandlerServlet extends HttpServlet {
             message = batch(location);
         } else if ("interact".equals(action) && req.getParameter("operation") != null) {
             try {
-                Integer reqId = handleInteraction((String) req.getParameter("operation"), req.getParameter("component"), location);
+                Integer reqId = handleInteraction(req.getParameter("operation"), req.getParameter("component"), location);
                 Object[] requestArgs = { reqId, DcmInteractionHandler.getLinkForExecution(reqId, location) };
                 String messageToPost = Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE141IProcessRequest", requestArgs);
                 log.infoMessage("COPJEE141IProcessRequest", requestArgs);
@@ -177,9 +177,9 @@ public class InteractionCallHandlerServlet extends HttpServlet {
                 }
                 url = location.getActionURL(view, target);
             } catch (ObjectViewApplicationException oaeException) {
-                location.postException(log, (ObjectViewApplicationException) oaeException);
+                location.postException(log, oaeException);
             } catch (SQLException sqlException) {
-                location.postException(log, (SQLException) sqlException);
+                location.postException(log, sqlException);
             }
         } else {
             url = location.getActionURL(view);
@@ -227,9 +227,9 @@ public class InteractionCallHandlerServlet extends HttpServlet {
             Object[] interactionArgs = { requestId };
             return Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE145IDatacentreInteractionSuccessful", interactionArgs);
         } catch (ClassNotFoundException classNotFoundException) {
-            location.postException(log, (ClassNotFoundException) classNotFoundException);
+            location.postException(log, classNotFoundException);
         } catch (IllegalAccessException illegalAccessException) {
-            location.postException(log, (IllegalAccessException) illegalAccessException);
+            location.postException(log, illegalAccessException);
         } catch (InstantiationException instantiationException) {
             location.postException(log, instantiationException);
         } catch (InvocationTargetException invocationTargetException) {
@@ -241,13 +241,13 @@ public class InteractionCallHandlerServlet extends HttpServlet {
                 location.postException(log, invocationTargetException);
             }
         } catch (NoSuchMethodException noSuchMethodException) {
-            location.postException(log, (NoSuchMethodException) noSuchMethodException);
+            location.postException(log, noSuchMethodException);
         } catch (DeploymentException deploymentException) {
             location.postException(log, deploymentException);
         } catch (ObjectViewApplicationException ovException) {
-            location.postException(log, (ObjectViewApplicationException) ovException);
+            location.postException(log, ovException);
         } catch (SQLException sqlException) {
-            location.postException(log, (SQLException) sqlException);
+            location.postException(log, sqlException);
         } catch (UIException uiException) {
             location.postException(log, uiException);
         }

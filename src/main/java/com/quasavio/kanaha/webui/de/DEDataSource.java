@@ -403,7 +403,7 @@ public class DEDataSource extends UIDataSource {
               try {
                   db = ConnectionManager.getConnection(true);
                   JavaPluginInfoDAO jpiDao = (new DTOFactoryImpl()).getJavaPluginInfoDto();
-                  jpi = (JavaPluginInfo) jpiDao.findByPrimaryKey(db,(String)id);
+                  jpi = jpiDao.findByPrimaryKey(db,(String)id);
                   return jpi;
               } catch (Exception e) {
                   log.error(e.getMessage());
@@ -448,7 +448,7 @@ public class DEDataSource extends UIDataSource {
                         WorkflowDAO woDao = (new DTOFactoryImpl()).getWorkflowDto();
                         // decode the UI id back to the workflow name
                         String newId = ((String)id).replace('^', '_');
-                        wo = (Workflow) woDao.findByName(db,newId);
+                        wo = woDao.findByName(db,newId);
                         return wo;
                     } catch (Exception e) {
                         log.error(e.getMessage());
@@ -468,7 +468,7 @@ public class DEDataSource extends UIDataSource {
                     // The id is cast to String and parsed as a long. The Long that getId returns
                     // for a deployment request must therefore be passed here as its decimal text.
                     // A non-String or non-numeric id is caught, logged and gives null.
-                    deploymentRequest =(DeploymentRequest)deploymentRequestDao.findByPrimaryKey(db,Long.parseLong((String)id));
+                    deploymentRequest =deploymentRequestDao.findByPrimaryKey(db,Long.parseLong((String)id));
                     return deploymentRequest;
                     
                 } catch (Exception e) {
@@ -484,7 +484,7 @@ public class DEDataSource extends UIDataSource {
                 try {
                     db = ConnectionManager.getConnection(true);
                     JavaPluginParameterInfoDAO jppiDao = (new DTOFactoryImpl()).getJavaPluginParameterInfoDto();
-                    jppi = (JavaPluginParameterInfo) jppiDao.findByPrimaryKey(db,Long.parseLong((String)id));
+                    jppi = jppiDao.findByPrimaryKey(db,Long.parseLong((String)id));
                     return jppi;
                 } catch (Exception e) {
                     log.error(e.getMessage());
@@ -499,7 +499,7 @@ public class DEDataSource extends UIDataSource {
             	try {
             		db = ConnectionManager.getConnection(true);
             		FormalParameterDAO fpDao = (new DTOFactoryImpl()).getFormalParameterDto();
-            		fp = (FormalParameter) fpDao.findByPrimaryKey(db,Long.parseLong((String)id));
+            		fp = fpDao.findByPrimaryKey(db,Long.parseLong((String)id));
             		return fp;
             	} catch (Exception e) {
             		log.error(e.getMessage());
@@ -518,7 +518,7 @@ public class DEDataSource extends UIDataSource {
                     LogicalOperationInfoDAO loperationiDao = (new DTOFactoryImpl()).getLogicalOperationInfoDto();
                     // The id is converted with toString, so any id type is accepted. On failure
                     // the error is logged and control reaches the final return null.
-                    logicalOI = (LogicalOperationInfo) loperationiDao.findByPrimaryKey(db,id.toString());
+                    logicalOI = loperationiDao.findByPrimaryKey(db,id.toString());
                     return logicalOI;
                 } catch (Exception e)
                 {

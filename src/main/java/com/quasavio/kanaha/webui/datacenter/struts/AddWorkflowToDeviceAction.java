@@ -48,7 +48,7 @@ public class AddWorkflowToDeviceAction extends Action {
 		  if (RequestHelper.getRequestAttributeOrParam("delete", request) != null ) {
 		    try
 		    {
-		      String workflowId= (String)theForm.getStringId();
+		      String workflowId= theForm.getStringId();
 		      // The link is found by the owning object's id plus the form's string id, not by
 		      // getWorkflowId().
 		      DcmObjectWorkflow wf= DcmObjectWorkflow.retrieveByDcmObjectAndWorkflow(dcmObject.getId(), workflowId);

@@ -73,7 +73,7 @@ public class DiscoveredDevicesAction extends Action {
         // Reloads the discovery list on every request, before any action is handled. The form page
         // therefore always has a list, even after an error.
         Location location = Location.get(request);
-        String actionId = (String) request.getParameter("actionId");
+        String actionId = request.getParameter("actionId");
         log.debug("ActionId:" + actionId);
         // Stays the "form" forward unless a run-discovery request reaches the redirect below.
         ActionForward fwd = mapping.findForward("form");

@@ -56,7 +56,7 @@ public class DiscoveryAssociationAction extends Action {
             HttpServletRequest request,
             HttpServletResponse response) {
         Location location = Location.get(request);
-        String actionId = (String) request.getParameter("actionId");
+        String actionId = request.getParameter("actionId");
         log.debug("ActionId:" + actionId);
         ActionForward fwd = mapping.findForward("form");
         UserInterfaceUC uiUC = location.getContext().getDataCenter();

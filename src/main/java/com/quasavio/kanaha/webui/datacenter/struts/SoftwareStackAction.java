@@ -118,7 +118,7 @@ public class SoftwareStackAction extends BaseDispatchAction
         SoftwareStackForm sStackForm = (SoftwareStackForm) f;
 
         // The lookup sits outside the try, so anything it throws is not posted through location.
-        SoftwareStack sStack = (SoftwareStack) uiUC.findSoftwareStack(sStackForm.getId());
+        SoftwareStack sStack = uiUC.findSoftwareStack(sStackForm.getId());
         try {
 	        sStack.setName(sStackForm.getName());
 	        sStack.setDescription(sStackForm.getDescription());

@@ -103,7 +103,7 @@ public class SoftwareStackEntryAction extends BaseChildAction
         // entry links a child stack and carries no product or expected state.
         DcmObject obj = uiUC.findDcmObject(form.getSoftwareProductId());
         if (obj.getObjectTypeId()==DcmObjectType.SOFTWARE_STACK.getId()) {
-            childStackId = ((DcmObject)obj).getIntegerId();
+            childStackId = obj.getIntegerId();
             productId = null;
             expectedState = null;
         }

@@ -66,7 +66,7 @@ public class SwitchPortAction extends BaseDispatchAction {
         UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
         // The endpoint is looked up with the port's own id, because insert creates the
         // VlanSwitchEndpoint under the id returned for the port.
-        VlanSwitchEndpoint vse = (VlanSwitchEndpoint)uiUC.findSwitchEndpoint(obj.getId());
+        VlanSwitchEndpoint vse = uiUC.findSwitchEndpoint(obj.getId());
         form.setSwitchEndpointEncapsulationTypeId(vse.getEncapsulationTypeId());
         form.setSwitchEndpointModeTypeId(vse.getModeTypeId());
 
@@ -138,7 +138,7 @@ public class SwitchPortAction extends BaseDispatchAction {
         // before anything is changed.
         SwitchPort obj = uiUC.findSwitchPort(form.getId());
 
-        VlanSwitchEndpoint vse = (VlanSwitchEndpoint)
+        VlanSwitchEndpoint vse =
             UCFactory.newUserInterfaceUC().findSwitchEndpoint(form.getId());
         vse.setEncapsulationTypeId(form.getSwitchEndpointEncapsulationTypeId());
         vse.setModeTypeId(form.getSwitchEndpointModeTypeId());

@@ -201,7 +201,7 @@ public class CommandExecuteAction extends BaseAction {
                     while(iterParameterDefinition.hasNext()) {
                         CommandVariableDescriptor cvd = (CommandVariableDescriptor) iterParameterDefinition.next();
                         if (cvd.isRequired()) {
-	                        String requestParamValue = (String) request.getParameter("variableValue-"+cvd.getId());
+	                        String requestParamValue = request.getParameter("variableValue-"+cvd.getId());
 	                        if ((requestParamValue == null) ||
 	                            (requestParamValue.trim().length() == 0))
 	                        {

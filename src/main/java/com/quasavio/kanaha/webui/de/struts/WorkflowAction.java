@@ -64,7 +64,7 @@ public class WorkflowAction extends BaseAction {
         try {
             Vector categories = workflow.getCommandCategories();
             if (categories.size() > 0) {
-	            workflowForm.setCategoryId((((CommandCategory)(Object)categories.get(0)).getCategoryId()));
+	            workflowForm.setCategoryId((((CommandCategory)categories.get(0)).getCategoryId()));
             }
         }
         catch(java.sql.SQLException e) {
