@@ -719,8 +719,7 @@ public class UIConfig
      */
     public URL getActionURL(String action, String objectType, int id)
     {
-        URL url = getActionURL(action, objectType, new Integer(id));
-        return url;
+        return getActionURL(action, objectType, new Integer(id));
     }
 
     /**

@@ -484,7 +484,6 @@ public class DcmInteractionHandler {
     public static String getLinkForExecution(Integer requestId, Location location) {
         // Every message built with this link gets null as its second argument, whatever the
         // request id.
-        String link = null;
-        return link;
+        return null;
     }
 }

@@ -152,19 +152,15 @@ public class UtilDisplay {
    }
     
     public static TransitionExecution getLastTransitionExecution(Integer workflowExecutionId) {
-        TransitionExecution lastTransitionExecution = null;
-        return lastTransitionExecution;
+        return null;
     }
 
     public static Vector getRemainingTransitions(TransitionExecution transitionExecution) {
-        Vector remainingTransitions = new Vector();
-        
-        return remainingTransitions;
+        return new Vector();
     }
 
     public static Vector getTransitionExecutions(Integer workflowExecutionId) {
-        Vector transitionExecutions = new Vector();
-        return transitionExecutions;
+        return new Vector();
     }
 
     public static String getCorrespondingName(TransitionExecution transitionExecution ) {
@@ -172,8 +168,7 @@ public class UtilDisplay {
     } 
 
     public static Vector getEnclosingTransitionExecutions(int transitionExecutionId) {
-        Vector enclosingTransitions = new Vector();
-        return enclosingTransitions;
+        return new Vector();
     }
     
     /**

@@ -109,8 +109,7 @@ public class AddWorkflowToDeviceAction extends Action {
 					location.postException(log, uiEx.getErrorCode(), uiEx, true);
 			    }
 				// The form is shown even when retrieval failed, after the error has been posted.
-				ActionForward fwd= mapping.findForward("form");
-				return fwd;
+				return mapping.findForward("form");
 		  }
 		  else
 		  {

@@ -220,8 +220,7 @@ throws IOException, ServletException {
    dcmList = setConfigDriftList(myForm,uiUC); 
    
     myForm.setDcmList(dcmList);
-    ActionForward fwd = new ActionForward(mapping.getInput());
-   return fwd;
+    return new ActionForward(mapping.getInput());
 }
 
  private ActionForward executeRebuild(ActionMapping mapping,
@@ -296,7 +295,6 @@ throws IOException, ServletException {
     // The list is always re-queried and set, even after a failure above.
     dcmList = setConfigDriftList(myForm,uiUC);  
     myForm.setDcmList(dcmList);
-    ActionForward fwd = new ActionForward(mapping.getInput());
-   return fwd;
+    return new ActionForward(mapping.getInput());
 }
 }

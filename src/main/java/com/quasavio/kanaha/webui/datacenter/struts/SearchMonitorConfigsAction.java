@@ -134,9 +134,7 @@ public class SearchMonitorConfigsAction extends Action {
         theForm.setDeviceModelId(deviceModelId);
         theForm.setMonitorAppId(monitorAppId);
 
-        ActionForward fwd = new ActionForward(mapping.getInput());
-
-        return fwd;
+        return new ActionForward(mapping.getInput());
 
     }
 }

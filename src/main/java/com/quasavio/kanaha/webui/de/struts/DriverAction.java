@@ -139,8 +139,7 @@ public class DriverAction extends BaseAction {
             deleteDriver(location,driverId);
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = forwardToReferer(location);
-            return driverDetails;
+            return forwardToReferer(location);
         } else if (request.getParameter("import") != null) {
             try {
 
@@ -213,8 +212,7 @@ public class DriverAction extends BaseAction {
             }
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = forwardToReferer(location);
-            return driverDetails;
+            return forwardToReferer(location);
         }
         return super.perform(mapping, form, request, response);
     }

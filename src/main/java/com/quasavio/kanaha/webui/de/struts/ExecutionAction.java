@@ -118,15 +118,12 @@ public class ExecutionAction extends Action {
 	    filteredWorkflow = myForm.getWorkflowExecutionName();
 	}
 
-	Vector workflowExecutions = new Vector();
-	return workflowExecutions;
+	return new Vector();
     }
 
     private Vector getFilteredByRequest(ExecutionForm myForm, Location location) {
 
-	Vector workflowExecutions = new Vector();
-
-	return workflowExecutions;
+	return new Vector();
     }
 
     public void deleteWorkflowExecution(Integer weId, Location location){

@@ -151,8 +151,7 @@ public class WorkflowExecutionAction extends BaseAction {
 			
 		}
 		int miliseconds = dateTime * 3600000;
-		Vector workflowExecutions = new Vector();	
-		return workflowExecutions;
+		return new Vector();
 	}
 	
 	public Vector getFilteredWorkflowExe(WorkflowExecutionForm myForm, String workflowName) {
@@ -177,7 +176,6 @@ public class WorkflowExecutionAction extends BaseAction {
 	}
 	
 	private Vector getFilteredByRequestAndWorkflow(WorkflowExecutionForm myForm, Location location) {	
-		Vector workflowExecutions = new Vector();
-		return workflowExecutions;
+		return new Vector();
 	}
 }
