@@ -168,15 +168,15 @@ public class DriverAction extends BaseAction {
                     if(! (obj instanceof DriverType))
                         throw new UIException(DEErrorCode.COPJEE067EinvalidXMLFile_noDriverForXML, errorSource);
 
-                    DriverType dt2 = (DriverType) obj;
+                    DriverType driverType = (DriverType) obj;
                     // check if the driver with the same id already exists in the system
-                    DriverType dtTemp = DriverType.retrieve(dt2.getDriverTypeDeId());
+                    DriverType dtTemp = DriverType.retrieve(driverType.getDriverTypeDeId());
                     if(dtTemp != null) { // this driver exists
-                        throw new UIException(DEErrorCode.COPJEE024EccUnexpectedconfi_anewoneDriverId_,dt2.getDriverTypeDeId());
+                        throw new UIException(DEErrorCode.COPJEE024EccUnexpectedconfi_anewoneDriverId_,driverType.getDriverTypeDeId());
                     }
 
                     // Save driver
-                    dt2.saveAll();
+                    driverType.saveAll();
                 }
                 location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings",location.getRequest(),"COPJEE194IImportSuccessful"));
                 log.infoMessage("COPJEE194IImportSuccessful");
