@@ -170,8 +170,8 @@ public class DriverAction extends BaseAction {
 
                     DriverType driverType = (DriverType) obj;
                     // check if the driver with the same id already exists in the system
-                    DriverType dtTemp = DriverType.retrieve(driverType.getDriverTypeDeId());
-                    if(dtTemp != null) { // this driver exists
+                    DriverType existingDriver = DriverType.retrieve(driverType.getDriverTypeDeId());
+                    if(existingDriver != null) { // this driver exists
                         throw new UIException(DEErrorCode.COPJEE024EccUnexpectedconfi_anewoneDriverId_,driverType.getDriverTypeDeId());
                     }
 
