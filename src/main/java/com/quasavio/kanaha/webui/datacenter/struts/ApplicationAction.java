@@ -270,10 +270,10 @@ public class ApplicationAction extends BaseDispatchAction {
         Collection oas = location.getContext().getDataCenter().findOAInstancesByApplicationID(applicationForm.getId());
         Iterator iter = oas.iterator();
         while (iter.hasNext()) {
-        	OAInstance tempoa = (OAInstance)iter.next();
+        	OAInstance oaInstance = (OAInstance)iter.next();
         	// OA type 3 is capacity on demand
-        	if (tempoa.getOaTypeId() == 3) {
-        		oa = tempoa;
+        	if (oaInstance.getOaTypeId() == 3) {
+        		oa = oaInstance;
         		break;
         	}
         }
