@@ -97,13 +97,13 @@ public class DiscoveryAssociationAction extends Action {
                         .getName());
             } else {
                 /* Check for an existing association before creating one */
-                DiscoveryAssociation daTemp =
+                DiscoveryAssociation existingAssociation =
                         uiUC.findDiscoveryAssociation(
                                 discoveryId,
                                 resourceId);
                 // The pair (discoveryId, resourceId) may exist only once. A duplicate is reported
                 // and nothing is created.
-                if (daTemp != null) {
+                if (existingAssociation != null) {
                     /* discoveryId must be unique per resourceId */
                     location.postErrorMessage(
                             ErrorCode.COPJEE208EDiscoveryAlreadyAssociated
