@@ -515,10 +515,10 @@ public class DEDataSource extends UIDataSource {
                 try
                 {
                     db = ConnectionManager.getConnection(true);
-                    LogicalOperationInfoDAO loperationiDao = (new DTOFactoryImpl()).getLogicalOperationInfoDto();
+                    LogicalOperationInfoDAO logicalOperationInfoDao = (new DTOFactoryImpl()).getLogicalOperationInfoDto();
                     // The id is converted with toString, so any id type is accepted. On failure
                     // the error is logged and control reaches the final return null.
-                    logicalOI = loperationiDao.findByPrimaryKey(db,id.toString());
+                    logicalOI = logicalOperationInfoDao.findByPrimaryKey(db,id.toString());
                     return logicalOI;
                 } catch (Exception e)
                 {
