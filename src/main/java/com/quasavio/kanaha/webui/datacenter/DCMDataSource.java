@@ -161,11 +161,11 @@ public class DCMDataSource extends UIDataSource {
                         return STATUS_OFF_LINE;
                     }
                 }  catch (Exception _err) {
-                    Object _z = _err;
-                    if (!((_z instanceof KanahaException))) {
-                        _z = new UIException(ErrorCode.COPJEE081EuiErrorInvokingEJB, (Throwable)_z);
+                    Object failure = _err;
+                    if (!((failure instanceof KanahaException))) {
+                        failure = new UIException(ErrorCode.COPJEE081EuiErrorInvokingEJB, (Throwable)failure);
                     }
-                    log.error(((KanahaException) _z).getLogString());
+                    log.error(((KanahaException) failure).getLogString());
                     return STATUS_UNKNOWN;
                 }
             }  else if (((Maintainable) obj).isInMaintenance()) {
