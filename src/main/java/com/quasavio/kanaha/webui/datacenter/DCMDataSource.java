@@ -160,8 +160,8 @@ public class DCMDataSource extends UIDataSource {
                         OperatingModeType.MAINTENANCE.getId()) {
                         return STATUS_OFF_LINE;
                     }
-                }  catch (Exception _err) {
-                    Object failure = _err;
+                }  catch (Exception e) {
+                    Object failure = e;
                     if (!((failure instanceof KanahaException))) {
                         failure = new UIException(ErrorCode.COPJEE081EuiErrorInvokingEJB, (Throwable)failure);
                     }
@@ -226,7 +226,7 @@ public class DCMDataSource extends UIDataSource {
         if (!(id instanceof Integer)) {
             try {
                 id = new Integer(String.valueOf(id));
-            }  catch (NumberFormatException _err) {}
+            }  catch (NumberFormatException e) {}
         }
         return id;
     }
