@@ -137,18 +137,18 @@ public class WebsphereFakeAuthFilter implements Filter {
         if (authConfig == null) return;
         Element securityConstraint = authConfig.getChild("security-constraint");
         if (securityConstraint == null) return;
-        Element _tmp = securityConstraint.getChild("web-resource-collection");
-        if (_tmp != null) {
+        Element constraintPart = securityConstraint.getChild("web-resource-collection");
+        if (constraintPart != null) {
             String        _resource;
-            for (Iterator _i = _tmp.getChildren("url-pattern").iterator(); _i.hasNext();) {
+            for (Iterator _i = constraintPart.getChildren("url-pattern").iterator(); _i.hasNext();) {
                 _resource = ((Element)_i.next()).getText();
                 resources.add(_resource);
             } 
         }
         // Read in roles
-        _tmp = securityConstraint.getChild("auth-constraint");
-        if (_tmp != null) {
-            for (Iterator _i = _tmp.getChildren("role-name").iterator(); _i.hasNext(); ) {
+        constraintPart = securityConstraint.getChild("auth-constraint");
+        if (constraintPart != null) {
+            for (Iterator _i = constraintPart.getChildren("role-name").iterator(); _i.hasNext(); ) {
                 roles.add(((Element)_i.next()).getText());
             }
         }
