@@ -176,7 +176,7 @@ public class WebsphereFakeAuthFilter implements Filter {
         HttpServletResponse res = (HttpServletResponse)response;
         HttpSession         session = req.getSession(false);
         String              requestURI = req.getRequestURI();
-        String              _tmp, s, servletPath = req.getServletPath(), contextPath = req.getContextPath();
+        String              pathInContext, s, servletPath = req.getServletPath(), contextPath = req.getContextPath();
 
         boolean alreadyAuthorized = ((session != null) && (session.getAttribute(TCContext.TCCONTEXT) != null)),
             doFilter = alreadyAuthorized || servletPath.equals(loginPage) || requestURI.endsWith(errorPage);
@@ -219,16 +219,16 @@ public class WebsphereFakeAuthFilter implements Filter {
                 }
             }  else {                                 // Not logging in, but not authorized yet.
                 doFilter = true;                            // assume this is a static resource that does not need authorization
-                _tmp = contextPath.length() == 0 ? requestURI : requestURI.substring(contextPath.length());
+                pathInContext = contextPath.length() == 0 ? requestURI : requestURI.substring(contextPath.length());
                 for (int _i = resources.size() - 1; _i >= 0; _i--) {
                     s = (String)resources.get(_i);
                     int _l = s.length() - 1;
                     if (s.charAt(0) == '*') {
-                        doFilter = !_tmp.endsWith(s.substring(1));
+                        doFilter = !pathInContext.endsWith(s.substring(1));
                     }  else if (s.charAt(_l) == '*') {
-                        doFilter = !_tmp.startsWith(s.substring(0, _l));
+                        doFilter = !pathInContext.startsWith(s.substring(0, _l));
                     }  else {
-                        doFilter = !_tmp.equals(s);
+                        doFilter = !pathInContext.equals(s);
                     }
                     if (!doFilter) break;             // Found a security constraint to this resource
                 }
