@@ -68,17 +68,17 @@ public class WorkflowSaveServlet extends HttpServlet {
 
         // Do any of the varstuff.
 
-        Vector temp = Workflow.fromXml(req.getParameter("data"));
+        Vector parsedObjects = Workflow.fromXml(req.getParameter("data"));
 
         // TODO Generate a warning indicating that these objects
         // must be of the same type.
 
-        if (temp.size() > 0
-            && temp.get(0) instanceof Workflow) {
+        if (parsedObjects.size() > 0
+            && parsedObjects.get(0) instanceof Workflow) {
           // Only the first parsed object is used. An empty result, or one whose first element is
           // not a Workflow, changes nothing but still commits and redirects.
           Workflow newW =
-              (Workflow) temp.get(0);
+              (Workflow) parsedObjects.get(0);
 
           // Deletes transitions, and hooks in new ones
           // appropriately.
