@@ -275,12 +275,12 @@ public class WorkflowSaveServlet extends HttpServlet {
   public void deleteTransitionChain(WorkflowTransition wt,
                                         JDBSession session, HashSet commandsUsed)
       throws SQLException, ObjectViewApplicationException {
-    WorkflowTransition tmp;
+    WorkflowTransition nextTransition;
 
     // A null start deletes nothing.
     while (wt != null) {
       // The next transition is read before wt is deleted, because it can't be reached afterwards.
-      tmp =
+      nextTransition =
           wt.getNextWorkflowTransition(session);
 
       // Nobody point to me!
@@ -290,7 +290,7 @@ public class WorkflowSaveServlet extends HttpServlet {
       // The flag tells delete whether the transition's command is still used by the new chains.
       wt.delete(session, commandsUsed.contains(wt.getCommandId()));
       wt =
-          tmp;
+          nextTransition;
     }
   }
 
