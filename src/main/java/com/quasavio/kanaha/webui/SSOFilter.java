@@ -78,11 +78,11 @@ public class SSOFilter implements Filter {
         Cookie theCookie = null;
 
         for (int i = 0; i < size; i++) {
-	        Cookie temp = cookies[i];
-	        String cookieName = temp.getName();
+	        Cookie cookie = cookies[i];
+	        String cookieName = cookie.getName();
 
 	        if (cookieName.equalsIgnoreCase("LtpaToken")) {
-		        theCookie = temp;
+		        theCookie = cookie;
 	        }
         }
         
