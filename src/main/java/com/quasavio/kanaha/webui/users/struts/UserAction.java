@@ -116,10 +116,10 @@ public class UserAction extends Action {
                 // route index.jsp to k/
                 if ( userForm.getForward() != null && userForm.getForward().endsWith("index.jsp") )
                 {
-                    String tempForwardRequest = userForm.getForward();
-                    int requestIndex = tempForwardRequest.indexOf("index.jsp");
+                    String forwardPath = userForm.getForward();
+                    int requestIndex = forwardPath.indexOf("index.jsp");
                     
-                    fwd.setPath(tempForwardRequest.substring(0,requestIndex) + "k/");
+                    fwd.setPath(forwardPath.substring(0,requestIndex) + "k/");
                 }
                  
                 
