@@ -145,24 +145,24 @@ public class WorkflowExecutionAction extends BaseAction {
 	}
 	
 	public Vector getFilteredWorkflowExecutions(WorkflowExecutionForm myForm,String workflowName) {
-		int dateTime =24;
+		int dateTime =UtilDisplay.DEFAULT_DATETIME;
 		if (myForm!=null){
 			dateTime = new Integer(myForm.getDateTime());
 			
 		}
-		int miliseconds = dateTime * 3600000;
+		int miliseconds = dateTime * UtilDisplay.MILISECONDS_PER_HOUR;
 		return new Vector();
 	}
 	
 	public Vector getFilteredWorkflowExe(WorkflowExecutionForm myForm, String workflowName) {
-		int dateTime =24;
+		int dateTime =UtilDisplay.DEFAULT_DATETIME;
 		if (myForm!=null){
 			// The form value is a number of hours. A null form, or a value that does not parse
 			// as an integer, keeps the default of 24.
 			try {
 				dateTime = new Integer(myForm.getDateTime());
 			} catch (NumberFormatException e) {
-				dateTime = 24;
+				dateTime = UtilDisplay.DEFAULT_DATETIME;
 			}
 			
 		}
