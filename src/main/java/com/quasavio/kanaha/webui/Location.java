@@ -306,7 +306,7 @@ public class Location {
 
         if (nodeId.startsWith("node_0_")) {
            Element element= null;
-           Element collection = context.getConfig().getTreeCollectionConfig(nodeIdParts[2]);
+           Element collection = context.getConfig().getTreeCollectionConfig(nodeIdParts[NODE_ID_PART_COLLECTION]);
            if (collection != null) {
                String uri= collection.getAttributeValue("page");
                if (uri != null) {
