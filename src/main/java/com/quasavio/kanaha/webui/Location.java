@@ -673,12 +673,12 @@ public class Location {
     * @see Location.LOCATION
     */
     public static Location get(ServletRequest request) {
-         Location Location= (Location) request.getAttribute(LOCATION);
-         if (Location == null) {
-             Location= new Location(request);
-             request.setAttribute(LOCATION, Location);
+         Location location= (Location) request.getAttribute(LOCATION);
+         if (location == null) {
+             location= new Location(request);
+             request.setAttribute(LOCATION, location);
          }
-         return Location;
+         return location;
     }
 
 
