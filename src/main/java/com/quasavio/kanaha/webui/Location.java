@@ -28,7 +28,7 @@ public class Location {
 "Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
 
-    private static TIOLogger log= (TIOLogger) TIOLogger.getLogger(Location.class.getName());
+    private static TIOLogger log= TIOLogger.getLogger(Location.class.getName());
   
     
     /**
@@ -306,7 +306,7 @@ public class Location {
 
         if (nodeId.startsWith("node_0_")) {
            Element element= null;
-           Element collection = (Element) context.getConfig().getTreeCollectionConfig(nodeIdParts[2]);
+           Element collection = context.getConfig().getTreeCollectionConfig(nodeIdParts[NODE_ID_PART_COLLECTION]);
            if (collection != null) {
                String uri= collection.getAttributeValue("page");
                if (uri != null) {
@@ -354,7 +354,7 @@ public class Location {
                 if (n1 == -1) return null;
                 int n2= nodeId.indexOf('_', n1+1);
                 if (n2 == -1) return null;
-                Element treeConfig= (Element) context.getConfig().getTreeCollectionConfig(nodeId.substring(n1+1,n2));
+                Element treeConfig= context.getConfig().getTreeCollectionConfig(nodeId.substring(n1+1,n2));
                 if (treeConfig != null) {
                     String type= treeConfig.getParent().getAttributeValue("object-type");
                     if (type != null)
@@ -673,12 +673,12 @@ public class Location {
     * @see Location.LOCATION
     */
     public static Location get(ServletRequest request) {
-         Location Location= (Location) request.getAttribute(LOCATION);
-         if (Location == null) {
-             Location= new Location(request);
-             request.setAttribute(LOCATION, Location);
+         Location location= (Location) request.getAttribute(LOCATION);
+         if (location == null) {
+             location= new Location(request);
+             request.setAttribute(LOCATION, location);
          }
-         return Location;
+         return location;
     }
 
 

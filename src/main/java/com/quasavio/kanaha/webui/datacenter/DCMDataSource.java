@@ -160,12 +160,12 @@ public class DCMDataSource extends UIDataSource {
                         OperatingModeType.MAINTENANCE.getId()) {
                         return STATUS_OFF_LINE;
                     }
-                }  catch (Exception _err) {
-                    Object _z = _err;
-                    if (!((_z instanceof KanahaException))) {
-                        _z = new UIException(ErrorCode.COPJEE081EuiErrorInvokingEJB, (Throwable)_z);
+                }  catch (Exception e) {
+                    Object failure = e;
+                    if (!((failure instanceof KanahaException))) {
+                        failure = new UIException(ErrorCode.COPJEE081EuiErrorInvokingEJB, (Throwable)failure);
                     }
-                    log.error(((KanahaException) _z).getLogString());
+                    log.error(((KanahaException) failure).getLogString());
                     return STATUS_UNKNOWN;
                 }
             }  else if (((Maintainable) obj).isInMaintenance()) {
@@ -226,7 +226,7 @@ public class DCMDataSource extends UIDataSource {
         if (!(id instanceof Integer)) {
             try {
                 id = new Integer(String.valueOf(id));
-            }  catch (NumberFormatException _err) {}
+            }  catch (NumberFormatException e) {}
         }
         return id;
     }

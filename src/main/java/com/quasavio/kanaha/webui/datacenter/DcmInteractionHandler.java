@@ -49,7 +49,7 @@ public class DcmInteractionHandler {
      */
     public static final String DCM_REQUEST = "dcmRequest";
     
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DcmInteractionHandler.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(DcmInteractionHandler.class.getName());
 
 
     /**
@@ -484,7 +484,6 @@ public class DcmInteractionHandler {
     public static String getLinkForExecution(Integer requestId, Location location) {
         // Every message built with this link gets null as its second argument, whatever the
         // request id.
-        String link = null;
-        return link;
+        return null;
     }
 }

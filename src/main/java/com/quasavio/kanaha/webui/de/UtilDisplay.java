@@ -28,7 +28,7 @@ public class UtilDisplay {
 	
 	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Acme Inc.\n5724-F75\n(C) Copyright Acme Inc.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Acme Inc.";
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(UtilDisplay.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(UtilDisplay.class.getName());
 		
 	
     public static final int       DEFAULT_DATETIME = 24; 	//hours
@@ -152,19 +152,15 @@ public class UtilDisplay {
    }
     
     public static TransitionExecution getLastTransitionExecution(Integer workflowExecutionId) {
-        TransitionExecution lastTransitionExecution = null;
-        return lastTransitionExecution;
+        return null;
     }
 
     public static Vector getRemainingTransitions(TransitionExecution transitionExecution) {
-        Vector remainingTransitions = new Vector();
-        
-        return remainingTransitions;
+        return new Vector();
     }
 
     public static Vector getTransitionExecutions(Integer workflowExecutionId) {
-        Vector transitionExecutions = new Vector();
-        return transitionExecutions;
+        return new Vector();
     }
 
     public static String getCorrespondingName(TransitionExecution transitionExecution ) {
@@ -172,8 +168,7 @@ public class UtilDisplay {
     } 
 
     public static Vector getEnclosingTransitionExecutions(int transitionExecutionId) {
-        Vector enclosingTransitions = new Vector();
-        return enclosingTransitions;
+        return new Vector();
     }
     
     /**

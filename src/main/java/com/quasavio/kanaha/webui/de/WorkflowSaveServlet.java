@@ -44,7 +44,7 @@ public class WorkflowSaveServlet extends HttpServlet {
       "This workflow has not been compiled!";        //NLS
 
   private static TIOLogger log =
-      (TIOLogger) TIOLogger.getLogger(
+      TIOLogger.getLogger(
           WorkflowSaveServlet.class.getName());
 
   /**
@@ -68,17 +68,17 @@ public class WorkflowSaveServlet extends HttpServlet {
 
         // Do any of the varstuff.
 
-        Vector temp = Workflow.fromXml(req.getParameter("data"));
+        Vector parsedObjects = Workflow.fromXml(req.getParameter("data"));
 
         // TODO Generate a warning indicating that these objects
         // must be of the same type.
 
-        if (temp.size() > 0
-            && temp.get(0) instanceof Workflow) {
+        if (parsedObjects.size() > 0
+            && parsedObjects.get(0) instanceof Workflow) {
           // Only the first parsed object is used. An empty result, or one whose first element is
           // not a Workflow, changes nothing but still commits and redirects.
           Workflow newW =
-              (Workflow) temp.get(0);
+              (Workflow) parsedObjects.get(0);
 
           // Deletes transitions, and hooks in new ones
           // appropriately.
@@ -275,12 +275,12 @@ public class WorkflowSaveServlet extends HttpServlet {
   public void deleteTransitionChain(WorkflowTransition wt,
                                         JDBSession session, HashSet commandsUsed)
       throws SQLException, ObjectViewApplicationException {
-    WorkflowTransition tmp;
+    WorkflowTransition nextTransition;
 
     // A null start deletes nothing.
     while (wt != null) {
       // The next transition is read before wt is deleted, because it can't be reached afterwards.
-      tmp =
+      nextTransition =
           wt.getNextWorkflowTransition(session);
 
       // Nobody point to me!
@@ -290,7 +290,7 @@ public class WorkflowSaveServlet extends HttpServlet {
       // The flag tells delete whether the transition's command is still used by the new chains.
       wt.delete(session, commandsUsed.contains(wt.getCommandId()));
       wt =
-          tmp;
+          nextTransition;
     }
   }
 

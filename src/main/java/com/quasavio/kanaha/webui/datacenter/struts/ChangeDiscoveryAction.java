@@ -46,7 +46,7 @@ public class ChangeDiscoveryAction  extends Action {
         "Use, duplication or \n" +
         "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ChangeDiscoveryAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(ChangeDiscoveryAction.class.getName());
    
     /**
      * Process the specified HTTP request, and create the corresponding HTTP
@@ -220,8 +220,7 @@ throws IOException, ServletException {
    dcmList = setConfigDriftList(myForm,uiUC); 
    
     myForm.setDcmList(dcmList);
-    ActionForward fwd = new ActionForward(mapping.getInput());
-   return fwd;
+    return new ActionForward(mapping.getInput());
 }
 
  private ActionForward executeRebuild(ActionMapping mapping,
@@ -296,7 +295,6 @@ throws IOException, ServletException {
     // The list is always re-queried and set, even after a failure above.
     dcmList = setConfigDriftList(myForm,uiUC);  
     myForm.setDcmList(dcmList);
-    ActionForward fwd = new ActionForward(mapping.getInput());
-   return fwd;
+    return new ActionForward(mapping.getInput());
 }
 }

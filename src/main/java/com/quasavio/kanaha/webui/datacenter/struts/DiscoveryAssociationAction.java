@@ -34,7 +34,7 @@ public class DiscoveryAssociationAction extends Action {
     private int discoveryId;
 
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(DiscoveryAssociationAction.class.getName());
+        TIOLogger.getLogger(DiscoveryAssociationAction.class.getName());
 
     /***************************************************************************
      * Adds or deletes an association between a discovery and a resource,
@@ -56,7 +56,7 @@ public class DiscoveryAssociationAction extends Action {
             HttpServletRequest request,
             HttpServletResponse response) {
         Location location = Location.get(request);
-        String actionId = (String) request.getParameter("actionId");
+        String actionId = request.getParameter("actionId");
         log.debug("ActionId:" + actionId);
         ActionForward fwd = mapping.findForward("form");
         UserInterfaceUC uiUC = location.getContext().getDataCenter();
@@ -97,13 +97,13 @@ public class DiscoveryAssociationAction extends Action {
                         .getName());
             } else {
                 /* Check for an existing association before creating one */
-                DiscoveryAssociation daTemp =
+                DiscoveryAssociation existingAssociation =
                         uiUC.findDiscoveryAssociation(
                                 discoveryId,
                                 resourceId);
                 // The pair (discoveryId, resourceId) may exist only once. A duplicate is reported
                 // and nothing is created.
-                if (daTemp != null) {
+                if (existingAssociation != null) {
                     /* discoveryId must be unique per resourceId */
                     location.postErrorMessage(
                             ErrorCode.COPJEE208EDiscoveryAlreadyAssociated

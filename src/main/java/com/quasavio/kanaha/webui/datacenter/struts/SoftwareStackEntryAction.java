@@ -44,7 +44,7 @@ public class SoftwareStackEntryAction extends BaseChildAction
     "US Government Users Restricted Rights -Use, duplication or \n" +
     "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(SoftwareStackEntryAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(SoftwareStackEntryAction.class.getName());
 
     public ActionForward perform(ActionMapping mapping, ActionForm form,
       HttpServletRequest request, HttpServletResponse response)
@@ -103,7 +103,7 @@ public class SoftwareStackEntryAction extends BaseChildAction
         // entry links a child stack and carries no product or expected state.
         DcmObject obj = uiUC.findDcmObject(form.getSoftwareProductId());
         if (obj.getObjectTypeId()==DcmObjectType.SOFTWARE_STACK.getId()) {
-            childStackId = ((DcmObject)obj).getIntegerId();
+            childStackId = obj.getIntegerId();
             productId = null;
             expectedState = null;
         }

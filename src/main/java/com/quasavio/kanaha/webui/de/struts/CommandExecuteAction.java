@@ -38,7 +38,7 @@ public class CommandExecuteAction extends BaseAction {
 
      public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Vendor\nAll Rights Reserved";
 	
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(CommandExecuteAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(CommandExecuteAction.class.getName());
     
 	public CommandExecuteAction(){
 	}
@@ -201,7 +201,7 @@ public class CommandExecuteAction extends BaseAction {
                     while(iterParameterDefinition.hasNext()) {
                         CommandVariableDescriptor cvd = (CommandVariableDescriptor) iterParameterDefinition.next();
                         if (cvd.isRequired()) {
-	                        String requestParamValue = (String) request.getParameter("variableValue-"+cvd.getId());
+	                        String requestParamValue = request.getParameter("variableValue-"+cvd.getId());
 	                        if ((requestParamValue == null) ||
 	                            (requestParamValue.trim().length() == 0))
 	                        {

@@ -33,7 +33,7 @@ public class DriverAction extends BaseAction {
     /**
      * Logger
      */
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DriverAction.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(DriverAction.class.getName());
 
     protected static int driverCounter = 1;
 
@@ -139,8 +139,7 @@ public class DriverAction extends BaseAction {
             deleteDriver(location,driverId);
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = forwardToReferer(location);
-            return driverDetails;
+            return forwardToReferer(location);
         } else if (request.getParameter("import") != null) {
             try {
 
@@ -169,15 +168,15 @@ public class DriverAction extends BaseAction {
                     if(! (obj instanceof DriverType))
                         throw new UIException(DEErrorCode.COPJEE067EinvalidXMLFile_noDriverForXML, errorSource);
 
-                    DriverType dt2 = (DriverType) obj;
+                    DriverType driverType = (DriverType) obj;
                     // check if the driver with the same id already exists in the system
-                    DriverType dtTemp = DriverType.retrieve(dt2.getDriverTypeDeId());
-                    if(dtTemp != null) { // this driver exists
-                        throw new UIException(DEErrorCode.COPJEE024EccUnexpectedconfi_anewoneDriverId_,dt2.getDriverTypeDeId());
+                    DriverType existingDriver = DriverType.retrieve(driverType.getDriverTypeDeId());
+                    if(existingDriver != null) { // this driver exists
+                        throw new UIException(DEErrorCode.COPJEE024EccUnexpectedconfi_anewoneDriverId_,driverType.getDriverTypeDeId());
                     }
 
                     // Save driver
-                    dt2.saveAll();
+                    driverType.saveAll();
                 }
                 location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings",location.getRequest(),"COPJEE194IImportSuccessful"));
                 log.infoMessage("COPJEE194IImportSuccessful");
@@ -213,8 +212,7 @@ public class DriverAction extends BaseAction {
             }
             // update tree
             location.getContext().setTreeUpdated(true);
-            ActionForward driverDetails = forwardToReferer(location);
-            return driverDetails;
+            return forwardToReferer(location);
         }
         return super.perform(mapping, form, request, response);
     }
