@@ -45,12 +45,12 @@ public class ImportSwitch extends ImportBase {
         Switch sw = null;
         if (id != -1 || name != null) {
             if (id != -1) {
-                sw = (Switch)daos.getSwitchDao().findByPrimaryKey(conn, id);
+                sw = daos.getSwitchDao().findByPrimaryKey(conn, id);
                 if (sw == null) {
                     throw new ObjectNotFoundException(ErrorCode.COPCOM097EdcmSwitch_NotFound, Integer.toString(id));
                 }
             } else if (name != null) {
-                sw = (Switch)daos.getSwitchDao().findByName(conn, name);
+                sw = daos.getSwitchDao().findByName(conn, name);
                 if (sw == null) {
                     throw new ObjectNotFoundException(ErrorCode.COPCOM097EdcmSwitch_NotFound, name);
         }       }

@@ -151,9 +151,9 @@ class ImportSwitchNetworking extends ImportNetworking {
 					SwitchPort localPort = null;
 					// Without a module name, the port is matched by switch and port number alone.
 					if (localModuleName == null) {
-					    localPort = (SwitchPort) dao.findBySwitchAndPort(conn, localSwitchId, localSwitchPort);
+					    localPort = dao.findBySwitchAndPort(conn, localSwitchId, localSwitchPort);
 					} else {
-					    localPort = (SwitchPort) dao.findBySwitchAndModuleAndPort(conn, localSwitchId, localModuleName, localSwitchPort);
+					    localPort = dao.findBySwitchAndModuleAndPort(conn, localSwitchId, localModuleName, localSwitchPort);
 					}
 					if (localPort != null) {
 						// define neighbour
@@ -163,13 +163,13 @@ class ImportSwitchNetworking extends ImportNetworking {
 						int neighbourSwitchPort = Integer.parseInt(neighbourPortNumber);
 						SwitchPort neighbourPort = null;
 						if (neighbourModuleName == null) {
-						    neighbourPort = (SwitchPort) dao.findBySwitchAndPort(conn, neighbourSwitchId, neighbourSwitchPort);
+						    neighbourPort = dao.findBySwitchAndPort(conn, neighbourSwitchId, neighbourSwitchPort);
 						} else {
-						    neighbourPort = (SwitchPort) dao.findBySwitchAndModuleAndPort(conn, neighbourSwitchId, neighbourModuleName, neighbourSwitchPort);
+						    neighbourPort = dao.findBySwitchAndModuleAndPort(conn, neighbourSwitchId, neighbourModuleName, neighbourSwitchPort);
 						}
 						if (neighbourPort != null) {
 							// link the local port to the neighbour port
-							localPort.setNicId((Integer)(new Integer(neighbourPort.getId())));
+							localPort.setNicId(new Integer(neighbourPort.getId()));
 							dao.update(conn, localPort);
 						} else {
 							// The error key is switch/module/port. A missing module shows as
@@ -209,7 +209,7 @@ class ImportSwitchNetworking extends ImportNetworking {
      * attributes and saves the port.
      */
     public void updateSwitchPort(int objectId, Element xmlData) throws SQLException, DcmAccessException {
-    	SwitchPort switchPort = (SwitchPort) daos.getSwitchPortDao().findByPrimaryKey(conn, objectId);
+    	SwitchPort switchPort = daos.getSwitchPortDao().findByPrimaryKey(conn, objectId);
     	if (switchPort == null) {
     		throw new ObjectNotFoundException(ErrorCode.COPCOM096EdcmSwitchPort_NotFound, Integer.toString(objectId));
     	}
@@ -252,7 +252,7 @@ class ImportSwitchNetworking extends ImportNetworking {
 	     // switch-endpoint: mode and encapsulation
 	    String mode = xmlData.getAttributeValue("mode");
 	    String encapsulation = xmlData.getAttributeValue("encapsulation");
-	    VlanSwitchEndpoint switchEndpoint = (VlanSwitchEndpoint) daos.getVlanSwitchEndpointDAO().findByPrimaryKey(conn, true, switchPort.getId());
+	    VlanSwitchEndpoint switchEndpoint = daos.getVlanSwitchEndpointDAO().findByPrimaryKey(conn, true, switchPort.getId());
 	
 	    // mode and encapsulation are applied only when the port has an endpoint row, and then both
 	    // must be present.
@@ -274,7 +274,7 @@ class ImportSwitchNetworking extends ImportNetworking {
      * its switch id is known for the count decrement.
      */
     public void deleteSwitchPort(int objectId) throws SQLException, DcmAccessException {
-    	SwitchPort switchPort = (SwitchPort) daos.getSwitchPortDao().findByPrimaryKey(conn, objectId);
+    	SwitchPort switchPort = daos.getSwitchPortDao().findByPrimaryKey(conn, objectId);
     	if (switchPort == null) {
     		throw new ObjectNotFoundException(ErrorCode.COPCOM096EdcmSwitchPort_NotFound, Integer.toString(objectId));
     	}
@@ -290,7 +290,7 @@ class ImportSwitchNetworking extends ImportNetworking {
 	 * vlans-in-trunk row, and finally the endpoint.
 	 */
 	public void deleteVlanSwitchEndPoint(int objectId) throws SQLException, DcmAccessException {
-		VlanSwitchEndpoint vlanSwitchEndpoint = (VlanSwitchEndpoint) daos.getVlanSwitchEndpointDAO().findByPrimaryKey(conn, objectId);
+		VlanSwitchEndpoint vlanSwitchEndpoint = daos.getVlanSwitchEndpointDAO().findByPrimaryKey(conn, objectId);
 		if (vlanSwitchEndpoint == null) {
 			throw new ObjectNotFoundException(ErrorCode.COPCOM265EdcmSwitchEndpointNotFound, Integer.toString(objectId));
 		}

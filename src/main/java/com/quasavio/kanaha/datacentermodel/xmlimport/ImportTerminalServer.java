@@ -65,7 +65,7 @@ public class ImportTerminalServer extends ImportBase {
 
 
     public void updateElement(int objectId, Element xmlData) throws SQLException, DcmAccessException {
-    	TerminalServer terminalServer = (TerminalServer) daos.getTerminalServerDao().findByPrimaryKey(conn, objectId);
+    	TerminalServer terminalServer = daos.getTerminalServerDao().findByPrimaryKey(conn, objectId);
         if (terminalServer == null) {
             throw new ObjectNotFoundException(ErrorCode.COPCOM154EdcmTerminalServer_NotFound, Integer.toString(objectId));
         }
@@ -104,7 +104,7 @@ public class ImportTerminalServer extends ImportBase {
      * reported rather than silently ignored.
      */
     public void deleteElement(int objectId) throws SQLException, DcmAccessException {
-    	TerminalServer terminalServer = (TerminalServer) daos.getTerminalServerDao().findByPrimaryKey(conn, objectId);
+    	TerminalServer terminalServer = daos.getTerminalServerDao().findByPrimaryKey(conn, objectId);
     	if (terminalServer == null) {
     		throw new ObjectNotFoundException(ErrorCode.COPCOM154EdcmTerminalServer_NotFound, Integer.toString(objectId));
     	}

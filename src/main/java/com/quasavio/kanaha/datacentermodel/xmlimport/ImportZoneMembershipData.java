@@ -203,7 +203,7 @@ public class ImportZoneMembershipData extends ImportBase {
     }
 
     public void deleteElement(int objectId) throws SQLException, DcmAccessException {
-        ZoneMembershipData zoneMember = (ZoneMembershipData)daos.getZoneMembershipDataDAO().findByPrimaryKey(conn, objectId);
+        ZoneMembershipData zoneMember = daos.getZoneMembershipDataDAO().findByPrimaryKey(conn, objectId);
 
         if (zoneMember == null) {
             throw new ObjectNotFoundException( ErrorCode.COPCOM206EdcmZoneMembershipData_NotFound,

@@ -347,7 +347,7 @@ public class InsertHelper implements EntityResolver
 	private String getObjectType (int objectId, Connection conn) throws SQLException
 	{
 		DcmObjectDAO dao = new DcmObjectDAO();
-		DcmObject object = (DcmObject)dao.findByPrimaryKey (conn, true, objectId);
+		DcmObject object = dao.findByPrimaryKey (conn, true, objectId);
 		// An unknown object id gives null, which every is/canHave method treats as false.
 		if (object == null){
 			return null;
