@@ -116,7 +116,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
             + "Use, duplication or \n"
             + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger((UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl
+    private static TIOLogger log = TIOLogger.getLogger((UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl
             == null
             ? (UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl = class$("com.quasavio.kanaha.datacentermodel.inprocess.UserInterfaceUCImpl"))
             : UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl)
