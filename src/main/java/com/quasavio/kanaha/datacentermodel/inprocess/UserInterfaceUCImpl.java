@@ -116,13 +116,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
             + "Use, duplication or \n"
             + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = TIOLogger.getLogger((UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl
-            == null
-            ? (UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl = class$("com.quasavio.kanaha.datacentermodel.inprocess.UserInterfaceUCImpl"))
-            : UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl)
-            .getName());
-
-    static Class class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl;
+    private static TIOLogger log = TIOLogger.getLogger(UserInterfaceUCImpl.class.getName());
 
     /**
      * @see com.quasavio.kanaha.datacentermodel.UserInterfaceUC#findDcmObjects(java.lang.String, java.lang.Object[])
@@ -5044,16 +5038,5 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         }catch (Throwable t) {
             throw rethrow$(t);
         }
-    }
-
-	/** 
-     * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-     */
-    static Class class$(String className) {
-	try {
-	  return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	  throw new NoClassDefFoundError(e.getMessage());
-	}	
     }
 }
