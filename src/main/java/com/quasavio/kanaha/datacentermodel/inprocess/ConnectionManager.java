@@ -30,13 +30,7 @@ public class ConnectionManager {
 		"US Government Users Restricted Rights -Use, duplication or \n" +
 		"disclosure restricted by GSA ADP Schedule Contract with Acme Systems.";
 	
-	/**
-	 * The Class is cached in connectionManagerClass. That field has no initializer, so the value
-	 * set here is kept when its declaration is reached later in static initialization.
-	 */
-	private static Logger log = Logger.getLogger(ConnectionManager.connectionManagerClass == null 
-			? (ConnectionManager.connectionManagerClass = classForName("com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager"))
-				: ConnectionManager.connectionManagerClass);
+	private static Logger log = Logger.getLogger(ConnectionManager.class);
 
     // The readonly flag passed to getConnection is ignored.
     public static boolean READ_ONLY = true;
@@ -152,23 +146,5 @@ public class ConnectionManager {
 				throw new DataCenterSystemException(ErrorCode.COPJEE032EdcmUnknownDatabaseType);
 			}
 		}
-    }
-
- static Class connectionManagerClass;
- 
-    /**
-     * Wraps ClassNotFoundException in NoClassDefFoundError, an Error, so the lookup can run in a
-     * static field initializer without a checked exception.
-     */
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }
