@@ -230,7 +230,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -345,7 +345,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -406,7 +406,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -431,7 +431,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -454,7 +454,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 			return result;
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -495,7 +495,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -521,7 +521,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				throw new DataCenterException(ErrorCode.COPCOM079EdcmObjectNameNotFound, name);
 			}
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -547,7 +547,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -579,7 +579,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -595,7 +595,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -622,7 +622,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				return null;
 			}
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -637,7 +637,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}	
 
@@ -656,7 +656,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -751,7 +751,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -766,7 +766,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -781,7 +781,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -796,7 +796,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -811,7 +811,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -955,7 +955,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     public final Collection findClustersByApplicationId(final int applicationId) {
         try {
             // Read-only lookup through a TransactionTemplate select. The closure stores its result
-            // in value. Any failure, checked or not, goes through rethrow$. The throw keyword lets
+            // in value. Any failure, checked or not, goes through rethrow. The throw keyword lets
             // the compiler see that the catch block never completes normally.
             return ((Collection) new TransactionTemplate() {
                 protected void transaction() throws SQLException {
@@ -963,7 +963,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select());
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -978,7 +978,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -993,7 +993,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     	// without overflow servers.
     	return cls.size(); 
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
     
@@ -1037,7 +1037,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
     }
 	
@@ -1052,7 +1052,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();		
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1064,7 +1064,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();		
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 	
@@ -1080,7 +1080,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.update();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 	
@@ -1298,7 +1298,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1313,7 +1313,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
     }
 
@@ -1328,7 +1328,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1343,7 +1343,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1358,7 +1358,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}	
 
@@ -1370,7 +1370,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1385,7 +1385,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}	
 	
@@ -1400,7 +1400,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();		
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}	
 
@@ -1412,7 +1412,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.update();
 	    } catch (Throwable t) {
-	        throw rethrow$(t);
+	        throw rethrow(t);
 	    }
 	}	
 
@@ -1427,7 +1427,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }.update();
 	            return i.intValue();
 	        } catch (Throwable t) {
-	            throw rethrow$(t);
+	            throw rethrow(t);
 	        }
 	}	
 
@@ -1463,7 +1463,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     {
       // The throw ends the catch branch as far as the compiler is concerned, so methods that
       // return a value need no dummy return after it.
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1523,7 +1523,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     }
     catch (Throwable e)
     {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1537,7 +1537,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1549,7 +1549,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1563,7 +1563,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1589,7 +1589,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1601,7 +1601,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1614,7 +1614,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1627,7 +1627,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1640,7 +1640,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1654,7 +1654,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1668,7 +1668,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1704,7 +1704,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
       }
       return managedSystems;
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1717,7 +1717,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1730,7 +1730,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1743,7 +1743,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1755,7 +1755,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1769,7 +1769,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1783,7 +1783,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1796,7 +1796,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1811,7 +1811,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1862,7 +1862,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1880,7 +1880,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1894,7 +1894,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1907,7 +1907,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1920,7 +1920,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1933,7 +1933,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1959,7 +1959,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1975,7 +1975,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1988,7 +1988,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2000,7 +2000,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2012,7 +2012,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2031,7 +2031,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2043,7 +2043,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2087,7 +2087,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2099,7 +2099,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2111,7 +2111,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2124,7 +2124,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2136,7 +2136,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2149,7 +2149,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2166,9 +2166,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            // rethrow$ hands back the exception to throw, so the compiler sees the method end
+            // rethrow hands back the exception to throw, so the compiler sees the method end
             // here. Every failure, checked or not, leaves through it.
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2180,7 +2180,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2192,7 +2192,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2219,7 +2219,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2231,7 +2231,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2243,7 +2243,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2255,7 +2255,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2267,7 +2267,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2328,7 +2328,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2340,7 +2340,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2352,7 +2352,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2366,7 +2366,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             // The count is the size of the full list of spare servers loaded for the pool.
             return servers.size();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2378,7 +2378,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2390,7 +2390,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2467,7 +2467,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2479,7 +2479,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2501,7 +2501,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2513,7 +2513,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2535,7 +2535,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2547,7 +2547,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2559,7 +2559,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2588,7 +2588,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2600,7 +2600,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2612,7 +2612,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2635,7 +2635,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2648,7 +2648,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                     try {
                         // Lookup failures raised as DataCenterException are logged and reported as
                         // not trunking, so callers of this form never see them. SQL errors still
-                        // leave through rethrow$.
+                        // leave through rethrow.
                         value = isSwitchEndpointInTrunkingMode(conn, endpointId);
                     } catch (DataCenterException e) {
                         log.error(e, e);
@@ -2657,7 +2657,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select())).booleanValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
 
     }
@@ -2756,7 +2756,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 
 	/*
 	 * Wraps each data-access call in its own TransactionTemplate: reads go through select() and writes
-	 * through update(). Every Throwable is caught and handed to rethrow$, so checked and unchecked
+	 * through update(). Every Throwable is caught and handed to rethrow, so checked and unchecked
 	 * failures leave by the same path.
 	 */
 	/**
@@ -2957,7 +2957,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -2976,7 +2976,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -2996,7 +2996,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3013,7 +3013,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3035,7 +3035,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3054,7 +3054,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3074,7 +3074,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3092,7 +3092,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                     }
                 }.select();
             } catch (Throwable t) {
-                throw rethrow$(t);
+                throw rethrow(t);
             }
 	}
 
@@ -3126,7 +3126,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                     }
                 }.select();
             } catch (Throwable t) {
-                throw rethrow$(t);
+                throw rethrow(t);
             }
 	}
 	
@@ -3140,7 +3140,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                                          }
                                  }.select();
             } catch (Throwable t) {
-                 throw rethrow$(t);
+                 throw rethrow(t);
             }
 	}
 
@@ -3153,7 +3153,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3167,7 +3167,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3181,7 +3181,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
     
@@ -3221,7 +3221,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3235,7 +3235,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3249,7 +3249,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3263,7 +3263,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update()).intValue();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3277,7 +3277,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3290,7 +3290,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update()).intValue();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3304,7 +3304,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3324,7 +3324,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3339,7 +3339,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3353,7 +3353,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3367,7 +3367,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3381,7 +3381,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3395,7 +3395,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update()).intValue();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3409,7 +3409,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3454,7 +3454,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -4050,9 +4050,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		} catch (Throwable thrown) {
 			// Putting throw in front of the call lets the compiler treat the catch block as the
 			// end of the method, so no return is needed after it. Every throwable from the
-			// template, checked or unchecked, goes through rethrow$. The other methods repeat this
+			// template, checked or unchecked, goes through rethrow. The other methods repeat this
 			// step.
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4073,7 +4073,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}	
 
@@ -4089,7 +4089,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4101,7 +4101,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4113,7 +4113,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}	
 	
@@ -4126,7 +4126,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4138,7 +4138,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4155,7 +4155,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
     
@@ -4174,7 +4174,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4191,7 +4191,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4215,7 +4215,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4235,7 +4235,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4265,7 +4265,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4277,7 +4277,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4306,7 +4306,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4318,7 +4318,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4330,7 +4330,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4350,7 +4350,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4365,7 +4365,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4380,7 +4380,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4395,7 +4395,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4415,7 +4415,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4430,7 +4430,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4445,7 +4445,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4460,7 +4460,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4476,7 +4476,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4488,7 +4488,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4500,7 +4500,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4512,7 +4512,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4524,7 +4524,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4536,7 +4536,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4552,7 +4552,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4564,7 +4564,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4576,7 +4576,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4588,7 +4588,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4600,7 +4600,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4612,7 +4612,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4624,7 +4624,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4636,7 +4636,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4648,7 +4648,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4660,7 +4660,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4672,7 +4672,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4684,7 +4684,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4696,7 +4696,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4708,14 +4708,14 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
 	/*
 	 * Read-only facade over the recommendation and recommendation-request DAOs. Every finder has the
 	 * same shape. It builds a fresh TransactionTemplate, runs one DAO query inside transaction() using
-	 * the template's conn, and returns the result of select(). Any failure goes through rethrow$. A
+	 * the template's conn, and returns the result of select(). Any failure goes through rethrow. A
 	 * new finder should copy that shape, including the final parameters and the Throwable catch.
 	 */
     /**
@@ -4743,9 +4743,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             return (Collection) tt.select();
 	} catch (Throwable t) {
 		// Catching Throwable sends SQL errors, runtime exceptions, errors and a failed cast
-		// through rethrow$ alike. Writing throw on its result lets the compiler treat this branch
+		// through rethrow alike. Writing throw on its result lets the compiler treat this branch
 		// as ending, so no return is needed after the catch.
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4761,7 +4761,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4777,7 +4777,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4793,7 +4793,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4809,7 +4809,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4825,7 +4825,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4845,7 +4845,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-   		throw rethrow$(t);
+   		throw rethrow(t);
 	}
     }
 
@@ -4861,7 +4861,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
   	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4877,7 +4877,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4893,7 +4893,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4909,7 +4909,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
   	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4925,7 +4925,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4942,7 +4942,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4962,7 +4962,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4978,7 +4978,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
     	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4994,7 +4994,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -5010,7 +5010,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-   		throw rethrow$(t);
+   		throw rethrow(t);
 	}
     }
 
@@ -5026,7 +5026,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5042,7 +5042,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
     
@@ -5059,7 +5059,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -5080,7 +5080,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
      
     }
@@ -5100,7 +5100,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5115,7 +5115,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5130,7 +5130,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5145,7 +5145,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
     
@@ -5163,7 +5163,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5178,7 +5178,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5193,7 +5193,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5208,7 +5208,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5223,7 +5223,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5237,7 +5237,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5252,7 +5252,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5267,7 +5267,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5282,7 +5282,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5297,7 +5297,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5311,7 +5311,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5326,7 +5326,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5341,7 +5341,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5356,7 +5356,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5371,7 +5371,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5385,7 +5385,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5400,7 +5400,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5415,7 +5415,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5430,7 +5430,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5445,7 +5445,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5459,7 +5459,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5474,7 +5474,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5489,7 +5489,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5504,7 +5504,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5519,7 +5519,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5542,7 +5542,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5563,7 +5563,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         
                 return (Collection) tt.select();
 	} catch (Throwable t) {
- 		throw rethrow$(t);
+ 		throw rethrow(t);
 	}
     }
 
@@ -5584,9 +5584,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			// The result of rethrow$ is thrown, so the compiler sees that this path never falls
+			// The result of rethrow is thrown, so the compiler sees that this path never falls
 			// through without a return value. Every method handles failures the same way.
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5605,7 +5605,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5629,7 +5629,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5641,7 +5641,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5653,7 +5653,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5665,7 +5665,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5678,7 +5678,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5692,7 +5692,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5705,7 +5705,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5717,7 +5717,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5730,7 +5730,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5743,7 +5743,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5756,7 +5756,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5768,7 +5768,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5781,7 +5781,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5794,7 +5794,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5807,7 +5807,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5819,7 +5819,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5832,7 +5832,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5845,7 +5845,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5862,7 +5862,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5880,7 +5880,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5896,7 +5896,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5912,7 +5912,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 	        }.update()).intValue();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5925,7 +5925,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5940,7 +5940,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5971,7 +5971,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5984,7 +5984,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5997,7 +5997,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6028,7 +6028,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6046,7 +6046,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6060,7 +6060,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6077,7 +6077,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6095,7 +6095,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6107,7 +6107,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	    		}
 	    	}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
     }
 
@@ -6125,7 +6125,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	    		}
 	    	}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
     }
 
@@ -6172,7 +6172,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	    		}
 	    	}.update();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6185,7 +6185,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
 
@@ -6197,7 +6197,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6209,7 +6209,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6222,7 +6222,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6235,7 +6235,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6268,9 +6268,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			// Every Throwable, checked or not, is passed to rethrow$, and whatever it returns is
-			// thrown. Callers therefore see only what rethrow$ maps the failure to.
-			throw rethrow$(undeclared$);
+			// Every Throwable, checked or not, is passed to rethrow, and whatever it returns is
+			// thrown. Callers therefore see only what rethrow maps the failure to.
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6283,7 +6283,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6296,7 +6296,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6310,7 +6310,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6348,7 +6348,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6363,7 +6363,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6376,7 +6376,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6389,7 +6389,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6402,7 +6402,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6416,7 +6416,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6433,7 +6433,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6445,7 +6445,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6459,7 +6459,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6473,7 +6473,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -6489,7 +6489,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}	
 
@@ -6503,7 +6503,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6525,7 +6525,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -6537,7 +6537,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6549,7 +6549,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6565,7 +6565,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6601,7 +6601,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 
 	}
@@ -6617,7 +6617,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6634,7 +6634,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6649,7 +6649,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6663,7 +6663,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6675,7 +6675,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6697,7 +6697,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6710,7 +6710,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 
 	}
@@ -6726,7 +6726,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6738,7 +6738,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6750,7 +6750,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6765,7 +6765,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6787,7 +6787,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6809,7 +6809,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6821,7 +6821,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6833,7 +6833,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6845,7 +6845,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6857,7 +6857,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6869,7 +6869,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6884,7 +6884,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6905,7 +6905,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6926,7 +6926,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -6938,7 +6938,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -6951,14 +6951,14 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
 	/*
 	 * Every public method runs its work inside an anonymous TransactionTemplate. update() is used for
 	 * writes and select() for reads. The result is handed back through the template's value field, and
-	 * any Throwable goes through rethrow$.
+	 * any Throwable goes through rethrow.
 	 */
 	/**
 	 * Update the values in a ConfigDrift object in the DB.
@@ -6977,9 +6977,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			// rethrow$ returns the exception to throw. The explicit throw tells the compiler the
+			// rethrow returns the exception to throw. The explicit throw tells the compiler the
 			// method ends here.
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 
 	}//end updateconfigDrift
@@ -7007,7 +7007,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7062,7 +7062,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7121,7 +7121,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7201,7 +7201,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}//end findConfigDriftLatestState
 
@@ -7224,7 +7224,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7246,7 +7246,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7272,7 +7272,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7300,7 +7300,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 
 	}
@@ -7322,7 +7322,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7375,7 +7375,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7393,7 +7393,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7424,7 +7424,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7442,7 +7442,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7460,7 +7460,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7488,7 +7488,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7506,7 +7506,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7527,7 +7527,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7545,7 +7545,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7563,7 +7563,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7781,7 +7781,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -8378,7 +8378,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 
 	/*
 	 * Each public method without a Connection wraps its DAO calls in a TransactionTemplate. Reads use
-	 * select and writes use update, and any Throwable is passed to rethrow$. Overloads that take a
+	 * select and writes use update, and any Throwable is passed to rethrow. Overloads that take a
 	 * Connection run on the caller's connection instead.
 	 */
   /**
@@ -8452,7 +8452,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select()).booleanValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8474,7 +8474,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8497,7 +8497,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8535,7 +8535,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8547,7 +8547,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8560,7 +8560,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8591,7 +8591,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8603,7 +8603,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8615,7 +8615,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8627,7 +8627,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8639,7 +8639,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8651,7 +8651,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
   /**
@@ -8675,7 +8675,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
     }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8687,7 +8687,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8699,7 +8699,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8711,7 +8711,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8723,7 +8723,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8735,7 +8735,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8747,7 +8747,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8796,7 +8796,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
     }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8808,7 +8808,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8820,7 +8820,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8832,7 +8832,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8844,7 +8844,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8856,7 +8856,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8868,7 +8868,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8899,7 +8899,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
           }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
    
   }
@@ -8912,7 +8912,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8924,7 +8924,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8936,7 +8936,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8948,7 +8948,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8960,7 +8960,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8972,7 +8972,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8984,7 +8984,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8996,7 +8996,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -9021,9 +9021,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}.update();
 		} catch (Throwable undeclared$) {
 			// The throw keyword lets the compiler accept this catch as the end of the method.
-			// Whatever rethrow$ returns is thrown, including for Errors and RuntimeExceptions
+			// Whatever rethrow returns is thrown, including for Errors and RuntimeExceptions
 			// raised inside the body.
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9064,7 +9064,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9083,7 +9083,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		} catch (Throwable undeclared$) {
 			// This method declares no checked exception, so anything it throws out of the catch
 			// has to be unchecked.
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9098,7 +9098,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9113,7 +9113,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9133,7 +9133,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9148,7 +9148,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9170,7 +9170,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9187,7 +9187,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9202,7 +9202,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9217,7 +9217,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9232,7 +9232,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9247,7 +9247,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9262,7 +9262,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9277,7 +9277,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9292,7 +9292,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9308,7 +9308,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9325,7 +9325,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9340,7 +9340,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -9355,7 +9355,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9370,7 +9370,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9385,7 +9385,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9419,7 +9419,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9436,7 +9436,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9451,7 +9451,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9468,7 +9468,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9484,7 +9484,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9499,7 +9499,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9514,7 +9514,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9529,7 +9529,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9546,7 +9546,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9566,7 +9566,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9582,7 +9582,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9597,7 +9597,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9612,7 +9612,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9627,7 +9627,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9642,7 +9642,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9660,7 +9660,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9676,7 +9676,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9692,7 +9692,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9709,7 +9709,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9724,7 +9724,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9739,7 +9739,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9754,7 +9754,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -9781,14 +9781,14 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
 	/*
 	 * Every public method wraps its DAO calls in a local TransactionTemplate subclass that runs
 	 * against the template's conn and leaves its result in value. Reads go through select() and writes
-	 * through update(). Any Throwable is passed to rethrow$, and the throw keyword ends the catch
+	 * through update(). Any Throwable is passed to rethrow, and the throw keyword ends the catch
 	 * block, so no return statement is needed after it.
 	 */
 	public SystemStorageCapabilities findSystemStorageCapabilities(final int id) {
@@ -9800,7 +9800,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (SystemStorageCapabilities) (new FindSystemStorageCapabilities()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findSystemStorageCapabilitiessByDataRedundancyAndFunctionTypeId(final double dataRedundancyMax, final double dataRedundancyMin, final int functionTypeId) {
@@ -9812,7 +9812,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindSystemStorageCapabilitiessByDataRedundancyAndFunctionTypeId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType(final long consumableSize, final double dataRedundancyMax, final double dataRedundancyMin, final int functionTypeId) {
@@ -9824,7 +9824,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findAllSystemStorageCapabilitiess() {
@@ -9836,7 +9836,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindAllSystemStorageCapabilitiess()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public int createSystemStorageCapabilities(final SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException {
@@ -9850,7 +9850,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return ((Integer) (new CreateSystemStorageCapabilities()).update()).intValue();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void updateSystemStorageCapabilities(final SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException {
@@ -9862,7 +9862,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new UpdateSystemStorageCapabilities()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void deleteSystemStorageCapabilities(final int systemStorageCapabilitiesId) throws DataCenterException {
@@ -9874,7 +9874,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new DeleteSystemStorageCapabilities()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -9887,7 +9887,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPort()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findFcPortsByCardId(final int id) {
@@ -9900,7 +9900,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortsByCardId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findFcPortsBySystemId(final int systemId) {
@@ -9922,7 +9922,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortsBySystemId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public FcPort findFcPortByPepId(final Integer pepId) {
@@ -9934,7 +9934,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPortByPepId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findFcPortByLinkTechnology(final String linkTech) {
@@ -9946,7 +9946,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortByLinkTechnology()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public FcPort findFcPortByPermanentAddress(final String address) {
@@ -9958,7 +9958,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPortByPermanentAddress()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public FcPort findFcPortBySystemNameAndPortName(final String systemName, final String portName) {
@@ -9996,7 +9996,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPortBySystemNameAndPortName()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10009,7 +10009,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortsByZoneId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10022,7 +10022,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindAllFcPorts()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public int createFcPort(final FcPort fcPort) throws DataCenterException {
@@ -10041,7 +10041,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return ((Integer) (new CreateFcPort()).update()).intValue();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void updateFcPort(final FcPort fcPort) throws DataCenterException {
@@ -10053,7 +10053,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new UpdateFcPort()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void deleteFcPort(final int fcPortId) throws DataCenterException {
@@ -10105,7 +10105,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new DeleteFcPort()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 
 	}
@@ -10161,7 +10161,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchPortConnectedToHBAs()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10175,7 +10175,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchPortConnectedToFAs()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10188,7 +10188,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchPortConnectedToFCSwitches()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10218,7 +10218,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchesConnectedToFCSwitch()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10241,7 +10241,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindTypedDevicesConnectedToClusterServers()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10269,7 +10269,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchesConnectedToHBAsByFabric()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10296,7 +10296,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchesNotConnectedToHBAs()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10314,7 +10314,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection)(new FindVolumeContainersByRemoteServer()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10327,7 +10327,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (ZoneMembershipData) (new FindZoneMembershipData()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10340,7 +10340,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (ZoneMembershipData) (new FindZoneMembershipDataByConnectMemberValue()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10371,7 +10371,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindZoneMembershipDataByConnectMemberTypeId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10390,7 +10390,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10406,7 +10406,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10418,7 +10418,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10434,7 +10434,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10450,7 +10450,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10466,7 +10466,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10479,7 +10479,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10494,7 +10494,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10509,7 +10509,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10524,7 +10524,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10536,7 +10536,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10550,7 +10550,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10565,7 +10565,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10584,7 +10584,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10597,7 +10597,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10613,7 +10613,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10628,7 +10628,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10651,7 +10651,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10670,7 +10670,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10682,7 +10682,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10695,7 +10695,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10710,7 +10710,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10728,7 +10728,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10741,7 +10741,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10756,7 +10756,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10768,7 +10768,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10781,7 +10781,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10802,7 +10802,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10815,7 +10815,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10827,7 +10827,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10843,7 +10843,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10858,7 +10858,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10874,7 +10874,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10890,7 +10890,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10902,7 +10902,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10914,7 +10914,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10927,7 +10927,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10942,7 +10942,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10960,7 +10960,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10973,7 +10973,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -10988,7 +10988,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -11000,7 +11000,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -11013,7 +11013,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -11028,7 +11028,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -11073,7 +11073,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -11081,7 +11081,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	 * Facade over the DAO layer. Every method follows one pattern: an anonymous TransactionTemplate
 	 * does the DAO work on the template's conn and leaves its result in value. select() runs read-only
 	 * lookups and update() runs writes, and the value is returned. Any Throwable, checked or not, is
-	 * passed to rethrow$ and the result is thrown.
+	 * passed to rethrow and the result is thrown.
 	 */
   //************************************************************************
   // VolumeManager related
@@ -11094,7 +11094,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11107,7 +11107,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11122,7 +11122,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11134,7 +11134,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11148,7 +11148,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11163,7 +11163,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11182,7 +11182,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11197,7 +11197,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11213,7 +11213,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11228,7 +11228,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11240,7 +11240,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11252,7 +11252,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11267,7 +11267,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11279,7 +11279,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }  
   
@@ -11313,7 +11313,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11345,7 +11345,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
     
@@ -11357,7 +11357,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11373,7 +11373,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11388,7 +11388,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11434,7 +11434,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11449,7 +11449,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11462,7 +11462,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11474,7 +11474,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11486,7 +11486,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11498,7 +11498,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11513,7 +11513,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11526,7 +11526,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11539,7 +11539,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11551,7 +11551,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11577,7 +11577,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11592,7 +11592,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11607,7 +11607,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11624,7 +11624,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11636,7 +11636,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11648,7 +11648,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11663,7 +11663,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11678,7 +11678,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11690,7 +11690,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11703,7 +11703,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11715,7 +11715,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11731,7 +11731,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11747,7 +11747,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11760,7 +11760,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11790,8 +11790,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	        }.select();
 	    } catch (Throwable e) {
 	        // Every Throwable, checked or not, including a DataCenterException thrown inside
-	        // transaction(), passes through rethrow$. Its result is what the caller receives.
-	        throw rethrow$(e);
+	        // transaction(), passes through rethrow. Its result is what the caller receives.
+	        throw rethrow(e);
 	    }
 	}
 	
@@ -11808,7 +11808,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
 	    } catch (Throwable e) {
-	        throw rethrow$(e);
+	        throw rethrow(e);
 	    }
 	}
 	
@@ -11823,7 +11823,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
 	    } catch (Throwable e) {
-	        throw rethrow$(e);
+	        throw rethrow(e);
 	    }
 	}
 
@@ -11859,7 +11859,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 										}
 				}.update()).intValue();
 		} catch (Throwable e) {
-				throw rethrow$(e);
+				throw rethrow(e);
 			}
 
 		}
@@ -11891,7 +11891,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}.update();
 	       	} catch (Throwable e) {
-	       		throw rethrow$(e);
+	       		throw rethrow(e);
 	         }
 	      }
      
@@ -11940,7 +11940,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -11957,7 +11957,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -11976,7 +11976,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 	
@@ -11994,7 +11994,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
 	    } catch (Throwable e) {
-		    throw rethrow$(e);
+		    throw rethrow(e);
 		}
     }
 
@@ -12011,7 +12011,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12029,7 +12029,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12044,7 +12044,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12071,7 +12071,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12096,7 +12096,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12130,7 +12130,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}.update();
 
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12148,7 +12148,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 	
@@ -12173,7 +12173,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12188,7 +12188,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12208,7 +12208,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12227,7 +12227,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12251,7 +12251,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
                  }.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 
 	}
@@ -12268,7 +12268,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12290,7 +12290,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12307,7 +12307,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12328,7 +12328,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12348,7 +12348,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12369,7 +12369,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 }
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12388,7 +12388,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12407,7 +12407,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12426,7 +12426,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 
 	}
@@ -12446,7 +12446,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}	
 
@@ -12467,7 +12467,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12486,7 +12486,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12505,7 +12505,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12524,7 +12524,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12544,7 +12544,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 	
@@ -12563,7 +12563,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 	
@@ -12582,7 +12582,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12603,7 +12603,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12622,7 +12622,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12644,7 +12644,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12663,7 +12663,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12683,8 +12683,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}.select();
 		} catch (Throwable undeclared$) {
 			// The throw keyword lets the compiler see that the method cannot complete normally.
-			// Every throwable from the transaction is routed through rethrow$.
-			throw rethrow$(undeclared$);
+			// Every throwable from the transaction is routed through rethrow.
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -12700,7 +12700,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -12712,7 +12712,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -12724,7 +12724,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -12741,7 +12741,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -12754,7 +12754,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -12772,7 +12772,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -12786,7 +12786,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -12829,7 +12829,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -12900,7 +12900,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 		
 	}
@@ -12955,7 +12955,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 		
 	}
@@ -12969,7 +12969,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -12985,7 +12985,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -13000,7 +13000,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -13015,7 +13015,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13031,7 +13031,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -13043,7 +13043,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -13056,7 +13056,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13084,7 +13084,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13113,7 +13113,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13137,7 +13137,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13152,7 +13152,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13164,7 +13164,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13176,7 +13176,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13190,7 +13190,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();	
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13218,7 +13218,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13247,7 +13247,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -13271,7 +13271,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -13287,7 +13287,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 
@@ -13870,7 +13870,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
      * Rethrows any throwable unchecked; the return type only lets callers write "throw".
      */
     @SuppressWarnings("unchecked")
-    protected static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T{
+    protected static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T{
     	// The generic cast is erased, so the throwable leaves unchanged, including checked ones
     	// such as SQLException or DataCenterException; this method never returns, and the
     	// RuntimeException return type only lets callers write "throw".

@@ -146,7 +146,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -159,7 +159,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -171,7 +171,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -184,7 +184,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -196,7 +196,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -209,7 +209,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -221,7 +221,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -233,7 +233,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -245,7 +245,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -258,7 +258,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -270,7 +270,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -282,7 +282,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -294,7 +294,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -306,7 +306,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -318,7 +318,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -330,7 +330,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -343,7 +343,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -355,7 +355,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -378,7 +378,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -390,7 +390,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -403,7 +403,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -415,7 +415,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -427,7 +427,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -439,7 +439,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -460,7 +460,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -473,7 +473,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -485,7 +485,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -525,7 +525,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -537,7 +537,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -563,7 +563,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -578,7 +578,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -614,7 +614,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -626,7 +626,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -640,7 +640,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -649,7 +649,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	 * Data-center operations that wrap database work in transaction templates,
 	 * covering switches, load balancers, routing, service level objectives, NICs,
 	 * software stacks, boot servers, terminal servers and switch ports. Each
-	 * operation rethrows any failure unchanged through rethrow$.
+	 * operation rethrows any failure unchanged through rethrow.
 	 */
     /**
      * Parameters are declared final because the anonymous template reads them inside
@@ -663,7 +663,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -681,10 +681,10 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
             }.select();
         } catch (Throwable undeclared$) {
             // The leading throw tells the compiler this branch never completes normally, so no
-            // return statement is needed after the catch even though rethrow$ is an ordinary call.
-            // Because these lookups declare no checked exceptions, whatever rethrow$ returns can
+            // return statement is needed after the catch even though rethrow is an ordinary call.
+            // Because these lookups declare no checked exceptions, whatever rethrow returns can
             // be thrown here without a throws clause.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     public Collection findSwitchEndpointsByVlanId(final int vlanId) {
@@ -695,7 +695,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     public Collection findEndstationEndpointsByVlanId(final int vlanId) {
@@ -706,7 +706,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     public Collection findAllSwitches() {
@@ -717,7 +717,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     /**
@@ -734,7 +734,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     public void updateSwitch(final Switch _switch) throws DataCenterException {
@@ -745,7 +745,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -757,7 +757,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -769,7 +769,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -781,7 +781,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -793,7 +793,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -805,7 +805,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }    
     
@@ -817,7 +817,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -829,7 +829,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -841,7 +841,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -853,7 +853,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -865,7 +865,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -877,7 +877,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -893,7 +893,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -909,7 +909,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -949,7 +949,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }    
     
@@ -971,7 +971,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }.update();
             }
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -985,7 +985,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     public void updateNic(final Nic nic) 
@@ -997,7 +997,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1015,7 +1015,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     /**
@@ -1030,7 +1030,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     /**
@@ -1063,7 +1063,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 			}.update();
 		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared$);
 		}
 	}
 	
@@ -1108,7 +1108,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -1121,7 +1121,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -1133,7 +1133,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1145,7 +1145,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1157,7 +1157,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     public void updateBootServer(final BootServer bootServer) throws DataCenterException { 
@@ -1168,7 +1168,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1180,7 +1180,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1192,7 +1192,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     public void updateTerminalServer(final TerminalServer terminalServer) throws DataCenterException { 
@@ -1203,7 +1203,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1218,7 +1218,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1250,7 +1250,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -1262,7 +1262,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }            
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
     
@@ -1275,7 +1275,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1295,10 +1295,10 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            // Any Throwable, checked or not, goes through rethrow$ and its result is thrown here.
+            // Any Throwable, checked or not, goes through rethrow and its result is thrown here.
             // The read methods declare no checked exception yet use the same line, so what
-            // rethrow$ returns must be unchecked.
-            throw rethrow$(e);
+            // rethrow returns must be unchecked.
+            throw rethrow(e);
         }
     }
 
@@ -1310,7 +1310,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1333,7 +1333,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1347,7 +1347,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1363,7 +1363,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1375,7 +1375,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1388,7 +1388,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1400,7 +1400,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1412,7 +1412,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1440,7 +1440,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1464,7 +1464,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1476,7 +1476,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1488,7 +1488,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1500,7 +1500,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1520,7 +1520,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1533,7 +1533,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1545,7 +1545,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1562,7 +1562,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1596,7 +1596,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1608,7 +1608,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1631,7 +1631,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1650,7 +1650,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1671,7 +1671,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1688,7 +1688,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1705,7 +1705,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1722,7 +1722,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1740,7 +1740,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1758,7 +1758,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1787,7 +1787,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1804,7 +1804,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1821,7 +1821,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1838,7 +1838,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1854,7 +1854,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1869,7 +1869,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1887,7 +1887,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1905,7 +1905,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1923,7 +1923,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1942,7 +1942,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1960,7 +1960,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1978,7 +1978,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2009,7 +2009,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2029,9 +2029,9 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            // Any Throwable, checked or not, goes through rethrow$. The throw in front tells the
+            // Any Throwable, checked or not, goes through rethrow. The throw in front tells the
             // compiler this path ends, so no return is needed after the catch.
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2046,7 +2046,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2058,7 +2058,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2073,7 +2073,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2085,7 +2085,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2097,7 +2097,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2109,7 +2109,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2121,7 +2121,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2133,7 +2133,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2145,7 +2145,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2157,7 +2157,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2169,7 +2169,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2182,7 +2182,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2196,7 +2196,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2208,7 +2208,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2223,7 +2223,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2235,7 +2235,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2247,7 +2247,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2259,7 +2259,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2274,7 +2274,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2286,7 +2286,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2303,7 +2303,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2318,7 +2318,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2330,7 +2330,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2346,7 +2346,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2358,7 +2358,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2373,7 +2373,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2404,7 +2404,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2419,7 +2419,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2437,7 +2437,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2449,7 +2449,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2464,7 +2464,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2476,7 +2476,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2496,7 +2496,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2511,7 +2511,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2523,7 +2523,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2548,7 +2548,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }    	
     }
     
@@ -2570,7 +2570,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2582,7 +2582,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2598,7 +2598,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }    	
     }
     
@@ -2613,7 +2613,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     	
     }
@@ -2626,7 +2626,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     	
     }
@@ -2639,7 +2639,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }    	
     }
 
@@ -2656,9 +2656,9 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            // Every Throwable goes through rethrow$ and the result is thrown, so the compiler
+            // Every Throwable goes through rethrow and the result is thrown, so the compiler
             // needs no return statement after the catch block.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2671,7 +2671,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2683,7 +2683,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2695,7 +2695,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2709,7 +2709,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2721,7 +2721,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2733,7 +2733,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2746,7 +2746,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2758,7 +2758,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2771,7 +2771,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2783,7 +2783,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2795,7 +2795,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2807,7 +2807,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2821,7 +2821,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2833,7 +2833,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2845,7 +2845,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2857,7 +2857,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2869,7 +2869,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2884,7 +2884,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2902,7 +2902,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2914,7 +2914,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -2933,7 +2933,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3017,7 +3017,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3029,7 +3029,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3041,7 +3041,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3089,7 +3089,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3101,7 +3101,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3117,7 +3117,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3132,7 +3132,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3144,7 +3144,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3161,7 +3161,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3192,7 +3192,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3208,7 +3208,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3221,7 +3221,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3233,7 +3233,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -3250,14 +3250,14 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
 	/*
 	 * Use-case facade for the user interface. Each method runs its DAO calls inside one
 	 * TransactionTemplate: update() for writes, select() for reads. Any Throwable is passed to
-	 * rethrow$, and its result is thrown, so a failure never falls through to a return.
+	 * rethrow, and its result is thrown, so a failure never falls through to a return.
 	 */
     public void updateSoftwareProductCategory(final SoftwareProductCategory spc) throws DataCenterException {
         try {
@@ -3267,7 +3267,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3288,7 +3288,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3305,7 +3305,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3317,7 +3317,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3333,7 +3333,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3345,7 +3345,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3371,7 +3371,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3383,7 +3383,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3395,7 +3395,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3439,7 +3439,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3451,7 +3451,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3463,7 +3463,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3475,7 +3475,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3491,7 +3491,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3520,7 +3520,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }        
     }
 
@@ -3532,7 +3532,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3544,7 +3544,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3560,7 +3560,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3572,7 +3572,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3588,7 +3588,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3600,7 +3600,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3612,7 +3612,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3625,7 +3625,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3638,7 +3638,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3650,7 +3650,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3662,7 +3662,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3674,7 +3674,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3686,7 +3686,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3701,12 +3701,12 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     /**
      * Returns the device id stored on the config drift record. If the DAO returns null for an
-     * unknown id, the dereference throws and that error goes through rethrow$.
+     * unknown id, the dereference throws and that error goes through rethrow.
      */
     public int findDcmObjectIdbyConfigDriftId(final int configDriftId)
     {
@@ -3718,7 +3718,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
 
     }
@@ -3945,7 +3945,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     public Collection findAllPolicyMetaclass() {
         try {
             // The anonymous template runs transaction() and returns whatever it stored in value.
-            // Any throwable is passed to rethrow$, and what that returns is thrown. The same
+            // Any throwable is passed to rethrow, and what that returns is thrown. The same
             // pattern is used in every DAO call below.
             return (Collection) new TransactionTemplate() {
                 protected void transaction() throws SQLException {
@@ -3953,7 +3953,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -3969,7 +3969,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -3983,7 +3983,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4029,7 +4029,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4043,7 +4043,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4061,7 +4061,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4077,7 +4077,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
             }.update();
 
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4251,7 +4251,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4266,7 +4266,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4280,7 +4280,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4294,7 +4294,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4309,7 +4309,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4323,7 +4323,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -4338,7 +4338,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4352,7 +4352,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4365,7 +4365,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -4613,7 +4613,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 			}.select(); 
 		}catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 
 	}
@@ -4628,7 +4628,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 			}.select(); 
 		}catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 
 	}
@@ -4697,7 +4697,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4709,7 +4709,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    			this.value = daos.getLogicalApplicationStructureDataDAO().findByPrimaryKey(conn, id);
 	    		}}.select()); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4721,7 +4721,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     				this.value = daos.getLogicalApplicationStructureDataDAO().findAll(conn);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4735,7 +4735,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4747,7 +4747,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     this.value = daos.getApplicationDeploymentTemplateDataDAO().findAll(conn);
                 }}.select() ); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4759,7 +4759,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getApplicationDeploymentTemplateDataDAO().findByPrimaryKey(conn, id);
         		}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4782,7 +4782,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			daos.getApplicationDeploymentTemplateDataDAO().delete(conn, id1);
                 }}.update(); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4796,7 +4796,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4808,7 +4808,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getLogicalDeploymentTemplateDataDAO().findByPrimaryKey(conn, id);
         		}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4820,7 +4820,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getLogicalDeploymentTemplateDataDAO().findAll(conn);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4842,7 +4842,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLogicalDeploymentTemplateDataDAO().delete(conn,id1);
                 }}.update(); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4856,7 +4856,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4889,7 +4889,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
       		  		 }
       		  	 }.update()) ).intValue();
           }catch (Throwable t) {
-      		throw rethrow$(t);
+      		throw rethrow(t);
       	}
     }
 
@@ -4901,7 +4901,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getNetworkTopologyTemplateDAO().findAll(conn);
     			}}.select()); 
         }catch (Throwable t) {
-        	throw rethrow$(t);
+        	throw rethrow(t);
         }
     }
 
@@ -4913,7 +4913,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getNetworkTopologyTemplateDAO().findByPrimaryKey(conn, id);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4947,7 +4947,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                         daos.getNetworkTopologyTemplateDAO().delete(conn,id1);
                     }}.update()     ; 
             }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4959,7 +4959,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getDataCentreFragmentDAO().findByNTTId(conn, nttId);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4978,7 +4978,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     		}.update()
     		;
     	}catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4993,7 +4993,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     			}}.update()
     			;
     	}catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -5010,7 +5010,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 			}}.update()
     	;
     	}catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
         
     }
@@ -5024,7 +5024,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getLocaleTypeDAO().findByName(conn,localeTypeNameInFinal);
     			}}.select() );
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -5036,7 +5036,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value=daos.getLocaleTypeDAO().findAll(conn);          
                 }}.select()       );
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 }
