@@ -229,8 +229,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getPropertiesDao().delete(conn, componentId, dcmObjectId, key);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -344,8 +344,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -373,8 +373,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -405,8 +405,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDcmObjectDao().update(conn, obj);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -430,8 +430,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -453,8 +453,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				result = findDcmObject(dcmObjectId);
 			}
 			return result;
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -494,8 +494,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDcmObjectDao().findByDeviceModelId(conn, new Integer(id));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -520,8 +520,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			} else {
 				throw new DataCenterException(ErrorCode.COPCOM079EdcmObjectNameNotFound, name);
 			}
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -546,8 +546,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = ifaces.size() > 0 ? ifaces.iterator().next() : null;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -578,8 +578,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = set;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -594,8 +594,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = dao.findByPrimaryKey(conn, systemId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -621,8 +621,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			} catch (DataCenterException e) {
 				return null;
 			}
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -636,8 +636,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getCustomerDao().findByPrimaryKey(conn, customerId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}	
 
@@ -655,8 +655,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					deleteApplication(conn, applicationId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -750,8 +750,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -765,8 +765,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findByPrimaryKey(conn, applicationId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -780,8 +780,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findByName(conn, applicationName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -795,8 +795,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findInMaintenance(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -810,8 +810,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					deleteCluster(conn, clusterId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6267,10 +6267,10 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getUserCredentialsDao().findByProtocolEndPoint(conn, pepId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
+		} catch (Throwable undeclared) {
 			// Every Throwable, checked or not, is passed to rethrow, and whatever it returns is
 			// thrown. Callers therefore see only what rethrow maps the failure to.
-			throw rethrow(undeclared$);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6282,8 +6282,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							interfaceCardId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6295,8 +6295,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							managedSystemId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6309,8 +6309,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							conn, cardId, portType);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6347,8 +6347,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6362,8 +6362,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							conn, new Integer(icPortId));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6375,8 +6375,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							credentialsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6388,8 +6388,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							credentialsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6401,8 +6401,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							credentialsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6415,8 +6415,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							conn, monitorAppId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6432,8 +6432,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							monitorAppName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6444,8 +6444,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getMonitoringApplicationDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6458,8 +6458,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							monitorConfigId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6472,8 +6472,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6488,8 +6488,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findByMonitorAppId(conn, monitorAppId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}	
 
@@ -6502,8 +6502,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findByResourceDcmObjectId(conn, resourceId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6524,8 +6524,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findByGroupDcmObjectId(conn, groupId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6536,8 +6536,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoverableDao().insert(conn, discoverable);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6548,8 +6548,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoverableDao().update(conn, discoverable);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6564,8 +6564,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6600,8 +6600,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoverableDao().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 
 	}
@@ -6616,8 +6616,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoverableDao().findAllNewDiscovered(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6633,8 +6633,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							dcmObjectId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6648,8 +6648,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoverableDao().findByTypeId(conn, objectTypeId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6662,8 +6662,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getDiscoveryDAO().insert(conn, disc));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6674,8 +6674,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryDAO().update(conn, disc);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6696,8 +6696,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryDAO().delete(conn, discoveryId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6709,8 +6709,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							discoveryId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 
 	}
@@ -6725,8 +6725,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByManagedSystemId(conn, deviceId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6737,8 +6737,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6749,8 +6749,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryAssociationDAO().insert(conn, discoveryAssociation);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6764,8 +6764,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryAssociationDAO().delete(conn, discoveryId, dcmObjectId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6786,8 +6786,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6808,8 +6808,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6820,8 +6820,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByDiscoveryAndManagedSystemId(conn, discoveryId, dcmObjectId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6832,8 +6832,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByDiscoveryId(conn, discoveryId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6844,8 +6844,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByManagedSystemId(conn, dcmObjectId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6856,8 +6856,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryExecutionDAO().insert(conn, discoveryExecution);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6868,8 +6868,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryExecutionDAO().update(conn, discoveryExecution);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6883,8 +6883,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryExecutionDAO().delete(conn, discoveryId, dcmObjectId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6904,8 +6904,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6925,8 +6925,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6937,8 +6937,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getConfigDriftDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6950,8 +6950,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getConfigDriftDAO().insert(conn, cd));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9019,11 +9019,11 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getLogicalVolumeDAO().update(conn,logicalVolume);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
+		} catch (Throwable undeclared) {
 			// The throw keyword lets the compiler accept this catch as the end of the method.
 			// Whatever rethrow returns is thrown, including for Errors and RuntimeExceptions
 			// raised inside the body.
-			throw rethrow(undeclared$);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9063,8 +9063,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9080,10 +9080,10 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
+		} catch (Throwable undeclared) {
 			// This method declares no checked exception, so anything it throws out of the catch
 			// has to be unchecked.
-			throw rethrow(undeclared$);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9097,8 +9097,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemDAO().findByLogicalVolumeId(conn,lvId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9112,8 +9112,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9132,8 +9132,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getFileSystemDAO().insert(conn,fs));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9147,8 +9147,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemDAO().update(conn,fs);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9169,8 +9169,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemDAO().delete(conn,fsId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9186,8 +9186,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9201,8 +9201,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByFileSystemId(conn,fsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9216,8 +9216,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByMountPoint(conn,mountPoint);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9231,8 +9231,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByRefPoint(conn,refPoint);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9246,8 +9246,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByServerId(conn,serverId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9261,8 +9261,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9276,8 +9276,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getFileSystemMountDAO().insert(conn,fileSystemMount));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9291,8 +9291,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemMountDAO().update(conn,fileSystemMount);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9307,8 +9307,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemMountDAO().delete(conn,fileSystemMountId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9324,8 +9324,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9339,8 +9339,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerDAO().findByVolumeManagerId(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -9354,8 +9354,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9369,8 +9369,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getVolumeContainerDAO().insert(conn,volumeContainer));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9384,8 +9384,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerDAO().update(conn,volumeContainer);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9418,8 +9418,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerDAO().delete(conn,volumeContainerId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9435,8 +9435,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByPrimaryKey(conn,vcaId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9450,8 +9450,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByServerAndVolumeContainerId(conn,serverId,vcId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9467,8 +9467,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByVolumeContainerId(conn,vcId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9483,8 +9483,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByServerId(conn,vcId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9498,8 +9498,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9513,8 +9513,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getVolumeContainerAccessDAO().insert(conn,volumeContainerAccess));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9528,8 +9528,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessDAO().update(conn,volumeContainerAccess);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9545,8 +9545,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessDAO().delete(conn,volumeContainerAccessId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9565,8 +9565,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessSettingsDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9581,8 +9581,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessSettingsDAO().findByVolumeContainerSettingsId(conn,vcsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9596,8 +9596,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessSettingsDAO().findByServerId(conn,serverId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9611,8 +9611,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getVolumeContainerAccessSettingsDAO().insert(conn,volumeContainerAccessSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9626,8 +9626,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessSettingsDAO().update(conn,volumeContainerAccessSettings);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9641,8 +9641,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessSettingsDAO().delete(conn,volumeContainerAccessSettingsId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9659,8 +9659,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByPrimaryKey(conn,svopId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9675,8 +9675,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByStorageVolumeId(conn,new Integer(svId));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9691,8 +9691,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByPortId(conn,svId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9708,8 +9708,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByPortAndLunNumber(conn,portId,lunNumber);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9723,8 +9723,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9738,8 +9738,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getStorageVolumeOnPortDAO().insert(conn,svop));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9753,8 +9753,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageVolumeOnPortDAO().update(conn,svop);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9780,8 +9780,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageVolumeOnPortDAO().delete(conn,svopId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10389,8 +10389,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneMembershipDataDAO().findByPortId(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10405,8 +10405,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneMembershipDataDAO().findByZoneId(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10417,8 +10417,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneMembershipDataDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10433,8 +10433,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getZoneMembershipDataDAO().insert(conn, zoneMembershipData));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10449,8 +10449,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneMembershipDataDAO().update(conn, zoneMembershipData);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10465,8 +10465,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneMembershipDataDAO().delete(conn, zoneMembershipDataId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10478,8 +10478,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10493,8 +10493,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findBySanFabricId(conn, fcSwitch.getPhysicalContainerId());
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10508,8 +10508,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findByNameAndSanFabricId(conn, name, fcSwitch.getPhysicalContainerId());
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10523,8 +10523,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findBySanFabricId(conn, fabricId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10535,8 +10535,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10549,8 +10549,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getZoneSetDAO().insert(conn, zoneSet));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10564,8 +10564,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneSetDAO().update(conn, zoneSet);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10583,8 +10583,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneSetDAO().delete(conn, zoneSetId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10596,8 +10596,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10612,8 +10612,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findByZoneSetId(conn, zoneSetId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10627,8 +10627,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findByNameAndZoneSetId(conn, name, zoneSetId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10650,8 +10650,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = list;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10669,8 +10669,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = list;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10681,8 +10681,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10694,8 +10694,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getZoneDAO().insert(conn, zone));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10709,8 +10709,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneDAO().update(conn, zone);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10727,8 +10727,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneDAO().delete(conn, zoneId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10740,8 +10740,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiskManagerDAO().findByPrimaryKey(conn, diskManagerId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10755,8 +10755,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiskManagerDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10767,8 +10767,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiskManagerDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10780,8 +10780,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getDiskManagerDAO().insert(conn, diskManager));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10801,8 +10801,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiskManagerDAO().delete(conn, diskManagerId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10814,8 +10814,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByPrimaryKey(conn, storageAllocationPoolId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10826,8 +10826,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10842,8 +10842,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByDiskManagerAndName(conn, diskManagerId, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10857,8 +10857,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByDiskManager(conn, diskManagerId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10873,8 +10873,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByNullDiskManager(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10889,8 +10889,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByDiskManagerAndPoolType(conn, diskManagerId, poolTypeId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10901,8 +10901,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByPoolType(conn, poolTypeId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10913,8 +10913,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10926,8 +10926,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getStorageAllocationPoolDAO().insert(conn, storageAllocationPool));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10941,8 +10941,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageAllocationPoolDAO().update(conn, storageAllocationPool);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10959,8 +10959,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageAllocationPoolDAO().delete(conn, storageAllocationPoolId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10972,8 +10972,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSanFrameDAO().findByPrimaryKey(conn, sanFrameId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10987,8 +10987,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSanFrameDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10999,8 +10999,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSanFrameDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -11012,8 +11012,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getSanFrameDAO().insert(conn, sanFrame));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -11027,8 +11027,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getSanFrameDAO().update(conn, sanFrame);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -11072,8 +11072,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12681,10 +12681,10 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSystemStorageCapSettingsDAO().findByVolumeContainerSettings(conn, vcsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
+		} catch (Throwable undeclared) {
 			// The throw keyword lets the compiler see that the method cannot complete normally.
 			// Every throwable from the transaction is routed through rethrow.
-			throw rethrow(undeclared$);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12699,8 +12699,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getPhysicalVolumeSettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12711,8 +12711,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getPhysicalVolumeSettingsDAO().findByDiskName(conn, diskName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12723,8 +12723,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getPhysicalVolumeSettingsDAO().findByPrimaryPartition(conn, primary);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12740,8 +12740,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12753,8 +12753,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12771,8 +12771,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12785,8 +12785,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12828,8 +12828,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getPhysicalVolumeSettingsDAO().insert(conn, pvSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12899,8 +12899,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 		
 	}
@@ -12954,8 +12954,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 		
 	}
@@ -12968,8 +12968,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12984,8 +12984,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByHBAName(conn, hbaName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12999,8 +12999,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByFAName(conn, faName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13014,8 +13014,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByZoneName(conn, zoneName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13030,8 +13030,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByHostLunNumber(conn, new Integer(hostLunNumber));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13042,8 +13042,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByMultiPathSettingsId(conn, multipathSettingsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13055,8 +13055,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13083,8 +13083,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getDataPathSettingsDAO().insert(conn, dataPathSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13112,8 +13112,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDataPathSettingsDAO().update(conn, dataPathSettings);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13136,8 +13136,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13151,8 +13151,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13163,8 +13163,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findByPhysicalVolumeSettingsId(conn, pvsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13175,8 +13175,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13189,8 +13189,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findAll(conn);
 				}
 			}.select();	
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13217,8 +13217,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getStorageMultipathSettingsDAO().insert(conn, storageMultipathSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13246,8 +13246,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageMultipathSettingsDAO().update(conn, storageMultipathSettings);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13270,8 +13270,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13286,8 +13286,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStoragePolicySettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 

@@ -662,8 +662,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSparePoolDao().update(conn, sparePool);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -679,12 +679,12 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchDao().findByVlanId(conn, vlanId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
+        } catch (Throwable undeclared) {
             // The leading throw tells the compiler this branch never completes normally, so no
             // return statement is needed after the catch even though rethrow is an ordinary call.
             // Because these lookups declare no checked exceptions, whatever rethrow returns can
             // be thrown here without a throws clause.
-            throw rethrow(undeclared$);
+            throw rethrow(undeclared);
         }
     }
     public Collection findSwitchEndpointsByVlanId(final int vlanId) {
@@ -694,8 +694,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getVlansInTrunkDAO().findByVlanId(conn, vlanId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public Collection findEndstationEndpointsByVlanId(final int vlanId) {
@@ -705,8 +705,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getEndstationInVlanDAO().findByVlanId(conn, vlanId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public Collection findAllSwitches() {
@@ -716,8 +716,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     /**
@@ -733,8 +733,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getSwitchDao().insert(conn, _switch));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateSwitch(final Switch _switch) throws DataCenterException {
@@ -744,8 +744,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSwitchDao().update(conn, _switch);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -756,8 +756,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLoadBalancerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -768,8 +768,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLoadBalancerDao().insert(conn, loadBalancer));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -780,8 +780,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLoadBalancerDao().update(conn, loadBalancer);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -792,8 +792,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLoadBalancerTypeDao().findByPrimaryKey(conn, typeId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -804,8 +804,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLoadBalancerTypeDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }    
     
@@ -816,8 +816,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getBladeAdminServerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -828,8 +828,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getRoutingInfoDao().findByGroupId(conn, groupId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -840,8 +840,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getRoutingInfoDao().findByPrimaryKey(conn, routingInfoId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -852,8 +852,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getRoutingInfoDao().insert(conn, routingInfo));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -864,8 +864,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getRoutingInfoDao().update(conn, routingInfo);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -876,8 +876,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getRoutingInfoDao().delete(conn, routingInfoId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -892,8 +892,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getServiceLevelObjectiveTypeDao().findByInternal(conn, false);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -908,8 +908,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getServiceLevelObjectiveDao().findExternalByApplicationId(conn, applicationId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -948,8 +948,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     }
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }    
     
@@ -970,8 +970,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     }
                 }.update();
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -984,8 +984,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getNicDao().insert(conn, nic));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateNic(final Nic nic) 
@@ -996,8 +996,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getNicDao().update(conn, nic);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1014,8 +1014,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getDcmObjectSoftwareStackDao().insert(conn, product);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     /**
@@ -1029,8 +1029,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getDcmObjectSoftwareStackDao().update(conn, product);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     /**
@@ -1062,8 +1062,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1075,8 +1075,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 					daos.getSoftwareStackEntryDao().update(conn, ssProduct);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -1107,8 +1107,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     }
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1120,8 +1120,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getSoftwareStackDao().insert(conn, product));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1132,8 +1132,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSoftwareStackDao().update(conn, product);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1144,8 +1144,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getBootServerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1156,8 +1156,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getBootServerDao().insert(conn, bootServer));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateBootServer(final BootServer bootServer) throws DataCenterException { 
@@ -1167,8 +1167,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getBootServerDao().update(conn, bootServer);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1179,8 +1179,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getTerminalServerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1191,8 +1191,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getTerminalServerDao().insert(conn, terminalServer));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateTerminalServer(final TerminalServer terminalServer) throws DataCenterException { 
@@ -1202,8 +1202,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getTerminalServerDao().update(conn, terminalServer);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1217,8 +1217,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findBySwitchId(conn, switchId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1233,8 +1233,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findBySwitchAndPort(conn, switchId, port);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1249,8 +1249,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findBySwitchAndModuleAndPort(conn, switchId, switchModule, port);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1261,8 +1261,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findByConnectedSystemId(conn, systemId);
                 }            
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1274,8 +1274,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getSwitchPortDao().insert(conn, switchPort));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2655,10 +2655,10 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicensePoolDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
+        } catch (Throwable undeclared) {
             // Every Throwable goes through rethrow and the result is thrown, so the compiler
             // needs no return statement after the catch block.
-            throw rethrow(undeclared$);
+            throw rethrow(undeclared);
         }
     }
 
@@ -2670,8 +2670,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicensePoolDao().findByProductId(conn, new Integer(softwareProductId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2682,8 +2682,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicensePoolDao().findByPoolId(conn, licensePoolId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2694,8 +2694,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByLicensePoolId(conn, new Integer(licensePoolId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2708,8 +2708,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByLicensePoolIdAndInUse(conn, new Integer(licensePoolId), true);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2720,8 +2720,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByLicensePoolIdAndInUse(conn, new Integer(licensePoolId), false);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2732,8 +2732,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByKeyId(conn, keyId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2745,8 +2745,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findInUse(conn, true);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2757,8 +2757,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findInUse(conn, false);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2770,8 +2770,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                             conn, new Integer(managedSystemId), new Integer(productId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2782,8 +2782,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseAllocationDao().findByAllocationId(conn, allocationId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2794,8 +2794,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseBrokerDao().findByLicensePoolId(conn, new Integer(licensePoolId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2806,8 +2806,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseBrokerDao().findByBrokerId(conn, brokerId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2820,8 +2820,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLicenseBrokerDao().insert(conn, licenseBroker));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2832,8 +2832,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseBrokerDao().update(conn, licenseBroker);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2844,8 +2844,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseBrokerDao().delete(conn, licenseBrokerId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2856,8 +2856,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyAllocationDao().findByLicenseKeyId(conn, keyId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2868,8 +2868,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyAllocationDao().findByLicenseAllocationId(conn, licenseAllocationId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2883,8 +2883,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseAllocationDao().findByLicensePoolI(conn, licensePoolId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2901,8 +2901,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLicensePoolDao().insert(conn, licensePool));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2913,8 +2913,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicensePoolDao().update(conn, licensePool);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2932,8 +2932,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     deleteLicensePool(conn, licensePoolId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3016,8 +3016,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLicenseKeyDao().insert(conn, licenseKey));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3028,8 +3028,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyDao().update(conn, licenseKey);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3040,8 +3040,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     deleteLicenseKey(conn, licenseKeyId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3088,8 +3088,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseAllocationDao().insert(conn, licenseAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3100,8 +3100,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseAllocationDao().update(conn, licenseAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3116,8 +3116,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseAllocationDao().delete(conn, licenseKeyAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3131,8 +3131,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyAllocationDao().insert(conn, licenseKeyAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3143,8 +3143,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyAllocationDao().update(conn, licenseKeyAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3160,8 +3160,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyAllocationDao().delete(conn, licenseKeyAllocation, licenseKeyId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3191,8 +3191,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = systems;
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3207,8 +3207,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSoftwareProductCategoryDao().findByNullParent(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3220,8 +3220,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                             conn, new Integer(id));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3232,8 +3232,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSoftwareProductDao().findByCategoryId(conn, categoryId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3249,8 +3249,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSoftwareProductCategoryDao().delete(conn, id);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
