@@ -56,7 +56,7 @@ public class ImportApplicationTopology extends ImportBase {
 				continue;
 			}
 
-			// -1 stands in for the id, as with every insert in this class; line 138 shows insert
+			// -1 stands in for the id, as with every insert in this class; importSoftwareRequirements shows insert
 			// handing back the new key.
 			RequirementNameData reqData = new RequirementNameData(-1, name);
 			dao.insert(conn, reqData);

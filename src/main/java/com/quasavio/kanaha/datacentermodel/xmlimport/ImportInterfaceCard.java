@@ -587,7 +587,7 @@ public class ImportInterfaceCard extends ImportBase {
 		// Check if there is a port-connection that can be checked against the portId2
 		portConnection1 = daos.getPortConnectionDAO().findByPortId1(conn, portIdB);
 		// The reverse lookup must come before the port-id-2 checks below. A pair stored as B→A is
-		// the same connection and returns true here; without this step the check at 529 would find
+		// the same connection and returns true here; without this step the port-id-2 check below would find
 		// that row and throw.
 		if (portConnection1 != null && portConnection1.getPortId2() != portIdA) {
 			throw new IncorrectAttributeValueException(ErrorCode.COPCOM282EdcmPortConnectionExist,
