@@ -421,8 +421,7 @@ public class ApplicationUCImpl extends CommonUCImpl implements ApplicationUC {
                     String parameterName = (daos.getOAParameterDAO().findByPrimaryKey(conn, rpp.getOaParameterId())).getName();
                     oaProperties.setProperty(parameterName, rpp.getValue());
                 }
-                ObjectiveAnalyzerInfo oaInfo = new ObjectiveAnalyzerInfo(r.getId(), className, oaProperties);
-                value = oaInfo;                     
+                value = new ObjectiveAnalyzerInfo(r.getId(), className, oaProperties);
             }
         }.select();
     }

@@ -226,8 +226,7 @@ public class ImportApplicationTopology extends ImportBase {
 
 		// Returns the key the DAO assigned, for use as moduleId in the capability and requirement
 		// imports.
-		int module_id = dao.insert(conn, softwareModule);
-		return module_id;
+		return dao.insert(conn, softwareModule);
 	}
 
 	public int importSoftwareModuleByStack(int swId) throws SQLException, DcmAccessException {
@@ -238,8 +237,7 @@ public class ImportApplicationTopology extends ImportBase {
 		softwareModule.setStackId(new Integer(swId));
 		softwareModule.setProductId(null);
 
-		int module_id = dao.insert(conn, softwareModule);
-		return module_id;
+		return dao.insert(conn, softwareModule);
 	}
 
 	/**

@@ -56,8 +56,7 @@ public class ImportFileSystemMount extends ImportBase
         fileSystemMount.setServerId(serverId);
         fileSystemMount.setRefPoint(refPoint);
         
-        int fileSystemMountId = daos.getFileSystemMountDAO().insert(conn, fileSystemMount);
-        return fileSystemMountId;
+        return daos.getFileSystemMountDAO().insert(conn, fileSystemMount);
     }
     
     public void updateElement(int objectId, Element xmlData) throws SQLException, DcmAccessException

@@ -86,8 +86,7 @@ public class ImportFileSystemMountSetting extends ImportBase
         }
         // The mount setting is keyed to the system being imported (systemId), not to the ref
         // system whose settings it mounts.
-        int fileSysMountSettingId = daos.getFileSystemMountSettingsDAO().insert(conn, fileSysMountSetting);
-        return fileSysMountSettingId;
+        return daos.getFileSystemMountSettingsDAO().insert(conn, fileSysMountSetting);
     }
 
     /**

@@ -89,8 +89,7 @@ public class ImportLogicalVolume extends ImportBase {
 		storageCap.setRaidLevel( raidLevel );
 		storageCap.setFunctionTypeId( functionTypeId );
 		
-		int storageCapId = daos.getSystemStorageCapabilitiesDAO().insert(conn, storageCap );
-		return storageCapId;
+		return daos.getSystemStorageCapabilitiesDAO().insert(conn, storageCap );
 	}
 	
 	public int importFileSystem( int logicalVolumeId, Element fsData ) throws SQLException, DcmAccessException {

@@ -179,8 +179,7 @@ public class ImportLogicalVolumeSetting extends ImportBase {
         fileSystemSetting.setReadOnly(readOnly);
         fileSystemSetting.setRefPoint(refPoint);
         
-        int fileSystemSettingId = daos.getFileSystemSettingsDAO().insert (conn, fileSystemSetting);
-        return (fileSystemSettingId);
+        return daos.getFileSystemSettingsDAO().insert (conn, fileSystemSetting);
 	}
 
     /**
@@ -465,8 +464,7 @@ public class ImportLogicalVolumeSetting extends ImportBase {
         capSetting.setRaidLevel("RAID0");
         capSetting.setFunctionTypeId(StorageFunctionType.STORAGE.getId());
         
-        int capSettingId = daos.getSystemStorageCapSettingsDAO().insert(conn, capSetting);
-        return (capSettingId);
+        return daos.getSystemStorageCapSettingsDAO().insert(conn, capSetting);
     }
     
     /**
@@ -483,8 +481,7 @@ public class ImportLogicalVolumeSetting extends ImportBase {
         fileSystemSetting.setLabel(fssLabel);
         fileSystemSetting.setLogicalVolumeSettingsId(logicalVolSettingId);
         
-        int fileSystemSettingId = daos.getFileSystemSettingsDAO().insert(conn, fileSystemSetting);
-        return (fileSystemSettingId);
+        return daos.getFileSystemSettingsDAO().insert(conn, fileSystemSetting);
     }
 
 }

@@ -150,8 +150,7 @@ public class ImportPhysicalVolumeSetting extends ImportBase {
     capSetting.setRaidLevel(raidLevel);
     capSetting.setFunctionTypeId(functionTypeId);
 
-    int  capSettingId = daos.getSystemStorageCapSettingsDAO().insert(conn, capSetting);
-    return capSettingId;
+    return daos.getSystemStorageCapSettingsDAO().insert(conn, capSetting);
   }
 
   /**

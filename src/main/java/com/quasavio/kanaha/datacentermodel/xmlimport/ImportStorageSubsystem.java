@@ -147,8 +147,7 @@ public class ImportStorageSubsystem extends ImportBase {
       storageVol.setStoragePoolId(storagePoolId);
       storageVol.setVolumeId(volumeId);
 
-      int storageVolId = daos.getStorageVolumeDAO().insert(conn, storageVol);
-      return storageVolId;
+      return daos.getStorageVolumeDAO().insert(conn, storageVol);
    }
 
    /**
@@ -166,8 +165,7 @@ public class ImportStorageSubsystem extends ImportBase {
       storageCap.setConsumableSize(consumableSize);
       storageCap.setRaidLevel(raidLevel);
       storageCap.setFunctionTypeId(functionTypeId);
-      int storageCapId = daos.getSystemStorageCapabilitiesDAO().insert(conn, storageCap);
-      return storageCapId;
+      return daos.getSystemStorageCapabilitiesDAO().insert(conn, storageCap);
    }
 
    /**

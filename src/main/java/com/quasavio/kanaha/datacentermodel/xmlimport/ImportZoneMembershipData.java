@@ -96,8 +96,7 @@ public class ImportZoneMembershipData extends ImportBase {
         zoneMember.setPortId( fcPortId );
         zoneMember.setZoneId( zoneId );
         
-        int zoneMemberId = daos.getZoneMembershipDataDAO().insert( conn, zoneMember);
-        return zoneMemberId;
+        return daos.getZoneMembershipDataDAO().insert( conn, zoneMember);
     }
     
     /**
@@ -257,8 +256,7 @@ public class ImportZoneMembershipData extends ImportBase {
         }
         FcPort fcPort = daos.getFcPortDAO().findByPortId( conn, fcPortId );
         
-        String value = new StringBuffer().append( switchDomainId ).append("/").append( fcPort.getPortNumber() ).toString();
-        return value;
+        return new StringBuffer().append( switchDomainId ).append("/").append( fcPort.getPortNumber() ).toString();
     }
 
     /**
