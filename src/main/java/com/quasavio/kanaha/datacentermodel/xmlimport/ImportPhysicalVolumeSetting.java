@@ -235,9 +235,7 @@ public class ImportPhysicalVolumeSetting extends ImportBase {
     diskPartitionSetting.setLogicalVolumeSettingsId(logicalVolSettingId);
     diskPartitionSetting.setPartitionSize(partitionSize);
 
-    int diskPartitionSettingId = 
-      daos.getDiskPartitionSettingsDAO().insert(conn, diskPartitionSetting); 
-    return diskPartitionSettingId;
+    return daos.getDiskPartitionSettingsDAO().insert(conn, diskPartitionSetting);
 
   }
 

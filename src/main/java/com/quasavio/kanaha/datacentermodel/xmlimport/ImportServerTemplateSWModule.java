@@ -36,9 +36,8 @@ public class ImportServerTemplateSWModule extends ImportBase {
 		ServerTemplateSWModule serverTemplateSWModuleObj = new ServerTemplateSWModule(
 				serverTemplateSWModule_id, serverTemplateId, Integer
 						.parseInt(data.getAttributeValue("software-module-id")));
-		int serverTemplateSWModuleId = daos.getServerTemplateSWModuleDAO()
+		return daos.getServerTemplateSWModuleDAO()
 				.insert(conn, serverTemplateSWModuleObj);
-		return serverTemplateSWModuleId;
 	}
 
 	/**
