@@ -314,8 +314,8 @@ public class ImportApplicationTopology extends ImportBase {
 	 */
 	public void deleteSoftwareModule(int moduleId) throws SQLException, DcmAccessException {
 
-		Collection capbilities = daos.getCapabilityDAO().findBySoftwareModuleId(conn, moduleId);
-		Iterator itr = capbilities.iterator();
+		Collection capabilities = daos.getCapabilityDAO().findBySoftwareModuleId(conn, moduleId);
+		Iterator itr = capabilities.iterator();
 
 		while (itr.hasNext()) {
 			Capability capElement = (Capability) itr.next();
