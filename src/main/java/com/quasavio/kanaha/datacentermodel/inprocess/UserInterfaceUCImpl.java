@@ -4634,7 +4634,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	}
 	/* helper method for getting the status description */
 	private String validateRecommendationStatus(Collection recommendations, int oaInstanceId, Locale locale){
-		int status = 3;
+		int status = RecommendationStatus.FAILURE;
 
 		//initialize
 		
@@ -4670,8 +4670,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 				// status is read only from a matching recommendation.
 				status = recommendation.getStatus();
-				if(status==3||status==5||status==4){
-					// The first in-window match with status 3, 4 or 5 ends the search and its
+				if(status==RecommendationStatus.FAILURE||status==RecommendationStatus.CANCELED||status==RecommendationStatus.OBSOLETE){
+					// The first in-window match with status FAILURE, OBSOLETE or CANCELED ends the search and its
 					// status is returned.
 					break;
 				}
