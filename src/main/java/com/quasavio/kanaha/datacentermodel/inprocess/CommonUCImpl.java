@@ -121,6 +121,7 @@ import com.quasavio.kanaha.datacentermodel.SoftwareProductCategory;
 import com.quasavio.kanaha.datacentermodel.SoftwareStack;
 import com.quasavio.kanaha.datacentermodel.SoftwareStackEntry;
 import com.quasavio.kanaha.datacentermodel.SoftwareStackType;
+import com.quasavio.kanaha.datacentermodel.SoftwareType;
 import com.quasavio.kanaha.datacentermodel.SparePool;
 import com.quasavio.kanaha.datacentermodel.StorageAllocationPool;
 import com.quasavio.kanaha.datacentermodel.StorageDasdTemplate;
@@ -4224,7 +4225,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		// Uses the caller's connection, so this lookup is part of the caller's transaction and not
 		// a separate one.
 		SoftwareProduct softwareProduct = daos.getSoftwareProductDao().findByProductId(conn, productId);
-		return softwareProduct.getTypeId().intValue() == 3;
+		return softwareProduct.getTypeId().intValue() == SoftwareType.HOST_PLATFORM;
 	}
 
 	public void createSoftwareAssociation(final SoftwareAssociation assoc) throws DataCenterException {
@@ -8577,7 +8578,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
               .findByProductId(conn, softwareAssociation.getProductId());
 
       // software product type 3 marks host platform software
-      if (softwareProduct.getTypeId().intValue() == 3)
+      if (softwareProduct.getTypeId().intValue() == SoftwareType.HOST_PLATFORM)
         return new Integer(softwareProduct.getId());
     }
     return null;
