@@ -121,6 +121,7 @@ import com.quasavio.kanaha.datacentermodel.SoftwareProductCategory;
 import com.quasavio.kanaha.datacentermodel.SoftwareStack;
 import com.quasavio.kanaha.datacentermodel.SoftwareStackEntry;
 import com.quasavio.kanaha.datacentermodel.SoftwareStackType;
+import com.quasavio.kanaha.datacentermodel.SoftwareType;
 import com.quasavio.kanaha.datacentermodel.SparePool;
 import com.quasavio.kanaha.datacentermodel.StorageAllocationPool;
 import com.quasavio.kanaha.datacentermodel.StorageDasdTemplate;
@@ -229,8 +230,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getPropertiesDao().delete(conn, componentId, dcmObjectId, key);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -344,8 +345,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -373,8 +374,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -405,8 +406,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDcmObjectDao().update(conn, obj);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -430,8 +431,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -453,8 +454,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				result = findDcmObject(dcmObjectId);
 			}
 			return result;
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -494,8 +495,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDcmObjectDao().findByDeviceModelId(conn, new Integer(id));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -520,8 +521,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			} else {
 				throw new DataCenterException(ErrorCode.COPCOM079EdcmObjectNameNotFound, name);
 			}
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -546,8 +547,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = ifaces.size() > 0 ? ifaces.iterator().next() : null;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -578,8 +579,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = set;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -594,8 +595,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = dao.findByPrimaryKey(conn, systemId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -621,8 +622,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			} catch (DataCenterException e) {
 				return null;
 			}
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -636,8 +637,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getCustomerDao().findByPrimaryKey(conn, customerId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}	
 
@@ -655,8 +656,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					deleteApplication(conn, applicationId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -750,8 +751,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -765,8 +766,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findByPrimaryKey(conn, applicationId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -780,8 +781,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findByName(conn, applicationName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -795,8 +796,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getApplicationDao().findInMaintenance(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -810,8 +811,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					deleteCluster(conn, clusterId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -955,7 +956,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     public final Collection findClustersByApplicationId(final int applicationId) {
         try {
             // Read-only lookup through a TransactionTemplate select. The closure stores its result
-            // in value. Any failure, checked or not, goes through rethrow$. The throw keyword lets
+            // in value. Any failure, checked or not, goes through rethrow. The throw keyword lets
             // the compiler see that the catch block never completes normally.
             return ((Collection) new TransactionTemplate() {
                 protected void transaction() throws SQLException {
@@ -963,7 +964,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select());
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -978,7 +979,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -993,7 +994,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -1022,7 +1023,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     	// without overflow servers.
     	return cls.size(); 
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
     
@@ -1037,7 +1038,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
     }
 	
@@ -1052,7 +1053,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();		
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1064,7 +1065,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();		
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 	
@@ -1080,7 +1081,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.update();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 	
@@ -1298,7 +1299,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1313,7 +1314,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
     }
 
@@ -1328,7 +1329,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1343,7 +1344,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1358,7 +1359,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}	
 
@@ -1370,7 +1371,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -1385,7 +1386,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 			}
 		}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}	
 	
@@ -1400,7 +1401,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.select();		
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}	
 
@@ -1412,7 +1413,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             }
         }.update();
 	    } catch (Throwable t) {
-	        throw rethrow$(t);
+	        throw rethrow(t);
 	    }
 	}	
 
@@ -1427,7 +1428,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }.update();
 	            return i.intValue();
 	        } catch (Throwable t) {
-	            throw rethrow$(t);
+	            throw rethrow(t);
 	        }
 	}	
 
@@ -1463,7 +1464,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     {
       // The throw ends the catch branch as far as the compiler is concerned, so methods that
       // return a value need no dummy return after it.
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1523,7 +1524,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
     }
     catch (Throwable e)
     {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1537,7 +1538,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1549,7 +1550,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1563,7 +1564,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1589,7 +1590,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1601,7 +1602,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1614,7 +1615,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1627,7 +1628,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1640,7 +1641,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1654,7 +1655,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1668,7 +1669,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1704,7 +1705,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
       }
       return managedSystems;
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1717,7 +1718,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1730,7 +1731,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1743,7 +1744,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1755,7 +1756,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1769,7 +1770,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1783,7 +1784,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1796,7 +1797,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1811,7 +1812,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1862,7 +1863,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1880,7 +1881,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1894,7 +1895,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1907,7 +1908,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1920,7 +1921,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1933,7 +1934,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1959,7 +1960,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1975,7 +1976,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -1988,7 +1989,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2000,7 +2001,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2012,7 +2013,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2031,7 +2032,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2043,7 +2044,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2087,7 +2088,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2099,7 +2100,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2111,7 +2112,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2124,7 +2125,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2136,7 +2137,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2149,7 +2150,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -2166,9 +2167,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            // rethrow$ hands back the exception to throw, so the compiler sees the method end
+            // rethrow hands back the exception to throw, so the compiler sees the method end
             // here. Every failure, checked or not, leaves through it.
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2180,7 +2181,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2192,7 +2193,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2219,7 +2220,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2231,7 +2232,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2243,7 +2244,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2255,7 +2256,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2267,7 +2268,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2328,7 +2329,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2340,7 +2341,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2352,7 +2353,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2366,7 +2367,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             // The count is the size of the full list of spare servers loaded for the pool.
             return servers.size();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2378,7 +2379,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2390,7 +2391,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2467,7 +2468,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2479,7 +2480,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2501,7 +2502,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2513,7 +2514,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2535,7 +2536,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2547,7 +2548,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2559,7 +2560,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2588,7 +2589,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2600,7 +2601,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2612,7 +2613,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2635,7 +2636,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -2648,7 +2649,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                     try {
                         // Lookup failures raised as DataCenterException are logged and reported as
                         // not trunking, so callers of this form never see them. SQL errors still
-                        // leave through rethrow$.
+                        // leave through rethrow.
                         value = isSwitchEndpointInTrunkingMode(conn, endpointId);
                     } catch (DataCenterException e) {
                         log.error(e, e);
@@ -2657,7 +2658,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                 }
             }.select())).booleanValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
 
     }
@@ -2756,7 +2757,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 
 	/*
 	 * Wraps each data-access call in its own TransactionTemplate: reads go through select() and writes
-	 * through update(). Every Throwable is caught and handed to rethrow$, so checked and unchecked
+	 * through update(). Every Throwable is caught and handed to rethrow, so checked and unchecked
 	 * failures leave by the same path.
 	 */
 	/**
@@ -2957,7 +2958,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -2976,7 +2977,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -2996,7 +2997,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3013,7 +3014,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3035,7 +3036,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3054,7 +3055,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3074,7 +3075,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 	}
 
@@ -3092,7 +3093,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                     }
                 }.select();
             } catch (Throwable t) {
-                throw rethrow$(t);
+                throw rethrow(t);
             }
 	}
 
@@ -3126,7 +3127,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                     }
                 }.select();
             } catch (Throwable t) {
-                throw rethrow$(t);
+                throw rethrow(t);
             }
 	}
 	
@@ -3140,7 +3141,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                                          }
                                  }.select();
             } catch (Throwable t) {
-                 throw rethrow$(t);
+                 throw rethrow(t);
             }
 	}
 
@@ -3153,7 +3154,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3167,7 +3168,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3181,7 +3182,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
     
@@ -3221,7 +3222,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3235,7 +3236,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3249,7 +3250,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3263,7 +3264,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update()).intValue();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3277,7 +3278,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3290,7 +3291,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update()).intValue();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3304,7 +3305,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3324,7 +3325,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3339,7 +3340,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3353,7 +3354,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3367,7 +3368,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3381,7 +3382,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.select();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3395,7 +3396,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update()).intValue();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3409,7 +3410,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -3454,7 +3455,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                            }
                    }.update();
            } catch (Throwable t) {
-                   throw rethrow$(t);
+                   throw rethrow(t);
            }
    }
 
@@ -4050,9 +4051,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		} catch (Throwable thrown) {
 			// Putting throw in front of the call lets the compiler treat the catch block as the
 			// end of the method, so no return is needed after it. Every throwable from the
-			// template, checked or unchecked, goes through rethrow$. The other methods repeat this
+			// template, checked or unchecked, goes through rethrow. The other methods repeat this
 			// step.
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4073,7 +4074,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}	
 
@@ -4089,7 +4090,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4101,7 +4102,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4113,7 +4114,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}	
 	
@@ -4126,7 +4127,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4138,7 +4139,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4155,7 +4156,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
     
@@ -4174,7 +4175,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4191,7 +4192,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4215,7 +4216,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4224,7 +4225,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		// Uses the caller's connection, so this lookup is part of the caller's transaction and not
 		// a separate one.
 		SoftwareProduct softwareProduct = daos.getSoftwareProductDao().findByProductId(conn, productId);
-		return softwareProduct.getTypeId().intValue() == 3;
+		return softwareProduct.getTypeId().intValue() == SoftwareType.HOST_PLATFORM;
 	}
 
 	public void createSoftwareAssociation(final SoftwareAssociation assoc) throws DataCenterException {
@@ -4235,7 +4236,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4265,7 +4266,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4277,7 +4278,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4306,7 +4307,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4318,7 +4319,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4330,7 +4331,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4350,7 +4351,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4365,7 +4366,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4380,7 +4381,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4395,7 +4396,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4415,7 +4416,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4430,7 +4431,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4445,7 +4446,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4460,7 +4461,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4476,7 +4477,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4488,7 +4489,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4500,7 +4501,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4512,7 +4513,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4524,7 +4525,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4536,7 +4537,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4552,7 +4553,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4564,7 +4565,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4576,7 +4577,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4588,7 +4589,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4600,7 +4601,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4612,7 +4613,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4624,7 +4625,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4636,7 +4637,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4648,7 +4649,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4660,7 +4661,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4672,7 +4673,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4684,7 +4685,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -4696,7 +4697,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	
@@ -4708,14 +4709,14 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
 	/*
 	 * Read-only facade over the recommendation and recommendation-request DAOs. Every finder has the
 	 * same shape. It builds a fresh TransactionTemplate, runs one DAO query inside transaction() using
-	 * the template's conn, and returns the result of select(). Any failure goes through rethrow$. A
+	 * the template's conn, and returns the result of select(). Any failure goes through rethrow. A
 	 * new finder should copy that shape, including the final parameters and the Throwable catch.
 	 */
     /**
@@ -4743,9 +4744,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             return (Collection) tt.select();
 	} catch (Throwable t) {
 		// Catching Throwable sends SQL errors, runtime exceptions, errors and a failed cast
-		// through rethrow$ alike. Writing throw on its result lets the compiler treat this branch
+		// through rethrow alike. Writing throw on its result lets the compiler treat this branch
 		// as ending, so no return is needed after the catch.
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4761,7 +4762,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4777,7 +4778,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4793,7 +4794,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4809,7 +4810,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4825,7 +4826,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4845,7 +4846,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-   		throw rethrow$(t);
+   		throw rethrow(t);
 	}
     }
 
@@ -4861,7 +4862,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
   	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4877,7 +4878,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4893,7 +4894,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4909,7 +4910,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
   	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4925,7 +4926,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4942,7 +4943,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4962,7 +4963,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
  	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4978,7 +4979,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
     	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -4994,7 +4995,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -5010,7 +5011,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-   		throw rethrow$(t);
+   		throw rethrow(t);
 	}
     }
 
@@ -5026,7 +5027,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5042,7 +5043,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
     
@@ -5059,7 +5060,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
     }
 
@@ -5080,7 +5081,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-		throw rethrow$(t);
+		throw rethrow(t);
 	}
      
     }
@@ -5100,7 +5101,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5115,7 +5116,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5130,7 +5131,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5145,7 +5146,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
     
@@ -5163,7 +5164,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5178,7 +5179,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5193,7 +5194,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5208,7 +5209,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5223,7 +5224,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5237,7 +5238,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5252,7 +5253,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5267,7 +5268,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5282,7 +5283,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5297,7 +5298,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5311,7 +5312,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5326,7 +5327,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5341,7 +5342,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5356,7 +5357,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5371,7 +5372,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5385,7 +5386,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5400,7 +5401,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5415,7 +5416,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5430,7 +5431,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5445,7 +5446,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5459,7 +5460,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5474,7 +5475,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5489,7 +5490,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
    
@@ -5504,7 +5505,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5519,7 +5520,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5542,7 +5543,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
             
             return (Collection) tt.select();
 	} catch (Throwable t) {
-  		throw rethrow$(t);
+  		throw rethrow(t);
 	}
     }
 
@@ -5563,7 +5564,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         
                 return (Collection) tt.select();
 	} catch (Throwable t) {
- 		throw rethrow$(t);
+ 		throw rethrow(t);
 	}
     }
 
@@ -5584,9 +5585,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			// The result of rethrow$ is thrown, so the compiler sees that this path never falls
+			// The result of rethrow is thrown, so the compiler sees that this path never falls
 			// through without a return value. Every method handles failures the same way.
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5605,7 +5606,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5629,7 +5630,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5641,7 +5642,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5653,7 +5654,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5665,7 +5666,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5678,7 +5679,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5692,7 +5693,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5705,7 +5706,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5717,7 +5718,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5730,7 +5731,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5743,7 +5744,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5756,7 +5757,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5768,7 +5769,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5781,7 +5782,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5794,7 +5795,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5807,7 +5808,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5819,7 +5820,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5832,7 +5833,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5845,7 +5846,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5862,7 +5863,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5880,7 +5881,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5896,7 +5897,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5912,7 +5913,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 	        }.update()).intValue();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5925,7 +5926,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5940,7 +5941,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -5971,7 +5972,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5984,7 +5985,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -5997,7 +5998,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6028,7 +6029,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6046,7 +6047,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6060,7 +6061,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6077,7 +6078,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6095,7 +6096,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6107,7 +6108,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	    		}
 	    	}.select();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
     }
 
@@ -6125,7 +6126,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	    		}
 	    	}.update();
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
     }
 
@@ -6172,7 +6173,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	    		}
 	    	}.update();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6185,7 +6186,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
 
@@ -6197,7 +6198,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6209,7 +6210,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6222,7 +6223,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6235,7 +6236,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
     	} catch (Throwable undeclared) {
-    		throw rethrow$(undeclared);
+    		throw rethrow(undeclared);
     	}
     }
     
@@ -6267,10 +6268,10 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getUserCredentialsDao().findByProtocolEndPoint(conn, pepId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			// Every Throwable, checked or not, is passed to rethrow$, and whatever it returns is
-			// thrown. Callers therefore see only what rethrow$ maps the failure to.
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			// Every Throwable, checked or not, is passed to rethrow, and whatever it returns is
+			// thrown. Callers therefore see only what rethrow maps the failure to.
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6282,8 +6283,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							interfaceCardId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6295,8 +6296,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							managedSystemId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6309,8 +6310,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							conn, cardId, portType);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6347,8 +6348,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6362,8 +6363,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							conn, new Integer(icPortId));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6375,8 +6376,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							credentialsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6388,8 +6389,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							credentialsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6401,8 +6402,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							credentialsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6415,8 +6416,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							conn, monitorAppId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6432,8 +6433,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							monitorAppName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6444,8 +6445,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getMonitoringApplicationDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6458,8 +6459,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							monitorConfigId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6472,8 +6473,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6488,8 +6489,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findByMonitorAppId(conn, monitorAppId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}	
 
@@ -6502,8 +6503,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findByResourceDcmObjectId(conn, resourceId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6524,8 +6525,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							.findByGroupDcmObjectId(conn, groupId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6536,8 +6537,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoverableDao().insert(conn, discoverable);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6548,8 +6549,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoverableDao().update(conn, discoverable);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6564,8 +6565,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6600,8 +6601,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoverableDao().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 
 	}
@@ -6616,8 +6617,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoverableDao().findAllNewDiscovered(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6633,8 +6634,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							dcmObjectId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6648,8 +6649,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoverableDao().findByTypeId(conn, objectTypeId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6662,8 +6663,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getDiscoveryDAO().insert(conn, disc));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6674,8 +6675,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryDAO().update(conn, disc);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6696,8 +6697,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryDAO().delete(conn, discoveryId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6709,8 +6710,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 							discoveryId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 
 	}
@@ -6725,8 +6726,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByManagedSystemId(conn, deviceId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6737,8 +6738,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6749,8 +6750,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryAssociationDAO().insert(conn, discoveryAssociation);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6764,8 +6765,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryAssociationDAO().delete(conn, discoveryId, dcmObjectId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6786,8 +6787,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6808,8 +6809,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6820,8 +6821,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByDiscoveryAndManagedSystemId(conn, discoveryId, dcmObjectId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6832,8 +6833,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByDiscoveryId(conn, discoveryId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6844,8 +6845,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiscoveryAssociationDAO().findByManagedSystemId(conn, dcmObjectId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6856,8 +6857,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryExecutionDAO().insert(conn, discoveryExecution);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6868,8 +6869,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryExecutionDAO().update(conn, discoveryExecution);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6883,8 +6884,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiscoveryExecutionDAO().delete(conn, discoveryId, dcmObjectId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6904,8 +6905,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6925,8 +6926,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -6937,8 +6938,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getConfigDriftDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -6950,15 +6951,15 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getConfigDriftDAO().insert(conn, cd));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
 	/*
 	 * Every public method runs its work inside an anonymous TransactionTemplate. update() is used for
 	 * writes and select() for reads. The result is handed back through the template's value field, and
-	 * any Throwable goes through rethrow$.
+	 * any Throwable goes through rethrow.
 	 */
 	/**
 	 * Update the values in a ConfigDrift object in the DB.
@@ -6977,9 +6978,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			// rethrow$ returns the exception to throw. The explicit throw tells the compiler the
+			// rethrow returns the exception to throw. The explicit throw tells the compiler the
 			// method ends here.
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 
 	}//end updateconfigDrift
@@ -7007,7 +7008,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7062,7 +7063,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7121,7 +7122,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7201,7 +7202,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}//end findConfigDriftLatestState
 
@@ -7224,7 +7225,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7246,7 +7247,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7272,7 +7273,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7300,7 +7301,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 
 	}
@@ -7322,7 +7323,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7375,7 +7376,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7393,7 +7394,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7424,7 +7425,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7442,7 +7443,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7460,7 +7461,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7488,7 +7489,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7506,7 +7507,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7527,7 +7528,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7545,7 +7546,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7563,7 +7564,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -7781,7 +7782,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 		catch (Throwable thrown)
 		{
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -8378,7 +8379,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 
 	/*
 	 * Each public method without a Connection wraps its DAO calls in a TransactionTemplate. Reads use
-	 * select and writes use update, and any Throwable is passed to rethrow$. Overloads that take a
+	 * select and writes use update, and any Throwable is passed to rethrow. Overloads that take a
 	 * Connection run on the caller's connection instead.
 	 */
   /**
@@ -8452,7 +8453,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select()).booleanValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8474,7 +8475,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8497,7 +8498,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8535,7 +8536,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8547,7 +8548,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8560,7 +8561,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8577,7 +8578,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
               .findByProductId(conn, softwareAssociation.getProductId());
 
       // software product type 3 marks host platform software
-      if (softwareProduct.getTypeId().intValue() == 3)
+      if (softwareProduct.getTypeId().intValue() == SoftwareType.HOST_PLATFORM)
         return new Integer(softwareProduct.getId());
     }
     return null;
@@ -8591,7 +8592,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8603,7 +8604,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8615,7 +8616,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8627,7 +8628,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8639,7 +8640,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8651,7 +8652,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
   /**
@@ -8675,7 +8676,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
     }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8687,7 +8688,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8699,7 +8700,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8711,7 +8712,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8723,7 +8724,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8735,7 +8736,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8747,7 +8748,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8796,7 +8797,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
     }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8808,7 +8809,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8820,7 +8821,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8832,7 +8833,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8844,7 +8845,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8856,7 +8857,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8868,7 +8869,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8899,7 +8900,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
           }
       }.update();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
    
   }
@@ -8912,7 +8913,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8924,7 +8925,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8936,7 +8937,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8948,7 +8949,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8960,7 +8961,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8972,7 +8973,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8984,7 +8985,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -8996,7 +8997,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable thrown) {
-      throw rethrow$(thrown);
+      throw rethrow(thrown);
     }
   }
 
@@ -9019,11 +9020,11 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getLogicalVolumeDAO().update(conn,logicalVolume);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
+		} catch (Throwable undeclared) {
 			// The throw keyword lets the compiler accept this catch as the end of the method.
-			// Whatever rethrow$ returns is thrown, including for Errors and RuntimeExceptions
+			// Whatever rethrow returns is thrown, including for Errors and RuntimeExceptions
 			// raised inside the body.
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9063,8 +9064,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9080,10 +9081,10 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
+		} catch (Throwable undeclared) {
 			// This method declares no checked exception, so anything it throws out of the catch
 			// has to be unchecked.
-			throw rethrow$(undeclared$);
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9097,8 +9098,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemDAO().findByLogicalVolumeId(conn,lvId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9112,8 +9113,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9132,8 +9133,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getFileSystemDAO().insert(conn,fs));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9147,8 +9148,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemDAO().update(conn,fs);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9169,8 +9170,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemDAO().delete(conn,fsId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9186,8 +9187,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9201,8 +9202,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByFileSystemId(conn,fsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9216,8 +9217,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByMountPoint(conn,mountPoint);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9231,8 +9232,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByRefPoint(conn,refPoint);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9246,8 +9247,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findByServerId(conn,serverId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9261,8 +9262,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getFileSystemMountDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9276,8 +9277,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getFileSystemMountDAO().insert(conn,fileSystemMount));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9291,8 +9292,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemMountDAO().update(conn,fileSystemMount);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9307,8 +9308,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getFileSystemMountDAO().delete(conn,fileSystemMountId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9324,8 +9325,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9339,8 +9340,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerDAO().findByVolumeManagerId(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -9354,8 +9355,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9369,8 +9370,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getVolumeContainerDAO().insert(conn,volumeContainer));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9384,8 +9385,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerDAO().update(conn,volumeContainer);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9418,8 +9419,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerDAO().delete(conn,volumeContainerId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9435,8 +9436,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByPrimaryKey(conn,vcaId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9450,8 +9451,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByServerAndVolumeContainerId(conn,serverId,vcId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9467,8 +9468,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByVolumeContainerId(conn,vcId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9483,8 +9484,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findByServerId(conn,vcId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9498,8 +9499,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9513,8 +9514,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getVolumeContainerAccessDAO().insert(conn,volumeContainerAccess));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9528,8 +9529,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessDAO().update(conn,volumeContainerAccess);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9545,8 +9546,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessDAO().delete(conn,volumeContainerAccessId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9565,8 +9566,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessSettingsDAO().findByPrimaryKey(conn,id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9581,8 +9582,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessSettingsDAO().findByVolumeContainerSettingsId(conn,vcsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9596,8 +9597,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getVolumeContainerAccessSettingsDAO().findByServerId(conn,serverId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9611,8 +9612,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getVolumeContainerAccessSettingsDAO().insert(conn,volumeContainerAccessSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9626,8 +9627,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessSettingsDAO().update(conn,volumeContainerAccessSettings);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9641,8 +9642,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getVolumeContainerAccessSettingsDAO().delete(conn,volumeContainerAccessSettingsId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9659,8 +9660,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByPrimaryKey(conn,svopId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9675,8 +9676,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByStorageVolumeId(conn,new Integer(svId));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9691,8 +9692,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByPortId(conn,svId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9708,8 +9709,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findByPortAndLunNumber(conn,portId,lunNumber);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9723,8 +9724,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=daos.getStorageVolumeOnPortDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9738,8 +9739,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value=new Integer(daos.getStorageVolumeOnPortDAO().insert(conn,svop));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9753,8 +9754,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageVolumeOnPortDAO().update(conn,svop);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -9780,15 +9781,15 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageVolumeOnPortDAO().delete(conn,svopId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
 	/*
 	 * Every public method wraps its DAO calls in a local TransactionTemplate subclass that runs
 	 * against the template's conn and leaves its result in value. Reads go through select() and writes
-	 * through update(). Any Throwable is passed to rethrow$, and the throw keyword ends the catch
+	 * through update(). Any Throwable is passed to rethrow, and the throw keyword ends the catch
 	 * block, so no return statement is needed after it.
 	 */
 	public SystemStorageCapabilities findSystemStorageCapabilities(final int id) {
@@ -9800,7 +9801,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (SystemStorageCapabilities) (new FindSystemStorageCapabilities()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findSystemStorageCapabilitiessByDataRedundancyAndFunctionTypeId(final double dataRedundancyMax, final double dataRedundancyMin, final int functionTypeId) {
@@ -9812,7 +9813,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindSystemStorageCapabilitiessByDataRedundancyAndFunctionTypeId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType(final long consumableSize, final double dataRedundancyMax, final double dataRedundancyMin, final int functionTypeId) {
@@ -9824,7 +9825,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindSystemStorageCapabilitiessBySizeAndRedundancyAndFunctionType()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findAllSystemStorageCapabilitiess() {
@@ -9836,7 +9837,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindAllSystemStorageCapabilitiess()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public int createSystemStorageCapabilities(final SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException {
@@ -9850,7 +9851,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return ((Integer) (new CreateSystemStorageCapabilities()).update()).intValue();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void updateSystemStorageCapabilities(final SystemStorageCapabilities systemStorageCapabilities) throws DataCenterException {
@@ -9862,7 +9863,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new UpdateSystemStorageCapabilities()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void deleteSystemStorageCapabilities(final int systemStorageCapabilitiesId) throws DataCenterException {
@@ -9874,7 +9875,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new DeleteSystemStorageCapabilities()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -9887,7 +9888,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPort()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findFcPortsByCardId(final int id) {
@@ -9900,7 +9901,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortsByCardId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findFcPortsBySystemId(final int systemId) {
@@ -9922,7 +9923,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortsBySystemId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public FcPort findFcPortByPepId(final Integer pepId) {
@@ -9934,7 +9935,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPortByPepId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public Collection findFcPortByLinkTechnology(final String linkTech) {
@@ -9946,7 +9947,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortByLinkTechnology()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public FcPort findFcPortByPermanentAddress(final String address) {
@@ -9958,7 +9959,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPortByPermanentAddress()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public FcPort findFcPortBySystemNameAndPortName(final String systemName, final String portName) {
@@ -9996,7 +9997,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (FcPort) (new FindFcPortBySystemNameAndPortName()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10009,7 +10010,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFcPortsByZoneId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10022,7 +10023,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindAllFcPorts()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public int createFcPort(final FcPort fcPort) throws DataCenterException {
@@ -10041,7 +10042,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return ((Integer) (new CreateFcPort()).update()).intValue();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void updateFcPort(final FcPort fcPort) throws DataCenterException {
@@ -10053,7 +10054,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new UpdateFcPort()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 	public void deleteFcPort(final int fcPortId) throws DataCenterException {
@@ -10105,7 +10106,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			(new DeleteFcPort()).update();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 
 	}
@@ -10161,7 +10162,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchPortConnectedToHBAs()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10175,7 +10176,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchPortConnectedToFAs()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10188,7 +10189,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchPortConnectedToFCSwitches()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10218,7 +10219,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchesConnectedToFCSwitch()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10241,7 +10242,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindTypedDevicesConnectedToClusterServers()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10269,7 +10270,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchesConnectedToHBAsByFabric()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10296,7 +10297,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindFCSwitchesNotConnectedToHBAs()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10314,7 +10315,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection)(new FindVolumeContainersByRemoteServer()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10327,7 +10328,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (ZoneMembershipData) (new FindZoneMembershipData()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10340,7 +10341,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (ZoneMembershipData) (new FindZoneMembershipDataByConnectMemberValue()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10371,7 +10372,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		try {
 			return (Collection) (new FindZoneMembershipDataByConnectMemberTypeId()).select();
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrow(thrown);
 		}
 	}
 
@@ -10389,8 +10390,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneMembershipDataDAO().findByPortId(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10405,8 +10406,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneMembershipDataDAO().findByZoneId(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10417,8 +10418,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneMembershipDataDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10433,8 +10434,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getZoneMembershipDataDAO().insert(conn, zoneMembershipData));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10449,8 +10450,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneMembershipDataDAO().update(conn, zoneMembershipData);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10465,8 +10466,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneMembershipDataDAO().delete(conn, zoneMembershipDataId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10478,8 +10479,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10493,8 +10494,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findBySanFabricId(conn, fcSwitch.getPhysicalContainerId());
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10508,8 +10509,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findByNameAndSanFabricId(conn, name, fcSwitch.getPhysicalContainerId());
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10523,8 +10524,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findBySanFabricId(conn, fabricId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10535,8 +10536,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneSetDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10549,8 +10550,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getZoneSetDAO().insert(conn, zoneSet));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10564,8 +10565,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneSetDAO().update(conn, zoneSet);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10583,8 +10584,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneSetDAO().delete(conn, zoneSetId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10596,8 +10597,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10612,8 +10613,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findByZoneSetId(conn, zoneSetId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10627,8 +10628,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findByNameAndZoneSetId(conn, name, zoneSetId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10650,8 +10651,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = list;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10669,8 +10670,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = list;
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10681,8 +10682,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getZoneDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10694,8 +10695,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getZoneDAO().insert(conn, zone));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10709,8 +10710,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneDAO().update(conn, zone);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10727,8 +10728,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getZoneDAO().delete(conn, zoneId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10740,8 +10741,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiskManagerDAO().findByPrimaryKey(conn, diskManagerId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10755,8 +10756,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiskManagerDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10767,8 +10768,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDiskManagerDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10780,8 +10781,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getDiskManagerDAO().insert(conn, diskManager));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10801,8 +10802,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDiskManagerDAO().delete(conn, diskManagerId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10814,8 +10815,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByPrimaryKey(conn, storageAllocationPoolId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10826,8 +10827,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10842,8 +10843,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByDiskManagerAndName(conn, diskManagerId, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10857,8 +10858,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByDiskManager(conn, diskManagerId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10873,8 +10874,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByNullDiskManager(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10889,8 +10890,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByDiskManagerAndPoolType(conn, diskManagerId, poolTypeId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10901,8 +10902,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findByPoolType(conn, poolTypeId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10913,8 +10914,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageAllocationPoolDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10926,8 +10927,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getStorageAllocationPoolDAO().insert(conn, storageAllocationPool));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10941,8 +10942,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageAllocationPoolDAO().update(conn, storageAllocationPool);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10959,8 +10960,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageAllocationPoolDAO().delete(conn, storageAllocationPoolId);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10972,8 +10973,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSanFrameDAO().findByPrimaryKey(conn, sanFrameId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10987,8 +10988,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSanFrameDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -10999,8 +11000,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSanFrameDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -11012,8 +11013,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getSanFrameDAO().insert(conn, sanFrame));
 				}
 			}.update()).intValue();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -11027,8 +11028,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getSanFrameDAO().update(conn, sanFrame);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -11072,8 +11073,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -11081,7 +11082,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	 * Facade over the DAO layer. Every method follows one pattern: an anonymous TransactionTemplate
 	 * does the DAO work on the template's conn and leaves its result in value. select() runs read-only
 	 * lookups and update() runs writes, and the value is returned. Any Throwable, checked or not, is
-	 * passed to rethrow$ and the result is thrown.
+	 * passed to rethrow and the result is thrown.
 	 */
   //************************************************************************
   // VolumeManager related
@@ -11094,7 +11095,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11107,7 +11108,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11122,7 +11123,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11134,7 +11135,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11148,7 +11149,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11163,7 +11164,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11182,7 +11183,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11197,7 +11198,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11213,7 +11214,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11228,7 +11229,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11240,7 +11241,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11252,7 +11253,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11267,7 +11268,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11279,7 +11280,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }  
   
@@ -11313,7 +11314,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11345,7 +11346,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
     
@@ -11357,7 +11358,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11373,7 +11374,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11388,7 +11389,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11434,7 +11435,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11449,7 +11450,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11462,7 +11463,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11474,7 +11475,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11486,7 +11487,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11498,7 +11499,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11513,7 +11514,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11526,7 +11527,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11539,7 +11540,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11551,7 +11552,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11577,7 +11578,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11592,7 +11593,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11607,7 +11608,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11624,7 +11625,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11636,7 +11637,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11648,7 +11649,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11663,7 +11664,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11678,7 +11679,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11690,7 +11691,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11703,7 +11704,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update()).intValue();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11715,7 +11716,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
   
@@ -11731,7 +11732,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.update();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11747,7 +11748,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11760,7 +11761,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
         }
       }.select();
     } catch (Throwable t) {
-      throw rethrow$(t);
+      throw rethrow(t);
     }
   }
 
@@ -11790,8 +11791,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	        }.select();
 	    } catch (Throwable e) {
 	        // Every Throwable, checked or not, including a DataCenterException thrown inside
-	        // transaction(), passes through rethrow$. Its result is what the caller receives.
-	        throw rethrow$(e);
+	        // transaction(), passes through rethrow. Its result is what the caller receives.
+	        throw rethrow(e);
 	    }
 	}
 	
@@ -11808,7 +11809,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
 	    } catch (Throwable e) {
-	        throw rethrow$(e);
+	        throw rethrow(e);
 	    }
 	}
 	
@@ -11823,7 +11824,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
 	    } catch (Throwable e) {
-	        throw rethrow$(e);
+	        throw rethrow(e);
 	    }
 	}
 
@@ -11859,7 +11860,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 										}
 				}.update()).intValue();
 		} catch (Throwable e) {
-				throw rethrow$(e);
+				throw rethrow(e);
 			}
 
 		}
@@ -11891,7 +11892,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}.update();
 	       	} catch (Throwable e) {
-	       		throw rethrow$(e);
+	       		throw rethrow(e);
 	         }
 	      }
      
@@ -11940,7 +11941,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -11957,7 +11958,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -11976,7 +11977,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 	
@@ -11994,7 +11995,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	            }
 	        }.select();
 	    } catch (Throwable e) {
-		    throw rethrow$(e);
+		    throw rethrow(e);
 		}
     }
 
@@ -12011,7 +12012,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12029,7 +12030,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12044,7 +12045,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12071,7 +12072,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12096,7 +12097,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12130,7 +12131,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}.update();
 
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12148,7 +12149,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 	
@@ -12173,7 +12174,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12188,7 +12189,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12208,7 +12209,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12227,7 +12228,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12251,7 +12252,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
                  }.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 
 	}
@@ -12268,7 +12269,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12290,7 +12291,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12307,7 +12308,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12328,7 +12329,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 
 	}
@@ -12348,7 +12349,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12369,7 +12370,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 }
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12388,7 +12389,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12407,7 +12408,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12426,7 +12427,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 
 	}
@@ -12446,7 +12447,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}	
 
@@ -12467,7 +12468,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12486,7 +12487,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12505,7 +12506,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 		}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12524,7 +12525,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12544,7 +12545,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 	
@@ -12563,7 +12564,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 	
@@ -12582,7 +12583,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12603,7 +12604,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update()).intValue();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12622,7 +12623,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12644,7 +12645,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.update();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 	}
 	}
 
@@ -12663,7 +12664,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 			}.select();
 		} catch (Throwable e) {
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -12681,10 +12682,10 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getSystemStorageCapSettingsDAO().findByVolumeContainerSettings(conn, vcsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
+		} catch (Throwable undeclared) {
 			// The throw keyword lets the compiler see that the method cannot complete normally.
-			// Every throwable from the transaction is routed through rethrow$.
-			throw rethrow$(undeclared$);
+			// Every throwable from the transaction is routed through rethrow.
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12699,8 +12700,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getPhysicalVolumeSettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12711,8 +12712,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getPhysicalVolumeSettingsDAO().findByDiskName(conn, diskName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12723,8 +12724,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getPhysicalVolumeSettingsDAO().findByPrimaryPartition(conn, primary);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12740,8 +12741,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12753,8 +12754,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12771,8 +12772,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12785,8 +12786,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 				}
 				
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12828,8 +12829,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getPhysicalVolumeSettingsDAO().insert(conn, pvSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -12899,8 +12900,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 		
 	}
@@ -12954,8 +12955,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 		
 	}
@@ -12968,8 +12969,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12984,8 +12985,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByHBAName(conn, hbaName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -12999,8 +13000,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByFAName(conn, faName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13014,8 +13015,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByZoneName(conn, zoneName);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13030,8 +13031,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByHostLunNumber(conn, new Integer(hostLunNumber));
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13042,8 +13043,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findByMultiPathSettingsId(conn, multipathSettingsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13055,8 +13056,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getDataPathSettingsDAO().findAll(conn);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13083,8 +13084,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getDataPathSettingsDAO().insert(conn, dataPathSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13112,8 +13113,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getDataPathSettingsDAO().update(conn, dataPathSettings);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13136,8 +13137,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13151,8 +13152,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13163,8 +13164,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findByPhysicalVolumeSettingsId(conn, pvsId);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13175,8 +13176,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findByName(conn, name);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13189,8 +13190,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStorageMultipathSettingsDAO().findAll(conn);
 				}
 			}.select();	
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13217,8 +13218,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = new Integer(daos.getStorageMultipathSettingsDAO().insert(conn, storageMultipathSettings));
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13246,8 +13247,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					daos.getStorageMultipathSettingsDAO().update(conn, storageMultipathSettings);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -13270,8 +13271,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					}
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13286,8 +13287,8 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 					value = daos.getStoragePolicySettingsDAO().findByPrimaryKey(conn, id);
 				}
 			}.select();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -13870,7 +13871,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
      * Rethrows any throwable unchecked; the return type only lets callers write "throw".
      */
     @SuppressWarnings("unchecked")
-    protected static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T{
+    protected static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T{
     	// The generic cast is erased, so the throwable leaves unchanged, including checked ones
     	// such as SQLException or DataCenterException; this method never returns, and the
     	// RuntimeException return type only lets callers write "throw".

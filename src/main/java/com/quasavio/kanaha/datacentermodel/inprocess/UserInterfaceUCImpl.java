@@ -116,13 +116,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
             + "Use, duplication or \n"
             + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger((UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl
-            == null
-            ? (UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl = class$("com.quasavio.kanaha.datacentermodel.inprocess.UserInterfaceUCImpl"))
-            : UserInterfaceUCImpl.class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl)
-            .getName());
-
-    static Class class$com$quasavio$kanaha$datacentermodel$inprocess$UserInterfaceUCImpl;
+    private static TIOLogger log = TIOLogger.getLogger(UserInterfaceUCImpl.class.getName());
 
     /**
      * @see com.quasavio.kanaha.datacentermodel.UserInterfaceUC#findDcmObjects(java.lang.String, java.lang.Object[])
@@ -152,7 +146,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -165,7 +159,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -177,7 +171,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -190,7 +184,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -202,7 +196,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -215,7 +209,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -227,7 +221,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -239,7 +233,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -251,7 +245,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -264,7 +258,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -276,7 +270,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -288,7 +282,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -300,7 +294,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -312,7 +306,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -324,7 +318,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -336,7 +330,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -349,7 +343,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -361,7 +355,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -384,7 +378,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -396,7 +390,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -409,7 +403,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -421,7 +415,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -433,7 +427,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -445,7 +439,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -466,7 +460,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -479,7 +473,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -491,7 +485,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -531,7 +525,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -543,7 +537,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -569,7 +563,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -584,7 +578,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -620,7 +614,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -632,7 +626,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -646,7 +640,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -655,7 +649,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	 * Data-center operations that wrap database work in transaction templates,
 	 * covering switches, load balancers, routing, service level objectives, NICs,
 	 * software stacks, boot servers, terminal servers and switch ports. Each
-	 * operation rethrows any failure unchanged through rethrow$.
+	 * operation rethrows any failure unchanged through rethrow.
 	 */
     /**
      * Parameters are declared final because the anonymous template reads them inside
@@ -668,8 +662,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSparePoolDao().update(conn, sparePool);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -685,12 +679,12 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchDao().findByVlanId(conn, vlanId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
+        } catch (Throwable undeclared) {
             // The leading throw tells the compiler this branch never completes normally, so no
-            // return statement is needed after the catch even though rethrow$ is an ordinary call.
-            // Because these lookups declare no checked exceptions, whatever rethrow$ returns can
+            // return statement is needed after the catch even though rethrow is an ordinary call.
+            // Because these lookups declare no checked exceptions, whatever rethrow returns can
             // be thrown here without a throws clause.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared);
         }
     }
     public Collection findSwitchEndpointsByVlanId(final int vlanId) {
@@ -700,8 +694,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getVlansInTrunkDAO().findByVlanId(conn, vlanId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public Collection findEndstationEndpointsByVlanId(final int vlanId) {
@@ -711,8 +705,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getEndstationInVlanDAO().findByVlanId(conn, vlanId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public Collection findAllSwitches() {
@@ -722,8 +716,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     /**
@@ -739,8 +733,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getSwitchDao().insert(conn, _switch));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateSwitch(final Switch _switch) throws DataCenterException {
@@ -750,8 +744,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSwitchDao().update(conn, _switch);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -762,8 +756,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLoadBalancerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -774,8 +768,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLoadBalancerDao().insert(conn, loadBalancer));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -786,8 +780,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLoadBalancerDao().update(conn, loadBalancer);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -798,8 +792,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLoadBalancerTypeDao().findByPrimaryKey(conn, typeId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -810,8 +804,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLoadBalancerTypeDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }    
     
@@ -822,8 +816,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getBladeAdminServerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -834,8 +828,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getRoutingInfoDao().findByGroupId(conn, groupId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -846,8 +840,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getRoutingInfoDao().findByPrimaryKey(conn, routingInfoId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -858,8 +852,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getRoutingInfoDao().insert(conn, routingInfo));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -870,8 +864,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getRoutingInfoDao().update(conn, routingInfo);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -882,8 +876,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getRoutingInfoDao().delete(conn, routingInfoId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -898,8 +892,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getServiceLevelObjectiveTypeDao().findByInternal(conn, false);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -914,8 +908,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getServiceLevelObjectiveDao().findExternalByApplicationId(conn, applicationId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -954,8 +948,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     }
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }    
     
@@ -976,8 +970,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     }
                 }.update();
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -990,8 +984,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getNicDao().insert(conn, nic));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateNic(final Nic nic) 
@@ -1002,8 +996,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getNicDao().update(conn, nic);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1020,8 +1014,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getDcmObjectSoftwareStackDao().insert(conn, product);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     /**
@@ -1035,8 +1029,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getDcmObjectSoftwareStackDao().update(conn, product);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     /**
@@ -1068,8 +1062,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1081,8 +1075,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 					daos.getSoftwareStackEntryDao().update(conn, ssProduct);
 				}
 			}.update();
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	
@@ -1113,8 +1107,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     }
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1126,8 +1120,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getSoftwareStackDao().insert(conn, product));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1138,8 +1132,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSoftwareStackDao().update(conn, product);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1150,8 +1144,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getBootServerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1162,8 +1156,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getBootServerDao().insert(conn, bootServer));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateBootServer(final BootServer bootServer) throws DataCenterException { 
@@ -1173,8 +1167,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getBootServerDao().update(conn, bootServer);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1185,8 +1179,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getTerminalServerDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1197,8 +1191,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getTerminalServerDao().insert(conn, terminalServer));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     public void updateTerminalServer(final TerminalServer terminalServer) throws DataCenterException { 
@@ -1208,8 +1202,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getTerminalServerDao().update(conn, terminalServer);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1223,8 +1217,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findBySwitchId(conn, switchId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1239,8 +1233,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findBySwitchAndPort(conn, switchId, port);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1255,8 +1249,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findBySwitchAndModuleAndPort(conn, switchId, switchModule, port);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1267,8 +1261,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSwitchPortDao().findByConnectedSystemId(conn, systemId);
                 }            
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
     
@@ -1280,8 +1274,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getSwitchPortDao().insert(conn, switchPort));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -1301,10 +1295,10 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            // Any Throwable, checked or not, goes through rethrow$ and its result is thrown here.
+            // Any Throwable, checked or not, goes through rethrow and its result is thrown here.
             // The read methods declare no checked exception yet use the same line, so what
-            // rethrow$ returns must be unchecked.
-            throw rethrow$(e);
+            // rethrow returns must be unchecked.
+            throw rethrow(e);
         }
     }
 
@@ -1316,7 +1310,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1339,7 +1333,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1353,7 +1347,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1369,7 +1363,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1381,7 +1375,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1394,7 +1388,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1406,7 +1400,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1418,7 +1412,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1446,7 +1440,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1470,7 +1464,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1482,7 +1476,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1494,7 +1488,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1506,7 +1500,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1526,7 +1520,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1539,7 +1533,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1551,7 +1545,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1568,7 +1562,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1585,7 +1579,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1602,7 +1596,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1614,7 +1608,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1637,7 +1631,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1656,7 +1650,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1677,7 +1671,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1694,7 +1688,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1711,7 +1705,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1728,7 +1722,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1746,7 +1740,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1764,7 +1758,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1793,7 +1787,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1810,7 +1804,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1827,7 +1821,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1844,7 +1838,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1860,7 +1854,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1875,7 +1869,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1893,7 +1887,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1911,7 +1905,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1929,7 +1923,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1948,7 +1942,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1966,7 +1960,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -1984,7 +1978,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2015,7 +2009,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2035,9 +2029,9 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            // Any Throwable, checked or not, goes through rethrow$. The throw in front tells the
+            // Any Throwable, checked or not, goes through rethrow. The throw in front tells the
             // compiler this path ends, so no return is needed after the catch.
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2052,7 +2046,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2064,7 +2058,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2079,7 +2073,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2091,7 +2085,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2103,7 +2097,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2115,7 +2109,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2127,7 +2121,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2139,7 +2133,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2151,7 +2145,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2163,7 +2157,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2175,7 +2169,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2188,7 +2182,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2202,7 +2196,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2214,7 +2208,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2229,7 +2223,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2241,7 +2235,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2253,7 +2247,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2265,7 +2259,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2280,7 +2274,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2292,7 +2286,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2309,7 +2303,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2324,7 +2318,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2336,7 +2330,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2352,7 +2346,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2364,7 +2358,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -2379,7 +2373,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2410,7 +2404,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2425,7 +2419,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2443,7 +2437,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2455,7 +2449,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2470,7 +2464,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2482,7 +2476,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2502,7 +2496,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2517,7 +2511,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2529,7 +2523,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2554,7 +2548,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }    	
     }
     
@@ -2576,7 +2570,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2588,7 +2582,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -2604,7 +2598,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }    	
     }
     
@@ -2619,7 +2613,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     	
     }
@@ -2632,7 +2626,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     	
     }
@@ -2645,7 +2639,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }    	
     }
 
@@ -2661,10 +2655,10 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicensePoolDao().findAll(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            // Every Throwable goes through rethrow$ and the result is thrown, so the compiler
+        } catch (Throwable undeclared) {
+            // Every Throwable goes through rethrow and the result is thrown, so the compiler
             // needs no return statement after the catch block.
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared);
         }
     }
 
@@ -2676,8 +2670,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicensePoolDao().findByProductId(conn, new Integer(softwareProductId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2688,8 +2682,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicensePoolDao().findByPoolId(conn, licensePoolId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2700,8 +2694,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByLicensePoolId(conn, new Integer(licensePoolId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2714,8 +2708,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByLicensePoolIdAndInUse(conn, new Integer(licensePoolId), true);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2726,8 +2720,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByLicensePoolIdAndInUse(conn, new Integer(licensePoolId), false);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2738,8 +2732,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findByKeyId(conn, keyId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2751,8 +2745,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findInUse(conn, true);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2763,8 +2757,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyDao().findInUse(conn, false);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2776,8 +2770,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                             conn, new Integer(managedSystemId), new Integer(productId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2788,8 +2782,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseAllocationDao().findByAllocationId(conn, allocationId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2800,8 +2794,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseBrokerDao().findByLicensePoolId(conn, new Integer(licensePoolId));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2812,8 +2806,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseBrokerDao().findByBrokerId(conn, brokerId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2826,8 +2820,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLicenseBrokerDao().insert(conn, licenseBroker));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2838,8 +2832,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseBrokerDao().update(conn, licenseBroker);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2850,8 +2844,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseBrokerDao().delete(conn, licenseBrokerId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2862,8 +2856,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyAllocationDao().findByLicenseKeyId(conn, keyId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2874,8 +2868,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseKeyAllocationDao().findByLicenseAllocationId(conn, licenseAllocationId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2889,8 +2883,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getLicenseAllocationDao().findByLicensePoolI(conn, licensePoolId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2907,8 +2901,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLicensePoolDao().insert(conn, licensePool));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2919,8 +2913,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicensePoolDao().update(conn, licensePool);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -2938,8 +2932,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     deleteLicensePool(conn, licensePoolId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3022,8 +3016,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = new Integer(daos.getLicenseKeyDao().insert(conn, licenseKey));
                 }
             }.update()).intValue();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3034,8 +3028,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyDao().update(conn, licenseKey);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3046,8 +3040,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     deleteLicenseKey(conn, licenseKeyId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3094,8 +3088,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseAllocationDao().insert(conn, licenseAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3106,8 +3100,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseAllocationDao().update(conn, licenseAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3122,8 +3116,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseAllocationDao().delete(conn, licenseKeyAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3137,8 +3131,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyAllocationDao().insert(conn, licenseKeyAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3149,8 +3143,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyAllocationDao().update(conn, licenseKeyAllocation);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3166,8 +3160,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLicenseKeyAllocationDao().delete(conn, licenseKeyAllocation, licenseKeyId);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3197,8 +3191,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = systems;
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3213,8 +3207,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSoftwareProductCategoryDao().findByNullParent(conn);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3226,8 +3220,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                             conn, new Integer(id));
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3238,8 +3232,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     value = daos.getSoftwareProductDao().findByCategoryId(conn, categoryId);
                 }
             }.select();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -3255,15 +3249,15 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getSoftwareProductCategoryDao().delete(conn, id);
                 }
             }.update();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
 	/*
 	 * Use-case facade for the user interface. Each method runs its DAO calls inside one
 	 * TransactionTemplate: update() for writes, select() for reads. Any Throwable is passed to
-	 * rethrow$, and its result is thrown, so a failure never falls through to a return.
+	 * rethrow, and its result is thrown, so a failure never falls through to a return.
 	 */
     public void updateSoftwareProductCategory(final SoftwareProductCategory spc) throws DataCenterException {
         try {
@@ -3273,7 +3267,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3294,7 +3288,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3311,7 +3305,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3323,7 +3317,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3339,7 +3333,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3351,7 +3345,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3377,7 +3371,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3389,7 +3383,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3401,7 +3395,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3445,7 +3439,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3457,7 +3451,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3469,7 +3463,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3481,7 +3475,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3497,7 +3491,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3526,7 +3520,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }        
     }
 
@@ -3538,7 +3532,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3550,7 +3544,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3566,7 +3560,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3578,7 +3572,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3594,7 +3588,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3606,7 +3600,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3618,7 +3612,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3631,7 +3625,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     
@@ -3644,7 +3638,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3656,7 +3650,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3668,7 +3662,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3680,7 +3674,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3692,7 +3686,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3707,12 +3701,12 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
     /**
      * Returns the device id stored on the config drift record. If the DAO returns null for an
-     * unknown id, the dereference throws and that error goes through rethrow$.
+     * unknown id, the dereference throws and that error goes through rethrow.
      */
     public int findDcmObjectIdbyConfigDriftId(final int configDriftId)
     {
@@ -3724,7 +3718,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select()).intValue();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
 
     }
@@ -3951,7 +3945,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     public Collection findAllPolicyMetaclass() {
         try {
             // The anonymous template runs transaction() and returns whatever it stored in value.
-            // Any throwable is passed to rethrow$, and what that returns is thrown. The same
+            // Any throwable is passed to rethrow, and what that returns is thrown. The same
             // pattern is used in every DAO call below.
             return (Collection) new TransactionTemplate() {
                 protected void transaction() throws SQLException {
@@ -3959,7 +3953,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -3975,7 +3969,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -3989,7 +3983,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4035,7 +4029,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4049,7 +4043,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update()).intValue();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4067,7 +4061,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4083,7 +4077,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
             }.update();
 
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4257,7 +4251,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4272,7 +4266,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4286,7 +4280,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4300,7 +4294,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4315,7 +4309,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
 
     }
@@ -4329,7 +4323,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -4344,7 +4338,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.select();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4358,7 +4352,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -4371,7 +4365,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                 }
             }.update();
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
     
@@ -4619,7 +4613,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 			}.select(); 
 		}catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 
 	}
@@ -4634,13 +4628,13 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 			}.select(); 
 		}catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrow(t);
 		}
 
 	}
 	/* helper method for getting the status description */
 	private String validateRecommendationStatus(Collection recommendations, int oaInstanceId, Locale locale){
-		int status = 3;
+		int status = RecommendationStatus.FAILURE;
 
 		//initialize
 		
@@ -4676,8 +4670,8 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 				}
 				// status is read only from a matching recommendation.
 				status = recommendation.getStatus();
-				if(status==3||status==5||status==4){
-					// The first in-window match with status 3, 4 or 5 ends the search and its
+				if(status==RecommendationStatus.FAILURE||status==RecommendationStatus.CANCELED||status==RecommendationStatus.OBSOLETE){
+					// The first in-window match with status FAILURE, OBSOLETE or CANCELED ends the search and its
 					// status is returned.
 					break;
 				}
@@ -4703,7 +4697,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4715,7 +4709,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    			this.value = daos.getLogicalApplicationStructureDataDAO().findByPrimaryKey(conn, id);
 	    		}}.select()); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4727,7 +4721,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     				this.value = daos.getLogicalApplicationStructureDataDAO().findAll(conn);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4741,7 +4735,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4753,7 +4747,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     this.value = daos.getApplicationDeploymentTemplateDataDAO().findAll(conn);
                 }}.select() ); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4765,7 +4759,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getApplicationDeploymentTemplateDataDAO().findByPrimaryKey(conn, id);
         		}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4788,7 +4782,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			daos.getApplicationDeploymentTemplateDataDAO().delete(conn, id1);
                 }}.update(); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4802,7 +4796,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4814,7 +4808,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getLogicalDeploymentTemplateDataDAO().findByPrimaryKey(conn, id);
         		}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4826,7 +4820,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getLogicalDeploymentTemplateDataDAO().findAll(conn);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4848,7 +4842,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                     daos.getLogicalDeploymentTemplateDataDAO().delete(conn,id1);
                 }}.update(); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4862,7 +4856,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 	    		}
 	    	}.update()) ).intValue(); 
     	}catch (Throwable t) {
-    		throw rethrow$(t);
+    		throw rethrow(t);
     	}
     }
 
@@ -4895,7 +4889,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
       		  		 }
       		  	 }.update()) ).intValue();
           }catch (Throwable t) {
-      		throw rethrow$(t);
+      		throw rethrow(t);
       	}
     }
 
@@ -4907,7 +4901,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getNetworkTopologyTemplateDAO().findAll(conn);
     			}}.select()); 
         }catch (Throwable t) {
-        	throw rethrow$(t);
+        	throw rethrow(t);
         }
     }
 
@@ -4919,7 +4913,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getNetworkTopologyTemplateDAO().findByPrimaryKey(conn, id);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4953,7 +4947,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
                         daos.getNetworkTopologyTemplateDAO().delete(conn,id1);
                     }}.update()     ; 
             }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4965,7 +4959,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getDataCentreFragmentDAO().findByNTTId(conn, nttId);
     			}}.select()); 
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4984,7 +4978,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     		}.update()
     		;
     	}catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -4999,7 +4993,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
     			}}.update()
     			;
     	}catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -5016,7 +5010,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
 			}}.update()
     	;
     	}catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
         
     }
@@ -5030,7 +5024,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value = daos.getLocaleTypeDAO().findByName(conn,localeTypeNameInFinal);
     			}}.select() );
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -5042,18 +5036,7 @@ public class UserInterfaceUCImpl extends CommonUCImpl implements UserInterfaceUC
         			this.value=daos.getLocaleTypeDAO().findAll(conn);          
                 }}.select()       );
         }catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
-    }
-
-	/** 
-     * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-     */
-    static Class class$(String className) {
-	try {
-	  return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	  throw new NoClassDefFoundError(e.getMessage());
-	}	
     }
 }

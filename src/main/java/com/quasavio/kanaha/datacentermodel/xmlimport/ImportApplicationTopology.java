@@ -56,7 +56,7 @@ public class ImportApplicationTopology extends ImportBase {
 				continue;
 			}
 
-			// -1 stands in for the id, as with every insert in this class; line 138 shows insert
+			// -1 stands in for the id, as with every insert in this class; importSoftwareRequirements shows insert
 			// handing back the new key.
 			RequirementNameData reqData = new RequirementNameData(-1, name);
 			dao.insert(conn, reqData);
@@ -226,8 +226,7 @@ public class ImportApplicationTopology extends ImportBase {
 
 		// Returns the key the DAO assigned, for use as moduleId in the capability and requirement
 		// imports.
-		int module_id = dao.insert(conn, softwareModule);
-		return module_id;
+		return dao.insert(conn, softwareModule);
 	}
 
 	public int importSoftwareModuleByStack(int swId) throws SQLException, DcmAccessException {
@@ -238,8 +237,7 @@ public class ImportApplicationTopology extends ImportBase {
 		softwareModule.setStackId(new Integer(swId));
 		softwareModule.setProductId(null);
 
-		int module_id = dao.insert(conn, softwareModule);
-		return module_id;
+		return dao.insert(conn, softwareModule);
 	}
 
 	/**
@@ -316,8 +314,8 @@ public class ImportApplicationTopology extends ImportBase {
 	 */
 	public void deleteSoftwareModule(int moduleId) throws SQLException, DcmAccessException {
 
-		Collection capbilities = daos.getCapabilityDAO().findBySoftwareModuleId(conn, moduleId);
-		Iterator itr = capbilities.iterator();
+		Collection capabilities = daos.getCapabilityDAO().findBySoftwareModuleId(conn, moduleId);
+		Iterator itr = capabilities.iterator();
 
 		while (itr.hasNext()) {
 			Capability capElement = (Capability) itr.next();

@@ -150,8 +150,7 @@ public class ImportPhysicalVolumeSetting extends ImportBase {
     capSetting.setRaidLevel(raidLevel);
     capSetting.setFunctionTypeId(functionTypeId);
 
-    int  capSettingId = daos.getSystemStorageCapSettingsDAO().insert(conn, capSetting);
-    return capSettingId;
+    return daos.getSystemStorageCapSettingsDAO().insert(conn, capSetting);
   }
 
   /**
@@ -236,9 +235,7 @@ public class ImportPhysicalVolumeSetting extends ImportBase {
     diskPartitionSetting.setLogicalVolumeSettingsId(logicalVolSettingId);
     diskPartitionSetting.setPartitionSize(partitionSize);
 
-    int diskPartitionSettingId = 
-      daos.getDiskPartitionSettingsDAO().insert(conn, diskPartitionSetting); 
-    return diskPartitionSettingId;
+    return daos.getDiskPartitionSettingsDAO().insert(conn, diskPartitionSetting);
 
   }
 
