@@ -38,7 +38,7 @@ import org.jdom.Element;
  */
 public class ADLdapUserFactory extends UserFactory {
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ADLdapUserFactory.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(ADLdapUserFactory.class.getName());
 
     private static final String[] USER_ATTRIBUTES = { "sAMAccountName", "givenName", "sn", "homePhone",
             "telephoneNumber", "mobile", "mail", "streetAddress", "departmentNumber", "pwdLastSet" };

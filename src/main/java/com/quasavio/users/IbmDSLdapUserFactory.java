@@ -29,7 +29,7 @@ import javax.naming.directory.ModificationItem;
  */
 public class IbmDSLdapUserFactory extends ADLdapUserFactory {
 
-    private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(IbmDSLdapUserFactory.class.getName());
+    private static TIOLogger log = TIOLogger.getLogger(IbmDSLdapUserFactory.class.getName());
 
     private static final String ROLE_ATTRIBUTE = "roleA";
     private static final String GROUP_ATTRIBUTE = "ibm-allGroups";

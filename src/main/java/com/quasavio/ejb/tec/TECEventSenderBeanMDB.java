@@ -134,7 +134,7 @@ public class TECEventSenderBeanMDB extends KanahaEJBHelper implements MessageDri
 
         try {
 
-            DeploymentRequest deploymentRequest = (DeploymentRequest) dtos.getDeploymentRequestDto()
+            DeploymentRequest deploymentRequest = dtos.getDeploymentRequestDto()
                     .findByPrimaryKey(conn, requestId);
             // An unknown request is logged and skipped. The finally block still closes the
             // connection.
@@ -155,7 +155,7 @@ public class TECEventSenderBeanMDB extends KanahaEJBHelper implements MessageDri
             // Otherwise it stays "" and the slot is left out below.
             if (logicalOpInfoId != null) {
 
-                LogicalOperationInfo logicalOpInfo = (LogicalOperationInfo) dtos
+                LogicalOperationInfo logicalOpInfo = dtos
                         .getLogicalOperationInfoDto().findByPrimaryKey(conn, logicalOpInfoId);
 
                 logicalOpName = logicalOpInfo.getName();
