@@ -207,9 +207,8 @@ public class DeploymentRequestStatus {
         // The connection comes from getDaoConnection and is closed once the lookup is done.
         Connection lookupConn = getDaoConnection();
         try {
-            DeploymentRequest deploymentRequest = deploymentRequestDao.findByPrimaryKey(lookupConn,
-                                                                                        deploymentRequestID);
-            return deploymentRequest;
+            return deploymentRequestDao.findByPrimaryKey(lookupConn,
+                                                         deploymentRequestID);
         } finally {
             try {
                 lookupConn.close();

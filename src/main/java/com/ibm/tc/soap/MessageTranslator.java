@@ -66,10 +66,9 @@ public class MessageTranslator {
 
         }
 
-        Integer obj = messageTranProxy.createDeploymentRequest(requestTypeId,
-                                                               workflowId,
-                                                               requestProps);
-        return obj;
+        return messageTranProxy.createDeploymentRequest(requestTypeId,
+                                                        workflowId,
+                                                        requestProps);
     }
 
     /**

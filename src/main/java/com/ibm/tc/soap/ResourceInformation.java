@@ -53,8 +53,7 @@ public class ResourceInformation {
         }
 
         // The managed system's id is returned as the object id.
-        int dcmObjectId = managedSystem.getId();
-        return dcmObjectId;
+        return managedSystem.getId();
 
     }
 
@@ -81,8 +80,7 @@ public class ResourceInformation {
             throw ex;
         }
 
-        int dcmObjectId = server.getId();
-        return dcmObjectId;
+        return server.getId();
 
     }
 
@@ -107,8 +105,7 @@ public class ResourceInformation {
             throw ex;
         }
 
-        int dcmObjectId = server.getId();
-        return dcmObjectId;
+        return server.getId();
 
     }
 

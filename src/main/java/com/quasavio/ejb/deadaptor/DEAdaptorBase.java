@@ -204,8 +204,7 @@ public class DEAdaptorBase extends KanahaEJBHelper {
     private LockManager getLockManager() throws CreateException, RemoteException {
         LockManagerHome home = (LockManagerHome) getHome((class$com$quasavio$ejb$resource$LockManagerHome == null ? (class$com$quasavio$ejb$resource$LockManagerHome = class$("com.quasavio.ejb.resource.LockManagerHome"))
                 : class$com$quasavio$ejb$resource$LockManagerHome));
-        LockManager bean = home.create();
-        return bean;
+        return home.create();
     }
 
     /**

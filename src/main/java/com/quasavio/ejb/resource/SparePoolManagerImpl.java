@@ -293,8 +293,7 @@ class SparePoolManagerImpl {
 				while (!servers.isEmpty()) {
 					Server server= (Server) servers.remove(rnd.nextInt(servers.size()));
 					try {
-						ObjectLock lock= lockManager.lock(server.getId());
-						return lock;
+						return lockManager.lock(server.getId());
 					} catch (ObjectStateException e) {
 						// Locked by someone else. Try the next one
 						log.debug("server is locked", e);

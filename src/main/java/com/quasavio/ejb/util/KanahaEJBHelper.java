@@ -61,8 +61,7 @@ public class KanahaEJBHelper {
         
         try {
             ds = (DataSource)ctx.lookup("java:comp/env/jdbc/" + dbName);
-            Connection conn = ds.getConnection();
-            return conn;
+            return ds.getConnection();
         }
         catch (NamingException e) {
             throw new EJBException(e.getMessage(), e);

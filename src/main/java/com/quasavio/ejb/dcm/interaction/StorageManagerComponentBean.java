@@ -1682,8 +1682,7 @@ public class StorageManagerComponentBean extends BaseComponent implements Sessio
 			logicalVolume.setServerId(serverId);
     		LogicalVolumeDAO lVDao = daos.getLogicalVolumeDAO();
     		// The generated id is returned, because the passed object was built with -1.
-    		int lvId = lVDao.insert(conn, logicalVolume);    		
-    		return lvId;
+    		return lVDao.insert(conn, logicalVolume);
 		}
 		
 		private void cloneLogicalVolume(Connection conn, LogicalVolume oriLv, int serverId, int newVcId) throws SQLException, DcmInteractionException {
