@@ -294,11 +294,11 @@ public class SwitchComponentBean extends BaseComponent implements SessionBean {
             if ( vlan == null ) {
                 
 				// If requesting the VLAN create on DE, then this VLAN must be out of maintenance.
-				boolean mt = false;
+				boolean inMaintenance = false;
                 
 				// The id -1 is only a placeholder; the id returned by insert replaces it on the
 				// next lines.
-				vlan = new Vlan( -1, vlanName, vlanNumber, mt, subnetworkId, fabricId );
+				vlan = new Vlan( -1, vlanName, vlanNumber, inMaintenance, subnetworkId, fabricId );
 
 				int id = daos.getVlanDao().insert( conn, vlan );
 				vlan.setId( id );
