@@ -362,10 +362,10 @@ public class ClusterComponentBean extends BaseComponent implements SessionBean {
             Collection products  = uc.findAllProductsByParentStackId(parentStackId,true,conn);
             Iterator iter = products.iterator();
             while (iter.hasNext()) {
-                SoftwareProduct temp = (SoftwareProduct) iter.next();
+                SoftwareProduct product = (SoftwareProduct) iter.next();
                 // Products already under the stack are matched by ID against the patch ID. A match
                 // means the patch is not added a second time.
-                if (temp.getId() == patchID) {
+                if (product.getId() == patchID) {
                     hasAlreadyBeenInstalled = true;
                     break;
                 }
