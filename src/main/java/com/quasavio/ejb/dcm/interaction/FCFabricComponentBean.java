@@ -508,8 +508,7 @@ public class FCFabricComponentBean extends BaseComponent implements SessionBean 
                 // On servers and SAN frames the member is identified by the port's permanent
                 // address (its WWN). A port without one is rejected.
                 if ((hostType == DcmObjectType.SERVER) || (hostType == DcmObjectType.SAN_FRAME)) {
-                    ZoneMemberConnectType linkTypeO = ZoneMemberConnectType.WWN;
-                    int typeId = linkTypeO.getId();
+                    int typeId = ZoneMemberConnectType.WWN.getId();
                     mbrData.setConnectMemberTypeId(typeId);
                     if (fcPort.getPermanentAddress() != null){
                         mbrData.setConnectMemberValue(fcPort.getPermanentAddress());
@@ -524,8 +523,7 @@ public class FCFabricComponentBean extends BaseComponent implements SessionBean 
                 } else if (hostType == DcmObjectType.FC_SWITCH){
                     // On a switch the member is identified by domain and port number instead of a
                     // WWN.
-                    ZoneMemberConnectType linkTypeO = ZoneMemberConnectType.DOMAIN_PORT;
-                    int typeId = linkTypeO.getId();
+                    int typeId = ZoneMemberConnectType.DOMAIN_PORT.getId();
                     mbrData.setConnectMemberTypeId(typeId);
 
                     //find switchDomainId
