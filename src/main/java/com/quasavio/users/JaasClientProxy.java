@@ -41,9 +41,9 @@ public class JaasClientProxy {
                 subject.getPrivateCredentials().add(password.toCharArray());
             }
         } catch (CryptoException e) {
-            LoginException n = new LoginException("Error decrypting the internal password");
-            n.initCause(e);
-            throw n;
+            LoginException loginException = new LoginException("Error decrypting the internal password");
+            loginException.initCause(e);
+            throw loginException;
         }
         return subject;
     }
