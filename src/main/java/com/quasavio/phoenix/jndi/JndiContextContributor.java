@@ -172,10 +172,10 @@ public class JndiContextContributor implements ContextContributor, Initializable
 
     public static void nonPhoenixSetup() throws ConfigurationException
     {
-    	JndiContextContributor contr = new JndiContextContributor();
-    	contr.initialize();
+    	JndiContextContributor contributor = new JndiContextContributor();
+    	contributor.initialize();
     	ContextImpl ctx = new ContextImpl();
-    	contr.contribute( ctx );
+    	contributor.contribute( ctx );
     	BlockThreadContext.set(ctx);
     }
 
