@@ -37,19 +37,19 @@ public class javaURLContextFactory implements ObjectFactory {
 		
 		// This stays null when the thread has no block context or that context holds no Context
 		// entry.
-		Context rs = null;
+		Context namingContext = null;
 		org.apache.avalon.framework.context.Context ctx = getBlockContext();
 		if (ctx != null) {
 			try {
 				// This key must match the one JndiContextContributor.contribute stores under.
-				rs = (Context) ctx.get(contextClass != null ? contextClass : 
+				namingContext = (Context) ctx.get(contextClass != null ? contextClass : 
 					( contextClass = classForName("javax.naming.Context") ) );
 			} catch (ContextException e) {
 				// A missing entry is only logged at debug level, and the caller gets null.
 				log.debug(e.getMessage(), e);
 			}
 		}
-		return rs;
+		return namingContext;
 	}
 
 	/**
