@@ -72,10 +72,9 @@ public class DeploymentRequestStatus {
         // A request that is not found yields "unknown", so it maps to code 0, the same as an
         // unrecognised status string.
         String status = getStatusString(deploymentRequestID);
-        // This local int hides the status_code array field for the rest of the method.
-        int status_code = getStatusCode(status);
-        log.debug("status code for " + status + " is " + status_code);
-        return status_code;
+        int statusCode = getStatusCode(status);
+        log.debug("status code for " + status + " is " + statusCode);
+        return statusCode;
     }
 
     /**
