@@ -154,10 +154,10 @@ public class MessageTranslator {
 
             // This matches param elements at any depth under the root, not only direct children.
             // Names and values come from attributes, for example <param name="host" value="a"/>.
-            NodeList pListLevel = root.getElementsByTagName(PARAM_TAG);
+            NodeList paramNodes = root.getElementsByTagName(PARAM_TAG);
 
-            for (int i = 0; i < pListLevel.getLength(); i++) {
-                NamedNodeMap attributes = pListLevel.item(i).getAttributes();
+            for (int i = 0; i < paramNodes.getLength(); i++) {
+                NamedNodeMap attributes = paramNodes.item(i).getAttributes();
                 Node paramName = attributes.getNamedItem(PARAM_NAME_TAG);
                 Node paramValue = attributes.getNamedItem(PARAM_VALUE_TAG);
                 // If either attribute is missing, the resulting exception is caught below. The
