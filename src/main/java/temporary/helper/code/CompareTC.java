@@ -83,24 +83,18 @@ public class CompareTC {
 	 */
 	public static void processCompare(String oldDBurl, String oldUser, String oldPass,
 			                          String newDBurl, String newUser, String newPass,
-			                          String oldschemapara, String newschemapara) {
-
-		String oldschema = oldschemapara;
-		String newschema = newschemapara;
+			                          String oldschema, String newschema) {
 
 		Vector modifiedTabVec = new Vector();
 		Vector noChangeVec = new Vector();
 		Vector newTableVec = new Vector();
-		
-		String url1 = oldDBurl;
-		String url2 = newDBurl;
 
 		Connection oldTCCon = null;
 		Connection newTCCon = null;
 		
 		try {
-			oldTCCon = DatabaseHelper.getConnection(url1, oldUser, oldPass);
-			newTCCon = DatabaseHelper.getConnection(url2, newUser, newPass);
+			oldTCCon = DatabaseHelper.getConnection(oldDBurl, oldUser, oldPass);
+			newTCCon = DatabaseHelper.getConnection(newDBurl, newUser, newPass);
 			// Tables are listed from the new schema only, so a table that exists only in the old
 			// schema is never reported.
 			Vector tableVec = DatabaseHelper.queryTableNames(newTCCon, newschema);
