@@ -194,22 +194,22 @@ public class CompareTC {
 			int i = 0;
 			Iterator tabIter = modifiedTabVec.iterator();
 			System.out.println("\n----- Modified Tables -----\n");
-			String temp = "";
+			String tableList = "";
 			while (tabIter.hasNext()) {
 				i += 1;
 				String t = (String)(tabIter.next());
 				String returnString = i + ": " + t;
 				// Builds a comma list with a trailing comma that is cut off below, for example
 				// "A,B," becomes "A,B".
-				temp += (t + ",");
+				tableList += (t + ",");
 				
 				// The old schema name is used as the prefix even for tables listed as new.
 				if (PRINT_SCHEMA)
 					returnString = i + ": " + oldschema + "." + t;
 				System.out.println(returnString);
 			}		
-			if (temp.length() > 0) {
-				changedTables = temp.substring(0, temp.length() -1 );
+			if (tableList.length() > 0) {
+				changedTables = tableList.substring(0, tableList.length() -1 );
 			}
 			total += i;
 		}
@@ -218,19 +218,19 @@ public class CompareTC {
 			int i = 0;
 			Iterator tabIter = newTableVec.iterator();
 			System.out.println("\n----- New Tables -----\n");
-			String temp = "";
+			String tableList = "";
 			while (tabIter.hasNext()) {
 				i += 1;
 				String t = (String)(tabIter.next());
 				String returnString = i + ": " + t;
-				temp += (t + ",");
+				tableList += (t + ",");
 				
 				if (PRINT_SCHEMA)
 					returnString = i + ": " + oldschema + "." + t;
 				System.out.println(returnString);
 			}
-			if (temp.length() > 0) {
-				newTables = temp.substring(0, temp.length() -1 );
+			if (tableList.length() > 0) {
+				newTables = tableList.substring(0, tableList.length() -1 );
 			}
 			total += i;
 
@@ -240,19 +240,19 @@ public class CompareTC {
 			int i = 0;
 			Iterator tabIter = noChangeVec.iterator();
 			System.out.println("\n----- Unchanged Tables -----\n");
-			String temp = "";
+			String tableList = "";
 			while (tabIter.hasNext()) {
 				i += 1;
 				String t = (String)(tabIter.next());
 				String returnString = i + ": " + t;
-				temp += (t + ",");
+				tableList += (t + ",");
 				
 				if (PRINT_SCHEMA)
 					returnString = i + ": " + oldschema + "." + t;
 				System.out.println(returnString);
 			}		
-			if (temp.length() > 0) {
-				unchangedTables = temp.substring(0, temp.length() -1 );
+			if (tableList.length() > 0) {
+				unchangedTables = tableList.substring(0, tableList.length() -1 );
 			}
 			total += i;
 		}		
