@@ -360,20 +360,17 @@ public class SchemaSQLParser {
      * Collects all statements whose table (the token after keyBeforeName) belongs
      * to the given mode and which contain searchKey; duplicated index names
      * (the token after beginKey) are renamed.
-     * @param beginKeyPara  
-     * @param searchKeyPara
-     * @param keyBeforeNamePara
+     * @param beginKey
+     * @param searchKey
+     * @param keyBeforeName
      * @param mode NEW, CHANGED or UNCHANGED
      * @return the collected statements
      */
-    private static String commonCode(String beginKeyPara, 
-                                     String searchKeyPara, 
-                                     String keyBeforeNamePara,
+    private static String commonCode(String beginKey, 
+                                     String searchKey, 
+                                     String keyBeforeName,
                                      String mode) {
         String returnString = "";    
-        String beginKey = beginKeyPara;
-        String searchKey = searchKeyPara;
-        String keyBeforeName = keyBeforeNamePara;      
         
         int i;
         // init must have filled allSQLs first, or every generator returns an empty string.
