@@ -366,7 +366,7 @@ public class SchemaSQLParser {
      * @param mode NEW, CHANGED or UNCHANGED
      * @return the collected statements
      */
-    private static String commonCode(String beginKey, 
+    private static String collectStatements(String beginKey, 
                                      String searchKey, 
                                      String keyBeforeName,
                                      String mode) {
@@ -455,12 +455,12 @@ public class SchemaSQLParser {
      * this is for 1. CREATE INDEX xxx on ZZZSCHEMA.NEWTAB ( ... );    
      */
     private static void getIndexForNewTable() {
-        // foundSQL counts the matches made by commonCode and is reset before each generator; only
+        // foundSQL counts the matches made by collectStatements and is reset before each generator; only
         // getNewTables reads it.
         foundSQL = 0;
         
         System.out.println("Processing: Index for NEW table ...");
-        String s = commonCode("CREATE INDEX", " ON ", " ON ", "NEW");
+        String s = collectStatements("CREATE INDEX", " ON ", " ON ", "NEW");
         if (s == null || s.length() == 0) 
             System.out.println("\t No index found for new tables, data will be empty.");
         
@@ -475,7 +475,7 @@ public class SchemaSQLParser {
         foundSQL = 0;
         
         System.out.println("Processing: Index for CHANGED table ...");
-        String s = commonCode("CREATE INDEX", " ON ", " ON ", "CHANGED");
+        String s = collectStatements("CREATE INDEX", " ON ", " ON ", "CHANGED");
         if (s == null || s.length() == 0) 
             System.out.println("\t No index found for changed tables, data will be empty.");
         
@@ -490,7 +490,7 @@ public class SchemaSQLParser {
         foundSQL = 0;
         
         System.out.println("Processing: Index for UNCHANGED table ...");
-        String s = commonCode("CREATE INDEX", " ON ", " ON ", "UNCHANGED");
+        String s = collectStatements("CREATE INDEX", " ON ", " ON ", "UNCHANGED");
         if (s == null || s.length() == 0) 
             System.out.println("\t No index found for unchanged tables, data will be empty.");
         
@@ -509,7 +509,7 @@ public class SchemaSQLParser {
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
             searchKey = "ADD ( FOREIGN KEY";
         }
-        String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "NEW");
+        String s = collectStatements("ALTER TABLE", searchKey, "ALTER TABLE", "NEW");
         if (s == null || s.length() == 0) 
             System.out.println("\t No foreign key found for new tables, data will be empty.");
         
@@ -528,7 +528,7 @@ public class SchemaSQLParser {
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
             searchKey = "ADD ( FOREIGN KEY";
         }        
-        String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "CHANGED");
+        String s = collectStatements("ALTER TABLE", searchKey, "ALTER TABLE", "CHANGED");
         if (s == null || s.length() == 0) 
             System.out.println("\t No foreign key found for changed tables, data will be empty.");
         
@@ -547,7 +547,7 @@ public class SchemaSQLParser {
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
             searchKey = "ADD ( FOREIGN KEY";
         }        
-        String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "UNCHANGED");
+        String s = collectStatements("ALTER TABLE", searchKey, "ALTER TABLE", "UNCHANGED");
         if (s == null || s.length() == 0) 
             System.out.println("\t No foreign key found for unchanged tables, data will be empty.");
         
@@ -566,7 +566,7 @@ public class SchemaSQLParser {
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
             searchKey = "ADD ( PRIMARY KEY";
         }
-        String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "NEW");
+        String s = collectStatements("ALTER TABLE", searchKey, "ALTER TABLE", "NEW");
         if (s == null || s.length() == 0) 
             System.out.println("\t No primary key found for new tables, file, data will be empty.");
         
@@ -585,7 +585,7 @@ public class SchemaSQLParser {
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
             searchKey = "ADD ( PRIMARY KEY";
         }        
-        String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "CHANGED");
+        String s = collectStatements("ALTER TABLE", searchKey, "ALTER TABLE", "CHANGED");
         if (s == null || s.length() == 0) 
             System.out.println("\t No primary key found for changed tables, file, data will be empty.");
         
@@ -604,7 +604,7 @@ public class SchemaSQLParser {
         if ( DatabaseType.OracleDatabase.equalsIgnoreCase(dbType)) {
             searchKey = "ADD ( PRIMARY KEY";
         }        
-        String s = commonCode("ALTER TABLE", searchKey, "ALTER TABLE", "UNCHANGED");
+        String s = collectStatements("ALTER TABLE", searchKey, "ALTER TABLE", "UNCHANGED");
         if (s == null || s.length() == 0) 
             System.out.println("\t No primary key found for unchanged tables, data will be empty.");
         
@@ -619,7 +619,7 @@ public class SchemaSQLParser {
         foundSQL = 0;        
         
         System.out.println("Processing: Check Constraint for NEW table ...");
-        String s = commonCode("ALTER TABLE", "ADD CHECK", "ALTER TABLE", "NEW");
+        String s = collectStatements("ALTER TABLE", "ADD CHECK", "ALTER TABLE", "NEW");
         if (s == null || s.length() == 0) 
             System.out.println("\t No check constraint found for new tables, data will be empty.");       
         
@@ -634,7 +634,7 @@ public class SchemaSQLParser {
         foundSQL = 0;    
         
         System.out.println("Processing: Check Constraint for CHANGED table ...");
-        String s = commonCode("ALTER TABLE", "ADD CHECK", "ALTER TABLE", "CHANGED");
+        String s = collectStatements("ALTER TABLE", "ADD CHECK", "ALTER TABLE", "CHANGED");
         if (s == null || s.length() == 0) 
             System.out.println("\t No check constraint found for changed tables, data will be empty.");       
         
@@ -649,7 +649,7 @@ public class SchemaSQLParser {
         foundSQL = 0;  
         
         System.out.println("Processing: New table definition ...");
-        String s = commonCode("CREATE TABLE", "CREATE TABLE", "CREATE TABLE", "NEW");
+        String s = collectStatements("CREATE TABLE", "CREATE TABLE", "CREATE TABLE", "NEW");
         
         if (s == null || s.length() == 0)
             System.out.println("\t No new tables found, data will be empty.");
@@ -677,7 +677,7 @@ public class SchemaSQLParser {
         while (iter.hasNext()) {
             s = (String) iter.next();
             // The value starts at -1 so the first renamed occurrence gets the suffix 0. Keys are
-            // upper-cased because commonCode looks them up upper-cased, and a name listed twice
+            // upper-cased because collectStatements looks them up upper-cased, and a name listed twice
             // collapses to one key.
             dupIndexHT.put(s.toUpperCase(), new Integer(-1));
         }
@@ -714,7 +714,7 @@ public class SchemaSQLParser {
                     }
                 }
             } else {
-                // The duplicate index table has to be built before any generator calls commonCode,
+                // The duplicate index table has to be built before any generator calls collectStatements,
                 // and init above must already have loaded allSQLs.
                 Vector dupIndex = findAllDuplicateIndex();
                 initDuplicatedIndex(dupIndex);
