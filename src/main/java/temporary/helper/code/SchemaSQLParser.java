@@ -158,15 +158,15 @@ public class SchemaSQLParser {
             int count = fileSQLs.length;
        
             for (int i=0; i<count; i++) {
-                String temp = fileSQLs[i];
+                String statement = fileSQLs[i];
                 // This repeats because one replaceAll pass turns three spaces into two. Single
                 // spacing lets keyword searches written with single spaces, such as " ON ", match
                 // statements laid out with extra spaces.
-                while (temp.indexOf("  ") > 0) { // collapse double spaces to single
-                    temp = temp.replaceAll("  ", " ");
+                while (statement.indexOf("  ") > 0) { // collapse double spaces to single
+                    statement = statement.replaceAll("  ", " ");
                 }
                 
-                combined[position++] = temp;
+                combined[position++] = statement;
             }
         }
         allSQLs = combined;
