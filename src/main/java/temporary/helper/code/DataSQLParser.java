@@ -46,15 +46,15 @@ public class DataSQLParser {
 			String[] lines = (String [])iter.next();
 			int count = lines.length;
 			for (int i=0; i<count; i++) {
-				String temp = lines[i];
+				String statement = lines[i];
 				
 				// Repeated because one pass turns three spaces into two. A double space at offset
 				// 0 is not found, so such a statement keeps all its runs.
-				while (temp.indexOf("  ") > 0) {
-					temp = temp.replaceAll("  ", " ");
+				while (statement.indexOf("  ") > 0) {
+					statement = statement.replaceAll("  ", " ");
 				}
 				
-				result[position] = temp;
+				result[position] = statement;
 				position++;
 			}
 		}
