@@ -83,24 +83,18 @@ public class CompareTC {
 	 */
 	public static void processCompare(String oldDBurl, String oldUser, String oldPass,
 			                          String newDBurl, String newUser, String newPass,
-			                          String oldschemapara, String newschemapara) {
-
-		String oldschema = oldschemapara;
-		String newschema = newschemapara;
+			                          String oldschema, String newschema) {
 
 		Vector modifiedTabVec = new Vector();
 		Vector noChangeVec = new Vector();
 		Vector newTableVec = new Vector();
-		
-		String url1 = oldDBurl;
-		String url2 = newDBurl;
 
 		Connection oldTCCon = null;
 		Connection newTCCon = null;
 		
 		try {
-			oldTCCon = DatabaseHelper.getConnection(url1, oldUser, oldPass);
-			newTCCon = DatabaseHelper.getConnection(url2, newUser, newPass);
+			oldTCCon = DatabaseHelper.getConnection(oldDBurl, oldUser, oldPass);
+			newTCCon = DatabaseHelper.getConnection(newDBurl, newUser, newPass);
 			// Tables are listed from the new schema only, so a table that exists only in the old
 			// schema is never reported.
 			Vector tableVec = DatabaseHelper.queryTableNames(newTCCon, newschema);
@@ -200,22 +194,22 @@ public class CompareTC {
 			int i = 0;
 			Iterator tabIter = modifiedTabVec.iterator();
 			System.out.println("\n----- Modified Tables -----\n");
-			String temp = "";
+			String tableList = "";
 			while (tabIter.hasNext()) {
 				i += 1;
 				String t = (String)(tabIter.next());
 				String returnString = i + ": " + t;
 				// Builds a comma list with a trailing comma that is cut off below, for example
 				// "A,B," becomes "A,B".
-				temp += (t + ",");
+				tableList += (t + ",");
 				
 				// The old schema name is used as the prefix even for tables listed as new.
 				if (PRINT_SCHEMA)
 					returnString = i + ": " + oldschema + "." + t;
 				System.out.println(returnString);
 			}		
-			if (temp.length() > 0) {
-				changedTables = temp.substring(0, temp.length() -1 );
+			if (tableList.length() > 0) {
+				changedTables = tableList.substring(0, tableList.length() -1 );
 			}
 			total += i;
 		}
@@ -224,19 +218,19 @@ public class CompareTC {
 			int i = 0;
 			Iterator tabIter = newTableVec.iterator();
 			System.out.println("\n----- New Tables -----\n");
-			String temp = "";
+			String tableList = "";
 			while (tabIter.hasNext()) {
 				i += 1;
 				String t = (String)(tabIter.next());
 				String returnString = i + ": " + t;
-				temp += (t + ",");
+				tableList += (t + ",");
 				
 				if (PRINT_SCHEMA)
 					returnString = i + ": " + oldschema + "." + t;
 				System.out.println(returnString);
 			}
-			if (temp.length() > 0) {
-				newTables = temp.substring(0, temp.length() -1 );
+			if (tableList.length() > 0) {
+				newTables = tableList.substring(0, tableList.length() -1 );
 			}
 			total += i;
 
@@ -246,19 +240,19 @@ public class CompareTC {
 			int i = 0;
 			Iterator tabIter = noChangeVec.iterator();
 			System.out.println("\n----- Unchanged Tables -----\n");
-			String temp = "";
+			String tableList = "";
 			while (tabIter.hasNext()) {
 				i += 1;
 				String t = (String)(tabIter.next());
 				String returnString = i + ": " + t;
-				temp += (t + ",");
+				tableList += (t + ",");
 				
 				if (PRINT_SCHEMA)
 					returnString = i + ": " + oldschema + "." + t;
 				System.out.println(returnString);
 			}		
-			if (temp.length() > 0) {
-				unchangedTables = temp.substring(0, temp.length() -1 );
+			if (tableList.length() > 0) {
+				unchangedTables = tableList.substring(0, tableList.length() -1 );
 			}
 			total += i;
 		}		
