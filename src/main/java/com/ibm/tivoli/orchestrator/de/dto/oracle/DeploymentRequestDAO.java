@@ -192,7 +192,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 		private Collection findByWorkflowName(	final Connection conn,
 												final boolean forUpdate,
 												final String workflowName) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -227,7 +227,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final boolean forUpdate,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        // The two placeholders are start then end. Swapping them in bindParams would
@@ -261,7 +261,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final String workflowName,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -298,7 +298,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final boolean forUpdate,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -335,7 +335,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final boolean forUpdate,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        // is_cancelled is not tested here. A cancelled request that meets the three
@@ -372,7 +372,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final boolean forUpdate,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -405,7 +405,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 		private Collection findByInProgress(	final Connection conn,
 												final boolean forUpdate,
 												final boolean inProgress) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        // There is no ORDER BY in this query, so the order of the returned collection
@@ -439,7 +439,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 		private Collection findByPendingAction(	final Connection conn,
 												final boolean forUpdate,
 												final String pendingAction) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -472,7 +472,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final boolean forUpdate,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -507,7 +507,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final boolean forUpdate,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -543,7 +543,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final String workflowName,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -580,7 +580,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final String workflowName,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -617,7 +617,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final String workflowName,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -654,7 +654,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final String workflowName,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
@@ -691,7 +691,7 @@ public class DeploymentRequestDAO implements com.ibm.tivoli.orchestrator.de.dto.
 												final String workflowName,
 												final Date startTime,
 												final Date endTime) throws SQLException {
-			return (Collection) new SqlStatementTemplate(conn) {
+			return new SqlStatementTemplate(conn) {
 			
 			    protected String getSql() {
 			        return " SELECT" + FIELDS + 
