@@ -67,7 +67,7 @@ public class FOR_EACH extends AbstractInstructionExecutor {
         else {
             boolean internal = (array == null);
 
-            arrayValue = (String)((String[])array.getValue())[index];
+            arrayValue = ((String[])array.getValue())[index];
             // Loop elements are always stored unencrypted.
             stack.peek().setValue(variableName, new StringValue(arrayValue, false));  //cannot be encrypted
             return super.execute(thread, transactionAttempt);

@@ -78,7 +78,7 @@ class INVOKE_JAVA extends AbstractInstructionExecutor {
 
         JavaPluginInfo pluginInfo =
 
-            (JavaPluginInfo)dtos.getJavaPluginInfoDto().
+            dtos.getJavaPluginInfoDto().
                 findByJavaClassName(conn(), javaClassName);
 
         // A null here means no plugin is registered under this class name.
@@ -219,14 +219,14 @@ class INVOKE_JAVA extends AbstractInstructionExecutor {
                     pluginParamStack.setVariableNewValue(paramName, (String)paramValue);
                 }
             } else if (param.getLocalName()!=null) {
-            	variable = (StringVariable)getStackDAO().getPublicVariable(conn(), frame.getId(), param.getLocalName());	
+            	variable = getStackDAO().getPublicVariable(conn(), frame.getId(), param.getLocalName());	
             	// Array variables cannot be passed to a plugin and raise COPDEX163E, unlike
             	// InvokeJavaHelper, which passes them as String[].
             	if (variable.isArrayVariable()) {
 
                     throw new InvalidParameterTypeException(DEErrorCode.COPDEX163EwiJavaPluginArrayNotSupported);
             	} 
-                variable = (StringVariable)getStackDAO().getPublicVariable(conn(), frame.getId(), param.getLocalName());
+                variable = getStackDAO().getPublicVariable(conn(), frame.getId(), param.getLocalName());
                 if (formalParam.isInput()) {
                    paramValue = variable.getValue();
                    pluginParamStack.setVariableNewValue(paramName, (String)paramValue);
@@ -318,7 +318,7 @@ class INVOKE_JAVA extends AbstractInstructionExecutor {
                     
                    // The variable is read back so that its own encrypted flag is combined with the
                    // formal's in the log record.
-                   StringVariable variable = (StringVariable)getStackDAO().getPublicVariable(conn(), frameId, paramName);
+                   StringVariable variable = getStackDAO().getPublicVariable(conn(), frameId, paramName);
                    isEncrypted = isEncrypted || variable.isEncrypted();
                 } 
                 WorkflowExecutionLogger.logDetail(conn(),

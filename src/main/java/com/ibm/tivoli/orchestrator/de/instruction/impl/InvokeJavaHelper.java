@@ -168,7 +168,7 @@ class InvokeJavaHelper {
             }
             else if (param.getLocalName()!=null) {
 
-                StringVariable variable = (StringVariable)stackDAO.getPublicVariable(conn, stackFrameId, param.getLocalName());
+                StringVariable variable = stackDAO.getPublicVariable(conn, stackFrameId, param.getLocalName());
                 
                 /*
                  * If this is an array variable, then make an array of

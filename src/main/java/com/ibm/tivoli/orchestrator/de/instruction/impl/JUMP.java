@@ -39,7 +39,7 @@ public class JUMP extends AbstractInstructionExecutor {
     protected Long execute(WorkflowExecutionThread thread, int retry)
       throws DeploymentException, SQLException {
         // The operand below is a position within this workflow, not an instruction id.
-        Long currentInstructionId = (Long)thread.getInstructionId();
+        Long currentInstructionId = thread.getInstructionId();
         //Get the target instruction index, then return the instruction of
         //the current workflow that has that index
         int jumpToInstructionIndex = 
@@ -49,10 +49,10 @@ public class JUMP extends AbstractInstructionExecutor {
                     JUMP_INSTRUCTION_INDEX_OPERAND_NAME);
         // The current instruction is loaded only to learn which workflow the index refers to.
         Instruction currentInstruction = 
-            (Instruction)dtos.getInstructionDto().
+            dtos.getInstructionDto().
                 findByPrimaryKey(conn(), currentInstructionId);
         Instruction jumpToInstruction = 
-            (Instruction)dtos.getInstructionDto().
+            dtos.getInstructionDto().
                 findByWorkflowIdAndInstructionIndex(conn(), 
                         currentInstruction.getWorkflowId(), 
                         jumpToInstructionIndex);

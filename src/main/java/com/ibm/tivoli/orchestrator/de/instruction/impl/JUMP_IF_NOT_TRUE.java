@@ -52,7 +52,7 @@ class JUMP_IF_NOT_TRUE extends AbstractInstructionExecutor {
         throws DeploymentException, SQLException {
 
         // The operands and the jump target are read only through this instruction's id.
-        Long currentInstructionId = (Long)workflowExecutionThread.getInstructionId();
+        Long currentInstructionId = workflowExecutionThread.getInstructionId();
 
 
         //
@@ -92,14 +92,14 @@ class JUMP_IF_NOT_TRUE extends AbstractInstructionExecutor {
         // Get the current instruction to find its workflow
         //
         Instruction currentInstruction =
-            (Instruction)dtos.getInstructionDto().
+            dtos.getInstructionDto().
             findByPrimaryKey(conn(), currentInstructionId);
 
         //
         // Get the instruction that I should point to.  Return the id.
         //
         Instruction jumpNextToInstruction =
-            (Instruction)dtos.getInstructionDto().
+            dtos.getInstructionDto().
             findByWorkflowIdAndInstructionIndex(conn(),
                                           currentInstruction.getWorkflowId(),
                                           jumpToInstructionIndex);

@@ -62,17 +62,17 @@ public class LOG extends AbstractInstructionExecutor {
 
         long instructionId = weThread.getInstructionId();
         
-        StringOperand expression = (StringOperand)dtos.
+        StringOperand expression = dtos.
             getStringOperandDto().findByInstructionIdAndName(conn(),
                     							   instructionId,
                                                    EXPRESSION_OPERAND_NAME);
         
-        StringOperand language = (StringOperand)dtos.
+        StringOperand language = dtos.
             getStringOperandDto().findByInstructionIdAndName(conn(),
                     						   instructionId,
                                                LANGUAGE_OPERAND_NAME);       
 
-        StringOperand index = (StringOperand)dtos.
+        StringOperand index = dtos.
             getStringOperandDto().findByInstructionIdAndName(conn(),
                                                              instructionId,
                                                              EXPRESSION_OPERAND_INDEX);
@@ -86,7 +86,7 @@ public class LOG extends AbstractInstructionExecutor {
             logMessage = expression.getStringValue();
         } else {
             StringVariable message =
-                (StringVariable)getStackDAO().
+                getStackDAO().
                 getPublicVariable(conn(), 
                                   frame.getId(),
                                   expression.getStringValue());
