@@ -47,7 +47,7 @@ public class ExportWorkflowLogCommand {
 		+ "US Government Users Restricted Rights -"
 		+ "Use, duplication or \ndisclosure restricted by GSA ADP Schedule "
 		+ "Contract with Example Corp.";
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(
+	private static TIOLogger log = TIOLogger.getLogger(
 		ExportWorkflowLogCommand.class.getName());
 	
 	private static final String EXPORT_FILENAME = "workflowLogExport.xml"; 
