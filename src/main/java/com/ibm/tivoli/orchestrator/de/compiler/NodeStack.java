@@ -40,8 +40,7 @@ class NodeStack {
 		// An empty stack yields null instead of throwing, so every caller must check the result
 		// for null.
 		if (nodes.size() == 0) return null;
-		ASTNode node = (ASTNode) nodes.remove(0);
-		return node;		
+		return (ASTNode) nodes.remove(0);
 	}
 	/**
 	 * Obtain the top node of the nodes stack, but does not remove it from the stack
@@ -50,7 +49,6 @@ class NodeStack {
 	 */
 	public ASTNode peekNode() {
 		if (nodes.size() == 0) return null;
-		ASTNode node = (ASTNode) nodes.get(0);
-		return node;
+		return (ASTNode) nodes.get(0);
 	}
 }

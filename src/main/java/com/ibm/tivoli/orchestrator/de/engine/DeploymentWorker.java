@@ -983,8 +983,7 @@ class DeploymentWorker extends Thread {
 	}
 		
 	private Connection getConnection() {
-	    Connection conn = ConnectionManager.getConnection();
-	    return conn;
+	    return ConnectionManager.getConnection();
     }
 
     private void closeConnection(Connection connection) {

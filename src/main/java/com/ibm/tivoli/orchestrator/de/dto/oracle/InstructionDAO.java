@@ -98,8 +98,7 @@ public class InstructionDAO implements com.ibm.tivoli.orchestrator.de.dto.dao.In
 	 */
 	private Instruction findByPrimaryKey ( Connection conn, boolean forUpdate, long id ) throws SQLException
 	{
-		final Instruction value = (Instruction) new InstructionDAOFindByKey ( this, conn, id, conn ).selectOne ( forUpdate );
-		return value;
+		return (Instruction) new InstructionDAOFindByKey ( this, conn, id, conn ).selectOne ( forUpdate );
 	}
 
 
@@ -136,8 +135,7 @@ public class InstructionDAO implements com.ibm.tivoli.orchestrator.de.dto.dao.In
 	 * Only the public overload calls this, always with forUpdate false.
 	 */
 	private Instruction findByWorkflowIdAndInstructionIndex( Connection conn, boolean forUpdate, Long workflowId,int instructionIndex) throws SQLException {
-		final Instruction value = (Instruction) new InstructionDAOFindByWorkflowIdAndInstructionIndex ( this, conn, workflowId,instructionIndex, conn ).selectOne ( forUpdate );
-		return value;
+		return (Instruction) new InstructionDAOFindByWorkflowIdAndInstructionIndex ( this, conn, workflowId,instructionIndex, conn ).selectOne ( forUpdate );
 	}
 
 
