@@ -28,13 +28,13 @@ public abstract class AbstractExpression implements Expression
     protected long stackFrameId;
 
     /** The instruction id. */
-    protected long instrcutionId;
+    protected long instructionId;
 
     /** The value of the item. */
     protected Object value;
 
     /**
-     * This must be called before subclasses use conn, stackFrameId or instrcutionId; until then
+     * This must be called before subclasses use conn, stackFrameId or instructionId; until then
      * they hold null or 0.
      */
     public void setContext(Connection conn, long stackFrameId,
@@ -42,7 +42,7 @@ public abstract class AbstractExpression implements Expression
     {
         this.conn = conn;
         this.stackFrameId = stackFrameId;
-        this.instrcutionId = instructionId;
+        this.instructionId = instructionId;
     }
 
     /**
