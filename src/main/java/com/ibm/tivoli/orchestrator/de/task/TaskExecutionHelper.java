@@ -324,9 +324,9 @@ public class TaskExecutionHelper {
 		}
 	}
 	private static TpmTask cloneTpmTask(Connection conn, TpmTask sourceTask) {
-		Date newLockUtil = null;
-		if (sourceTask.getLockedUntil() != null) newLockUtil = new Date(sourceTask.getLockedUntil().longValue());		
-		TpmTask newTask = TpmTask.create(conn, newLockUtil, sourceTask.getName(), sourceTask.getLocale(), sourceTask.getDmsJobId(),
+		Date newLockedUntil = null;
+		if (sourceTask.getLockedUntil() != null) newLockedUntil = new Date(sourceTask.getLockedUntil().longValue());		
+		TpmTask newTask = TpmTask.create(conn, newLockedUntil, sourceTask.getName(), sourceTask.getLocale(), sourceTask.getDmsJobId(),
 	                             sourceTask.getScheduledTaskId(), sourceTask.getCreatedByUser(), sourceTask.getLastUpdatedByUser(),
 	                             sourceTask.getNumberOfTargetsInParallel());   
 		newTask.setDeviceModelId( sourceTask.getDeviceModelId());
