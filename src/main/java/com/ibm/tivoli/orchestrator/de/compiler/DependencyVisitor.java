@@ -68,10 +68,10 @@ public class DependencyVisitor extends DefaultASTVisitor {
                 deps = new Hashtable();
                 dependent.put(workflow.getImplementsLogicalOperation(), deps);
             }
-            Node imp1ements = new Node("implement", root.getName());
-            imp1ements.setLocation(location);
+            Node implementNode = new Node("implement", root.getName());
+            implementNode.setLocation(location);
 
-            deps.put(root.getName(), imp1ements);
+            deps.put(root.getName(), implementNode);
 
             root.addInvokedItem(new Node("implement", workflow.getImplementsLogicalOperation()));
 
