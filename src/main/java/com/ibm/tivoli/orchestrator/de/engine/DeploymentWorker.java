@@ -970,7 +970,7 @@ class DeploymentWorker extends Thread {
 		param.encrypt();
 		// An id of -1 means the parameter has no row yet; the new id is kept so a later save
 		// updates instead of inserting again.
-		if (param.getId() == -1L) {
+		if (param.getId() == DeploymentRequestParameter.NEW_OBJECT_ID) {
 			long paramId = 
 				dtos.getDeploymentRequestParameterDto().insert(conn,param);
 			param.setId(paramId);
