@@ -209,7 +209,7 @@ class DeploymentWorker extends Thread {
 			Object requestParamObj = requestParams.get(variableName);
 
 			//a missing request parameter is passed on as null and its variable gets no value
-			saveParamAsStackVariable(conn, newFrameId, workflowParam, requestParamObj,workflowParam.getName(),-1);
+			saveParamAsStackVariable(conn, newFrameId, workflowParam, requestParamObj,workflowParam.getName(),StringVariable.SIMPLE_VARIABLE_INDEX);
 				
 		}
 		return newFrameId;

@@ -314,7 +314,7 @@ class INVOKE_JAVA extends AbstractInstructionExecutor {
                     // the plugin passes a single value
                     //
                     getStackDAO().setPublicVariableValue(conn(), frame.getId(),
-                            paramName, paramValue, formalParam.isEncrypted(), -1);
+                            paramName, paramValue, formalParam.isEncrypted(), StringVariable.SIMPLE_VARIABLE_INDEX);
                     
                    // The variable is read back so that its own encrypted flag is combined with the
                    // formal's in the log record.
