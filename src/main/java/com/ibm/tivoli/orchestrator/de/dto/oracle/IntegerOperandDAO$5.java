@@ -1,1 +1,0 @@
-package com.ibm.tivoli.orchestrator.de.dto.oracle;
