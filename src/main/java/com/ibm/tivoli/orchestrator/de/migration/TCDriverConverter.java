@@ -304,10 +304,10 @@ public class TCDriverConverter {
 		if (!path.exists()) {
 			path.mkdirs();
 		}
-		File o = new File(path, new StringBuffer().append(name).append(".wkf").toString());
+		File workflowFile = new File(path, new StringBuffer().append(name).append(".wkf").toString());
 
-		o.createNewFile();
-		FileOutputStream os = new FileOutputStream(o);
+		workflowFile.createNewFile();
+		FileOutputStream os = new FileOutputStream(workflowFile);
 		os.write(data.getBytes());
 		os.close();
 	}
