@@ -912,18 +912,18 @@ class DeploymentWorker extends Thread {
 	
 		//publish the result to the private queue, where the post DCM interaction step takes it
 		try {
-			Object o = null;
+			Object publishedError = null;
 			if (error != null) {
 				// The queue takes only KanahaException; other errors are wrapped in
 				// UnexpectedDeploymentEngineException.
 				if(error instanceof KanahaException){ 
-					o = (KanahaException) error;
+					publishedError = (KanahaException) error;
 				}
 				else {
-					o = new UnexpectedDeploymentEngineException(error);	 
+					publishedError = new UnexpectedDeploymentEngineException(error);	 
 				}
 			}
-			JMSMessageSender.publishPrivateDeployResult(deploymentRequestId, null, (KanahaException)o);
+			JMSMessageSender.publishPrivateDeployResult(deploymentRequestId, null, (KanahaException)publishedError);
 		} catch (DeploymentException ex) {
 			//cannot publish into the queue, only log it
 			log.errorMessage(ex);
