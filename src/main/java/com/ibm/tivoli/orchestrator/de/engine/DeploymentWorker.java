@@ -917,7 +917,7 @@ class DeploymentWorker extends Thread {
 				// The queue takes only KanahaException; other errors are wrapped in
 				// UnexpectedDeploymentEngineException.
 				if(error instanceof KanahaException){ 
-					publishedError = (KanahaException) error;
+					publishedError = error;
 				}
 				else {
 					publishedError = new UnexpectedDeploymentEngineException(error);	 
