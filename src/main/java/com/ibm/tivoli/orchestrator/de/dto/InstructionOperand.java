@@ -84,14 +84,14 @@ public class InstructionOperand implements Serializable {
     public long getId() {
         return operandId;
     }
-    public void setId(long long1) {
-        operandId = long1;
+    public void setId(long id) {
+        operandId = id;
     }
     public long getInstructionId() {
         return instructionId;
     }
-    public void setInstructionId(long long1) {
-        instructionId = long1;
+    public void setInstructionId(long instructionId) {
+        this.instructionId = instructionId;
     }
     public String getName() {
         return name;

@@ -40,8 +40,8 @@ public class IntegerOperand extends InstructionOperand {
     public int getIntValue() {
         return intValue;
     }
-    public void setIntValue(int int1) {
-        intValue = int1;
+    public void setIntValue(int intValue) {
+        this.intValue = intValue;
     }
 
     /**

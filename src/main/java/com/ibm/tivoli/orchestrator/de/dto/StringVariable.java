@@ -66,8 +66,8 @@ public class StringVariable implements Serializable {
 	public long getId() {
 		return id;
 	}
-	public void setId(long long1) {
-		id = long1;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public String getName() {
@@ -82,8 +82,8 @@ public class StringVariable implements Serializable {
 		name = string;
 	}
 
-	public void setStackFrameId(long long1) {
-		stackFrameId = long1;
+	public void setStackFrameId(long stackFrameId) {
+		this.stackFrameId = stackFrameId;
 	}
 
 	/**

@@ -45,8 +45,8 @@ public class Workflow implements Serializable {
 	public long getId() {
 		return id;
 	}
-	public void setId(long long1) {
-		id = long1;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	private String name;

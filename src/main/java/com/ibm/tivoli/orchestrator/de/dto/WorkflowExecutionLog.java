@@ -100,14 +100,14 @@ public class WorkflowExecutionLog implements Serializable {
 	public long getId() {
 		return id;
 	}
-	public void setId(long long1) {
-		id = long1;
+	public void setId(long id) {
+		this.id = id;
 	}
 	public long getDeploymentRequestId() {
 		return deploymentRequestId;
 	}
-	public void setDeploymentRequestId(long long1) {
-		deploymentRequestId = long1;
+	public void setDeploymentRequestId(long deploymentRequestId) {
+		this.deploymentRequestId = deploymentRequestId;
 	}
 
 	public Date getDatetime() {

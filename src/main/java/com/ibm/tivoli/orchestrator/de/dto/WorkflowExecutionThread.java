@@ -47,14 +47,14 @@ public class WorkflowExecutionThread implements Serializable {
 	public long getId() {
 		return id;
 	}
-	public void setId(long long1) {
-		id = long1;
+	public void setId(long id) {
+		this.id = id;
 	}
 	public long getDeploymentRequestId() {
 		return deploymentRequestId;
 	}
-	public void setDeploymentRequestId(long long1) {
-		deploymentRequestId = long1;
+	public void setDeploymentRequestId(long deploymentRequestId) {
+		this.deploymentRequestId = deploymentRequestId;
 	}
     
     /**
