@@ -376,8 +376,7 @@ public class TCDriverConverter {
 		File file = new File(dir);
 		if (!file.exists()) {
 			file.mkdirs();
-			File contents = file;
-			contents.mkdir();
+			file.mkdir();
 		}
 	}
 
