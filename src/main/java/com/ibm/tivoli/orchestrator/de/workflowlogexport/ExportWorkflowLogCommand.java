@@ -196,8 +196,7 @@ public class ExportWorkflowLogCommand {
 				this.readWorkflowNamesFromInputFile(workflowNameVec, inputFilename);
 				break;
 			case NAME_OPTION:
-				String workflowName = optionValue;
-				workflowNameVec.add(workflowName);
+				workflowNameVec.add(optionValue);
 				break;								
             case REQUEST_OPTION:
                 requestId = optionValue;
