@@ -270,8 +270,7 @@ public class DeploymentEngine {
     {
         MessageDigest md = MessageDigest.getInstance("SHA");
         md.update( src.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
-        Base64.Encoder encoder = Base64.getEncoder();
-        return encoder.encodeToString(md.digest());
+        return Base64.getEncoder().encodeToString(md.digest());
     }
     
 	/**
