@@ -29,7 +29,7 @@ import javax.security.auth.login.LoginException;
 
 /**
  * Single thread that reads deployment request ids from the DE private JMS queue and starts one
- * DeploymentWorker thread per request. Workers are tracked in workerList under the id as a decimal
+ * DeploymentWorker thread per request. Workers are tracked in workersByRequestId under the id as a decimal
  * string, and every access to that map is synchronized on the map itself.
  */
 public class RequestDispatcher extends Thread {
@@ -60,7 +60,7 @@ public class RequestDispatcher extends Thread {
 
     //The approach I am taking below is the simplest approach. every worker
     //runs in a separate thread and I do no pooling.
-    final HashMap workerList = new HashMap();
+    final HashMap workersByRequestId = new HashMap();
 
     /**
      * Created eagerly when the class loads, so the static helpers below never see null.
@@ -82,9 +82,9 @@ public class RequestDispatcher extends Thread {
     static void finishedRequestNotification( long requestId ) {
     	// Once the entry is gone, interruptDeploymentRequest can no longer reach this worker and
     	// waitForAllWorkersToFinish no longer sees it.
-    	synchronized( requestDispatcherSingleton.workerList ) {
+    	synchronized( requestDispatcherSingleton.workersByRequestId ) {
     		log.debug("finishedRequestNotification(DeploymentRequestId="+requestId+")");
-    		requestDispatcherSingleton.workerList.remove(""+requestId);
+    		requestDispatcherSingleton.workersByRequestId.remove(""+requestId);
     	}
     }
 
@@ -94,9 +94,9 @@ public class RequestDispatcher extends Thread {
 	// The worker is registered before start(), so removal of its entry when it ends cannot run
 	// before this put and leave a stale entry. A repeated request id replaces the earlier worker,
 	// which is then no longer tracked.
-	synchronized( workerList ) {
+	synchronized( workersByRequestId ) {
             //I am adding this worker to my list of running workers...
-            workerList.put(""+requestId, worker);
+            workersByRequestId.put(""+requestId, worker);
         }//synchronized
 
         dumpWorkers();
@@ -423,14 +423,14 @@ public class RequestDispatcher extends Thread {
 
         DeploymentWorker workerToWaitFor = null;
         // Only one live worker is picked under the lock, and it is joined outside the lock.
-        // Joining while holding workerList would block every thread that needs the map, such as
+        // Joining while holding workersByRequestId would block every thread that needs the map, such as
         // finishedRequestNotification. The map is rescanned after each join until no live worker
         // remains; entries for ended workers are ignored.
         do {
             workerToWaitFor = null;
             //Let's check if we still have some workers running...
-            synchronized(workerList) {
-                for (Iterator iterWorker = workerList.values().iterator(); iterWorker.hasNext(); ) {
+            synchronized(workersByRequestId) {
+                for (Iterator iterWorker = workersByRequestId.values().iterator(); iterWorker.hasNext(); ) {
                     DeploymentWorker worker = (DeploymentWorker)iterWorker.next();
                     if (worker.isAlive()) {
                         workerToWaitFor = worker;
@@ -465,8 +465,8 @@ public class RequestDispatcher extends Thread {
         	return;
         }
         
-        synchronized( workerList ) {	        
-            Collection workers = workerList.values();
+        synchronized( workersByRequestId ) {	        
+            Collection workers = workersByRequestId.values();
             log.debug("There are "+workers.size()+" deployment worker(s).");
 	        for(Iterator iterWorker = workers.iterator(); iterWorker.hasNext(); ) {
 	        	DeploymentWorker worker = (DeploymentWorker)iterWorker.next();
@@ -480,9 +480,9 @@ public class RequestDispatcher extends Thread {
     	// Returns true whenever an entry exists, even if that worker has already ended. It only
     	// sets the interrupt flag and does not wait. DeploymentRequestKiller remembers a request
     	// only on true.
-    	synchronized( requestDispatcherSingleton.workerList ) {
+    	synchronized( requestDispatcherSingleton.workersByRequestId ) {
     		log.debug("RequestDispatcher.interruptDeploymentRequest("+requestId+")");
-    		DeploymentWorker worker = (DeploymentWorker)requestDispatcherSingleton.workerList.get(""+requestId);
+    		DeploymentWorker worker = (DeploymentWorker)requestDispatcherSingleton.workersByRequestId.get(""+requestId);
     		if (worker!=null) {
                 	worker.interrupt();
                 	return true;
