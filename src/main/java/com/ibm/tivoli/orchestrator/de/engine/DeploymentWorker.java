@@ -209,7 +209,7 @@ class DeploymentWorker extends Thread {
 			Object requestParamObj = requestParams.get(variableName);
 
 			//a missing request parameter is passed on as null and its variable gets no value
-			saveParamAsStackVariable(conn, newFrameId, workflowParam, requestParamObj,workflowParam.getName(),-1);
+			saveParamAsStackVariable(conn, newFrameId, workflowParam, requestParamObj,workflowParam.getName(),StringVariable.SIMPLE_VARIABLE_INDEX);
 				
 		}
 		return newFrameId;
@@ -912,18 +912,18 @@ class DeploymentWorker extends Thread {
 	
 		//publish the result to the private queue, where the post DCM interaction step takes it
 		try {
-			Object o = null;
+			Object publishedError = null;
 			if (error != null) {
 				// The queue takes only KanahaException; other errors are wrapped in
 				// UnexpectedDeploymentEngineException.
 				if(error instanceof KanahaException){ 
-					o = (KanahaException) error;
+					publishedError = error;
 				}
 				else {
-					o = new UnexpectedDeploymentEngineException(error);	 
+					publishedError = new UnexpectedDeploymentEngineException(error);	 
 				}
 			}
-			JMSMessageSender.publishPrivateDeployResult(deploymentRequestId, null, (KanahaException)o);
+			JMSMessageSender.publishPrivateDeployResult(deploymentRequestId, null, (KanahaException)publishedError);
 		} catch (DeploymentException ex) {
 			//cannot publish into the queue, only log it
 			log.errorMessage(ex);
@@ -970,7 +970,7 @@ class DeploymentWorker extends Thread {
 		param.encrypt();
 		// An id of -1 means the parameter has no row yet; the new id is kept so a later save
 		// updates instead of inserting again.
-		if (param.getId() == -1L) {
+		if (param.getId() == DeploymentRequestParameter.NEW_OBJECT_ID) {
 			long paramId = 
 				dtos.getDeploymentRequestParameterDto().insert(conn,param);
 			param.setId(paramId);
@@ -983,8 +983,7 @@ class DeploymentWorker extends Thread {
 	}
 		
 	private Connection getConnection() {
-	    Connection conn = ConnectionManager.getConnection();
-	    return conn;
+	    return ConnectionManager.getConnection();
     }
 
     private void closeConnection(Connection connection) {

@@ -47,7 +47,7 @@ public class ExportWorkflowLogCommand {
 		+ "US Government Users Restricted Rights -"
 		+ "Use, duplication or \ndisclosure restricted by GSA ADP Schedule "
 		+ "Contract with Example Corp.";
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(
+	private static TIOLogger log = TIOLogger.getLogger(
 		ExportWorkflowLogCommand.class.getName());
 	
 	private static final String EXPORT_FILENAME = "workflowLogExport.xml"; 
@@ -196,8 +196,7 @@ public class ExportWorkflowLogCommand {
 				this.readWorkflowNamesFromInputFile(workflowNameVec, inputFilename);
 				break;
 			case NAME_OPTION:
-				String workflowName = optionValue;
-				workflowNameVec.add(workflowName);
+				workflowNameVec.add(optionValue);
 				break;								
             case REQUEST_OPTION:
                 requestId = optionValue;
