@@ -130,7 +130,7 @@ public class AppModuleBuilder {
 		Element requirements = moduleElement.getChild("requirements");
 		
 		if (requirements != null) {
-			List reqs = (List) requirements.getChildren("requirement");
+			List reqs = requirements.getChildren("requirement");
 			for (int i = 0; i < reqs.size(); i++) {
 				Element requirementNode = (Element) reqs.get(i);
 				Requirement req = createRequirement(requirementNode);
@@ -141,7 +141,7 @@ public class AppModuleBuilder {
 		Element dependencies = moduleElement.getChild("dependencies");
 		if (dependencies != null) {
 			
-			List deps = (List) dependencies.getChildren("dependency");
+			List deps = dependencies.getChildren("dependency");
 			for (int i = 0; i < deps.size(); i++) {
 				Element depNode = (Element) deps.get(i);
 				Dependency dep = createDependency(depNode);

@@ -253,7 +253,7 @@ public class TemplatesBuilder{
 		for (int i = 0 ; i < externals.size(); i++) {
 			Element externalE = (Element)externals.get(i);
 			LdtExternal  ldtExternal = new LdtExternal (externalE.getAttribute("name").getValue());
-			readAttributes(externalE,(LdtExternal)ldtExternal);
+			readAttributes(externalE,ldtExternal);
 			
 			readHostableModuleTypes(externalE, (LdtNode)ldtExternal);
 			
@@ -264,7 +264,7 @@ public class TemplatesBuilder{
 			Element clusterE = (Element)clusters.get(i);
 			LdtCluster ldtCluster = new LdtCluster(clusterE.getAttribute("name").getValue());
 			
-			readAttributes(clusterE, (LdtCluster)ldtCluster);
+			readAttributes(clusterE, ldtCluster);
 			
 			readHostableModuleTypes(clusterE, (LdtNode)ldtCluster);
 
@@ -273,7 +273,7 @@ public class TemplatesBuilder{
 			Element loadBalancerE = clusterE.getChild("load-balancer");
 			if (loadBalancerE != null) {
 				LdtLoadBalancer ldtLoadBalancer = new LdtLoadBalancer(loadBalancerE.getAttribute("name").getValue());
-				readAttributes(loadBalancerE,(LdtLoadBalancer)ldtLoadBalancer);
+				readAttributes(loadBalancerE,ldtLoadBalancer);
 				ldtCluster.setLoadBalancer(ldtLoadBalancer);
 			}
 			List servers = clusterE.getChildren("server");

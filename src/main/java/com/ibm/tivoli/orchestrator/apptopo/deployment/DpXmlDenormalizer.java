@@ -163,7 +163,7 @@ public class DpXmlDenormalizer {
             Element ipE = (Element) ipXPath.selectSingleNode(subnetsE);
             // The ip's parent is the subnet that owns it, and its address and mask go onto the
             // vip.
-            Element subnetE = (Element)ipE.getParent();
+            Element subnetE = ipE.getParent();
             vipE.setAttribute("subnet-ip", subnetE.getAttribute("dcm-subnet-netaddress").getValue());
             vipE.setAttribute("subnet-mask", subnetE.getAttribute("dcm-subnet-netmask").getValue());
         }
@@ -224,7 +224,7 @@ public class DpXmlDenormalizer {
             List ipsOnRouter = routersIpsXPath.selectNodes(dp);
             for(int j = 0; j < ipsOnRouter.size(); j++){
                 Element ipE = (Element)ipsOnRouter.get(j);
-                Element parentSubnet = (Element)ipE.getParent();
+                Element parentSubnet = ipE.getParent();
                 parentSubnet.removeContent(ipE);
             }            
         }
@@ -263,7 +263,7 @@ public class DpXmlDenormalizer {
                 // A router ip may have no counterpart under subnets, so a missing one is passed
                 // over.
                 if(ipE != null){
-                    Element parentSubnet = (Element)ipE.getParent();
+                    Element parentSubnet = ipE.getParent();
                     parentSubnet.removeContent(ipE);
                 }
                 
@@ -280,7 +280,7 @@ public class DpXmlDenormalizer {
      */
     private static String getGatewayIp(Element risE) throws JaxenException {
         String sourceSubnetId = risE.getChild("source-subnet").getAttribute("id").getValue();
-        Element routerE = (Element)risE.getParent().getParent();
+        Element routerE = risE.getParent().getParent();
         String ipXp = "new-ip-addresses/ip-address[@subnet-id='"+sourceSubnetId+"']/@id";
         JDOMXPath ipXPath = new JDOMXPath(ipXp);
         Attribute ipId = (Attribute)ipXPath.selectSingleNode(routerE);

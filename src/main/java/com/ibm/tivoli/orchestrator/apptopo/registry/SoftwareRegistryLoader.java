@@ -67,7 +67,7 @@ public class SoftwareRegistryLoader {
                 loadSoftwareModule(swObj, softRegistry);
             }
         } catch (SQLException e) {
-            throw (SoftwareRegistryException) new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
+            throw new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
         } finally {
             ConnectionManager.closeConnection(conn);
         }
@@ -113,7 +113,7 @@ public class SoftwareRegistryLoader {
             loadSoftwareRequirementes(swElement.getModuleId(), ism);
             softRegistry.addInfrastructureModule(ism);
         } catch (SQLException e) {
-            throw (SoftwareRegistryException) new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
+            throw new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
         } finally {
             ConnectionManager.closeConnection(conn);
         }
@@ -135,7 +135,7 @@ public class SoftwareRegistryLoader {
                 loadSoftwareModule(swElement, softRegistry);
             }
         } catch (SQLException e) {
-            throw (SoftwareRegistryException) new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
+            throw new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
         } finally {
             ConnectionManager.closeConnection(conn);
         }
@@ -156,7 +156,7 @@ public class SoftwareRegistryLoader {
                 ism.addSpportedRequirementType(RequirementType.getInstance(spTypeE.getValue()));
             }
         } catch (SQLException e) {
-            throw (SoftwareRegistryException) new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
+            throw new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
         } finally {
             ConnectionManager.closeConnection(conn);
         }
@@ -184,7 +184,7 @@ public class SoftwareRegistryLoader {
             }
             return hasCapability;
         } catch (SQLException e) {
-            throw (SoftwareRegistryException) new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
+            throw new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
         } finally {
             ConnectionManager.closeConnection(conn);
         }
@@ -209,7 +209,7 @@ public class SoftwareRegistryLoader {
                 ism.addRequirement(reqElement);
             }
         } catch (SQLException e) {
-            throw (SoftwareRegistryException) new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
+            throw new SoftwareRegistryException(ErrorCode.COPJEE217ESoftwareRegistryFailure, e);
         } finally {
             ConnectionManager.closeConnection(conn);
         }

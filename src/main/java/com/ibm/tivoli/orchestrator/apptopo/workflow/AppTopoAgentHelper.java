@@ -42,7 +42,7 @@ public class AppTopoAgentHelper {
 					// No commit is issued on con in this method. The importer is given only the
 					// application id, not this connection.
 					try {
-						appDepData = (ApplicationDeploymentData) daoFactory
+						appDepData = daoFactory
 								.getApplicationDeploymentDataDAO()
 								.findByPrimaryKey(con, applicationId);
 						if(appDepData != null){
@@ -56,7 +56,7 @@ public class AppTopoAgentHelper {
 							// The record is read again after the import, so
 							// getDeploymentPlanByValues works on the state left by
 							// insertDpStructures rather than on the copy loaded before it.
-							appDepData = (ApplicationDeploymentData) daoFactory
+							appDepData = daoFactory
 									.getApplicationDeploymentDataDAO()
 									.findByPrimaryKey(con, applicationId);
 							dpDefinition = appDepData.getDeploymentPlanByValues();
@@ -98,7 +98,7 @@ public class AppTopoAgentHelper {
 											daoFactory
 											.getServerDao().findByPrimaryKey(
 													con, sId);
-											subnet = (Subnetwork) daoFactory
+											subnet = daoFactory
 											.getSubnetworkDao().findByPrimaryKey(
 													con, nId);
 											// The stored name combines the ids with the given
@@ -176,7 +176,7 @@ public class AppTopoAgentHelper {
 				// subnetwork id is still changed.
 				if (ipaddress != null) {
 
-					Subnetwork subnet = (Subnetwork) daoFactory
+					Subnetwork subnet = daoFactory
 							.getSubnetworkDao().findByPrimaryKey(con, snId);
 					if (!subnet.isIpaddressOnSubnetwork(ipaddress))
 						throw new DataCenterException(ErrorCode.COPCOM051EdcmAssertionFailed);
@@ -185,7 +185,7 @@ public class AppTopoAgentHelper {
 				// get the DAO
 				NetworkInterfaceDAO dao = daoFactory
 						.getNetworkInterfaceDao();
-				NetworkInterface networkinterface = (NetworkInterface) dao
+				NetworkInterface networkinterface = dao
 						.findByPrimaryKey(con, niId);
 				networkinterface.setIpaddress(ipaddress);
 				networkinterface.setSubnetworkId(new Integer(snId));
@@ -218,11 +218,11 @@ public class AppTopoAgentHelper {
 					try {
 						con = ConnectionManager
 							.getConnection(ConnectionManager.READ_WRITE);
-						sTemplate = (ServerTemplate) daoFactory
+						sTemplate = daoFactory
 									.getServerTemplateDAO().findByPrimaryKey(con, stId);
 						if (sTemplate != null) {
 							int ownerId = sTemplate.getOwnerId();
-							DcmObject dcmObj = (DcmObject) daoFactory
+							DcmObject dcmObj = daoFactory
 									.getDcmObjectDao().findByPrimaryKey(con, ownerId);
 							int dcmType = dcmObj.getObjectTypeId();
 							// owner type 2 is a cluster, 8 is a pool
@@ -298,7 +298,7 @@ public class AppTopoAgentHelper {
 						int portInt = 0;
 						// The virtual IP is loaded only when a default port is needed.
 						if (port == null) {
-							Vip = (VirtualIp) daoFactory
+							Vip = daoFactory
 									.getVirtualIpDao().findByPrimaryKey(con, vId);
 							portInt = Vip.getDefaultOutputTcpPort();
 						} else {

@@ -73,7 +73,7 @@ public class UpdateApplicationDeployment {
 				try {
 					con = ConnectionManager
 							.getConnection(ConnectionManager.READ_WRITE);	
-					appDepData = (ApplicationDeploymentData) daoFactory
+					appDepData = daoFactory
 					.getApplicationDeploymentDataDAO()
 					.findByPrimaryKey(con, depID);
 					// A missing deployment record writes nothing and commits nothing.
@@ -136,7 +136,7 @@ public class UpdateApplicationDeployment {
 				try {
 					con = ConnectionManager
 							.getConnection(ConnectionManager.READ_WRITE);	
-						server = (Server)daoFactory.getServerDao().findByPrimaryKey(con, srvId);
+						server = daoFactory.getServerDao().findByPrimaryKey(con, srvId);
 						server.setPoolId(pId);
 						daoFactory.getServerDao().update(con,	server);
 
@@ -166,8 +166,8 @@ public class UpdateApplicationDeployment {
 			try {
 					con = ConnectionManager
 						.getConnection(ConnectionManager.READ_WRITE);	
-					server = (Server)daoFactory.getServerDao().findByPrimaryKey(con, srvId);
-					cluster = (Cluster)daoFactory.getClusterDao().findByPrimaryKey(con, cId);
+					server = daoFactory.getServerDao().findByPrimaryKey(con, srvId);
+					cluster = daoFactory.getClusterDao().findByPrimaryKey(con, cId);
 					Collection serverVector = daoFactory.getServerDao().findByClusterId(con, new Integer(cluster.getId()));
 			     	int serverCount = serverVector.size();
 			     	// The server count only decides whether a debug message is logged. The server
@@ -209,7 +209,7 @@ public class UpdateApplicationDeployment {
 					con = ConnectionManager
 							.getConnection(ConnectionManager.READ_WRITE);	
 					LogicalCluster lglCluster = null;
-					lglCluster = (LogicalCluster)daoFactory.getLogicalClusterDAO().findByPrimaryKey(con,
+					lglCluster = daoFactory.getLogicalClusterDAO().findByPrimaryKey(con,
 							logicalClusterId);
 					lglCluster.setVipId(new Integer(vipId));
 					daoFactory.getLogicalClusterDAO().update(con, lglCluster);
