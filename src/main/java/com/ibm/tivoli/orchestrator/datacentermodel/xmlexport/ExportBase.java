@@ -38,7 +38,7 @@ public class ExportBase {
 	protected final Connection conn;
 
 	// Logger for this class
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ExportBase.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(ExportBase.class.getName());
 
 	/**
 	 * Every lookup in this class and its subclasses runs through this one connection and DAO

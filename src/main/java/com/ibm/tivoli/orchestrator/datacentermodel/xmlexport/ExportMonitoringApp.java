@@ -31,7 +31,7 @@ public class ExportMonitoringApp extends ExportBase {
      * Shared by all instances; used only for lookup failures in getHostServerName.
      */
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(
+        TIOLogger.getLogger(
             ExportMonitoringApp.class.getName());
     
   ExportMonitoringApp(DAOFactory daos, Connection conn)

@@ -31,7 +31,7 @@ public class ExportMonitoringConfig extends ExportBase {
      * Shared by all instances; used only for failures in getMonitoringAppName.
      */
     private static TIOLogger log =
-        (TIOLogger) TIOLogger.getLogger(
+        TIOLogger.getLogger(
             ExportMonitoringApp.class.getName());
     
   

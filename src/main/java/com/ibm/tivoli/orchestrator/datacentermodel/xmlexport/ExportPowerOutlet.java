@@ -69,14 +69,14 @@ public class ExportPowerOutlet extends ExportBase {
 		if (powerOutletCollection == null) return powerOutlets;
 		PowerOutlet powerOutlet = null;
 		
-		for (Iterator iterOutlets = (Iterator)powerOutletCollection.iterator(); iterOutlets.hasNext();) {
+		for (Iterator iterOutlets = powerOutletCollection.iterator(); iterOutlets.hasNext();) {
 			powerOutlet = (PowerOutlet) iterOutlets.next();
 			int pwrUnitId = powerOutlet.getPowerUnitId();
 			
         	Element powerOutlet_e = new Element("power-outlet");
         	// The outlet holds only its power unit's id. The unit is loaded so the XML can refer
         	// to it by name.
-        	PowerUnit pwrUnitElmt = (PowerUnit)daos.getPowerUnitDao().findByPrimaryKey(conn, pwrUnitId);
+        	PowerUnit pwrUnitElmt = daos.getPowerUnitDao().findByPrimaryKey(conn, pwrUnitId);
             // A missing power unit aborts the export, passing the unit's class name and id as
             // message arguments. Outlets already added to the parent stay in it.
             if (pwrUnitElmt == null)

@@ -65,7 +65,7 @@ public class ExportPowerUnit extends ExportBase {
 		if (powerUnitCollection == null) return powerUnits;
 		PowerUnit powerUnit = null;
 		
-		for (Iterator iterPwrUnits = (Iterator)powerUnitCollection.iterator(); iterPwrUnits.hasNext();) {
+		for (Iterator iterPwrUnits = powerUnitCollection.iterator(); iterPwrUnits.hasNext();) {
 			powerUnit = (PowerUnit) iterPwrUnits.next();			
 						 
         	Element puElement = new Element("power-unit");

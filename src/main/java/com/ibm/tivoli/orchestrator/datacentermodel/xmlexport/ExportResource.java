@@ -68,7 +68,7 @@ public class ExportResource extends ExportBase {
 		// A null collection returns the root unchanged.
 		if (resources == null) return resourcesRootNode;
 		Resource resource = null;
-		for (Iterator iterResources = (Iterator) resources.iterator(); iterResources.hasNext();) {
+		for (Iterator iterResources = resources.iterator(); iterResources.hasNext();) {
 			resource = (Resource) iterResources.next();
 			Element resourceNode = new Element( "resource");
 			// The id is used only to look up properties below and is not written as an attribute.

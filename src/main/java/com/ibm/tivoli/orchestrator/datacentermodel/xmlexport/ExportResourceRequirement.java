@@ -64,7 +64,7 @@ public class ExportResourceRequirement extends ExportBase {
 		// A null collection returns the root unchanged.
 		if (resource_requirements == null) return resourceRequirementsRootNode;
 		ResourceRequirement resourceRequirement = null;
-		for (Iterator iterRequirements = (Iterator) resource_requirements.iterator(); iterRequirements.hasNext();) {
+		for (Iterator iterRequirements = resource_requirements.iterator(); iterRequirements.hasNext();) {
 			resourceRequirement = (ResourceRequirement) iterRequirements.next();
 			Element resourceRequirement_e = new Element( "resource-requirement" );
 			// The id is used only for the property lookup and is not exported as an attribute.

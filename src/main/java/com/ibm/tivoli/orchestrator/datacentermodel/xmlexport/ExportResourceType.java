@@ -35,7 +35,7 @@ public class ExportResourceType extends ExportBase {
 		if (resourceTypes == null || monConfigId < 0) return resourceTypes;
 		Collection rTypeCollection = daos.getMonConfigTypeAssociationDAO().findByMonitorConfigId (conn, monConfigId);
 		MonConfigTypeAssociation monConfigTypeAssociation;
-		for (Iterator iterRsourceTypes = (Iterator) rTypeCollection.iterator(); iterRsourceTypes.hasNext();) {
+		for (Iterator iterRsourceTypes = rTypeCollection.iterator(); iterRsourceTypes.hasNext();) {
 			monConfigTypeAssociation = (MonConfigTypeAssociation) iterRsourceTypes.next();
 			int resTypeDcmObjectId = monConfigTypeAssociation.getResTypeDcmObjectId();
 			// One resource-type element is added per association, in DAO order. Repeated resource

@@ -41,7 +41,7 @@ public class ExportResourceTypeConfig extends ExportBase {
 			daos.getMonAppConfigGroupAssociationDAO().findByGroupDcmObjectId(conn, monitor_app_config_group_id);
 		Vector resourceTypesVector = new Vector();
 		MonAppConfigGroupAssociation monAppConfigGroupAssoc = null;
-		for (Iterator iterAssocs = (Iterator) monGroupAppConfigAssociationCollection.iterator(); iterAssocs.hasNext();) {
+		for (Iterator iterAssocs = monGroupAppConfigAssociationCollection.iterator(); iterAssocs.hasNext();) {
 			monAppConfigGroupAssoc = (MonAppConfigGroupAssociation) iterAssocs.next();
 			// Ids are kept in first-seen order without repeats, so a type shared by several
 			// associations is exported once. Vector.contains compares with equals, so boxed ids
@@ -66,7 +66,7 @@ public class ExportResourceTypeConfig extends ExportBase {
 				daos.getMonAppConfigGroupAssociationDAO().findByGroupDcmObjectIdAndResTypeDcmObjectId(conn, monitor_app_config_group_id, resourceTypeId);
 			// for the resource types, get list of monitoring configurations
 			MonAppConfigGroupAssociation monConfigAssoc = null;
-			for (Iterator iterResourceAssocs = (Iterator) monAppConfigGroupAssociationCollection.iterator(); iterResourceAssocs.hasNext();) {
+			for (Iterator iterResourceAssocs = monAppConfigGroupAssociationCollection.iterator(); iterResourceAssocs.hasNext();) {
 				monConfigAssoc = (MonAppConfigGroupAssociation) iterResourceAssocs.next();
 				int monConfigId = monConfigAssoc.getMonConfigId();
 				ExportMonitoringConfigName exportMonitoringConfigName  = new ExportMonitoringConfigName(daos, conn);

@@ -64,7 +64,7 @@ public class ExportRouteTemplate extends ExportBase {
 		// A null collection returns the root unchanged.
 		if (routeTemplates == null) return routeTemplatesRootNode;
 		RouteTemplate routeTemplate = null;
-		for (Iterator iterTemplates = (Iterator) routeTemplates.iterator(); iterTemplates.hasNext();) {
+		for (Iterator iterTemplates = routeTemplates.iterator(); iterTemplates.hasNext();) {
 			routeTemplate = (RouteTemplate) iterTemplates.next();
 			Element routeTemplate_e = new Element( "route-template" );
 			String gateway = routeTemplate.getGateway();

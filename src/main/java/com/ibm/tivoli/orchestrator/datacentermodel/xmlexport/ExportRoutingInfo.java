@@ -78,7 +78,7 @@ public class ExportRoutingInfo extends ExportBase {
 		// A null collection returns the root unchanged.
 		if (routings == null) return groupSpecificRoutingInfoNode;
 		RoutingInfo routing = null;
-		for (Iterator iterRoutings = (Iterator) routings.iterator(); iterRoutings.hasNext();) {
+		for (Iterator iterRoutings = routings.iterator(); iterRoutings.hasNext();) {
 			routing = (RoutingInfo) iterRoutings.next();
 			boolean is_default = routing.isDefault();
 			String ipaddress = routing.getIpaddress();
