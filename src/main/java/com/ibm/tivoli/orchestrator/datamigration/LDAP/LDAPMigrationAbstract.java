@@ -38,7 +38,7 @@ public abstract class LDAPMigrationAbstract implements LDAPMigrationInterface {
 	
 	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 	
-	public static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DataMigration.class.getName());
+	public static TIOLogger log = TIOLogger.getLogger(DataMigration.class.getName());
 	   
 	public static final String RESOURCE = "com.ibm.tivoli.orchestrator.datamigration.resources.Messages";
 	

@@ -73,7 +73,7 @@ public class SQLTypeCommand implements DataMigrationCommand {
 				// Auto-commit is switched off so that only the counted commits end a transaction.
 				con.setAutoCommit(false);
 				for(int i=0;i< sqls.length;i++) {
-                    String sql = (String)sqls[i];
+                    String sql = sqls[i];
                     if (sql!=null && sql.trim().length()>0)
                     {
                         try {
@@ -139,7 +139,7 @@ public class SQLTypeCommand implements DataMigrationCommand {
 		for ( int i=0; i< commandSize; i++) {
 			filename = null;
 			// get the reference to file to be used
-			String sqlLocation = (String)commandList[i].getElementName();
+			String sqlLocation = commandList[i].getElementName();
 			// check configured location
 			if(Configuration.getCustomConfigDir() != null) {
 				filename = Configuration.getCustomConfigDir() + File.separator + sqlLocation;

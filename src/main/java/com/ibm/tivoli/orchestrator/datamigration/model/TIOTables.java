@@ -25,6 +25,6 @@ public class TIOTables {
      * Returns null for an unknown name. Otherwise the value is a TIOTable.
      */
     public Object getTable(String name) {
-        return (Object) tables.get(name);
+        return tables.get(name);
     }
 }
