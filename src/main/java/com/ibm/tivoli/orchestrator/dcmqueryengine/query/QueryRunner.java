@@ -102,7 +102,7 @@ public class QueryRunner {
     private void bindParams() throws SQLException {
         // JDBC positions start at 1, and list order must match the placeholder order. For example,
         // ["a","b"] binds 1="a" and 2="b". Every parameter is bound as a string.
-        ListIterator listIterator = (ListIterator)parametersList.listIterator();
+        ListIterator listIterator = parametersList.listIterator();
         int position = 1;
         String param;
         while (listIterator.hasNext()) {

@@ -111,7 +111,7 @@ public class QueryUtil {
         ArrayList newList = new ArrayList();
         ListIterator iterator = listValues.listIterator();
         while (iterator.hasNext()) {
-            Object value = (Object)iterator.next();
+            Object value = iterator.next();
             if (!newList.contains(value)) {
                 newList.add(value);
             }
@@ -126,10 +126,10 @@ public class QueryUtil {
         if (elems == null) {
             return null;
         }
-        ListIterator iterator = (ListIterator)elems.listIterator();
+        ListIterator iterator = elems.listIterator();
         StringBuffer condition = new StringBuffer();
         while (iterator.hasNext()) {
-            Object value = (Object)iterator.next();
+            Object value = iterator.next();
             condition = condition.append(value.toString());
         }
         return condition.toString();
