@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 
 public class PreviewImageServlet extends HttpServlet {
 
-	private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(PreviewImageServlet.class.getName());
+	private static TIOLogger log = TIOLogger.getLogger(PreviewImageServlet.class.getName());
 	
 	private static final String IMAGE_LOCATION = "/images/";
 	private static final String TC_HOME = "tc.home";

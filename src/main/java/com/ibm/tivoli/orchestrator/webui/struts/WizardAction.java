@@ -19,7 +19,7 @@ public class WizardAction extends BaseDispatchAction
 {
    public final static String	IBM_COPYRIGHT	= "Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-   private static TIOLogger	log	    = (TIOLogger)TIOLogger.getLogger(WizardAction.class.getName());
+   private static TIOLogger	log	    = TIOLogger.getLogger(WizardAction.class.getName());
 
    public final static String	BACK	  = "back";
    public final static String	NEXT	  = "next";

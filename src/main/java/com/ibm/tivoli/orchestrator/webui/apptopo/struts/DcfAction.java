@@ -35,7 +35,7 @@ public class DcfAction extends BaseDispatchAction {
   /** IBM Copyright */
   public static final String IBM_COPYRIGHT = "Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 
-  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(DcfAction.class.getName());
+  private static TIOLogger log = TIOLogger.getLogger(DcfAction.class.getName());
 
 
   /**
@@ -67,7 +67,7 @@ public class DcfAction extends BaseDispatchAction {
     // the edited object.
     DcfForm dcfForm = (DcfForm) form;
 
-    Location location = (Location) getLocation(request);
+    Location location = getLocation(request);
 
     DataCentreFragmentData dcf =
       (DataCentreFragmentData) location.getObject();
@@ -91,7 +91,7 @@ public class DcfAction extends BaseDispatchAction {
 
     // Location.get is used here, while edit uses getLocation; errors from creation are posted on
     // this location.
-    Location location = (Location) Location.get(request);
+    Location location = Location.get(request);
     DcfForm dcfForm = (DcfForm) form;
     UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
     try {
@@ -126,7 +126,7 @@ public class DcfAction extends BaseDispatchAction {
     HttpServletResponse response)
     throws IOException, ServletException {
 
-    Location location = (Location) Location.get(request);
+    Location location = Location.get(request);
 
     // get the uc
     CommonUC uc = UCFactory.newCommonUC();
@@ -165,7 +165,7 @@ public class DcfAction extends BaseDispatchAction {
     HttpServletRequest request,
     HttpServletResponse response)
     throws IOException, ServletException {
-    Location location = (Location) Location.get(request);
+    Location location = Location.get(request);
     DataCentreFragmentData dcf =
       (DataCentreFragmentData) location.getObject();
 
@@ -197,7 +197,7 @@ public class DcfAction extends BaseDispatchAction {
     HttpServletResponse response)
     throws IOException, ServletException {
     DcfForm dcfForm = (DcfForm) form;
-    Location location = (Location) Location.get(request);
+    Location location = Location.get(request);
 
     UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
 
@@ -296,7 +296,7 @@ public class DcfAction extends BaseDispatchAction {
       } else if (dcmObjectType == DcmObjectType.SWITCH_FABRIC.getId()) {
         // if there is already a switch fabric assinged to the DCF => error
         DataCentreFragmentData dcf =
-          (DataCentreFragmentData) uiUC
+          uiUC
             .loadDcmObjectToDataCenterFragment(
             dcfId);
 
@@ -395,7 +395,7 @@ public class DcfAction extends BaseDispatchAction {
     HttpServletRequest request,
     HttpServletResponse response)
     throws IOException, ServletException {
-    Location location = (Location) Location.get(request);
+    Location location = Location.get(request);
     UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();
 
     DcmObject dcmO = (DcmObject) location.getObject();

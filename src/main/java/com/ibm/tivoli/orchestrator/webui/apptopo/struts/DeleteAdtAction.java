@@ -29,7 +29,7 @@ public class DeleteAdtAction extends BaseDispatchAction {
 
   /* Logger */
   private static TIOLogger log =
-    (TIOLogger) TIOLogger.getLogger(DeleteAdtAction.class.getName());
+    TIOLogger.getLogger(DeleteAdtAction.class.getName());
 
   /**
    *  deletes an ADT from the database
@@ -42,7 +42,7 @@ public class DeleteAdtAction extends BaseDispatchAction {
     throws IOException, ServletException {
 
     // get the  location where the user left the application
-    Location location = (Location) Location.get(request);
+    Location location = Location.get(request);
 
     // get the ADT that was selected
     ApplicationDeploymentTemplateData adt =

@@ -29,7 +29,7 @@ public class LdtAction extends BaseDispatchAction {
 
   /* Logger */
   private static TIOLogger log =
-    (TIOLogger) TIOLogger.getLogger(LdtAction.class.getName());
+    TIOLogger.getLogger(LdtAction.class.getName());
 
   /**
    *  deletes a LDT
@@ -43,7 +43,7 @@ public class LdtAction extends BaseDispatchAction {
 
     // The template to delete is the object held by the current location; form and mapping are not
     // used.
-    Location location = (Location) Location.get(request);
+    Location location = Location.get(request);
     LogicalDeploymentTemplateData ldt =
       (LogicalDeploymentTemplateData) location.getObject();
     UserInterfaceUC uiUC = UCFactory.newUserInterfaceUC();

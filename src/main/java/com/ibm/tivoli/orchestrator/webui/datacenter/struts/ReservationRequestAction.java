@@ -37,7 +37,7 @@ public class ReservationRequestAction extends BaseDispatchAction
 {
 	public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Acme Systems\n5724-F75\n(C) Copyright Acme Systems  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Acme Systems";
 
-  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(ReservationRequestAction.class.getName());
+  private static TIOLogger log = TIOLogger.getLogger(ReservationRequestAction.class.getName());
 
   public ActionForward add(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
   {

@@ -31,7 +31,7 @@ import org.apache.struts.action.ActionMapping;
  * An Action to find the reservations that match the searching criteria.
  */
 public class ReservationSearchAction extends Action {
-  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger( ReservationSearchAction.class.getName() );
+  private static TIOLogger log = TIOLogger.getLogger( ReservationSearchAction.class.getName() );
   /** Provides IBM copyright information */
   public static final String IBM_COPYRIGHT = "Licensed Materials - Property of IBM\n5724-F75\n(C) Copyright IBM Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 	/**

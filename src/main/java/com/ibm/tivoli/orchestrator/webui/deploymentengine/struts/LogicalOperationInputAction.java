@@ -38,7 +38,7 @@ public class LogicalOperationInputAction extends BaseDispatchAction {
       + "US Government Users Restricted Rights -"
       + "Use, duplication or \ndisclosure restricted by GSA ADP Schedule "
       + "Contract with IBM Corp.";
-  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(LogicalOperationInputAction.class.getName());
+  private static TIOLogger log = TIOLogger.getLogger(LogicalOperationInputAction.class.getName());
 
 	/**
 	 * Loads the input parameters of the logical operation held by the current location and shows

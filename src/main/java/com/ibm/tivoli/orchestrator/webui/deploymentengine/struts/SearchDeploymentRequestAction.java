@@ -33,7 +33,7 @@ public class SearchDeploymentRequestAction extends BaseDispatchAction {
       + "US Government Users Restricted Rights -"
       + "Use, duplication or \ndisclosure restricted by GSA ADP Schedule "
       + "Contract with IBM Corp.";
-  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(SearchDeploymentRequestAction.class.getName());
+  private static TIOLogger log = TIOLogger.getLogger(SearchDeploymentRequestAction.class.getName());
 
 	/**
 	 * Runs the normal view and search, then forwards to "include" instead of the input page. The

@@ -52,7 +52,7 @@ public class WorkflowComposerAction extends BaseDispatchAction {
   public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Corp\n5724-F75\n(C) Copyright Example Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
   private static final DTOFactory dtos = new DTOFactoryImpl();
-  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(WorkflowComposerAction.class.getName());
+  private static TIOLogger log = TIOLogger.getLogger(WorkflowComposerAction.class.getName());
   private static int newWorkflowCounter = 1;
   
   /**
@@ -365,7 +365,7 @@ public class WorkflowComposerAction extends BaseDispatchAction {
     Connection conn = null;
     try {
       conn = this.getConnection();
-      Workflow workflow = (Workflow) dtos.getWorkflowDto().findByPrimaryKey(conn, newWorkflowId);
+      Workflow workflow = dtos.getWorkflowDto().findByPrimaryKey(conn, newWorkflowId);
       workflow.setSourceCode(source);
       // Workflows saved from the composer are always marked editable.
       workflow.setEditable(true);
@@ -398,7 +398,7 @@ public class WorkflowComposerAction extends BaseDispatchAction {
   private Workflow lookupWorkflow(String name) throws SQLException {
     Connection conn = getConnection();
     try {
-      Workflow workflow = (Workflow) dtos.getWorkflowDto().findByName(conn, name);
+      Workflow workflow = dtos.getWorkflowDto().findByName(conn, name);
       conn.commit();
       return workflow;
     } finally {

@@ -25,7 +25,7 @@ public class WorkflowHandlerAction extends BaseDispatchAction {
 
   public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Example Corp\n5724-F75\n(C) Copyright Example Corp.  2003, 2004\nAll Rights Reserved\nUS Government Users Restricted Rights -Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.";
 
-  private static TIOLogger log = (TIOLogger) TIOLogger.getLogger(WorkflowHandlerAction.class.getName());
+  private static TIOLogger log = TIOLogger.getLogger(WorkflowHandlerAction.class.getName());
 
   public WorkflowHandlerAction() {
     super();

@@ -287,7 +287,7 @@ public class FcAdapterAction extends BaseDispatchAction {
 	        
 	        PortConnection portConnection = new PortConnection();
 	        portConnection.setPortId1(portId);
-	        portConnection.setPortId2(((InterfaceCardPort) connectedPort).getPortId());	        
+	        portConnection.setPortId2(connectedPort.getPortId());	        
 	        uiUC.createPortConnection(portConnection);
 	    } 
 	    else
