@@ -51,8 +51,7 @@ public class DefaultBindingImpl implements VariableBinding {
      */
     public String[] getVariableList() {
         // A new array holding the single variable name is returned on each call.
-        String[] strs = { "locale" };
-        return strs;
+        return new String[] { "locale" };
     }
 
 }

@@ -179,8 +179,7 @@ public class PostMigration {
                 throw new PostMigrationSystemException (sqlex);
             }
         }
-        boolean migrated = count == 0;
-        return migrated;
+        return count == 0;
     }
     
     /**

@@ -64,8 +64,7 @@ public class ExportBase {
 
 		// Only checks for null and returns the id; the element is left as it is. Callers use the
 		// id for later lookups.
-		int objectId = dcmObject.getId();
-		return objectId;
+		return dcmObject.getId();
 	}
 
 	/**

@@ -171,8 +171,7 @@ public class IDS_Migration extends LDAPMigrationAbstract
 		 String filter =
 		            "(&(objectclass=thinkcontrolUser)" + "(objectclass=organizationalPerson)" +
 		            ")";
-		 Enumeration enumeration = searchObject(domain, filter);
-		 return enumeration;
+		 return searchObject(domain, filter);
 	 }
 	 
 	 /**
@@ -207,8 +206,7 @@ public class IDS_Migration extends LDAPMigrationAbstract
 	 
 	 private Enumeration findGroup(String key, String group_rn) {
 		 String filter = "(&(objectclass=groupOfNames)" + "(" + group_rn + "))";
-		 Enumeration enumeration = searchObject(key, filter);
-	     return enumeration;
+		 return searchObject(key, filter);
 	 }
 	 
 	 /**

@@ -151,8 +151,7 @@ public class MSAD_Migration extends LDAPMigrationAbstract {
     
     protected Enumeration findUsers() throws DataMigrationSystemException {
         String filter = "(objectclass=organizationalPerson)";
-        Enumeration enumeration = searchObject("", filter);
-        return enumeration;
+        return searchObject("", filter);
     }
     
     protected Vector getRoleToBeRemoved(Vector roles) {
@@ -172,8 +171,7 @@ public class MSAD_Migration extends LDAPMigrationAbstract {
     private Enumeration findGroup(String key, String groupName) {
         String filter = "(&(objectclass=group)(sAMAccountName=" + 
             escapeFilterValue(groupName) + "))";
-        Enumeration enumeration = searchObject(key, filter);
-        return enumeration;
+        return searchObject(key, filter);
     }
     
     /** Escapes the special characters of an LDAP search filter value (RFC 4515). */

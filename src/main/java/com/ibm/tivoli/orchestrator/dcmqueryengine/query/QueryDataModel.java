@@ -119,8 +119,7 @@ public class QueryDataModel {
 	}
 
 	public List getConditionList(int position) {
-		List list = (List) this.whereClauses.get(new Integer(position));
-		return list;
+		return (List) this.whereClauses.get(new Integer(position));
 	}
 	
 	public String getConditionToString(int position) {

@@ -101,8 +101,7 @@ public class RetrieveDeploymentPlan extends RetrieveSpecialField {
             StringReader reader = new StringReader(dpXml);
             Document doc = builder.build(reader);
             Element rootElement = doc.getRootElement();
-            List list = selectNodeValues(sb.toString(), rootElement); //return the list
-            return list;
+            return selectNodeValues(sb.toString(), rootElement);
         } catch (JDOMException e) {
             throw new QueryExecutionException(DEErrorCode.COPDEX027EdcmqeQueryExecutionProblem, e);
         } catch (java.io.IOException e) {

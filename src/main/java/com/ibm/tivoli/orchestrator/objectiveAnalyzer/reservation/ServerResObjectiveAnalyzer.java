@@ -92,8 +92,7 @@ public class ServerResObjectiveAnalyzer implements ObjectiveAnalyzer {
         String paramStr = getParameter(startupParameters, paramName);
         try {
             // parseInt does not trim, so a value such as " 3" or "3.0" is rejected.
-            int v = Integer.parseInt(paramStr);
-            return v;
+            return Integer.parseInt(paramStr);
         } catch (NumberFormatException nfe) {
             String errorMsg = "Policy parameter value \"" + paramStr
                     + "\" is not an integer.";
