@@ -189,8 +189,7 @@ public class AppTopoUC {
 
 			// The ADT object is built only after both the LDT and the NTT have parsed, so a caller
 			// never gets one with only one template converted.
-			ApplicationDeploymentTemplate adt = new ApplicationDeploymentTemplate(adtd.getId(), adtdName, ldt, ntt);
-			return adt;
+			return new ApplicationDeploymentTemplate(adtd.getId(), adtdName, ldt, ntt);
 		} catch (ValidationException e) {
 			throw new DataCenterSystemException(ErrorCode.COPJEE005EatIncorrectNttNodeDefinition, e);
 		}

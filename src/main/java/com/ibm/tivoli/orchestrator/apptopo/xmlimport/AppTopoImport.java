@@ -137,8 +137,7 @@ public class AppTopoImport {
 			while ((s = buff.readLine()) != null) {
 				xmlString.append(s);
 			}
-			String xmlS = xmlString.toString();
-			return xmlS;
+			return xmlString.toString();
 		} finally {
 			buff.close();
 		}

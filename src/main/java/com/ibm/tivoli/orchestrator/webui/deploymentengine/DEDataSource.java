@@ -310,8 +310,7 @@ public class DEDataSource extends UIDataSource {
 				if (this.TYPE_REQUEST_TYPE.equals(type)) {
 					c = ConnectionManager.getConnection(true);
 					LogicalOperationInfoDAO loiDao = new DTOFactoryImpl().getLogicalOperationInfoDto();
-					LogicalOperationInfo logicalOperation = loiDao.findByPrimaryKey(c, (String)key);
-					return logicalOperation;
+					return loiDao.findByPrimaryKey(c, (String)key);
 				} else if (TYPE_WORKFLOW2.equals(type)) {
 					Workflow workflow = null;
 					// key is String
@@ -325,8 +324,7 @@ public class DEDataSource extends UIDataSource {
 				} else if(TYPE_LOGICAL_OPERATION_PARAMETER_INFO.equals(type)) {
 					c = ConnectionManager.getConnection(true);
 					LogicalOperationParameterInfoDAO lopiDao = new DTOFactoryImpl().getLogicalOperationParameterInfoDto();
-					LogicalOperationParameterInfo logicalOperationParameter = lopiDao.findByPrimaryKey(c, (String)key);
-					return logicalOperationParameter;
+					return lopiDao.findByPrimaryKey(c, (String)key);
 				} else if(TYPE_TRANSITION.equals(type)) {
 					return WorkflowTransition.retrieve((String)key);
 				} else if(TYPE_VARIABLE_DESCRIPTOR.equals(type)) {

@@ -83,8 +83,7 @@ public class StorageDataSource extends UIDataSource {
 	 * @return Object of the requested type and id.
 	 */
 	public Object findObject(String object_type, Object object_id) {
-		Object obj = FinderHelper.findObject(getUIUC(), object_type, normalizeId(object_id));
-		return obj;
+		return FinderHelper.findObject(getUIUC(), object_type, normalizeId(object_id));
 	}
 	
 	/**
@@ -98,12 +97,10 @@ public class StorageDataSource extends UIDataSource {
 
 		//Logical and storage volumes are always returned in full, regardless of the finder parameters.
 		if(LOGICAL_VOLUME.equals(object_type) && finder != null) {
-			Collection logVolumes = getUIUC().findAllLogicalVolumes();
-			return logVolumes;
+			return getUIUC().findAllLogicalVolumes();
 		}
 		else if(STORAGE_VOLUME.equals(object_type)) {//same as above
-			Collection storageVolumes = getUIUC().findAllStorageVolumes();
-			return storageVolumes;
+			return getUIUC().findAllStorageVolumes();
 		}
 		
 		//Without a finder, find all objects of the type

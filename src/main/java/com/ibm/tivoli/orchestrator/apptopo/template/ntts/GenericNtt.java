@@ -531,8 +531,7 @@ public class GenericNtt extends NetworkTopologyTemplate {
     private DpServer getMachine(HardwareSetOffer hardwareSet, DpServerTemplate serverTemplate) {
         // The server is matched on hardware requirements and NIC count of the template.
         Server dcmServer=hardwareSet.getNextServer(serverTemplate.getHardwareRequirements(),serverTemplate.getNics().length);
-        DpServer dpServer=new DpServer(dcmServer);
-        return dpServer;
+        return new DpServer(dcmServer);
     }
     
 

@@ -204,8 +204,7 @@ public class ZoneMembershipDataAction extends BaseDispatchAction
       FcPort fcPort = UCFactory.newUserInterfaceUC().findFcPort(fcPortId);
     
       // A null domain id is appended as "null", for example "null/12".
-      String value = (new StringBuffer()).append(switchDomainId).append("/").append(fcPort.getPortNumber()).toString();
-      return value;
+      return (new StringBuffer()).append(switchDomainId).append("/").append(fcPort.getPortNumber()).toString();
     }
     
     private String findSoftZoneValue(int fcPortId) throws DataCenterException
