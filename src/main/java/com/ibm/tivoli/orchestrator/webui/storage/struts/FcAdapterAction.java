@@ -80,7 +80,7 @@ public class FcAdapterAction extends BaseDispatchAction {
 		else {
 			// -1 stands for an unset PEP id or speed. For speed, formToObject turns any value <= 0
 			// back into null, so an empty speed stays empty after saving.
-			adapterForm.setPepId(-1);
+			adapterForm.setPepId(FcAdapterForm.NULL_ID);
 		}
 		if(fcPort.getSpeed() != null){
 			adapterForm.setSpeed(fcPort.getSpeed().intValue());
@@ -124,14 +124,14 @@ public class FcAdapterAction extends BaseDispatchAction {
 			
 			//disconnect the port if no connected system
 			//has been selected
-			if(adapterForm.getConnectedSystemId() == -1 && 
+			if(adapterForm.getConnectedSystemId() == FcAdapterForm.NULL_ID && 
 			   oldConnection!=null)
 			{
 				uiUC.deletePortConnection(oldConnection.getConnectionId());				
 			}
 			
 			// Connect the port.
-			if (adapterForm.getConnectedSystemId() != -1 && 
+			if (adapterForm.getConnectedSystemId() != FcAdapterForm.NULL_ID && 
 					adapterForm.getConnectedPortNumber() > 0) {
 				
 				//Remove any old connection before creating the new one
@@ -208,7 +208,7 @@ public class FcAdapterAction extends BaseDispatchAction {
 		fcPort.setInterfaceCardId(icId);
 		formToObject(fcpForm, fcPort, location);
 		int fcPortId = UCFactory.newUserInterfaceUC().createFcPort(fcPort);
-		if ((fcpForm.getConnectedSystemId() != -1) && (fcpForm.getConnectedPortNumber() > 0) ) {
+		if ((fcpForm.getConnectedSystemId() != FcAdapterForm.NULL_ID) && (fcpForm.getConnectedPortNumber() > 0) ) {
 			representPhysicalConnection(fcPortId, fcpForm.getConnectedSystemId(), 
 										fcpForm.getConnectedPortNumber(), location);			
 		}

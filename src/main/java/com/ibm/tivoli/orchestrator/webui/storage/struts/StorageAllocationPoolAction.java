@@ -73,7 +73,7 @@ public class StorageAllocationPoolAction extends BaseDispatchAction
         if (sap.getDiskManagerId() != null)
         	sapForm.setDiskManagerId(sap.getDiskManagerId().intValue());
         else
-        	sapForm.setDiskManagerId(-1);
+        	sapForm.setDiskManagerId(StorageAllocationPoolForm.NULL_ID);
         sapForm.setPoolTypeId(sap.getPoolTypeId());
         sapForm.setAnsiT10Id(sap.getAnsiT10Id());
         return (new ActionForward(mapping.getInput()));

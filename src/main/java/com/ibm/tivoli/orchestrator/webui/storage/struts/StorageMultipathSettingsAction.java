@@ -73,7 +73,7 @@ public class StorageMultipathSettingsAction extends BaseDispatchAction
         if (sms.getSoftwareProductId() != null)
         	smsForm.setSoftwareProductId(sms.getSoftwareProductId().intValue());
         else
-        	smsForm.setSoftwareProductId(-1);
+        	smsForm.setSoftwareProductId(StorageMultipathSettingsForm.NULL_ID);
         return (new ActionForward(mapping.getInput()));
     }
 

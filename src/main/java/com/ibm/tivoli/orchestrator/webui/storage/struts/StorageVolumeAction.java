@@ -102,7 +102,7 @@ public class StorageVolumeAction extends BaseDispatchAction {
         	svForm.setStoragePoolId(sv.getStoragePoolId().intValue());
         }
         else {
-        	svForm.setStoragePoolId(-1);
+        	svForm.setStoragePoolId(StorageVolumeForm.NULL_ID);
         }
         
         // find LUN
