@@ -2,6 +2,8 @@ package com.ibm.tivoli.orchestrator.datamigration;
 
 import java.io.File;
 
+import com.ibm.tivoli.orchestrator.datamigration.constants.CommandConstant;
+
 /**
  * Holds all configuration information for the Data Migration tool
  *
@@ -23,7 +25,7 @@ public class Configuration {
 	/**
 	 * Default commit limit is 100
 	 */
-	private static int commitCount = 100;
+	private static int commitCount = CommandConstant.DEFAULT_COMMIT_COUNT;
 
 	/**
 	 * Null or empty paths come back unchanged. Either '\' or '/' counts as already terminated, so
