@@ -103,7 +103,7 @@ public class ValidateDB implements MigrationCommand
                     if (stmt != null) stmt.close();
                     stmt = con.createStatement();
                     
-                    String tempString="FROM";
+                    String fromKeyword="FROM";
                     String whereKeyword="WHERE";
                     
                     
@@ -112,13 +112,13 @@ public class ValidateDB implements MigrationCommand
                     // "FROM", and the where clause is the text after the first "WHERE". For
                     // example, "SELECT COUNT(*) FROM SERVER WHERE ID > 0" gives table SERVER and
                     // where clause " ID > 0". A FROM at position 0 is ignored.
-                    int ind=sql.indexOf(tempString);
-                    int ind2=sql.indexOf(whereKeyword);
+                    int fromIndex=sql.indexOf(fromKeyword);
+                    int whereIndex=sql.indexOf(whereKeyword);
                     
                     String whereClause="";
-                    if ( ind > 0){
-                        StringTokenizer st=new StringTokenizer(sql.substring(ind+tempString.length()));
-                        if (ind2 >= 0) whereClause = sql.substring(ind2+whereKeyword.length());
+                    if ( fromIndex > 0){
+                        StringTokenizer st=new StringTokenizer(sql.substring(fromIndex+fromKeyword.length()));
+                        if (whereIndex >= 0) whereClause = sql.substring(whereIndex+whereKeyword.length());
                         
                         if (st.hasMoreTokens()){
                             String tabName = st.nextToken();
