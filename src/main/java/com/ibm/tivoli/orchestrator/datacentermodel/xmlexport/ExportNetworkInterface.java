@@ -300,11 +300,9 @@ public class ExportNetworkInterface extends ExportBase
      */
     static Class loadClass(String className)
     {
-        Class myClass;
 		try 
 		{
-			myClass = Class.forName(className);
-			return myClass;
+			return Class.forName(className);
 		} 
 		catch (ClassNotFoundException e) 
 		{
