@@ -405,11 +405,10 @@ public class CMDBHelper implements Serializable {
         
         // For example, if getCmdbName(id) returns "X", the name is "ibm-cdm:X". This string is
         // both me_nm and the input for the element GUID, so the two must stay in step.
-        String meName = new StringBuffer()
+        return new StringBuffer()
             .append(NAME_PREFIX)
 	        .append(value.getCmdbName(id))
 	        .toString();
-        return meName;
         
     }
 
@@ -423,11 +422,9 @@ public class CMDBHelper implements Serializable {
     private static Guid generateGuid(DcmObject value, int id) {
         
         // Requires the CMDB type to be set already; insert sets it before calling this.
-        Guid guid =  value.getCmdbObjectType().getNewGuid(
+        return value.getCmdbObjectType().getNewGuid(
             mapNameToMeName(value,id)
             );
-        
-        return guid;
     }
     
     /**
@@ -490,13 +487,12 @@ public class CMDBHelper implements Serializable {
     }
     
     public static String getMssName(String hostname) {
-        String mssName = new StringBuffer()
+        return new StringBuffer()
         .append(NAME_PREFIX)
         .append("///CDM-ManagementSoftwareSystem/Hostname=") //$NON-NLS-1$
         .append(hostname)
         .append(",Feature=IBMTIO") //$NON-NLS-1$
         .toString();
-        return mssName;
     
     }
     
