@@ -37,8 +37,8 @@ public class DEAdaptorBase extends KanahaEJBHelper {
     public static final String IBM_COPYRIGHT = "Licensed Materials - Property of Sample Vendor\n" + "5724-F75\n" + "(C) Copyright Sample Vendor Ltd.  2003, 2004\n" + "All Rights Reserved\n"
             + "US Government Users Restricted Rights -" + "Use, duplication or \n" + "disclosure restricted by GSA ADP Schedule Contract with Sample Vendor Ltd.";
 
-    private TIOLogger log = TIOLogger.getTIOLogger((class$com$quasavio$ejb$deadaptor$DEAdaptorBase == null ? (class$com$quasavio$ejb$deadaptor$DEAdaptorBase = class$("com.quasavio.ejb.deadaptor.DEAdaptorBase"))
-            : class$com$quasavio$ejb$deadaptor$DEAdaptorBase));
+    private TIOLogger log = TIOLogger.getTIOLogger((deAdaptorBaseClass == null ? (deAdaptorBaseClass = classForName("com.quasavio.ejb.deadaptor.DEAdaptorBase"))
+            : deAdaptorBaseClass));
 
     /**
      * Field initializers run after the superclass constructor, so daos must already be set by
@@ -46,9 +46,9 @@ public class DEAdaptorBase extends KanahaEJBHelper {
      */
     private DEAdaptorImpl helper = new DEAdaptorImpl(daos);
 
-    static Class class$com$quasavio$ejb$deadaptor$DEAdaptorBase;
+    static Class deAdaptorBaseClass;
 
-    static Class class$com$quasavio$ejb$resource$LockManagerHome;
+    static Class lockManagerHomeClass;
 
     /**
      * Adds a server to a cluster through the ClusterManager.
@@ -202,8 +202,8 @@ public class DEAdaptorBase extends KanahaEJBHelper {
      * Each call creates a new LockManager bean. The caller must remove it.
      */
     private LockManager getLockManager() throws CreateException, RemoteException {
-        LockManagerHome home = (LockManagerHome) getHome((class$com$quasavio$ejb$resource$LockManagerHome == null ? (class$com$quasavio$ejb$resource$LockManagerHome = class$("com.quasavio.ejb.resource.LockManagerHome"))
-                : class$com$quasavio$ejb$resource$LockManagerHome));
+        LockManagerHome home = (LockManagerHome) getHome((lockManagerHomeClass == null ? (lockManagerHomeClass = classForName("com.quasavio.ejb.resource.LockManagerHome"))
+                : lockManagerHomeClass));
         return home.create();
     }
 
@@ -356,7 +356,7 @@ public class DEAdaptorBase extends KanahaEJBHelper {
         return DatabaseHelper.getSysdate(conn);
     }
 
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {

@@ -23,9 +23,9 @@ public class SwitchFabricComponentBean extends BaseComponent implements SessionB
      * Holds the Class object for this bean. It is looked up by name the first time the logger
      * initializer below needs it.
      */
-    static Class class$com$quasavio$ejb$dcm$interaction$SwitchFabricComponentBean;
+    static Class switchFabricComponentBeanClass;
 
-    private static TIOLogger log = TIOLogger.getTIOLogger((class$com$quasavio$ejb$dcm$interaction$SwitchFabricComponentBean == null ? (class$com$quasavio$ejb$dcm$interaction$SwitchFabricComponentBean = class$("com.quasavio.ejb.dcm.interaction.SwitchFabricComponentBean")) : class$com$quasavio$ejb$dcm$interaction$SwitchFabricComponentBean).getName());
+    private static TIOLogger log = TIOLogger.getTIOLogger((switchFabricComponentBeanClass == null ? (switchFabricComponentBeanClass = classForName("com.quasavio.ejb.dcm.interaction.SwitchFabricComponentBean")) : switchFabricComponentBeanClass).getName());
 
     /**
      * Creates a vlan in all switches of the switch fabric. The vlan may or may not have the same name in all switches. NOTE: If the vlanNmer has already been defined for the switch fabric, the vlan is created only for the switches that don't have a vlan with the given vlanNumber.
@@ -158,7 +158,7 @@ public class SwitchFabricComponentBean extends BaseComponent implements SessionB
      * A missing class surfaces as NoClassDefFoundError, which is an Error, rather than as a
      * checked exception.
      */
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {

@@ -419,7 +419,7 @@ public class InteractionCallHandlerServlet extends HttpServlet {
         }
     }
 
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {

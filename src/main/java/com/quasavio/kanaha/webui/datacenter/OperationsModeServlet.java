@@ -89,7 +89,7 @@ public class OperationsModeServlet extends HttpServlet {
         res.sendRedirect(referer == null ? String.valueOf(location.getViewURL(object)) : referer);
     }
 
-    static Class class$(String className) {
+    static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
