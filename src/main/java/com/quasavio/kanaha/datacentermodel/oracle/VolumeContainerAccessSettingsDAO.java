@@ -191,8 +191,7 @@ public class VolumeContainerAccessSettingsDAO implements
             final int serverId)
             throws SQLException {
 
-    return (java.util.Collection)
-        new SqlStatementTemplate(conn) {
+    return new SqlStatementTemplate(conn) {
       protected String getSql() {
         return
 
@@ -227,8 +226,7 @@ public class VolumeContainerAccessSettingsDAO implements
             final int volumeContainerSettingsId)
             throws SQLException {
 
-    return (java.util.Collection)
-        new SqlStatementTemplate(conn) {
+    return new SqlStatementTemplate(conn) {
       protected String getSql() {
         return
 
@@ -262,8 +260,7 @@ public class VolumeContainerAccessSettingsDAO implements
             boolean forUpdate)
             throws SQLException {
 
-    return (java.util.Collection)
-        new SqlStatementTemplate(conn) {
+    return new SqlStatementTemplate(conn) {
       protected String getSql() {
         return
 

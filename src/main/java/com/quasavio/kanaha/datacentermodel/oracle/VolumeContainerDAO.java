@@ -361,8 +361,7 @@ public class VolumeContainerDAO implements
             final int volumeManagerId)
             throws SQLException {
 
-    return (java.util.Collection)
-        new SqlStatementTemplate(conn) {
+    return new SqlStatementTemplate(conn) {
       protected String getSql() {
         return
 
@@ -406,8 +405,7 @@ public class VolumeContainerDAO implements
             final boolean remoteManager)
             throws SQLException {
 
-    return (java.util.Collection)
-        new SqlStatementTemplate(conn) {
+    return new SqlStatementTemplate(conn) {
       protected String getSql() {
         return
 
@@ -450,8 +448,7 @@ public class VolumeContainerDAO implements
             boolean forUpdate)
             throws SQLException {
 
-    return (java.util.Collection)
-        new SqlStatementTemplate(conn) {
+    return new SqlStatementTemplate(conn) {
       protected String getSql() {
         return
 
