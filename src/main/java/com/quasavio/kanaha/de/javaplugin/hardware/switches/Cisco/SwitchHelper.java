@@ -38,8 +38,9 @@ public class SwitchHelper
 	/**
 	 * Save the running configration to the startup-configuration in the switch.
 	 * This saves the configuration changes permanently in the switch.
+	 * @throws DeploymentException
 	 */
-	public void saveSwitchConfiguration() 
+	public void saveSwitchConfiguration() throws DeploymentException
 	{
 		log.debug("Saving Cisco switch configuration...");
 		// Setting this object to 1 asks the switch to write its running configuration to the
@@ -47,12 +48,12 @@ public class SwitchHelper
 		String stringOIDSet = "1.3.6.1.4.1.9.2.1.54.0";
 		int actionSave = 1;
 		SNMPValue snmpSetParameter = new SNMPValue(stringOIDSet, actionSave);
-		// A failure is only logged as a warning, so calling drivers complete even when the save
-		// did not happen.
+		// A failure is passed to the caller as a DeploymentException, so the calling drivers fail
+		// when the save did not happen.
 		try {
 			SNMPHelper.doSetRequest(ipAddress, community, snmpSetParameter);
-		} catch (SNMPException warning) {
-			log.warn("Error saving Cisco switch configuration:" + warning);
+		} catch (SNMPException ex) {
+			throw new DeploymentException(ex);
 		}
 	}
 	
@@ -77,7 +78,7 @@ public class SwitchHelper
 		try {
 			SNMPHelper.doSetRequest(ipAddress, community, snmpSetParameter);
 		} catch (SNMPException ex) {
-			// Unlike a failed save, a failed port change is passed to the caller as a
+			// As with a failed save, a failed port change is passed to the caller as a
 			// DeploymentException.
 			throw new DeploymentException(ex);
 		}

@@ -83,4 +83,13 @@ public class CiscoVlanPluginsTest {
         }
         assertEquals(new Integer32(20), TestSwitches.mib.get(VLAN_OF_PORT_13));
     }
+
+    @Test
+    public void aRefusedSaveOfTheConfigurationIsAnError() throws Exception {
+        try {
+            new SaveConfiguration().doIt(port(6, "write"));
+            fail("the agent refused the save");
+        } catch (DeploymentException expected) {
+        }
+    }
 }
