@@ -158,19 +158,18 @@ public class MovePort extends BaseExtremeDriver {
     /**
      * Causes the switch to update its configuration files.
      */
-    private void saveSwitchConfiguration(){
+    private void saveSwitchConfiguration() throws DeploymentException {
         log.debug("Saving Extreme configuration...");
         String stringOIDSet = ".1.3.6.1.4.1.1916.1.1.1.3.0";
         int actionSaveToPrimary=1;
         SNMPValue snmpSetParameter = new SNMPValue( stringOIDSet, actionSaveToPrimary );
-        // A failed save is only logged. movePort still returns normally.
+        // A failed save fails movePort, as a failed set does.
         try{
             SNMPHelper.doSetRequest( switchIPAddressString,
                         writeCommunity,
                         snmpSetParameter );
-        }catch(SNMPException ignored){
-        	log.debug("Error saving Extreme configuration:"+ignored);
-            // Swallow
+        }catch(SNMPException ex){
+            throw new DeploymentException(ex);
         }
     }
 
