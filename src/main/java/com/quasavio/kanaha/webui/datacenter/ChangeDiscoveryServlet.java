@@ -92,7 +92,7 @@ public class ChangeDiscoveryServlet extends HttpServlet {
 	 public void doGet(final HttpServletRequest req, final HttpServletResponse res)
 		throws ServletException, IOException
 	 {
-	 	 doPost(req, res);
+	 	 super.doGet(req, res);
 
 	 }
 }
