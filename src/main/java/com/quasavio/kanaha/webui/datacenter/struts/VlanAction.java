@@ -104,8 +104,8 @@ public class VlanAction extends BaseDispatchAction {
 		// The object type is set here because formToObject copies only the editable fields.
 		newVlan.setObjectType(DcmObjectType.VLAN);
 		formToObject((VlanForm) form, newVlan);
-		// Failures are only logged. The user is forwarded back either way, with no other sign that
-		// the VLAN was not created.
+		// Failures are logged and posted to the user's next page (see log). The user is forwarded
+		// back either way.
 		try {
 			UCFactory.newUserInterfaceUC().createVlan(newVlan);
 		}
