@@ -72,9 +72,10 @@ public interface ServerTemplateDAO
      * Returns server templates by owner
      * 
      * @param connection
+     * @param ownerId
      * @return Collection of server templates
      * @throws SQLException
      */
-    Collection findByOwnerId(Connection connection) throws SQLException;
+    Collection findByOwnerId(Connection connection, int ownerId) throws SQLException;
 
 }

@@ -200,17 +200,17 @@ public class ServerTemplateDAO implements com.quasavio.kanaha.datacentermodel.da
 		return findAll(conn, false);
 	}
 
-	private Collection findByOwnerId(final Connection conn, boolean forUpdate) throws SQLException {
+	private Collection findByOwnerId(final Connection conn, boolean forUpdate, final int ownerId) throws SQLException {
 		return new SqlStatementTemplate(conn) {
 			protected String getSql() {
 				return " SELECT" + FIELDS
 					+ " FROM server_template stpl, dcm_object DcmObject"
-					+ " WHERE stpl.owner_id <> 0 AND stpl.id = DcmObject.id"
+					+ " WHERE stpl.owner_id = ? AND stpl.id = DcmObject.id"
 					+ " ORDER BY DcmObject.name";
 			}
 
 			protected void bindParams(PreparedStatement stmt) throws SQLException {
-
+				stmt.setInt(1, ownerId);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
@@ -220,10 +220,10 @@ public class ServerTemplateDAO implements com.quasavio.kanaha.datacentermodel.da
 	}
 
 	/**
-	 * Templates owned by some object.
+	 * Templates owned by the given object.
 	 */
-	public Collection findByOwnerId(Connection conn) throws SQLException {
-		return findByOwnerId(conn, false);
+	public Collection findByOwnerId(Connection conn, int ownerId) throws SQLException {
+		return findByOwnerId(conn, false, ownerId);
 	}
 
 	/**
