@@ -3480,7 +3480,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                     Iterator dcmStackIter = col.iterator();
                     while (dcmStackIter.hasNext()) {
                         DcmObjectSoftwareStack dcmStack = (DcmObjectSoftwareStack) dcmStackIter.next();
-                        deleteDcmObjectSoftwareStack(dcmStack.getId());
+                        daos.getDcmObjectSoftwareStackDao().delete(conn, dcmStack.getId());
                     }
                 }
                 deleteAllSoftwareStackEntriesByStackId(stackId);

@@ -1,0 +1,31 @@
+package com.quasavio.kanaha.datacentermodel.inprocess;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.kanaha.datacentermodel.CommonUC;
+import com.quasavio.kanaha.datacentermodel.DcmObjectSoftwareStack;
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.SoftwareStack;
+import com.quasavio.kanaha.datacentermodel.SwitchFabric;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+
+import org.junit.Test;
+
+public class DeleteSoftwareStackTest {
+
+    @Test
+    public void deletingAStackRemovesItsLinksToDcmObjects() throws Exception {
+        TestDcmDatabase.open();
+        int fabricId = UCFactory.newUserInterfaceUC().createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "dss-fabric"));
+        CommonUC common = UCFactory.newCommonUC();
+        int stackId = common.createSoftwareStack(new SoftwareStack(-1, "dss-stack"));
+        common.createDcmObjectSoftwareStack(new DcmObjectSoftwareStack(-1, stackId, fabricId));
+
+        common.deleteSoftwareStack(stackId);
+        assertNull(common.findSoftwareStack(stackId));
+        assertTrue(common.findDcmObjectStackByStackId(stackId).isEmpty());
+        assertNull(common.findDcmObjectStackByDcmObjectId(fabricId));
+    }
+}
