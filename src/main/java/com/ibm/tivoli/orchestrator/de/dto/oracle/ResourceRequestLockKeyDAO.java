@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Collection;
 
 /**
  * Oracle-side data access for RESOURCE_REQUEST_LOCK_KEY rows, keyed by the pair of DCM object id
@@ -88,15 +89,15 @@ public class ResourceRequestLockKeyDAO implements com.ibm.tivoli.orchestrator.de
          }
          
          /**
-          * Matches on DCM_OBJECT_ID alone, without the request id, and reads the result with
-          * selectOne.
+          * Matches on DCM_OBJECT_ID alone, without the request id, so it returns the object's rows
+          * under every request.
           */
-         private ResourceRequestLockKey findByDcmObjectId(Connection conn, boolean forUpdate, int dcmObjectId) throws SQLException {
+         private Collection findByDcmObjectId(Connection conn, boolean forUpdate, int dcmObjectId) throws SQLException {
               ResourceRequestLockKeySelectByDcmObjectId stmt = new ResourceRequestLockKeySelectByDcmObjectId(this, conn, dcmObjectId, conn);
-              return (ResourceRequestLockKey) stmt.selectOne(forUpdate);
+              return stmt.select(forUpdate);
          }
 
-         public ResourceRequestLockKey findByDcmObjectId(Connection conn, int dcmObjectId) throws SQLException {
+         public Collection findByDcmObjectId(Connection conn, int dcmObjectId) throws SQLException {
                  return findByDcmObjectId(conn, false, dcmObjectId);
          }
          

@@ -8,8 +8,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Reads lock key rows for one object whatever the request; the DAO takes the result with
- * selectOne. The FROM alias must stay rrlk to match FIELDS.
+ * Reads lock key rows for one object whatever the request; the DAO takes them all with
+ * select. The FROM alias must stay rrlk to match FIELDS.
  */
 class ResourceRequestLockKeySelectByDcmObjectId extends SqlStatementTemplate {
     
