@@ -14,6 +14,6 @@ public interface WorkflowExecutionLogDetailDAO
 	void insert(Connection conn, WorkflowExecutionLogDetail value) throws SQLException;
 	void update(Connection conn, WorkflowExecutionLogDetail value) throws SQLException;
 	void delete(Connection conn, long logId, int position, int index) throws SQLException;
-	WorkflowExecutionLogDetail findByPrimaryKey(Connection conn, long logId, int position) throws SQLException;
+	WorkflowExecutionLogDetail findByPrimaryKey(Connection conn, long logId, int position, int index) throws SQLException;
 	Collection findByWorkflowExecutionLogId(Connection conn, long logId) throws SQLException;
 }

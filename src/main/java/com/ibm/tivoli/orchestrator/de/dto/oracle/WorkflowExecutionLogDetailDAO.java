@@ -136,12 +136,12 @@ public class WorkflowExecutionLogDetailDAO implements com.ibm.tivoli.orchestrato
 	}
 
 	/**
-	 * The public overload always passes forUpdate as false. This lookup filters on log_id and
-	 * position only.
+	 * The public overload always passes forUpdate as false. This lookup filters on log_id,
+	 * position and array_index, the whole key.
 	 */
 	private WorkflowExecutionLogDetail findByPrimaryKey(
 			Connection conn, boolean forUpdate,
-			long logId, int position)
+			long logId, int position, int index)
 			throws SQLException {
 		WorkflowExecutionLogDetail value = (WorkflowExecutionLogDetail) new SqlStatementTemplate(
 				conn) {
@@ -151,7 +151,8 @@ public class WorkflowExecutionLogDetailDAO implements com.ibm.tivoli.orchestrato
 						+ "    WORKFLOW_EXECUTION_LOG_DETAIL wel_detail"
 						+ " WHERE"
 						+ "    wel_detail.log_id = ?" + "    AND"
-						+ " wel_detail.position = ?";
+						+ " wel_detail.position = ?" + "    AND"
+						+ " wel_detail.array_index = ?";
 
 				return sql;
 			}
@@ -160,6 +161,7 @@ public class WorkflowExecutionLogDetailDAO implements com.ibm.tivoli.orchestrato
 					throws SQLException {
 				stmt.setLong(1, logId);
 				stmt.setInt(2, position);
+				stmt.setInt(3, index);
 			}
 
 			protected Object getValueObject(ResultSet rset) throws SQLException {
@@ -172,9 +174,9 @@ public class WorkflowExecutionLogDetailDAO implements com.ibm.tivoli.orchestrato
 	}
 
 	public WorkflowExecutionLogDetail findByPrimaryKey(
-			Connection conn, long logId, int position)
+			Connection conn, long logId, int position, int index)
 			throws SQLException {
-		return findByPrimaryKey(conn, false, logId, position);
+		return findByPrimaryKey(conn, false, logId, position, index);
 	}
 
 	private Collection findByWorkflowExecutionLogId(
