@@ -119,12 +119,12 @@ public class CredentialsManagerBean
     }
 
     /**
-     Searches for ProtocolEndPoints with the passed ID.<br>
-     The 'search' is within the context of the DAO {@link ProtocolEndPointDAO} findByManagedSystem method. 
+     Searches for the UserCredentials of the ProtocolEndPoint with the passed ID.<br>
+     The 'search' is within the context of the DAO {@link UserCredentialsDAO} findByProtocolEndPoint method. 
     
      @param protocolEndpointId The ID being searched for.
-     @return @see java.util.Collection A collection of ProtocolEndPoint objects that match the
-     passed ID
+     @return @see java.util.Collection A collection of UserCredentials objects bound to the
+     ProtocolEndPoint with the passed ID
     */
     public Collection findUserCredentialsByProtocolEndPoint( int protocolEndpointId )
             throws EJBException, ObjectNotFoundException
@@ -134,9 +134,8 @@ public class CredentialsManagerBean
         try {
             conn = makeConnection();
 
-            // The id goes to findByManagedSystem on the ProtocolEndPoint DAO, and no credentials
-            // DAO is queried. The manager adds no not-found check, so the collection is returned
-            // as the DAO gives it.
+            // The id goes to findByProtocolEndPoint on the credentials DAO. The manager adds no
+            // not-found check, so the collection is returned as the DAO gives it.
             return manager.findUserCredentialsByProtocolEndPoint(conn, protocolEndpointId);
 
         } finally {

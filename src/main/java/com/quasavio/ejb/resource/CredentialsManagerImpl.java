@@ -186,7 +186,7 @@ public class CredentialsManagerImpl {
 
 
     /**
-     Returns the ProtocolEndPoints found by the DAO findByManagedSystem method for the passed ID.
+     Returns the UserCredentials bound to the ProtocolEndPoint with the passed ID.
 
      @param conn java.sql.Connection
      @param protocolEndpointId The ID being searched for.
@@ -195,9 +195,9 @@ public class CredentialsManagerImpl {
     public Collection findUserCredentialsByProtocolEndPoint( Connection conn, int protocolEndpointId )
     {
         try {
-            // Returns the ProtocolEndPoint DAO's findByManagedSystem result for the id. No
-            // credentials DAO is queried and no not-found check is made.
-            return daos.getProtocolEndPointDAO().findByManagedSystem(conn, new Integer(protocolEndpointId));
+            // Returns the credentials DAO's findByProtocolEndPoint result for the id. No
+            // not-found check is made.
+            return daos.getUserCredentialsDao().findByProtocolEndPoint(conn, protocolEndpointId);
         } catch (SQLException  s) {
             throw new EJBException(s);
         }
