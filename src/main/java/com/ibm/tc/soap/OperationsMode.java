@@ -94,10 +94,9 @@ public class OperationsMode {
   }
 
   public void setApplicationMaintenanceMode(int appId, boolean enable, String comment)
-    throws ObjectNotFoundException
+    throws ObjectNotFoundException, ObjectStateException
   {
-    // An ObjectStateException is logged and swallowed, so the caller cannot tell whether the mode
-    // changed. ObjectNotFoundException still propagates.
+    // An ObjectStateException is logged and passed on to the caller, as is ObjectNotFoundException.
     try
     {
       if (!isApplicationResource(appId))
@@ -109,6 +108,7 @@ public class OperationsMode {
     catch (ObjectStateException e)
     {
       log.error(e.getMessage(), e);
+      throw e;
     }
   }
 
