@@ -21,7 +21,7 @@ import javax.ejb.SessionBean;
  *  local-extends="javax.ejb.EJBLocalHome"
  *
  * @ejb.interface
- *  local-extends="javax.ejb.EJBObject"
+ *  local-extends="javax.ejb.EJBLocalObject"
  *
  * @ejb.transaction
  *  type="NotSupported"
