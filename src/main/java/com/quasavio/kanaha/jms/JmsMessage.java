@@ -267,11 +267,7 @@ public class JmsMessage extends JDBPersistentObject {
       if (jmsMessageProperties == null) {
          // Need to make sure the original values are fetched first
          if ( isPersistent() ) {                  
-             // If the parent is persistent and the child already is too, nothing is fetched. The
-             // collection then stays null and the check below skips the add.
-             if ( ! aJmsMessageProperties.isPersistent() ) {
-           	   getJmsMessageProperties();
-             }
+             getJmsMessageProperties();
          } else {
               jmsMessageProperties = new Vector();
          }
