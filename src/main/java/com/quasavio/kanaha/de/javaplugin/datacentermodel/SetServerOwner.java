@@ -47,4 +47,23 @@ public class SetServerOwner extends BaseDcmDriver {
 
 	}
 
+	/** Restores the previous owner of the server. */
+	public void undoIt( final ParameterStack runtimeParameters ) throws DeploymentException {
+
+		final int serverId = stringToInt( runtimeParameters.getVariableNewValue( SERVER_ID_PROPNAME ) );
+		// The saved text "null" gives a null owner, so a server that had none is left without one.
+		final Integer ownerId = stringIdToIntegerId( runtimeParameters.getVariableOldValue( OWNER_ID_PROPNAME ) );
+
+		try {
+
+			final DeploymentEngineUC dcm = UCFactory.newDeploymentEngineUC();
+
+			dcm.setServerOwner( serverId, ownerId );
+
+		} catch ( final DataCenterException ex ) {
+			throw new DeploymentException( ErrorCode.COPTDM121EdeUnexpectedDriverError, ex.getMessage(), ex );
+		}
+
+	}
+
 }
