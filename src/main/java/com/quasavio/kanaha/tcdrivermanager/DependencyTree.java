@@ -43,6 +43,7 @@ public class DependencyTree {
         String fileName = driverInfoTable.getFileName(driverName);
         DriverFile df = new DriverFile(fileName, configProperties);
         DriverAssembly da = df.getDriverAssembly();
+        df.close();
 
         return da.getDependencies();
     }

@@ -80,9 +80,24 @@ public class DriverFile {
 			throw new TCDriverManagerException(ErrorCode.COPTDM026EcannotOpenFile, fileName, e);
 		}
 		// The archive must contain TC-INF/tc-driver.xml. Otherwise construction fails with
-		// COPTDM152.
-		InputStream input = this.getItemData("TC-INF/tc-driver.xml");
-		this.driverAssembly = new DriverAssembly(fileName, input, configProperties);
+		// COPTDM152, and the archive is closed.
+		try {
+			InputStream input = this.getItemData("TC-INF/tc-driver.xml");
+			this.driverAssembly = new DriverAssembly(fileName, input, configProperties);
+		} catch (TCDriverManagerException e) {
+			close();
+			throw e;
+		}
+	}
+
+	/**
+	 * Closes the archive. The driver assembly stays readable, but no item can be read after this.
+	 */
+	public void close() {
+		try {
+			driverFile.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	private InputStream getItemData(String itemPath)

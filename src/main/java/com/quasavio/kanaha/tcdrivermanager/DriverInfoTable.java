@@ -77,7 +77,9 @@ public class DriverInfoTable {
             if (item.getFileName() == null) {
                 continue;
             }
-            DriverAssembly da = new DriverFile(item.getFileName(), configProperties).getDriverAssembly();
+            DriverFile driverFile = new DriverFile(item.getFileName(), configProperties);
+            DriverAssembly da = driverFile.getDriverAssembly();
+            driverFile.close();
             if (da.getDefaultDeviceModel() != null && deviceModelName.equals(da.getDefaultDeviceModel().getName())) {
                 return item.getName();
             }

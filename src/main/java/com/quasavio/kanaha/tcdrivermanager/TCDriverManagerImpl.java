@@ -220,6 +220,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
                 for (int j = 0; j < deviceModelInfo.length; j++) {
                     appendFormattedLine(output, deviceModelInfo[j].getName(), "", driverName);
                 }
+                driverFile.close();
             } catch (TCDriverManagerException e) {
                 log.error(e.getLogString());
                 return e.getLogString();
@@ -240,6 +241,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         // Reading driver file
         DriverFile driverFile = new DriverFile(fileName, configProperties);
         String description = driverFile.getDriverAssembly().getDescription();
+        driverFile.close();
         if (description != null)
             return description;
         else
@@ -287,6 +289,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         InputStream inputStream = driverFile.getDocumentation(currentLocale);
 
         if (inputStream == null) {
+            driverFile.close();
             return "no documentation available.";
         } else {
             StringBuffer buf;
@@ -307,6 +310,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
                 } catch (IOException e) {
                     log.debug("Unable to close documentation stream.", e);
                 }
+                driverFile.close();
             }
             return buf.toString();
         }
@@ -426,9 +430,11 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
             log.error(e.getLogString());
             dbHelper.rollback();
             dbHelper.closeConnection();
+            driverFile.close();
             throw new TCDriverManagerException(ErrorCode.COPTDM154EtdmUninstallError, new String[] { driverName, e.getMessage() }, e);
         }
         dbHelper.closeConnection();
+        driverFile.close();
     }
 
     /**
@@ -558,6 +564,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
             if (!committed)
                 dbHelper.rollback();
             dbHelper.closeConnection();
+            driverFile.close();
         }
 
         // Adding installed drivers
@@ -600,6 +607,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         }
         //finally perform post install of the driver
         driverFile.postInstall(dbHelper);
+        driverFile.close();
     }
 
     /**
@@ -650,6 +658,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
 				if (dep_index >= 0)
 					dependencyMatrix[i][dep_index] = 1;
 			}
+			driverFile.close();
 
 		}
 
@@ -801,6 +810,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
                 DriverFile driverFile = new DriverFile(fileName, configProperties);
                 driverInfoTable.addDriverFile(driverFile.getDriverAssembly().getDriverName(), driverFile.getDriverAssembly().getVersion(),
                         fileName);
+                driverFile.close();
             } catch (TCDriverManagerException e) {
                 log.error(e.getLogString());
             }

@@ -1,6 +1,7 @@
 package com.quasavio.kanaha.tcdrivermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
@@ -96,6 +97,17 @@ public class StandaloneDriverManagerTest {
         assertTrue(run(new String[] {"uninstallDriver", "test-driver"}).contains("Un-installation successful"));
         assertEquals(0, deviceModels());
         assertTrue(run(new String[] {"listAllStr"}).matches("(?s).*test-driver +1\\.2 +not-installed.*"));
+    }
+
+    @Test
+    public void theDriverArchiveIsClosedAfterEachCommand() throws Exception {
+        File file = new File(new File(System.getProperty("tio.home"), "drivers"), "test-driver.tcdriver");
+        String[][] commands = {{"listAllStr"}, {"listDeviceModels"}, {"getDescription", "test-driver"},
+            {"getDocumentation", "test-driver"}, {"installDriver", "test-driver"}, {"uninstallDriver", "test-driver"}};
+        for (int i = 0; i < commands.length; i++) {
+            run(commands[i]);
+            assertFalse(commands[i][0], DriverFileTest.isOpen(file));
+        }
     }
 
     @Test
