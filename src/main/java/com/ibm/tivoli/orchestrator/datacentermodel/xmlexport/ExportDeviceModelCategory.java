@@ -53,7 +53,7 @@ public class ExportDeviceModelCategory extends ExportBase {
 
     /**
      * Each top category's element is added before its sub-categories are exported. The
-     * sub-categories go into element itself, so they follow the top category in document order.
+     * sub-categories go into the top category's element, so they nest inside it.
      */
     protected Element exportTopCategories(Element element, Collection topCategories)
             throws SQLException {
@@ -83,7 +83,7 @@ public class ExportDeviceModelCategory extends ExportBase {
             element.addContent(dmcElement);
 
             // handle sub-categories
-            exportSubCategories(element, categoryId);
+            exportSubCategories(dmcElement, categoryId);
         }
         return element;
     }
