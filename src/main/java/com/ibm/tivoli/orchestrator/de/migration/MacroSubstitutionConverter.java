@@ -110,9 +110,9 @@ public class MacroSubstitutionConverter
                     int endDelimIndex = variableValue.indexOf(MACRO_DELIM, startDelimIndex + MACRO_DELIM.length());
                     if (endDelimIndex > 0) {
                         String substVariableName = variableValue.substring(startDelimIndex + MACRO_DELIM.length(), endDelimIndex);
+                        newVariableValue = addStringToVariableValue(newVariableValue, variableValue.substring(currentIndex, startDelimIndex));
                         if (substVariableName.length() > 0) {
                             hasMacros = true;
-                            newVariableValue = addStringToVariableValue(newVariableValue, variableValue.substring(currentIndex, startDelimIndex));
                             // A name that is not an input variable adds nothing to the new value,
                             // neither as text nor as a reference.
                             if (inputVariableMap.containsKey(substVariableName.toLowerCase())) {
