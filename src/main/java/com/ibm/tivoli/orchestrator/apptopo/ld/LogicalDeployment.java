@@ -152,10 +152,12 @@ public class LogicalDeployment {
                                     int maxClusterSize,
                                     String machineName) throws LogicalDeploymentException {
         for (int m = 0; m < clusterSize; m++) {
-            LDServer machine = (LDServer) machines.get(machineName);
+            // Each member has a name of its own: "web" for the first, then "web-1", "web-2", ...
+            String memberName = m == 0 ? machineName : machineName + "-" + m;
+            LDServer machine = (LDServer) machines.get(memberName);
             if (machine == null) {
                 machine = new LDServer();
-                machine.setName(machineName);
+                machine.setName(memberName);
             }
             machine.host(hostedModule);
             
