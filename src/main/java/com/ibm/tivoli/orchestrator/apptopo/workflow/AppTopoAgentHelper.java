@@ -26,9 +26,10 @@ public class AppTopoAgentHelper {
  
 	   /**
 	    * Loads the deployment data for appId, runs the plan import for that id, then reads the
-	    * plan back. If no deployment data exists for the id, nothing is imported.
+	    * plan back and returns it. If no deployment data exists for the id, nothing is imported
+	    * and the given plan is returned.
 	    */
-	   public void deploymentPlanObjectHelper(String appId,String dploymentPlan,String locale
+	   public String deploymentPlanObjectHelper(String appId,String dploymentPlan,String locale
 			   ) throws SQLException{
 
 			ApplicationDeploymentData	appDepData =null;
@@ -71,7 +72,7 @@ public class AppTopoAgentHelper {
 						ConnectionManager.closeConnection(con);
 					}
 
-				
+				return dploymentPlan;
 			}
 	   
 		/**

@@ -1,0 +1,56 @@
+package com.ibm.tivoli.orchestrator.apptopo.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
+import com.quasavio.kanaha.datacentermodel.Application;
+import com.quasavio.kanaha.datacentermodel.ApplicationDeploymentData;
+import com.quasavio.kanaha.datacentermodel.Customer;
+import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.UCFactory;
+import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
+import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
+
+import java.sql.Connection;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class AppTopoAgentHelperTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        TestDcmDatabase.open();
+    }
+
+    /** The helper hands back the plan as the import saved it. */
+    @Test
+    public void deploymentPlanIsReturnedAsReadBack() throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int customerId = ui.createCustomer(new Customer(-1, DcmObjectType.CUSTOMER, null, "ath-customer"));
+        int appId = ui.createApplication(new Application(-1, DcmObjectType.APPLICATION, null, "ath-app", 1.0, false, customerId));
+        ApplicationDeploymentData data = new ApplicationDeploymentData(appId, 0, 0, null);
+        data.setDeploymentPlanByValues("<deployment-plan><switch-fabric dcm-id=\"0\"/><subnets/><pools/><clusters/>"
+                + "<routers/></deployment-plan>");
+        DAOFactory daos = new DAOFactory();
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            daos.getApplicationDeploymentDataDAO().insert(conn, data);
+            conn.commit();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+
+        String plan = new AppTopoAgentHelper().deploymentPlanObjectHelper(String.valueOf(appId), null, null);
+
+        conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            assertEquals(daos.getApplicationDeploymentDataDAO().findByPrimaryKey(conn, appId).getDeploymentPlanByValues(), plan);
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+        assertTrue(plan, plan.contains("switch-fabric"));
+    }
+}
