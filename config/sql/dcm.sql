@@ -713,7 +713,7 @@ CREATE TABLE netw_topology_template_dcf (
 
 CREATE TABLE network_interface (
     iface_id INTEGER NOT NULL,
-    iftype INTEGER,
+    iftype VARCHAR(4000),
     ipaddress VARCHAR(4000),
     managed VARCHAR(1),
     nic_id INTEGER,
