@@ -76,11 +76,11 @@ public class AppTopoAgentHelper {
 			}
 	   
 		/**
-		 * Inserts one network interface on the given server and subnetwork and commits it. The ids
-		 * are parsed before the connection is opened, so a bad serverId or subnetworkId fails
-		 * without taking a connection.
+		 * Inserts one network interface on the given server and subnetwork, commits it and returns
+		 * its id. The ids are parsed before the connection is opened, so a bad serverId or
+		 * subnetworkId fails without taking a connection.
 		 */
-		public void createNetworkInterfaceWithNewIP(String locale,String name,String managed ,String serverId,
+		public String createNetworkInterfaceWithNewIP(String locale,String name,String managed ,String serverId,
 				String nicId,String ipaddress,String subnetworkId,String interfaceid) throws SQLException{
 
 				Subnetwork subnet = null;
@@ -153,7 +153,7 @@ public class AppTopoAgentHelper {
 							 ConnectionManager.closeConnection(con);
 						}
 
-			
+			return interfaceid;
 		}
 
 		

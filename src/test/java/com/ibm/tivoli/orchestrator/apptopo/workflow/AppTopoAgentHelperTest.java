@@ -8,6 +8,9 @@ import com.quasavio.kanaha.datacentermodel.Application;
 import com.quasavio.kanaha.datacentermodel.ApplicationDeploymentData;
 import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
+import com.quasavio.kanaha.datacentermodel.Nic;
+import com.quasavio.kanaha.datacentermodel.Server;
+import com.quasavio.kanaha.datacentermodel.Subnetwork;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
@@ -52,5 +55,31 @@ public class AppTopoAgentHelperTest {
             ConnectionManager.closeConnection(conn);
         }
         assertTrue(plan, plan.contains("switch-fabric"));
+    }
+
+    /** The helper hands back the id of the network interface it stored. */
+    @Test
+    public void newNetworkInterfaceIdIsReturned() throws Exception {
+        DAOFactory daos = new DAOFactory();
+        int serverId, nicId, subnetId;
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            serverId = daos.getServerDao().insert(conn, new Server(-1, DcmObjectType.SERVER, null, "ath-1", false, false, 22, null, null, null));
+            nicId = daos.getNicDao().insert(conn, new Nic(-1, DcmObjectType.NIC, null, "eth0", "00:11:22:33:44:66", true, false, serverId));
+            subnetId = daos.getSubnetworkDao().insert(conn, new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "ath-net", "10.3.0.0", "255.255.255.0", false));
+            conn.commit();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+
+        String id = new AppTopoAgentHelper().createNetworkInterfaceWithNewIP(null, "eth0", "true", String.valueOf(serverId),
+                String.valueOf(nicId), "10.3.0.5", String.valueOf(subnetId), null);
+
+        conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            assertEquals("10.3.0.5", daos.getNetworkInterfaceDao().findByPrimaryKey(conn, Integer.parseInt(id)).getIpaddress());
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
     }
 }
