@@ -26,9 +26,10 @@ public class AppTopoAgentHelper {
  
 	   /**
 	    * Loads the deployment data for appId, runs the plan import for that id, then reads the
-	    * plan back. If no deployment data exists for the id, nothing is imported.
+	    * plan back and returns it. If no deployment data exists for the id, nothing is imported
+	    * and the given plan is returned.
 	    */
-	   public void deploymentPlanObjectHelper(String appId,String dploymentPlan,String locale
+	   public String deploymentPlanObjectHelper(String appId,String dploymentPlan,String locale
 			   ) throws SQLException{
 
 			ApplicationDeploymentData	appDepData =null;
@@ -71,15 +72,15 @@ public class AppTopoAgentHelper {
 						ConnectionManager.closeConnection(con);
 					}
 
-				
+				return dploymentPlan;
 			}
 	   
 		/**
-		 * Inserts one network interface on the given server and subnetwork and commits it. The ids
-		 * are parsed before the connection is opened, so a bad serverId or subnetworkId fails
-		 * without taking a connection.
+		 * Inserts one network interface on the given server and subnetwork, commits it and returns
+		 * its id. The ids are parsed before the connection is opened, so a bad serverId or
+		 * subnetworkId fails without taking a connection.
 		 */
-		public void createNetworkInterfaceWithNewIP(String locale,String name,String managed ,String serverId,
+		public String createNetworkInterfaceWithNewIP(String locale,String name,String managed ,String serverId,
 				String nicId,String ipaddress,String subnetworkId,String interfaceid) throws SQLException{
 
 				Subnetwork subnet = null;
@@ -152,7 +153,7 @@ public class AppTopoAgentHelper {
 							 ConnectionManager.closeConnection(con);
 						}
 
-			
+			return interfaceid;
 		}
 
 		
