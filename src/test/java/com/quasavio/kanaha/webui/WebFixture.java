@@ -125,6 +125,11 @@ public class WebFixture {
         return new TCContext(user, config(), factory, session, request(session));
     }
 
+    /** The location of the request, pointing at the object given as a page's node does. */
+    public static void at(HttpServletRequest request, Object object) {
+        Location.get(request).currentObject = object;
+    }
+
     /** A mapping whose input is /input.jsp and whose forward "form" is /form.jsp. */
     public static ActionMapping mapping(String parameter) {
         ActionMapping mapping = new ActionMapping();

@@ -268,11 +268,12 @@ public class RequestTypeAction extends BaseAction {
 
                     String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
 
-                    if (exportPrefix != null) {
-                        exportPrefix = PathHelper.addEndSlash(exportPrefix);
-                        exportDirectory = exportPrefix;
-                        fileName = new StringBuffer().append(exportPrefix).append(PathHelper.trimStartSlashes(fileName)).toString();
+                    if (exportPrefix == null) {
+                        exportPrefix = System.getProperty("user.dir");
                     }
+                    exportPrefix = PathHelper.addEndSlash(exportPrefix);
+                    exportDirectory = exportPrefix;
+                    fileName = new StringBuffer().append(exportPrefix).append(PathHelper.trimStartSlashes(fileName)).toString();
                 }
 
                 OutputStreamWriter outFile = null;
