@@ -325,12 +325,13 @@ public class SimpleCommandAction extends BaseAction {
 					}
 					// Check for export prefix...
 					String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-					if (exportPrefix != null) {
-						exportPrefix = PathHelper.addEndSlash(exportPrefix);
-						exportDirectory = exportPrefix;
-						fileName = 
-							exportPrefix + PathHelper.trimStartSlashes(fileName);
+					if (exportPrefix == null) {
+						exportPrefix = System.getProperty("user.dir");
 					}
+					exportPrefix = PathHelper.addEndSlash(exportPrefix);
+					exportDirectory = exportPrefix;
+					fileName = 
+						exportPrefix + PathHelper.trimStartSlashes(fileName);
 				}
 				FileWriter outFile = null;
 				try {
