@@ -405,12 +405,13 @@ public class WorkflowAction extends BaseAction {
                         }
                         
                         String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                        //assemble full path and file name
-                        if (exportPrefix != null) {
-                            exportPrefix = PathHelper.addEndSlash(exportPrefix);
-                            exportDirectory = exportPrefix;
-                            fileName = exportPrefix + PathHelper.trimStartSlashes(fileName);
+                        if (exportPrefix == null) {
+                            exportPrefix = System.getProperty("user.dir");
                         }
+                        //assemble full path and file name
+                        exportPrefix = PathHelper.addEndSlash(exportPrefix);
+                        exportDirectory = exportPrefix;
+                        fileName = exportPrefix + PathHelper.trimStartSlashes(fileName);
                     }
 
                     FileWriter outFile = null;                    

@@ -1,0 +1,41 @@
+package com.quasavio.kanaha.webui.de.struts;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.quasavio.kanaha.de.workflow.Workflow;
+import com.quasavio.kanaha.webui.WebFixture;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Exporting a workflow to a file while ui.xml sets no export directory.
+ */
+public class WorkflowActionTest {
+
+    @BeforeClass
+    public static void open() throws Exception {
+        DeActionFixture.open();
+    }
+
+    @Test
+    public void exportStaysInTheWorkingDirectory() throws Exception {
+        Workflow workflow = new Workflow();
+        workflow.setName("deploy");
+        workflow.setCopyrightDesc("(C)");
+        workflow.saveAll();
+        File file = DeActionFixture.outside("deploy.xml");
+
+        new WorkflowAction().execute(WebFixture.mapping(null), new WorkflowForm(), DeActionFixture.request(workflow,
+                "export", "Export", "destinationType", "file", "fileName", file.getPath()), WebFixture.response());
+        assertFalse(file.exists());
+
+        // a bare name goes to the working directory, as it always did
+        new WorkflowAction().execute(WebFixture.mapping(null), new WorkflowForm(), DeActionFixture.request(workflow,
+                "export", "Export", "destinationType", "file", "fileName", "target/deploy"), WebFixture.response());
+        assertTrue(new File("target/deploy.xml").isFile());
+    }
+}
