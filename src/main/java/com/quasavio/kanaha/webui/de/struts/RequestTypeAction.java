@@ -310,7 +310,10 @@ public class RequestTypeAction extends BaseAction {
                 if ("file".equalsIgnoreCase(sourceType)) {
                     String fileName = request.getParameter("fileName");
                     String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                    if (importPrefix != null && fileName != null) {
+                    if (importPrefix == null) {
+                        importPrefix = System.getProperty("user.dir");
+                    }
+                    if (fileName != null) {
                         fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }
                     source = fileName;

@@ -363,7 +363,10 @@ public class SimpleCommandAction extends BaseAction {
 				if ("file".equalsIgnoreCase(sourceType)) {
 					String fileName = request.getParameter("fileName");
 					String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-					if (importPrefix != null && fileName != null) {
+					if (importPrefix == null) {
+						importPrefix = System.getProperty("user.dir");
+					}
+					if (fileName != null) {
 						importPrefix = PathHelper.addEndSlash(importPrefix);
 						fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
 						checkInsideDirectory(importPrefix, fileName);

@@ -455,7 +455,10 @@ public class WorkflowAction extends BaseAction {
                     // Import the XML from a file.
                     String fileName = request.getParameter("fileName");
                     String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                    if (importPrefix != null && fileName != null) {
+                    if (importPrefix == null) {
+                        importPrefix = System.getProperty("user.dir");
+                    }
+                    if (fileName != null) {
                         fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }
                     source = fileName;

@@ -7,12 +7,15 @@ import com.quasavio.kanaha.de.workflow.RequestDomain;
 import com.quasavio.kanaha.webui.WebFixture;
 
 import java.io.File;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Exporting a request type to a file while ui.xml sets no export directory.
+ * A request type exported to a file and imported from one while ui.xml sets no export directory.
  */
 public class RequestTypeActionTest {
 
@@ -37,5 +40,17 @@ public class RequestTypeActionTest {
         new RequestTypeAction().execute(WebFixture.mapping(null), new RequestTypeForm(), DeActionFixture.request(requestType,
                 "export", "Export", "destinationType", "file", "fileName", "target/reboot"), WebFixture.response());
         assertTrue(new File("target/reboot.xml").isFile());
+    }
+
+    @Test
+    public void importReadsOnlyFromTheWorkingDirectory() throws Exception {
+        File file = DeActionFixture.outside("reboot.xml");
+        Files.write(file.toPath(), "<request-types".getBytes("UTF-8"));
+        HttpServletRequest request = DeActionFixture.request(null, "import", "Import", "sourceType", "file", "fileName", file.getPath());
+
+        new RequestTypeAction().execute(WebFixture.mapping(null), new RequestTypeForm(), request, WebFixture.response());
+        // the name is taken inside the working directory, where no such file is
+        String errors = String.valueOf(WebFixture.errors(request.getSession()));
+        assertTrue(errors, errors.contains("COPJEE195E"));
     }
 }

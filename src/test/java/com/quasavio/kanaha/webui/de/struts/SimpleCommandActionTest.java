@@ -7,12 +7,15 @@ import com.quasavio.kanaha.de.command.SimpleCommand;
 import com.quasavio.kanaha.webui.WebFixture;
 
 import java.io.File;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Exporting a simple command to a file while ui.xml sets no export directory.
+ * A simple command exported to a file and imported from one while ui.xml sets no export directory.
  */
 public class SimpleCommandActionTest {
 
@@ -38,5 +41,17 @@ public class SimpleCommandActionTest {
         new SimpleCommandAction().execute(WebFixture.mapping(null), new SimpleCommandForm(), DeActionFixture.request(command,
                 "export", "Export", "destinationType", "file", "fileName", "target/ping"), WebFixture.response());
         assertTrue(new File("target/ping.xml").isFile());
+    }
+
+    @Test
+    public void importReadsOnlyFromTheWorkingDirectory() throws Exception {
+        File file = DeActionFixture.outside("ping.xml");
+        Files.write(file.toPath(), "<commands".getBytes("UTF-8"));
+        HttpServletRequest request = DeActionFixture.request(null, "import", "Import", "sourceType", "file", "fileName", file.getPath());
+
+        new SimpleCommandAction().execute(WebFixture.mapping(null), new SimpleCommandForm(), request, WebFixture.response());
+        // the name is taken inside the working directory, where no such file is
+        String errors = String.valueOf(WebFixture.errors(request.getSession()));
+        assertTrue(errors, errors.contains("COPJEE195E"));
     }
 }

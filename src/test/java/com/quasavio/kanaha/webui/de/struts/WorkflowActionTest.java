@@ -7,12 +7,15 @@ import com.quasavio.kanaha.de.workflow.Workflow;
 import com.quasavio.kanaha.webui.WebFixture;
 
 import java.io.File;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Exporting a workflow to a file while ui.xml sets no export directory.
+ * A workflow exported to a file and imported from one while ui.xml sets no export directory.
  */
 public class WorkflowActionTest {
 
@@ -37,5 +40,17 @@ public class WorkflowActionTest {
         new WorkflowAction().execute(WebFixture.mapping(null), new WorkflowForm(), DeActionFixture.request(workflow,
                 "export", "Export", "destinationType", "file", "fileName", "target/deploy"), WebFixture.response());
         assertTrue(new File("target/deploy.xml").isFile());
+    }
+
+    @Test
+    public void importReadsOnlyFromTheWorkingDirectory() throws Exception {
+        File file = DeActionFixture.outside("deploy.xml");
+        Files.write(file.toPath(), "<workflows".getBytes("UTF-8"));
+        HttpServletRequest request = DeActionFixture.request(null, "import", "Import", "sourceType", "file", "fileName", file.getPath());
+
+        new WorkflowAction().execute(WebFixture.mapping(null), new WorkflowForm(), request, WebFixture.response());
+        // the name is taken inside the working directory, where no such file is
+        String errors = String.valueOf(WebFixture.errors(request.getSession()));
+        assertTrue(errors, errors.contains("COPJEE195E"));
     }
 }
