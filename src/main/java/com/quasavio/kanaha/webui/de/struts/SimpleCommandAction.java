@@ -21,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Collection;
@@ -338,7 +339,7 @@ public class SimpleCommandAction extends BaseAction {
 					if (exportDirectory != null) {
 						checkInsideDirectory(exportDirectory, fileName);
 					}
-					outFile = new FileWriter(fileName);
+					outFile = new FileWriter(fileName, StandardCharsets.UTF_8);
 					outFile.write(xmlString);
 				} catch(IOException ioException) {
 					location.postException(ioException);

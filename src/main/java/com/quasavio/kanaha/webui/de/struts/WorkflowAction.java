@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.Collection;
 import java.util.Iterator;
@@ -421,7 +422,7 @@ public class WorkflowAction extends BaseAction {
                         if (exportDirectory != null && !PathHelper.isInsideDirectory(exportDirectory, fileName)) {
                             throw new IOException("Invalid export file name: " + request.getParameter("fileName"));
                         }
-                        outFile = new FileWriter(fileName);
+                        outFile = new FileWriter(fileName, StandardCharsets.UTF_8);
                         outFile.write(xmlString);
                         location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE198ISuccessfulExport"));
                     }

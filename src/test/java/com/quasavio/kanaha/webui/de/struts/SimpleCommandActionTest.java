@@ -54,4 +54,18 @@ public class SimpleCommandActionTest {
         String errors = String.valueOf(WebFixture.errors(request.getSession()));
         assertTrue(errors, errors.contains("COPJEE195E"));
     }
+
+    @Test
+    public void exportIsWrittenInTheUtf8ItDeclares() throws Exception {
+        SimpleCommand command = new SimpleCommand();
+        command.setName("ping \u00e9");
+        command.setCopyrightDesc("(C)");
+        command.setDriverTypeDeId("D1");
+        command.save();
+
+        new SimpleCommandAction().execute(WebFixture.mapping(null), new SimpleCommandForm(), DeActionFixture.request(command,
+                "export", "Export", "destinationType", "file", "fileName", "target/ping-utf8.xml"), WebFixture.response());
+        String xml = new String(Files.readAllBytes(new File("target/ping-utf8.xml").toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("encoding=\"UTF-8\"") && xml.contains("ping \u00e9"));
+    }
 }

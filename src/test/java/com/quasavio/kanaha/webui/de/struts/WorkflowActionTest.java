@@ -53,4 +53,17 @@ public class WorkflowActionTest {
         String errors = String.valueOf(WebFixture.errors(request.getSession()));
         assertTrue(errors, errors.contains("COPJEE195E"));
     }
+
+    @Test
+    public void exportIsWrittenInTheUtf8ItDeclares() throws Exception {
+        Workflow workflow = new Workflow();
+        workflow.setName("deploy \u00e9");
+        workflow.setCopyrightDesc("(C)");
+        workflow.saveAll();
+
+        new WorkflowAction().execute(WebFixture.mapping(null), new WorkflowForm(), DeActionFixture.request(workflow,
+                "export", "Export", "destinationType", "file", "fileName", "target/deploy-utf8.xml"), WebFixture.response());
+        String xml = new String(Files.readAllBytes(new File("target/deploy-utf8.xml").toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("encoding=\"UTF-8\"") && xml.contains("deploy \u00e9"));
+    }
 }
