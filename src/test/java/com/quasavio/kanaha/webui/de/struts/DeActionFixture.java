@@ -42,8 +42,12 @@ class DeActionFixture {
         return request;
     }
 
-    /** An absolute file name in a new folder outside the server's working directory. */
+    /** An absolute file name in a new folder outside the server's working directory, both gone at exit. */
     static File outside(String name) throws Exception {
-        return new File(Files.createTempDirectory("deexport").toFile(), name);
+        File dir = Files.createTempDirectory("deexport").toFile();
+        dir.deleteOnExit();
+        File file = new File(dir, name);
+        file.deleteOnExit();
+        return file;
     }
 }

@@ -37,6 +37,7 @@ public class RequestTypeActionTest {
         assertFalse(file.exists());
 
         // a bare name goes to the working directory, as it always did
+        new File("target/reboot.xml").delete();
         new RequestTypeAction().execute(WebFixture.mapping(null), new RequestTypeForm(), DeActionFixture.request(requestType,
                 "export", "Export", "destinationType", "file", "fileName", "target/reboot"), WebFixture.response());
         assertTrue(new File("target/reboot.xml").isFile());

@@ -38,6 +38,7 @@ public class SimpleCommandActionTest {
         assertFalse(file.exists());
 
         // a bare name goes to the working directory, as it always did
+        new File("target/ping.xml").delete();
         new SimpleCommandAction().execute(WebFixture.mapping(null), new SimpleCommandForm(), DeActionFixture.request(command,
                 "export", "Export", "destinationType", "file", "fileName", "target/ping"), WebFixture.response());
         assertTrue(new File("target/ping.xml").isFile());
@@ -63,6 +64,7 @@ public class SimpleCommandActionTest {
         command.setDriverTypeDeId("D1");
         command.save();
 
+        new File("target/ping-utf8.xml").delete();
         new SimpleCommandAction().execute(WebFixture.mapping(null), new SimpleCommandForm(), DeActionFixture.request(command,
                 "export", "Export", "destinationType", "file", "fileName", "target/ping-utf8.xml"), WebFixture.response());
         String xml = new String(Files.readAllBytes(new File("target/ping-utf8.xml").toPath()), "UTF-8");

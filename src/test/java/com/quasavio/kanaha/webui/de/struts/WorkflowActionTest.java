@@ -37,6 +37,7 @@ public class WorkflowActionTest {
         assertFalse(file.exists());
 
         // a bare name goes to the working directory, as it always did
+        new File("target/deploy.xml").delete();
         new WorkflowAction().execute(WebFixture.mapping(null), new WorkflowForm(), DeActionFixture.request(workflow,
                 "export", "Export", "destinationType", "file", "fileName", "target/deploy"), WebFixture.response());
         assertTrue(new File("target/deploy.xml").isFile());
@@ -61,6 +62,7 @@ public class WorkflowActionTest {
         workflow.setCopyrightDesc("(C)");
         workflow.saveAll();
 
+        new File("target/deploy-utf8.xml").delete();
         new WorkflowAction().execute(WebFixture.mapping(null), new WorkflowForm(), DeActionFixture.request(workflow,
                 "export", "Export", "destinationType", "file", "fileName", "target/deploy-utf8.xml"), WebFixture.response());
         String xml = new String(Files.readAllBytes(new File("target/deploy-utf8.xml").toPath()), "UTF-8");
