@@ -268,11 +268,12 @@ public class RequestTypeAction extends BaseAction {
 
                     String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
 
-                    if (exportPrefix != null) {
-                        exportPrefix = PathHelper.addEndSlash(exportPrefix);
-                        exportDirectory = exportPrefix;
-                        fileName = new StringBuffer().append(exportPrefix).append(PathHelper.trimStartSlashes(fileName)).toString();
+                    if (exportPrefix == null) {
+                        exportPrefix = System.getProperty("user.dir");
                     }
+                    exportPrefix = PathHelper.addEndSlash(exportPrefix);
+                    exportDirectory = exportPrefix;
+                    fileName = new StringBuffer().append(exportPrefix).append(PathHelper.trimStartSlashes(fileName)).toString();
                 }
 
                 OutputStreamWriter outFile = null;
@@ -309,7 +310,10 @@ public class RequestTypeAction extends BaseAction {
                 if ("file".equalsIgnoreCase(sourceType)) {
                     String fileName = request.getParameter("fileName");
                     String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                    if (importPrefix != null && fileName != null) {
+                    if (importPrefix == null) {
+                        importPrefix = System.getProperty("user.dir");
+                    }
+                    if (fileName != null) {
                         fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }
                     source = fileName;

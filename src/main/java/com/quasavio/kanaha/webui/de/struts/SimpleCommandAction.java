@@ -21,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Collection;
@@ -325,19 +326,20 @@ public class SimpleCommandAction extends BaseAction {
 					}
 					// Check for export prefix...
 					String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-					if (exportPrefix != null) {
-						exportPrefix = PathHelper.addEndSlash(exportPrefix);
-						exportDirectory = exportPrefix;
-						fileName = 
-							exportPrefix + PathHelper.trimStartSlashes(fileName);
+					if (exportPrefix == null) {
+						exportPrefix = System.getProperty("user.dir");
 					}
+					exportPrefix = PathHelper.addEndSlash(exportPrefix);
+					exportDirectory = exportPrefix;
+					fileName = 
+						exportPrefix + PathHelper.trimStartSlashes(fileName);
 				}
 				FileWriter outFile = null;
 				try {
 					if (exportDirectory != null) {
 						checkInsideDirectory(exportDirectory, fileName);
 					}
-					outFile = new FileWriter(fileName);
+					outFile = new FileWriter(fileName, StandardCharsets.UTF_8);
 					outFile.write(xmlString);
 				} catch(IOException ioException) {
 					location.postException(ioException);
@@ -362,7 +364,10 @@ public class SimpleCommandAction extends BaseAction {
 				if ("file".equalsIgnoreCase(sourceType)) {
 					String fileName = request.getParameter("fileName");
 					String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-					if (importPrefix != null && fileName != null) {
+					if (importPrefix == null) {
+						importPrefix = System.getProperty("user.dir");
+					}
+					if (fileName != null) {
 						importPrefix = PathHelper.addEndSlash(importPrefix);
 						fileName = importPrefix + PathHelper.trimStartSlashes(fileName);
 						checkInsideDirectory(importPrefix, fileName);

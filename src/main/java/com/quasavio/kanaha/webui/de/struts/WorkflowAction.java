@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.Collection;
 import java.util.Iterator;
@@ -405,12 +406,13 @@ public class WorkflowAction extends BaseAction {
                         }
                         
                         String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                        //assemble full path and file name
-                        if (exportPrefix != null) {
-                            exportPrefix = PathHelper.addEndSlash(exportPrefix);
-                            exportDirectory = exportPrefix;
-                            fileName = exportPrefix + PathHelper.trimStartSlashes(fileName);
+                        if (exportPrefix == null) {
+                            exportPrefix = System.getProperty("user.dir");
                         }
+                        //assemble full path and file name
+                        exportPrefix = PathHelper.addEndSlash(exportPrefix);
+                        exportDirectory = exportPrefix;
+                        fileName = exportPrefix + PathHelper.trimStartSlashes(fileName);
                     }
 
                     FileWriter outFile = null;                    
@@ -420,7 +422,7 @@ public class WorkflowAction extends BaseAction {
                         if (exportDirectory != null && !PathHelper.isInsideDirectory(exportDirectory, fileName)) {
                             throw new IOException("Invalid export file name: " + request.getParameter("fileName"));
                         }
-                        outFile = new FileWriter(fileName);
+                        outFile = new FileWriter(fileName, StandardCharsets.UTF_8);
                         outFile.write(xmlString);
                         location.postMessage(Bundles.getString("com.quasavio.kanaha.util.exception.LocalStrings", location.getRequest(), "COPJEE198ISuccessfulExport"));
                     }
@@ -454,7 +456,10 @@ public class WorkflowAction extends BaseAction {
                     // Import the XML from a file.
                     String fileName = request.getParameter("fileName");
                     String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                    if (importPrefix != null && fileName != null) {
+                    if (importPrefix == null) {
+                        importPrefix = System.getProperty("user.dir");
+                    }
+                    if (fileName != null) {
                         fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }
                     source = fileName;
