@@ -398,14 +398,11 @@ public class Command extends JDBPersistentObject {
     		throw new UnexpectedValueRuntimeException("Cannot add null element to commandVariableDescriptors");
     	}
     	// The local collection is created or loaded lazily. A transient command starts from an
-    	// empty Vector. A persistent command loads its collection only when the new child is
-    	// transient. When both sides are persistent and nothing has been loaded yet, the
-    	// collection stays null and nothing is added here.
+    	// empty Vector. A persistent command loads its stored collection first, so the new child
+    	// is added on top of it.
     	if (this.commandVariableDescriptors == null) {
     		if (this.isPersistent()) {
-    			if (!aCommandVariableDescriptor.isPersistent()) {
-    				this.getCommandVariableDescriptors();
-    			}
+    			this.getCommandVariableDescriptors();
     		} else {
     			this.commandVariableDescriptors = new Vector();
     		}
@@ -431,9 +428,7 @@ public class Command extends JDBPersistentObject {
     	}
     	if (this.commandVariableDescriptors == null) {
     		if (this.isPersistent()) {
-    			if (!aCommandVariableDescriptor.isPersistent()) {
-    				this.getCommandVariableDescriptors(session);
-    			}
+    			this.getCommandVariableDescriptors(session);
     		} else {
     			this.commandVariableDescriptors = new Vector();
     		}
@@ -641,9 +636,7 @@ public class Command extends JDBPersistentObject {
     	}
     	if (this.commandCategories == null) {
     		if (this.isPersistent()) {
-    			if (!aCommandCategory.isPersistent()) {
-    				this.getCommandCategories();
-    			}
+    			this.getCommandCategories();
     		} else {
     			this.commandCategories = new Vector();
     		}
@@ -665,9 +658,7 @@ public class Command extends JDBPersistentObject {
     	}
     	if (this.commandCategories == null) {
     		if (this.isPersistent()) {
-    			if (!aCommandCategory.isPersistent()) {
-    				this.getCommandCategories(session);
-    			}
+    			this.getCommandCategories(session);
     		} else {
     			this.commandCategories = new Vector();
     		}
