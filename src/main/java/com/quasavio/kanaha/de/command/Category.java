@@ -143,7 +143,7 @@ public class Category extends JDBPersistentObject {
     
     /**
      * Null is refused. If nothing is cached yet, a transient owner starts with an empty Vector,
-     * and a persistent owner loads its list only when the new child is not yet persistent.
+     * and a persistent owner loads its list first.
      */
     public void addToCommandCategories(com.quasavio.kanaha.de.command.CommandCategory aCommandCategory) throws SQLException, RollbackException, ObjectAccessException, ObjectPoolException {
         if (aCommandCategory == null) {
@@ -151,9 +151,7 @@ public class Category extends JDBPersistentObject {
         }
         if (this.commandCategories == null) { 
            if (isPersistent()) {
-            if (!aCommandCategory.isPersistent()) {
-                 getCommandCategories(); // do a refresh
-               }
+            getCommandCategories(); // do a refresh
            } 
            else {
               this.commandCategories = new java.util.Vector();
@@ -177,9 +175,7 @@ public class Category extends JDBPersistentObject {
         }
         if (this.commandCategories == null) { 
            if (isPersistent()) {
-            if (!aCommandCategory.isPersistent()) {
-                 getCommandCategories(session); // do a refresh
-               }
+            getCommandCategories(session); // do a refresh
           } 
           else {
               this.commandCategories = new java.util.Vector();
@@ -326,9 +322,7 @@ public class Category extends JDBPersistentObject {
       }
       if (this.children == null) { 
          if (isPersistent()) {
-            if (!aCategory.isPersistent()) {
-               getChildren(); // do a refresh
-            }
+            getChildren(); // do a refresh
          } 
          else {
             this.children = new java.util.Vector();
@@ -346,9 +340,7 @@ public class Category extends JDBPersistentObject {
       }
       if (this.children == null) { 
          if (isPersistent()) {
-            if (!aCategory.isPersistent()) {
-               getChildren(session); // do a refresh
-            }
+            getChildren(session); // do a refresh
          } 
          else {
             this.children = new java.util.Vector();
