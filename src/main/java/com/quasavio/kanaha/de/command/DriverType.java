@@ -268,13 +268,10 @@ public class DriverType extends com.objectview.jdb.JDBPersistentObject {
 			throw new com.objectview.jdb.UnexpectedValueRuntimeException("Cannot add null element to driverVariableDescriptors");
         // The cached collection is null until it has been loaded or set. If this type is not yet
         // persistent there is nothing in the database to load, so an empty Vector is started. If
-        // it is persistent, the collection is only loaded when the new descriptor is not
-        // persistent. When both are persistent, the collection stays null and the guard below
-        // skips the add.
+        // it is persistent, the stored collection is loaded first.
         if ( this.driverVariableDescriptors == null ) {
             if ( this.isPersistent() ) {
-                if ( ! aDriverVariableDescriptor.isPersistent() )
-					getDriverVariableDescriptors();
+                getDriverVariableDescriptors();
             } else {
                 this.driverVariableDescriptors = new java.util.Vector();
             }
@@ -307,8 +304,7 @@ public class DriverType extends com.objectview.jdb.JDBPersistentObject {
         // the given session.
         if ( this.driverVariableDescriptors == null ) {
             if ( this.isPersistent() ) {
-                if ( ! aDriverVariableDescriptor.isPersistent() )
-					getDriverVariableDescriptors(session);
+                getDriverVariableDescriptors(session);
             } else {
                 this.driverVariableDescriptors = new java.util.Vector();
             }
