@@ -238,14 +238,12 @@ public class DriverVariableDescriptor extends VariableDescriptor
             throw new UnexpectedValueRuntimeException("Cannot add null element to commandVariableDescriptors");
         
         // The collection is filled lazily. A transient parent gets an empty Vector. A persistent
-        // parent loads its children only when the new child is itself transient. If both are
-        // persistent, the field stays null and the check below skips the add.
+        // parent loads its stored children first.
         if (this.commandVariableDescriptors == null) 
         {
             if (this.isPersistent())
             {
-                if (!aCommandVariableDescriptor.isPersistent())
-                    this.getCommandVariableDescriptors();
+                this.getCommandVariableDescriptors();
             }
             else
                 this.commandVariableDescriptors = new  Vector();
@@ -276,8 +274,7 @@ public class DriverVariableDescriptor extends VariableDescriptor
         {
             if (this.isPersistent())
             {
-                if (!aCommandVariableDescriptor.isPersistent())
-                    this.getCommandVariableDescriptors(session);
+                this.getCommandVariableDescriptors(session);
             }
             else
                 this.commandVariableDescriptors = new  Vector();
