@@ -497,12 +497,11 @@ public void addToVariableMaps(com.quasavio.kanaha.de.workflow.VariableMap aVaria
     if (aVariableMap == null) {
          throw new com.objectview.jdb.UnexpectedValueRuntimeException("Cannot add null element to variableMaps");
     }
-    // A collection that has not been loaded is fetched only when this transition is stored and the
-    // new map is not. A new transition starts with an empty vector. When both this transition and
-    // the map are stored, an unloaded collection stays null and nothing is added.
+    // A collection that has not been loaded is fetched when this transition is stored. A new
+    // transition starts with an empty vector.
     if (variableMaps == null) {
         if (isPersistent()) {
-            if (!aVariableMap.isPersistent()) getVariableMaps(); /* will retrieve and initialize WorkflowTransition.variableMaps */
+            getVariableMaps(); /* will retrieve and initialize WorkflowTransition.variableMaps */
         } else {
             variableMaps = new java.util.Vector();
         }
@@ -524,7 +523,7 @@ public void addToVariableMaps(com.quasavio.kanaha.de.workflow.VariableMap aVaria
     }
     if (variableMaps == null) {
         if (isPersistent()) {
-            if (!aVariableMap.isPersistent()) getVariableMaps(session); /* will retrieve and initialize WorkflowTransition.variableMaps */
+            getVariableMaps(session); /* will retrieve and initialize WorkflowTransition.variableMaps */
         } else {
             variableMaps = new java.util.Vector();
         }
