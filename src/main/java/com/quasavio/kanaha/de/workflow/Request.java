@@ -330,14 +330,11 @@ public class Request extends JDBPersistentObject {
 		if (aRequestContextVariable == null) {
 			throw new com.objectview.jdb.UnexpectedValueRuntimeException("Cannot add null element to requestContextVariables");
 		}
-		// The list is loaded only when this request is persistent and the new child is not. When
-		// both are already persistent and the list has not been loaded, it stays null and the add
-		// below is skipped. A request that is not yet persistent starts an empty list.
+		// The list is loaded first when this request is persistent. A request that is not yet
+		// persistent starts an empty list.
 		if (this.requestContextVariables == null) {
 			if (this.isPersistent()) {
-				if (!aRequestContextVariable.isPersistent()) {
-					this.getRequestContextVariables();
-				}
+				this.getRequestContextVariables();
 			}
 			else {
 				this.requestContextVariables = new Vector();
@@ -361,9 +358,7 @@ public class Request extends JDBPersistentObject {
 		}
 		if (this.requestContextVariables == null) {
 			if (this.isPersistent()) {
-				if (!aRequestContextVariable.isPersistent()) {
-					this.getRequestContextVariables(session);
-				}
+				this.getRequestContextVariables(session);
 			}
 			else {
 				this.requestContextVariables = new Vector();
