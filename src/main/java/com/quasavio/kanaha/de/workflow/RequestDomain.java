@@ -99,8 +99,7 @@ public class RequestDomain extends SimpleCommandCommon {
 
     /**
      * Adds the workflow to this domain's workflows once, by key, as the other add methods of the
-     * model do. A transient domain starts an empty list; a persistent one reads its list first
-     * when the workflow is new.
+     * model do. A transient domain starts an empty list; a persistent one reads its list first.
      */
     public void addToWorkflows( Workflow aWorkflow )
     	throws SQLException, RollbackException, ObjectAccessException, ObjectPoolException
@@ -110,9 +109,7 @@ public class RequestDomain extends SimpleCommandCommon {
         }
         if (this.workflows == null) {
             if (isPersistent()) {
-                if (!aWorkflow.isPersistent()) {
-                    getWorkflows(); // do a refresh
-                }
+                getWorkflows(); // do a refresh
             }
             else {
                 this.workflows = new Vector();

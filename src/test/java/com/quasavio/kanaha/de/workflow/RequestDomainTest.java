@@ -2,6 +2,7 @@ package com.quasavio.kanaha.de.workflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 
@@ -56,5 +57,19 @@ public class RequestDomainTest {
         assertEquals(reboot.getId(), found.getId());
         assertEquals("com.example.DeviceProxy", found.getEjbInteractionProxy());
         assertNull(RequestDomain.retrieveByName("Device.Stop"));
+    }
+
+    @Test
+    public void aStoredWorkflowAddedToAStoredRequestDomainIsTriggeredByIt() throws Exception {
+        Workflow workflow = new Workflow();
+        workflow.setName("Update");
+        workflow.setCopyrightDesc("(C)");
+        workflow.save();
+        RequestDomain domain = save("Device.Update");
+
+        domain.addToWorkflows(workflow);
+
+        assertTrue(domain.getWorkflows().contains(workflow));
+        assertEquals(domain.getId(), workflow.getTriggeredByRequestDomainId());
     }
 }
