@@ -1,6 +1,7 @@
 package com.quasavio.kanaha.webui.struts;
 
 import com.quasavio.kanaha.datacentermodel.DataCenterException;
+import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.exception.ErrorCode;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.kanaha.webui.Location;
@@ -96,6 +97,15 @@ public abstract class BaseAction extends Action {
 
     public static ActionForward forwardToReferer(Location location) {
         return BaseDispatchAction.forwardToReferer(location);
+    }
+
+    /**
+     * The folder the web UI's exports and imports from a file are kept in: the UI configuration's
+     * export-directory, else the server's working directory.
+     */
+    protected static String getExportDirectory() {
+        String exportDirectory = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
+        return exportDirectory != null ? exportDirectory : System.getProperty("user.dir");
     }
 
     /**

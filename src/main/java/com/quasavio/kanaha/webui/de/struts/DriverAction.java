@@ -8,7 +8,6 @@ import com.objectview.util.XmlParsingException;
 import com.quasavio.kanaha.datacentermodel.DataCenterException;
 import com.quasavio.kanaha.de.command.DriverType;
 import com.quasavio.kanaha.util.PathHelper;
-import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.UIException;
@@ -154,10 +153,7 @@ public class DriverAction extends BaseAction {
                 // retrieve file name for error message creation, case when driver is imported from file
                 if ("file".equalsIgnoreCase(source)) {
                     String fileName = request.getParameter("fileName");
-                    String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                    if (importPrefix == null) {
-                        importPrefix = System.getProperty("user.dir");
-                    }
+                    String importPrefix = getExportDirectory();
                     if (fileName != null) {
                         fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }

@@ -8,7 +8,6 @@ import com.objectview.util.XmlParsingException;
 import com.quasavio.kanaha.datacentermodel.DataCenterException;
 import com.quasavio.kanaha.de.workflow.RequestDomain;
 import com.quasavio.kanaha.util.PathHelper;
-import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.UIException;
@@ -266,11 +265,7 @@ public class RequestTypeAction extends BaseAction {
                         fileName = new StringBuffer().append(fileName.trim()).append(".xml").toString();
                     }
 
-                    String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-
-                    if (exportPrefix == null) {
-                        exportPrefix = System.getProperty("user.dir");
-                    }
+                    String exportPrefix = getExportDirectory();
                     exportPrefix = PathHelper.addEndSlash(exportPrefix);
                     exportDirectory = exportPrefix;
                     fileName = new StringBuffer().append(exportPrefix).append(PathHelper.trimStartSlashes(fileName)).toString();
@@ -309,10 +304,7 @@ public class RequestTypeAction extends BaseAction {
 
                 if ("file".equalsIgnoreCase(sourceType)) {
                     String fileName = request.getParameter("fileName");
-                    String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                    if (importPrefix == null) {
-                        importPrefix = System.getProperty("user.dir");
-                    }
+                    String importPrefix = getExportDirectory();
                     if (fileName != null) {
                         fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }

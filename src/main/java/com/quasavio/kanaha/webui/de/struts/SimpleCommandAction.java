@@ -9,7 +9,6 @@ import com.quasavio.kanaha.datacentermodel.DataCenterException;
 import com.quasavio.kanaha.de.command.CommandCategory;
 import com.quasavio.kanaha.de.command.SimpleCommand;
 import com.quasavio.kanaha.util.PathHelper;
-import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.UIException;
@@ -325,10 +324,7 @@ public class SimpleCommandAction extends BaseAction {
 						fileName = fileName.trim() + ".xml";
 					}
 					// Check for export prefix...
-					String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-					if (exportPrefix == null) {
-						exportPrefix = System.getProperty("user.dir");
-					}
+					String exportPrefix = getExportDirectory();
 					exportPrefix = PathHelper.addEndSlash(exportPrefix);
 					exportDirectory = exportPrefix;
 					fileName = 
@@ -363,10 +359,7 @@ public class SimpleCommandAction extends BaseAction {
 				String source = null;
 				if ("file".equalsIgnoreCase(sourceType)) {
 					String fileName = request.getParameter("fileName");
-					String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-					if (importPrefix == null) {
-						importPrefix = System.getProperty("user.dir");
-					}
+					String importPrefix = getExportDirectory();
 					if (fileName != null) {
 						importPrefix = PathHelper.addEndSlash(importPrefix);
 						fileName = importPrefix + PathHelper.trimStartSlashes(fileName);

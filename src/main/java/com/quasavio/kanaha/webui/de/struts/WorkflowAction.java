@@ -14,7 +14,6 @@ import com.quasavio.kanaha.de.workflow.RequestDomain;
 import com.quasavio.kanaha.de.workflow.Workflow;
 import com.quasavio.kanaha.de.workflow.WorkflowTransition;
 import com.quasavio.kanaha.util.PathHelper;
-import com.quasavio.kanaha.util.XmlSetting;
 import com.quasavio.kanaha.util.logging.TIOLogger;
 import com.quasavio.kanaha.webui.Location;
 import com.quasavio.kanaha.webui.UIException;
@@ -405,10 +404,7 @@ public class WorkflowAction extends BaseAction {
                             fileName = fileName.trim() + ".xml";
                         }
                         
-                        String exportPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                        if (exportPrefix == null) {
-                            exportPrefix = System.getProperty("user.dir");
-                        }
+                        String exportPrefix = getExportDirectory();
                         //assemble full path and file name
                         exportPrefix = PathHelper.addEndSlash(exportPrefix);
                         exportDirectory = exportPrefix;
@@ -455,10 +451,7 @@ public class WorkflowAction extends BaseAction {
                 if ( "file".equalsIgnoreCase(sourceType) ) {
                     // Import the XML from a file.
                     String fileName = request.getParameter("fileName");
-                    String importPrefix = XmlSetting.getUserInterfaceConfig().getChildText("export-directory");
-                    if (importPrefix == null) {
-                        importPrefix = System.getProperty("user.dir");
-                    }
+                    String importPrefix = getExportDirectory();
                     if (fileName != null) {
                         fileName = PathHelper.joinInsideDirectory(importPrefix, fileName);
                     }
