@@ -489,9 +489,10 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
                 dependencyTree.populateTree(driverName);
 
                 // Installing with driver dependencies
-                driverFile = installWithDependencies(driverName, daos, force, installItems, options);
+                Map installed = new HashMap();
+                driverFile = installWithDependencies(driverName, daos, force, installItems, options, installed);
                 if (installItems)
-                    postInstallWithDependencies(driverName, dbHelper);
+                    postInstallWithDependencies(driverName, dbHelper, installed);
 
             } catch (TCDriverManagerException e) {
                 log.error(e.getLogString());
@@ -524,10 +525,12 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
      *            Force the driver installation
      * @param daos
      *            Data access object factory
+     * @param installed
+     *            the drivers installed by this call, by name; each driver installed is added
      * @return Driver file object
      * @throws TCDriverManagerException
      */
-    private DriverFile installWithDependencies(String driverName, DAOFactory daos, boolean force, boolean installItems, Map options)
+    private DriverFile installWithDependencies(String driverName, DAOFactory daos, boolean force, boolean installItems, Map options, Map installed)
             throws TCDriverManagerException {
 
         // Getting the driver file name
@@ -542,12 +545,12 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
             DriverInfo dependency = dependencies[i];
             String status = driverInfoTable.getDriverStatus(dependency.getName());
             if (force)
-                installWithDependencies(dependency.getName(), daos, force, installItems, options);
+                installWithDependencies(dependency.getName(), daos, force, installItems, options, installed);
             else if (status.equals(TCDriverManagerMBean.INSTALLED)
                     || status.equals(TCDriverManagerMBean.INSTALLED_PERMANENT)) {
                 continue;
             } else if (status.equals(TCDriverManagerMBean.NOT_INSTALLED)) {
-                installWithDependencies(dependency.getName(), daos, force, installItems, options);
+                installWithDependencies(dependency.getName(), daos, force, installItems, options, installed);
             } else
                 throw new TCDriverManagerException(ErrorCode.COPTDM170EtdmInstallErrorForDependentTCdriver, driverName);
         }
@@ -570,6 +573,7 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         // Adding installed drivers
         driverInfoTable.addDriverDCM(driverFile.getDriverAssembly().getDriverName(),
                 driverFile.getDriverAssembly().getVersion());
+        installed.put(driverName, driverName);
 
         // returning the driver file object
         return driverFile;
@@ -582,10 +586,12 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
      *            Name of the driver to an installed.
      * @param dbHelper
      *            database helper
+     * @param installed
+     *            the drivers installed by this call whose post install has not run, by name
      * @throws TCDriverManagerException
      *             if unable to install
      */
-    private void postInstallWithDependencies(String driverName, DatabaseHelper dbHelper) throws TCDriverManagerException {
+    private void postInstallWithDependencies(String driverName, DatabaseHelper dbHelper, Map installed) throws TCDriverManagerException {
 
         // Getting the driver file name
         String fileName = driverInfoTable.getFileName(driverName);
@@ -596,12 +602,15 @@ public class TCDriverManagerImpl implements TCDriverManagerMBean, Startable, Ser
         for (int i = 0; i < dependencies.length; i++) {
             DriverInfo dependency = dependencies[i];
             String status = driverInfoTable.getDriverStatus(dependency.getName());
-            if (status.equals(TCDriverManagerMBean.INSTALLED)
+            if (installed.remove(dependency.getName()) != null) {
+                // installed by this call, so the table shows it installed but its post install is still to run
+                postInstallWithDependencies(dependency.getName(), dbHelper, installed);
+            } else if (status.equals(TCDriverManagerMBean.INSTALLED)
                     || status.equals(TCDriverManagerMBean.INSTALLED_PERMANENT)) {
                 continue;
             } else if (status.equals(TCDriverManagerMBean.NOT_INSTALLED)) {
                 // install depend driver
-                postInstallWithDependencies(dependency.getName(), dbHelper);
+                postInstallWithDependencies(dependency.getName(), dbHelper, installed);
             } else
                 throw new TCDriverManagerException(ErrorCode.COPTDM171EtdmPostInstallErrorDependentTCdriver, driverName);
         }

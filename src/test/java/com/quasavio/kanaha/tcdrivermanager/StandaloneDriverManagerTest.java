@@ -6,18 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.tivoli.orchestrator.datacentermodel.cmdb.TestDcmDatabase;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
+import com.quasavio.kanaha.de.messagetranslator.MessageTranslator;
+import com.quasavio.kanaha.de.messagetranslator.MessageTranslatorHome;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.naming.Context;
+import javax.naming.spi.InitialContextFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -125,5 +136,47 @@ public class StandaloneDriverManagerTest {
         run(new String[] {"forceUnInstallDriver", "dep-base"});
         run(new String[] {"uninstallAllDrivers"});
         assertEquals("not-installed", run(new String[] {"getDriverStatus", "dep-top"}).trim());
+    }
+
+    /** The workflows the message translator was asked to run. */
+    static final List requested = new ArrayList();
+
+    /** The naming service: its one name, the message translator's home, makes a translator that records the requests. */
+    public static class Naming implements InitialContextFactory, InvocationHandler {
+        public Context getInitialContext(Hashtable environment) {
+            return (Context) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Context.class}, this);
+        }
+
+        public Object invoke(Object proxy, Method method, Object[] args) {
+            if (method.getName().equals("lookup") || method.getName().equals("create")) {
+                Class type = method.getName().equals("lookup") ? MessageTranslatorHome.class : MessageTranslator.class;
+                return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {type}, this);
+            }
+            if (method.getName().equals("createDeploymentRequest")) {
+                requested.add(args[1]);
+                return Integer.valueOf(1);
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void installRunsThePostInstallWorkflowOfADependencyItInstalls() throws Exception {
+        File drivers = new File(System.getProperty("tio.home"), "drivers");
+        String[][] names = {{"post-base", "<post-install-workflow name=\"Two_A\"/>"},
+            {"post-top", "<dependencies><dependency name=\"post-base\"/></dependencies>"}};
+        for (int i = 0; i < names.length; i++) {
+            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(drivers, names[i][0] + ".tcdriver")));
+            zip.putNextEntry(new ZipEntry("TC-INF/tc-driver.xml"));
+            zip.write(("<tc-driver><tc-driver-format>2.0</tc-driver-format><driver-name>" + names[i][0]
+                + "</driver-name><version>1</version>" + names[i][1] + "</tc-driver>").getBytes("UTF-8"));
+            zip.close();
+        }
+        File config = new File(new URI(System.getProperty("kanaha.config")));
+        Files.copy(new File("config/user-factory.xml").toPath(), new File(config, "user-factory.xml").toPath());
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+
+        assertTrue(run(new String[] {"installDriver", "post-top"}).contains("Installation successful"));
+        assertEquals("[Two_A]", requested.toString());
     }
 }
