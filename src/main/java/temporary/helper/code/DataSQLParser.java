@@ -163,10 +163,10 @@ public class DataSQLParser {
 					} else {
 						tempVec	= (Vector)newDataHT.get(tableName);
 
-						// Every table in the new file must already have a row in the old file,
-						// because its column count is taken from that row.
+						// The column count is taken from the table's first row in the old file; a
+						// table absent from the old file has nothing to differ from.
 						Vector oldVec = (Vector)oldDataHT.get(tableName);
-						int oldValueHTSize = ((Hashtable)oldVec.get(0)).size();
+						int oldValueHTSize = oldVec == null ? newValueHT.size() : ((Hashtable)oldVec.get(0)).size();
 						int newValueHTSize = newValueHT.size();
 						
 						// Rows with a different column count are dropped, and the table is
