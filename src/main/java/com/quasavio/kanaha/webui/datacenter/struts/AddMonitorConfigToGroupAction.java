@@ -106,13 +106,13 @@ public class AddMonitorConfigToGroupAction extends Action
         monitorAppId = theForm.getMonitorAppId();
         log.debug("AddMonitorConfigToGroupAction: actionId="+actionId+" groupId:"+groupId+" deviceModelId:"+resourceTypeId+" monitorAppId:"+monitorAppId);
 
-        // A device model id of 0 means nothing is chosen yet, so the first model and first monitor
-        // application become defaults. Either stays 0 if none exist. When a type is already
-        // chosen, the lists are not reloaded and keep what an earlier call loaded.
+        // The lists are loaded for each request, as the form is the request's. A device model id
+        // of 0 means nothing is chosen yet, so the first model and first monitor application
+        // become defaults. Either stays 0 if none exist.
+        deviceModelList = uiUC.findAllDeviceModels();
+        monitorAppList = uiUC.findAllMonitoringApplications();
         if(resourceTypeId == 0)
         {
-            // Only load device models if not already loaded o/w assume resource model id and monitor app are those that have been selected
-            deviceModelList = uiUC.findAllDeviceModels();
             if(deviceModelList.isEmpty())
             {
                 resourceTypeId = 0;
@@ -122,7 +122,6 @@ public class AddMonitorConfigToGroupAction extends Action
                 DeviceModel dm = (DeviceModel)deviceModelList.iterator().next();
                 resourceTypeId = dm.getId();
             }
-            monitorAppList = uiUC.findAllMonitoringApplications();
             if(monitorAppList.isEmpty())
             {
                 monitorAppId = 0;
