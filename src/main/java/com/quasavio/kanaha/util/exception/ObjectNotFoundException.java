@@ -66,10 +66,10 @@ public class ObjectNotFoundException extends KanahaApplicationException {
      * 
      * @param errorCode         error code used to find message digits
      * @param messageParameter  string parameter for the message digits
-     * @param nestedException the underlying exception; it is not kept
+     * @param nestedException the exception that we wrap
      */
     public ObjectNotFoundException(ErrorCode errorCode, String messageParameter, Throwable nestedException) {
-        super(errorCode, messageParameter);
+        super(errorCode, messageParameter, nestedException);
     }
     
     /**
