@@ -29,7 +29,8 @@ public final class ClassType implements Serializable {
 		+ "disclosure restricted by GSA ADP Schedule Contract with Example Vendor Inc."; //$NON-NLS-1$
 
 	/**
-	 * Hashmap to store the guid of all the known classes
+	 * Hashmap to store the guid of all the known classes; a guid that several classes share maps to
+	 * the first of them
 	 */
 	private static transient Map mapByGuid = new HashMap();
 	/**
@@ -42,9 +43,10 @@ public final class ClassType implements Serializable {
      */
     public static final transient ClassType TIVOLI_MSS =           new ClassType(CDMClasses.Management$TivoliMSS, "managedSoftwareSystem", "Tivoli Managed Software System"); //$NON-NLS-1$
     /**
-     * Every constant registers itself in mapByGuid and mapByName while it is constructed. The maps
-     * must therefore stay declared above the constants: static fields initialise in textual order,
-     * and a null map would throw NullPointerException while the class loads.
+     * Every constant registers itself in mapByName, and in mapByGuid unless an earlier one holds its
+     * GUID, while it is constructed. The maps must therefore stay declared above the constants:
+     * static fields initialise in textual order, and a null map would throw NullPointerException
+     * while the class loads.
      */
     public static final transient ClassType KANAHA =           new ClassType(CDMClasses.DataCenter$DataCenter, "managedSystem", "Entire system"); //$NON-NLS-1$
     public static final transient ClassType CUSTOMER =           new ClassType(CDMClasses.Organization, "customer", "Customer"); //$NON-NLS-1$
@@ -53,8 +55,8 @@ public final class ClassType implements Serializable {
     public static final transient ClassType SERVER =           new ClassType(CDMClasses.DataCenter$PhysicalServer, "server", "Server"); //$NON-NLS-1$
     public static final transient ClassType SWITCH =              new ClassType(CDMClasses.Switch, "switch", "Switch"); //$NON-NLS-1$
     /**
-     * Built from the same CDM class bytes as CLUSTER. If equal bytes give equal Guids, this later
-     * put replaces CLUSTER in mapByGuid.
+     * Built from the same CDM class bytes as CLUSTER. Equal bytes give equal Guids, so CLUSTER keeps
+     * that key in mapByGuid.
      */
     public static final transient ClassType CLUSTER_ADMIN_SERVER =		new ClassType(CDMClasses.Cluster, "clusterAdminServer", "Cluster admin server"); //$NON-NLS-1$
     public static final transient ClassType LOAD_BALANCER =				new ClassType(CDMClasses.DataCenter$LoadBalancer, "loadBalancer", "Load balancer"); //$NON-NLS-1$
@@ -86,8 +88,7 @@ public final class ClassType implements Serializable {
     public static final transient ClassType RAID =                new ClassType(CDMClasses.Storage$RAID, "raid", "raid"); //$NON-NLS-1$
     /**
      * SERVER, BLADE_ADMIN_SERVER, BOOT_SERVER and this constant share DataCenter$PhysicalServer.
-     * If equal bytes give equal Guids, getClassType(Guid) resolves to this last one and size()
-     * counts them once.
+     * Equal bytes give equal Guids, so getClassType(Guid) resolves to the first one, SERVER.
      */
     public static final transient ClassType TERMINALSERVER =            new ClassType(CDMClasses.DataCenter$PhysicalServer, "terminalServer", "TerminalServer"); //$NON-NLS-1$
     
@@ -115,8 +116,8 @@ public final class ClassType implements Serializable {
 	public static final transient ClassType FC_SWITCH =					  new ClassType(CDMClasses.FiberChannelSwitch, "fcSwitch", "Fiber Channel Switch"); // UC structure
 	public static final transient ClassType VOLUME_CONTAINER_SETTINGS =   new ClassType(CDMClasses.Storage$VolumeContainerSettings, "volumeContainerSettings", "Volume Container Settings"); // UC structure
 	/**
-	 * Shares CDMClasses.FileSystem with FILE_REPOSITORY. Under the same assumption, it displaces
-	 * FILE_REPOSITORY in mapByGuid; lookups by name still find both.
+	 * Shares CDMClasses.FileSystem with FILE_REPOSITORY, which keeps that key in mapByGuid; lookups
+	 * by name find both.
 	 */
 	public static final transient ClassType DATA_CONTAINER =			  new ClassType(CDMClasses.FileSystem, "dataContainer", "Data Container"); // UC structure
 	public static final transient ClassType SAN =						  new ClassType(CDMClasses.Storage$SAN, "san", "San"); // UC structure
@@ -124,8 +125,8 @@ public final class ClassType implements Serializable {
 	public static final transient ClassType VOLUME_CONTAINER =			  new ClassType(CDMClasses.Storage$VolumeGroup, "volumeContainer", "Volume Container");	
 	public static final transient ClassType NETWORK_TOPOLOGY_TEMPLATE = new ClassType(CDMClasses.DataCenter$NetworkTopologyTemplate, "networkTopologyTemplate", "Network Topology Template");
 	/**
-	 * Shares DataCenter$ServerTemplate with VIRTUAL_SERVER_TEMPLATE and, being later, wins the
-	 * same GUID key.
+	 * Shares DataCenter$ServerTemplate with VIRTUAL_SERVER_TEMPLATE, which, being earlier, keeps
+	 * the same GUID key.
 	 */
 	public static final transient ClassType SERVER_TEMPLATE =           new ClassType(CDMClasses.DataCenter$ServerTemplate, "serverTemplate", "Server template");
 
@@ -169,7 +170,9 @@ public final class ClassType implements Serializable {
         this.description = description;
         // Only this private constructor registers an instance. The public no-arg constructor
         // leaves id, name and factory null and adds nothing to either map.
-        mapByGuid.put(this.id, this);
+        if (!mapByGuid.containsKey(this.id)) {
+            mapByGuid.put(this.id, this);
+        }
         mapByName.put(name, this);
     }
 
@@ -201,9 +204,8 @@ public final class ClassType implements Serializable {
      * @return Returns the number of known ClassType objects.
      */
     public static int size() {
-        // Counts distinct GUID keys, so it can be smaller than the number of constants when GUIDs
-        // coincide.
-        return mapByGuid.size();
+        // Counts the names, so constants whose GUIDs coincide are each counted.
+        return mapByName.size();
     }
 
     /**
@@ -252,9 +254,9 @@ public final class ClassType implements Serializable {
      * @return all currently known class types.
      */
     public static Collection getAll() {
-        // This is the map's live values view, not a copy. The map is written only while the
+        // This is the name map's live values view, not a copy. The map is written only while the
         // constants initialise, so the view is fixed after class loading.
-        return mapByGuid.values();
+        return mapByName.values();
     }
 
     /**
