@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * file and run by the interpreter its language names (bash, sh, perl, expect, ...), with each
  * variable bound to the scriptlet in the environment under its name. Its output goes to the
  * workflow execution log; an exit code other than 0 fails the instruction, and so does a run
- * longer than the timeout operand (seconds), which ends the process.
+ * longer than the timeout operand (seconds), which ends the process and those it started.
  */
 public class ScriptletImpl implements IScriptlet {
 
@@ -162,6 +162,7 @@ public class ScriptletImpl implements IScriptlet {
 				process.waitFor();
 			}
 			if (!finished) {
+				process.descendants().forEach(ProcessHandle::destroyForcibly);
 				process.destroyForcibly();
 			}
 			reader.join();

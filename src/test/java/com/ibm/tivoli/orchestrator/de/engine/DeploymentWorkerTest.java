@@ -98,6 +98,10 @@ public class DeploymentWorkerTest {
                     + "echo said $Word\n"
                     + "exit $Code\n"
                     + "EOS\n");
+            compile(conn, "workflow Test_Timeout LocaleInsensitive\n"
+                    + "    scriptlet language = bash timeout = \"1\" <<EOS\n"
+                    + "sleep 60\n"
+                    + "EOS\n");
             compile(conn, "workflow Test_Each(in ClusterID, out Count) LocaleInsensitive\n"
                     + "    Count = \"none\"\n"
                     + "    foreach server in DCMQuery(/cluster[@id=$ClusterID\\]/server) do\n"
@@ -228,6 +232,13 @@ public class DeploymentWorkerTest {
 
         long failed = run(request("Test_Script", new String[] {"Word", "no", "Code", "3"}, null));
         assertEquals(DeploymentRequest.STATUS_FAILED, find(failed).getStatus());
+    }
+
+    /** A scriptlet still running at its timeout is ended with the commands it started, and fails the request. */
+    @Test
+    public void aScriptletPastItsTimeoutFails() throws Exception {
+        long id = run(request("Test_Timeout", new String[0], null));
+        assertEquals(DeploymentRequest.STATUS_FAILED, find(id).getStatus());
     }
 
     /** Installs a plug-in as a driver's _java_plugin_ item: the old model's driver type and its variable. */
