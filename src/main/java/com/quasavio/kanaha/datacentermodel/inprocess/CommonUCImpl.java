@@ -3495,7 +3495,7 @@ public class CommonUCImpl implements CommonUC, Serviceable {
                         if (entry.getProductId() != null) {
                             deleteAllSoftwareEntityParametersByProductId(entry.getProductId().intValue());
                         } else if (entry.getChildStackId() != null) {
-                            deleteAllSoftwareEntityParametersByEntryId(entry.getChildStackId().intValue());
+                            deleteAllSoftwareEntityParametersByEntryId(entry.getEntryId());
                         }
                         deleteSoftwareStackEntry(entry.getEntryId());
                     }
