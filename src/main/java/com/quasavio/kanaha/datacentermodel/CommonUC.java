@@ -2000,7 +2000,7 @@ public interface CommonUC {
 
     public FileSystemMountSettings findFileSystemMountSettings(int fsMountSettingsId);
 	public Collection findFileSystemMountSettingsByFileSystemSettingsId(int fsSettingsId);
-	public FileSystemMountSettings findAllFileSystemMountSettings();
+	public Collection findAllFileSystemMountSettings();
 	public int createFileSystemMountSettings(FileSystemMountSettings fsMountSettings) throws DataCenterException;
 	public void updateFileSystemMountSettings(FileSystemMountSettings fsMountSettings) throws DataCenterException;
     public void deleteFileSystemMountSettings(int fsMountSettingsId) throws DataCenterException;

@@ -12300,9 +12300,9 @@ public class CommonUCImpl implements CommonUC, Serviceable {
 	 * 
 	 * @return the result of finding all {@link FileSystemMountSettings}
 	 */
-	public FileSystemMountSettings findAllFileSystemMountSettings() {
+	public Collection findAllFileSystemMountSettings() {
 		try {
-			return (FileSystemMountSettings) new TransactionTemplate() {
+			return (Collection) new TransactionTemplate() {
 				protected void transaction() throws SQLException {
 					value = daos.getFileSystemMountSettingsDAO().findAll(conn);
 					}
