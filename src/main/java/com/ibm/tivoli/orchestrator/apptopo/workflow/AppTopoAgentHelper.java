@@ -205,10 +205,11 @@ public class AppTopoAgentHelper {
 		
 		
 		/**
-		 * Resolves the owner of a server template. Owner type 2 is handled as a cluster and type 8
-		 * as a pool. An owner of any other type, or a template that is not found, sets neither id.
+		 * Resolves the owner of a server template and returns the cluster id and the pool id, in
+		 * that order. Owner type 2 is handled as a cluster and type 8 as a pool. An owner of any
+		 * other type, or a template that is not found, leaves both as given.
 		 */
-		public void getClusterIDPoolIDByServerTemplate(String templateId, String clusterid, String poolid) throws SQLException {
+		public String[] getClusterIDPoolIDByServerTemplate(String templateId, String clusterid, String poolid) throws SQLException {
 
 				ServerTemplate sTemplate = null;
 				Connection con = null;
@@ -239,6 +240,7 @@ public class AppTopoAgentHelper {
 						ConnectionManager.closeConnection(con);
 					}
 
+			return new String[] { clusterid, poolid };
 		}
 
 		/**

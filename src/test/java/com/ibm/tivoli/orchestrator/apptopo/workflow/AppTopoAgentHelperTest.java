@@ -1,5 +1,6 @@
 package com.ibm.tivoli.orchestrator.apptopo.workflow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +11,13 @@ import com.quasavio.kanaha.datacentermodel.Customer;
 import com.quasavio.kanaha.datacentermodel.DcmObjectType;
 import com.quasavio.kanaha.datacentermodel.Nic;
 import com.quasavio.kanaha.datacentermodel.Server;
+import com.quasavio.kanaha.datacentermodel.ServerTemplate;
+import com.quasavio.kanaha.datacentermodel.SparePool;
 import com.quasavio.kanaha.datacentermodel.Subnetwork;
+import com.quasavio.kanaha.datacentermodel.SwitchFabric;
 import com.quasavio.kanaha.datacentermodel.UCFactory;
 import com.quasavio.kanaha.datacentermodel.UserInterfaceUC;
+import com.quasavio.kanaha.datacentermodel.Vlan;
 import com.quasavio.kanaha.datacentermodel.inprocess.ConnectionManager;
 import com.quasavio.kanaha.datacentermodel.oracle.DAOFactory;
 
@@ -81,5 +86,27 @@ public class AppTopoAgentHelperTest {
         } finally {
             ConnectionManager.closeConnection(conn);
         }
+    }
+
+    /** The helper hands back the pool that owns a server template. */
+    @Test
+    public void poolOwningAServerTemplateIsReturned() throws Exception {
+        UserInterfaceUC ui = UCFactory.newUserInterfaceUC();
+        int fabricId = ui.createSwitchFabric(new SwitchFabric(-1, DcmObjectType.SWITCH_FABRIC, null, "ath-fabric"));
+        int subnetId = ui.createSubnetwork(new Subnetwork(-1, DcmObjectType.SUBNETWORK, null, "ath-pool-net", "10.4.0.0", "255.255.255.0", false));
+        int vlanId = ui.createVlan(new Vlan(-1, "ath-vlan", 40, false, subnetId, fabricId));
+        int poolId = ui.createSparePool(new SparePool(-1, DcmObjectType.SPARE_POOL, null, "ath-pool", vlanId));
+        int templateId;
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.READ_WRITE);
+        try {
+            templateId = new DAOFactory().getServerTemplateDAO().insert(conn, new ServerTemplate(-1, null, "ath-template", poolId, null));
+            conn.commit();
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+
+        String[] ids = new AppTopoAgentHelper().getClusterIDPoolIDByServerTemplate(String.valueOf(templateId), null, null);
+
+        assertArrayEquals(new String[] { null, String.valueOf(poolId) }, ids);
     }
 }
