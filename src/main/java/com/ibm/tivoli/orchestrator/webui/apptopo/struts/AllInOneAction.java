@@ -460,8 +460,12 @@ public class AllInOneAction extends WizardAction {
 		AppTopoUC atUC = new AppTopoUC();
 		ApplicationDeploymentData adData =
 			atUC.findApplicationDeploymentData(aiof.getId());
+		// An application with no deployment data yet (step5 did not store it) gets a new record.
+		boolean isNew = adData == null;
+		if (isNew)
+			adData = new ApplicationDeploymentData(aiof.getId(), aiof.getLasId(), aiof.getAdtId());
 
-		// set the xml and update
+		// set the xml and store it
 		String dpXml = aiof.getDpXml();
 		// The plan is stored twice: once as entered and once in the form produced by
 		// DpXmlDenormalizer.
@@ -471,7 +475,10 @@ public class AllInOneAction extends WizardAction {
 		adData.setDeploymentPlanByValues(denormalizedXml);
 
 		try {
-			atUC.updateApplicationDeploymentData(adData);
+			if (isNew)
+				atUC.createApplicationDeploymentData(adData);
+			else
+				atUC.updateApplicationDeploymentData(adData);
 		} catch (DataCenterException dataCenterException) {
 			location.postException(log, dataCenterException);
 		}
