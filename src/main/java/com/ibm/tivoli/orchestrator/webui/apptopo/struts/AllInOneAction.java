@@ -479,13 +479,14 @@ public class AllInOneAction extends WizardAction {
 				atUC.createApplicationDeploymentData(adData);
 			else
 				atUC.updateApplicationDeploymentData(adData);
+			// Only a stored plan is deployed.
+			if (aiof.isDeployNow()) {
+				deploy(mapping, form, request, response);
+				// deployNow is cleared after use so a later save does not queue another deployment.
+				aiof.setDeployNow(false);
+			}
 		} catch (DataCenterException dataCenterException) {
 			location.postException(log, dataCenterException);
-		}
-		if (aiof.isDeployNow()) {
-			deploy(mapping, form, request, response);
-			// deployNow is cleared after use so a later save does not queue another deployment.
-			aiof.setDeployNow(false);
 		}
 
 		// With wizard mode off, step0 shows the saved plan rather than restarting the wizard.
