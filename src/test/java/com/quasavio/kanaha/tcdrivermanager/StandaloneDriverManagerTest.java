@@ -72,6 +72,18 @@ public class StandaloneDriverManagerTest {
         zip.close();
     }
 
+    /** Writes a version 1 driver archive to the drivers folder for each name and the rest of its descriptor. */
+    private static void drivers(String[][] names) throws Exception {
+        File drivers = new File(System.getProperty("tio.home"), "drivers");
+        for (int i = 0; i < names.length; i++) {
+            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(drivers, names[i][0] + ".tcdriver")));
+            zip.putNextEntry(new ZipEntry("TC-INF/tc-driver.xml"));
+            zip.write(("<tc-driver><tc-driver-format>2.0</tc-driver-format><driver-name>" + names[i][0]
+                + "</driver-name><version>1</version>" + names[i][1] + "</tc-driver>").getBytes("UTF-8"));
+            zip.close();
+        }
+    }
+
     private static String run(String[] args) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -123,15 +135,7 @@ public class StandaloneDriverManagerTest {
 
     @Test
     public void uninstallAllTakesADriverWhoseDependencyIsGone() throws Exception {
-        File drivers = new File(System.getProperty("tio.home"), "drivers");
-        String[][] names = {{"dep-base", ""}, {"dep-top", "<dependencies><dependency name=\"dep-base\"/></dependencies>"}};
-        for (int i = 0; i < names.length; i++) {
-            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(drivers, names[i][0] + ".tcdriver")));
-            zip.putNextEntry(new ZipEntry("TC-INF/tc-driver.xml"));
-            zip.write(("<tc-driver><tc-driver-format>2.0</tc-driver-format><driver-name>" + names[i][0]
-                + "</driver-name><version>1</version>" + names[i][1] + "</tc-driver>").getBytes("UTF-8"));
-            zip.close();
-        }
+        drivers(new String[][] {{"dep-base", ""}, {"dep-top", "<dependencies><dependency name=\"dep-base\"/></dependencies>"}});
         run(new String[] {"installDriver", "dep-top"});
         run(new String[] {"forceUnInstallDriver", "dep-base"});
         run(new String[] {"uninstallAllDrivers"});
@@ -162,16 +166,8 @@ public class StandaloneDriverManagerTest {
 
     @Test
     public void installRunsThePostInstallWorkflowOfADependencyItInstalls() throws Exception {
-        File drivers = new File(System.getProperty("tio.home"), "drivers");
-        String[][] names = {{"post-base", "<post-install-workflow name=\"Two_A\"/>"},
-            {"post-top", "<dependencies><dependency name=\"post-base\"/></dependencies>"}};
-        for (int i = 0; i < names.length; i++) {
-            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(drivers, names[i][0] + ".tcdriver")));
-            zip.putNextEntry(new ZipEntry("TC-INF/tc-driver.xml"));
-            zip.write(("<tc-driver><tc-driver-format>2.0</tc-driver-format><driver-name>" + names[i][0]
-                + "</driver-name><version>1</version>" + names[i][1] + "</tc-driver>").getBytes("UTF-8"));
-            zip.close();
-        }
+        drivers(new String[][] {{"post-base", "<post-install-workflow name=\"Two_A\"/>"},
+            {"post-top", "<dependencies><dependency name=\"post-base\"/></dependencies>"}});
         File config = new File(new URI(System.getProperty("kanaha.config")));
         Files.copy(new File("config/user-factory.xml").toPath(), new File(config, "user-factory.xml").toPath());
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
